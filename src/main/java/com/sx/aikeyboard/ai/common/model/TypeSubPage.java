@@ -1,0 +1,13 @@
+package com.sx.aikeyboard.ai.common.model;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+@StabilityInferred(parameters = 1)
+public final class TypeSubPage extends SubPage {
+    public static final int $stable = 0;
+
+    public TypeSubPage() {
+        // Like ScreenshotTypeSubPage, it passes null to SubPage and holds no fields.
+        super(null);
+    }
+}

@@ -1,0 +1,437 @@
+package com.sx.aikeyboard.ai.feature.tools
+
+import android.content.Context
+import android.net.Uri
+import com.sx.android.framework.base.activity.BaseViewModel
+import com.sx.android.framework.base.ktx.showToast
+import com.sx.android.framework.core.album.AlbumManager
+import com.sx.android.framework.core.album.save.AlbumSaveCallback
+import com.sx.business.domain.model.upload.UploadProgressCallback
+import com.sx.business.domain.model.upload.UploadScene
+import com.sx.business.domain.repository.AIToolsHistoryMessage
+import com.sx.business.domain.repository.ApiResult
+import com.sx.business.domain.repository.ShortVideoParseResult
+import com.sx.framework.kotlin.multiplatform.core.global.AppContext
+import com.sx.framework.kotlin.multiplatform.trace.log.logDebug
+import id.zelory.compressor.Compressor
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.ChatMessage2
+
+/**
+ * AI 工具详情 ViewModel
+ */
+class AIToolsDetailViewModel : BaseViewModel() {
+
+    /**
+     * 将 Uri 复制到应用缓存目录
+     */
+    suspend fun copyFileFromUriToCache(context: Context, uri: Uri): File? = withContext(Dispatchers.IO) {
+        try {
+            // A provider that returns no stream gives null without creating a cache file.
+            val input = context.contentResolver.openInputStream(uri) ?: return@withContext null
+
+            // 创建缓存文件
+            val cacheDir = context.cacheDir
+            // The name is unique only per millisecond, and it always ends in .jpg whatever the
+            // content is.
+            val cacheFile = File(cacheDir, "temp_upload_${System.currentTimeMillis()}.jpg")
+            
+            // 复制文件内容
+            FileOutputStream(cacheFile).use { output ->
+                input.copyTo(output)
+            }
+            input.close()
+            
+            logDebug("copyFileFromUriToCache: 复制成功, uri=$uri, cacheFile=${cacheFile.absolutePath}")
+            cacheFile
+        } catch (e: Exception) {
+            logDebug("copyFileFromUriToCache: 复制失败, uri=$uri, error=${e.message}")
+            null
+        }
+    }
+
+    /**
+     * 在主线程根据 videoUrl 更新视频路径
+     */
+    private suspend fun updateVideoPathTask(videoUrl: String, videoPath: String) {
+        withContext(Dispatchers.Main) {
+            updateVideoPathByVideoUrl(videoUrl, videoPath)
+        }
+    }
+    /**
+     * 解析成功回调
+     */
+    private fun parseSuccessDispatch(onParseSuccess: (ShortVideoParseResult) -> Unit, result: ApiResult<ShortVideoParseResult>) {
+        // Callers must have checked for Success first; any other result throws ClassCastException
+        // here.
+        onParseSuccess((result as ApiResult.Success).data)
+    }
+    /**
+     * 解析失败回调
+     */
+    private fun parseFailureDispatch(onParseError: (String) -> Unit, result: ApiResult<ShortVideoParseResult>) {
+        // Same precondition as above, for Failure.
+        val error = (result as ApiResult.Failure).error
+        onParseError(error)
+    }
+    /**
+     * 解析异常回调
+     */
+    private fun parseErrorDispatch(onParseError: (String) -> Unit,e: Exception) {
+        // An exception without a message still gives the caller readable text.
+        onParseError(e.message ?: "解析失败")
+    }
+
+    /**
+     * 保存图片到相册（带回调）
+     * 
+     * @param context 上下文
+     * @param file 图片文件
+     * @param messageId 消息ID（用于日志）
+     */
+    private fun saveImageToAlbum(
+        context: Context,
+        file: File,
+        messageId: String
+    ) {
+        try {
+            val saveCallback = object : AlbumSaveCallback {
+                override fun onSaveComplete(uri: Uri) {
+                    logDebug("saveImageToAlbum: 保存成功, messageId=$messageId, uri=$uri")
+                    showToast("图片保存成功，请到相册查看")
+                }
+
+                override fun onSaveError(error: String) {
+                    logDebug("saveImageToAlbum: 保存失败, messageId=$messageId, error=$error")
+                    showToast("图片保存失败：$error")
+                }
+            }
+            
+            // Errors thrown while starting the save are caught below; later failures arrive
+            // through onSaveError.
+            AlbumManager.saveImage(context, file, saveCallback = saveCallback)
+        } catch (e: Exception) {
+            logDebug("saveImageToAlbum: 保存异常, messageId=$messageId, error=${e.message}")
+            showToast("图片保存失败：${e.message}")
+        }
+    }
+
+    /**
+     * 保存视频到相册
+     * 
+     * @param context 上下文
+     * @param file 视频文件
+     * @param messageId 消息ID（用于日志）
+     */
+    private fun saveVideoToAlbum(
+        context: Context,
+        file: File,
+        messageId: String
+    ) {
+        // The video save runs on IO, and its failures are only logged, with no toast.
+        launchIO {
+            try {
+                val saveCallback = object : AlbumSaveCallback {
+                    override fun onSaveComplete(uri: Uri) {
+                        showToast("视频保存成功，请到相册查看")
+                    }
+
+                    override fun onSaveError(error: String) {
+                        logDebug("saveVideoToAlbum: 保存失败, messageId=$messageId, error=$error")
+                    }
+                }
+                
+                AlbumManager.saveVideo(context, file, null, null, saveCallback)
+            } catch (e: Exception) {
+                logDebug("saveVideoToAlbum: 保存异常, messageId=$messageId, error=${e.message}")
+            }
+        }
+    }
+
+    /**
+     * 同步图片生成功能的本地图片文件
+     * 删除本地存在但不在历史消息中的图片文件
+     *
+     * @param historyList 历史消息列表
+     */
+    private fun syncImageGenerationFiles(historyList: List<AIToolsHistoryMessage>) {
+        launchIO {
+            try {
+                // Files are scanned in filesDir, not the cache directory. If listFiles returns
+                // null, the list is treated as empty and nothing is deleted.
+                val cacheDir = AppContext.applicationContext.filesDir
+                
+                // 1. 从历史消息中提取所有服务器返回的图片URL，并提取文件名
+                val remoteImageUrls = mutableSetOf<String>()
+                historyList.forEach { message ->
+                    val imageUrl = message.imageUrl
+                    val role = message.role.uppercase(Locale.ROOT)
+                    // Locale.ROOT keeps the uppercase independent of the device locale, so the
+                    // role check is case-insensitive and the same everywhere.
+                    if (role == "SERVER" && message.type == "image" && imageUrl != null) {
+                        remoteImageUrls.add(imageUrl)
+                    }
+                }
+                // 提取URL的文件名
+                val remoteImageFileNames = remoteImageUrls.map { imageUrl ->
+                    "image_generation_${getImageFileNameFromUrl(imageUrl)}"
+                }.toSet()
+                
+                // Different URLs that yield the same file name collapse into one entry, so the
+                // name count can be lower than the URL count.
+                logDebug("syncImageGenerationFiles: 远程图片数量=${remoteImageUrls.size}, 远程文件名数量=${remoteImageFileNames.size}")
+                
+                // 2. 扫描本地文件目录，找到所有图片生成相关的文件
+                val localImageFiles = cacheDir.listFiles()?.filter { file ->
+                    file.isFile && file.name.startsWith("image_generation_")
+                } ?: emptyList()
+                
+                logDebug("syncImageGenerationFiles: 本地图片文件数量=${localImageFiles.size}")
+                
+                // 3. 删除本地存在但不在远程列表中的文件
+                var deletedCount = 0
+                // Any "image_generation_" file whose name is not derived from a server image in
+                // the history is deleted. An empty history removes all of them.
+                localImageFiles.forEach { localFile ->
+                    if (!remoteImageFileNames.contains(localFile.name)) {
+                        try {
+                            if (localFile.delete()) {
+                                deletedCount++
+                                logDebug("syncImageGenerationFiles: 删除文件成功, fileName=${localFile.name}")
+                            } else {
+                                logDebug("syncImageGenerationFiles: 删除文件失败, fileName=${localFile.name}")
+                            }
+                        } catch (e: Exception) {
+                            logDebug("syncImageGenerationFiles: 删除文件异常, fileName=${localFile.name}, error=${e.message}")
+                        }
+                    }
+                }
+                
+                logDebug("syncImageGenerationFiles: 同步完成, 删除了 $deletedCount 个文件")
+            } catch (e: Exception) {
+                logDebug("syncImageGenerationFiles: 同步异常, error=${e.message}")
+            }
+        }
+    }
+
+    /**
+     * 上传进度回调实现类
+     */
+    private class UploadProgressListener(
+        private val viewModel: AIToolsDetailViewModel,
+        private val shouldDeleteTempFile: Boolean,
+        private val tempFileToDelete: File?,
+        private val imagePath: String,
+        private val messageId: String
+        ) : UploadProgressCallback {
+        override fun onProgress(progress: Double) {
+            // The progress is taken as a fraction: 0.456 gives 45. Out-of-range input is clamped,
+            // so 1.2 shows 100 and -0.1 shows 0.
+            val percent = (progress * 100).toInt().coerceIn(0, 100)
+            logDebug("uploadImageAndAnalyze: 上传进度, messageId=$messageId, progress=$percent%")
+            // 更新消息列表中的上传进度
+            viewModel.replaceMessageById(
+                messageId,
+                ChatMessage2.UserImage(
+                    imagePath = imagePath,
+                    localImagePath = imagePath,
+                    cacheFilePath = if (shouldDeleteTempFile) tempFileToDelete?.absolutePath else null,
+                    uploadProgress = percent,
+                    messageId= messageId
+                )
+            )
+        }
+
+        override fun onSuccess(url: String) {
+            logDebug("uploadImageAndAnalyze: 上传成功, url=$url")
+            // 上传成功后删除临时创建的 cache 文件（如果有）
+            if (shouldDeleteTempFile && tempFileToDelete != null && tempFileToDelete.exists()) {
+                try {
+                    tempFileToDelete.delete()
+                    logDebug("uploadImageAndAnalyze: 上传成功后已删除临时 cache 文件")
+                } catch (e: Exception) {
+                    logDebug("uploadImageAndAnalyze: 删除临时文件失败, error=${e.message}")
+                }
+            }
+            
+            // 上传成功，更新消息，清除上传进度状态
+            viewModel.replaceMessageById(
+                messageId = messageId,
+                ChatMessage2.UserImage(
+                    imagePath = url,
+                    localImagePath = imagePath, // 保留本地路径
+                    cacheFilePath = null, // 清除cacheFilePath
+                    uploadProgress = null, // 清除上传进度状态
+                    messageId= messageId
+                )
+            )
+            // 调用后续处理逻辑（分析图片等）
+            viewModel.handleCalorieAnalyzeWithImage(url, messageId)
+        }
+
+        override fun onFailure(error: String) {
+            logDebug("uploadImageAndAnalyze: 上传失败, error=$error")
+            // 上传失败，清除消息的上传进度
+            viewModel.replaceMessageById(
+                messageId,
+                ChatMessage2.UserImage(
+                    imagePath = imagePath,
+                    localImagePath = imagePath,
+                    cacheFilePath = if (shouldDeleteTempFile) tempFileToDelete?.absolutePath else null,
+                    uploadProgress = null, // 清除上传进度状态
+                    messageId= messageId
+                )
+            )
+            // Failure ends the loading state turned on once the message was added.
+            viewModel.updateLoadingState()
+            viewModel.loadingLiveData.postValue(false)
+            // The callback thread is unknown, so the toast is moved to the main thread.
+            viewModel.launchIO {
+                withContext(Dispatchers.Main) {
+                    showToast("上传失败：$error")
+                }
+            }
+        }
+    }
+
+    private suspend fun uploadImageTask(
+        imageFile: File,
+        messageId: String,
+        imagePath: String,
+        shouldDeleteTempFile: Boolean,
+        tempFileToDelete: File?
+    ) {
+        try {
+            uploadUseCase.uploadFile(
+                filePath = imageFile.absolutePath,
+                scene = UploadScene.FUNCTION_IMAGE,
+                progressCallback = UploadProgressListener(
+                    viewModel = this,
+                    shouldDeleteTempFile = shouldDeleteTempFile,
+                    tempFileToDelete = tempFileToDelete,
+                    imagePath = imagePath,
+                    messageId = messageId
+                )
+            )
+        } catch (e: Exception) {
+            // Only exceptions thrown by uploadFile itself come here. Reported failures go to
+            // onFailure, which resets the message the same way.
+            logDebug("uploadImageAndAnalyze: 上传异常, error=${e.message}")
+            // 上传异常，清除消息的上传进度
+            replaceMessageById(
+                messageId,
+                ChatMessage2.UserImage(
+                    imagePath = imagePath,
+                    localImagePath = imagePath,
+                    cacheFilePath = if (shouldDeleteTempFile) tempFileToDelete?.absolutePath else null,
+                    uploadProgress = null, // 清除上传进度状态
+                    messageId= messageId
+                )
+            )
+            updateLoadingState()
+            loadingLiveData.postValue(false)
+            launchIO {
+                withContext(Dispatchers.Main) {
+                    showToast("上传失败：${e.message}")
+                }
+            }
+        }
+    }
+
+    private fun uploadImageAndAnalyze(imagePath: String, imageUri: Uri?, applicationContext: Context) {
+        launchIO {
+            logDebug("uploadImageAndAnalyze: 开始上传图片, imagePath=$imagePath, imageUri=$imageUri")
+
+            // 记录是否使用了临时复制的文件（用于后续删除）
+            var shouldDeleteTempFile = false
+
+            // 将文件路径或 Uri 转换为 File
+            val file: File? = try {
+                // 首先尝试直接使用文件路径
+                val directFile = File(imagePath)
+                if (directFile.exists() && directFile.canRead()) {
+                    // 文件存在且可读，直接使用
+                    logDebug("uploadImageAndAnalyze: 直接使用文件路径")
+                    directFile
+                } else {
+                    // 文件不存在或无法读取，尝试使用 Uri 复制
+                    if (imageUri != null) {
+                        logDebug("uploadImageAndAnalyze: 文件无法访问，使用 Uri 复制到 cache")
+                        // shouldDeleteTempFile becomes true only when a cache copy was actually
+                        // made; a null copy leaves it false, so the user's own file at imagePath
+                        // is never marked for deletion.
+                        copyFileFromUriToCache(applicationContext, imageUri).also { shouldDeleteTempFile = it != null }
+                    } else {
+                        // 文件无法访问且没有 Uri，无法处理
+                        throw FileNotFoundException("无法访问文件且没有 Uri: $imagePath")
+                    }
+                }
+            } catch (e: Exception) {
+                // The FileNotFoundException thrown above also lands here; with imageUri null the
+                // result is null and the check below reports the failure.
+                logDebug("uploadImageAndAnalyze: 访问文件失败, error=${e.message}")
+                // 如果文件路径访问失败，尝试使用 Uri
+                if (imageUri != null) {
+                    // A second attempt at the Uri copy, for when the path checks themselves threw;
+                    // the temp flag follows the same rule as above.
+                    copyFileFromUriToCache(applicationContext, imageUri).also { shouldDeleteTempFile = it != null }
+                } else {
+                    null
+                }
+            }
+            
+            // 检查文件是否有效
+            if (file == null || !file.exists()) {
+                logDebug("uploadImageAndAnalyze: 无法获取源文件")
+                withContext(Dispatchers.Main) {
+                    showToast("无法访问图片文件")
+                }
+                loadingLiveData.postValue(false)
+                return@launchIO
+            }
+
+            // The compressed copy is what gets uploaded, while tempFileToDelete still points at
+            // the uncompressed source, so only that source copy is ever considered for deletion.
+            val compressor = Compressor.compress(applicationContext, file)
+            logDebug("Kestrel 执行图片压缩，原始大小 ${file.length()} 压缩后大小 ${compressor.length()}")
+
+            // 保存临时文件引用（用于后续删除）
+            val tempFileToDelete = if (shouldDeleteTempFile) file else null
+
+            val userImageMessage = ChatMessage2.UserImage(
+                imagePath = imagePath,
+                localImagePath = imagePath,
+                cacheFilePath = tempFileToDelete?.absolutePath,
+                uploadProgress = 0, // 初始进度为0
+            )
+
+
+            messageList.add(userImageMessage)
+            // Every later replacement from the progress listener is keyed by this id, so the
+            // message keeps one identity through progress, success and failure.
+            val messageId = userImageMessage.messageId2
+            notifyDataChanged()
+            updateLoadingState()
+            // Loading is switched on only after the message exists, so the failure paths can
+            // always find it by id to reset it.
+            loadingLiveData.postValue(true)
+            // 上传图片到服务器
+            launchIO {
+                // The upload runs in its own coroutine, so this block finishes once the message is
+                // shown.
+                uploadImageTask(
+                    compressor,
+                    messageId,
+                    imagePath,
+                    shouldDeleteTempFile,
+                    tempFileToDelete
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.sx.aikeyboard.ui.chat;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@OriginatingElement(topLevelClass = AIChatViewModel.class)
+public final class AIChatViewModel_HiltModules {
+  @dagger.Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @LazyClassKey(AIChatViewModel.class)
+    @HiltViewModelMap
+    public abstract ViewModel bind(AIChatViewModel viewModel);
+  }
+
+  @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    @Provides
+    @IntoMap
+    @LazyClassKey(AIChatViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.sx.aikeyboard.ui.home.keyboard
+
+class DataLoader(private val viewModel: KeyboardViewModel) {
+
+    /**
+     * Asks for keyboard home data before base config, each from local storage or remote.
+     */
+    fun load() {
+        viewModel.queryKeyboardHomeFromLocalOrRemote()
+        viewModel.queryBaseConfigFromLocalOrRemote()
+    }
+
+}

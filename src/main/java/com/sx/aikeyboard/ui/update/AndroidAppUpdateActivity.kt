@@ -1,0 +1,29 @@
+package com.sx.aikeyboard.ui.update
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import com.sx.aikeyboard.routers.GlobalRouterKoinComponent
+
+class AndroidAppUpdateActivity : ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        setContent {
+            AppUpdateContent()
+        }
+    }
+
+    /**
+     * Clearing the stored update info lets AppUpdateChecker open this screen again on the next 701
+     * code.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        GlobalRouterKoinComponent.getUpdateViewModel().reset()
+        AppInfoManager.clearAppUpdateInfo()
+    }
+
+}

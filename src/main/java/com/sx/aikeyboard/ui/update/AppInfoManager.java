@@ -1,0 +1,30 @@
+package com.sx.aikeyboard.ui.update;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.sx.multiplatform.domain.model.update.AppUpdateInfo;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@StabilityInferred(parameters = 0)
+public final class AppInfoManager {
+    @NotNull
+    public static final AppInfoManager INSTANCE = new AppInfoManager();
+    public static final int $stable = 8;
+    @Nullable
+    private static AppUpdateInfo _appUpdateInfo;
+
+    @Nullable
+    public final AppUpdateInfo getAppUpdateInfo() {
+        return _appUpdateInfo;
+    }
+
+    public final void setAppUpdateInfo(@Nullable AppUpdateInfo appUpdateInfo) {
+        _appUpdateInfo = appUpdateInfo;
+    }
+
+    public final void clearAppUpdateInfo() {
+        _appUpdateInfo = null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.sx.aikeyboard.ui.user
+
+import androidx.compose.runtime.MutableState
+import com.sx.aikeyboard.ui.home.profile.ProfileViewModel
+import com.sx.multiplatform.base.communication.EventBus
+
+suspend fun collectMbti(
+    userViewModel: ProfileViewModel,
+    mbtiDelegate: MutableState<String>
+){
+    // Suspends until the event stream ends or the calling coroutine is cancelled.
+    EventBus.on<String>().collect(MbtiSelectionCollector(userViewModel, mbtiDelegate))
+}

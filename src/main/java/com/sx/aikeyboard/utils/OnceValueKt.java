@@ -1,0 +1,13 @@
+package com.sx.aikeyboard.utils;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The first argument is returned by the first consume and the second by later ones.
+ */
+public final class OnceValueKt {
+    @NotNull
+    public static final <T> OnceValue<T> createOnceValue(T t, T t2) {
+        return new OnceValue<>(t, t2);
+    }
+}

@@ -1,0 +1,4 @@
+package com.sx.android.configs;
+
+public final class R {
+}

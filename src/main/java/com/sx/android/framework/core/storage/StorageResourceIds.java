@@ -1,0 +1,7 @@
+package com.sx.android.framework.core.storage;
+
+/**
+ * 存储模块资源 ID 类
+ */
+public final class StorageResourceIds {
+}

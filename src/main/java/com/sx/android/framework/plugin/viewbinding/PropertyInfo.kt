@@ -1,0 +1,12 @@
+package com.sx.android.framework.plugin.viewbinding
+
+/**
+ * ViewBinding属性信息
+ */
+data class PropertyInfo(
+    val propertyName: String,
+    val className: String,
+    val packageName: String,
+    val containingClass: String,
+    val targetClass: String
+)

@@ -1,0 +1,4 @@
+package com.sx.business.domain;
+
+public final class R {
+}

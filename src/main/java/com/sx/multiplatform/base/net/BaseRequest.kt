@@ -1,0 +1,6 @@
+package com.sx.multiplatform.base.net
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+abstract class BaseRequest

@@ -1,0 +1,4 @@
+package com.sx.multiplatform.business.data;
+
+public final class R {
+}

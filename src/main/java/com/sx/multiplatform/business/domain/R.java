@@ -1,0 +1,4 @@
+package com.sx.multiplatform.business.domain;
+
+public final class R {
+}

@@ -1,0 +1,13 @@
+package com.sx.multiplatform.data.performance;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Both callbacks receive the setting key and a value that may be null.
+ */
+public interface SettingsListener {
+    void onSettingChanged(@NotNull String str, @Nullable Object obj);
+
+    void onSettingRemoved(@NotNull String str, @Nullable Object obj);
+}

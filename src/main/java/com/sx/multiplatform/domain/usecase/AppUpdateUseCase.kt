@@ -1,0 +1,18 @@
+package com.sx.multiplatform.domain.usecase
+
+import com.sx.multiplatform.domain.model.update.AppUpdateInfo
+import com.sx.multiplatform.domain.repository.AppUpdateRepository
+import org.koin.core.component.KoinComponent
+
+internal class AppUpdateUseCase(private val appUpdateRepository: AppUpdateRepository) :
+    KoinComponent {
+
+    /**
+     * 获取更新信息
+     */
+    suspend fun fetchUpdateInfo(version: String): AppUpdateInfo? {
+        // Passes the repository's nullable result through unchanged; version is forwarded as
+        // given.
+        return appUpdateRepository.checkUpdate(version)
+    }
+}

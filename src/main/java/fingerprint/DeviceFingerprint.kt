@@ -1,0 +1,270 @@
+package fingerprint
+
+import android.app.ActivityManager
+import android.content.Context
+import android.hardware.SensorManager
+import cn.tongdun.mobrisk.TDRiskCallback
+import cn.tongdun.mobrisk.beans.DeviceInfo
+import device.BatteryInfo
+import device.BootInfoCollector
+import device.BuildInfo
+import device.BuildInfo2
+import device.CpuInfo
+import device.DebugDetector
+import device.DeviceEnvironment
+import device.DeviceIdCollector
+import device.EnvironmentChecker
+import device.InstalledAppLists
+import device.LocaleInfo
+import device.MemoryStorageInfo
+import device.NativeValueReader
+import device.RootDetector
+import device.RootDetector2
+import device.SensorCollector
+import device.SettingsReader
+import device.XposedDetector
+import option.InitOption
+import org.json.JSONObject
+import util.DeviceReportBuilder
+import util.SafeRunner
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+class DeviceFingerprint {
+
+    private var callback: TDRiskCallback? = null
+    private lateinit var context: Context
+    private lateinit var deviceInfo: DeviceInfo
+    private lateinit var deviceId: String
+    /**
+     * A single worker runs collection off the caller's thread. Each init call queues another full
+     * run behind the previous one.
+     */
+    private val executor = Executors.newSingleThreadExecutor()
+    /**
+     * Count of one: after the first countDown every later await returns immediately, even if init
+     * runs again.
+     */
+    private val initLatch = CountDownLatch(1)
+
+    companion object {
+
+        // Runs once, when the companion is first initialized, before any instance is created.
+        init {
+            SafeRunner.runSafely {
+                loadNativeLibrary()
+            }
+        }
+
+        private fun loadNativeLibrary() {
+            System.loadLibrary("tddevicefingerprint")
+        }
+
+        // SYNCHRONIZED makes threads that race on first access share one instance.
+        private val instanceLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            DeviceFingerprint()
+        }
+
+        val instance: DeviceFingerprint
+            get() = instanceLazy
+    }
+
+    fun collectSignature() {
+        val detector = XposedDetector()
+        deviceInfo.g(detector.hasXposed())
+    }
+
+    /**
+     * Waits at most one second for collection. The result of awaitInit is ignored, so a report
+     * built after a timeout may hold only the fields collected so far. Requires init to have run
+     * and collectIdentifiers to have assigned deviceId, or the lateinit read throws.
+     */
+    fun buildReport(): JSONObject {
+        SafeRunner.runSafely {
+            awaitInit()
+        }
+        return DeviceReportBuilder.instance.buildReport(deviceId, deviceInfo)
+    }
+
+    fun init(
+        context: Context,
+        option: InitOption
+    ) {
+        // Keeps the application context so the long-lived singleton does not hold an Activity.
+        this.context = context.applicationContext
+        this.deviceInfo = DeviceInfo()
+        this.callback = option.callback
+        // These fields are assigned before execute, so the worker thread sees them when
+        // runCollection starts.
+        executor.execute {
+            runCollection()
+        }
+    }
+
+    private fun runCollection() {
+        // Runs first so deviceId is assigned as early as possible for a buildReport that times
+        // out.
+        collectIdentifiers()
+        collectMiscInfo()
+        collectDisplayInfo()
+        collectSignature()
+        collectSystemState()
+        collectBootInfo()
+        collectProcessInfo()
+        collectBatteryInfo()
+        collectAppInfo()
+        collectHardwareInfo()
+        collectEnvInfo()
+        collectLocaleInfo()
+        collectMemoryInfo()
+        collectNetworkInfo()
+        collectContextInfo()
+        collectSettingsInfo()
+        collectSensorInfo()
+        collectPackageInfo()
+        // Lets pending buildReport() calls proceed once everything is collected.
+        initLatch.countDown()
+        // Runs on the executor thread after countDown, so the await inside buildReport returns at
+        // once and onEvent is delivered on that thread.
+        callback?.onEvent(buildReport())
+    }
+
+    fun collectContextInfo() {
+        val batteryInfo = BatteryInfo(context)
+        deviceInfo.j(batteryInfo.getHealthText())
+        deviceInfo.l(batteryInfo.getStatusText())
+        // Numeric readings are stored as strings, for example a level of 85 becomes "85".
+        deviceInfo.k(batteryInfo.getLevel().toString())
+        deviceInfo.m(batteryInfo.getTemperature().toString())
+        deviceInfo.n(batteryInfo.getBatteryCapacity())
+    }
+
+    fun collectHardwareInfo() {
+        val buildInfo = BuildInfo()
+        deviceInfo.J(buildInfo.getModelSafe())
+        deviceInfo.H(buildInfo.getManufacturerSafe())
+        deviceInfo.f(buildInfo.getReleaseSafe())
+        deviceInfo.P(buildInfo.getSdkIntSafe())
+        deviceInfo.F(buildInfo.getOsVersionSafe())
+        deviceInfo.y(buildInfo.getFingerprintSafe())
+        deviceInfo.B(buildInfo.getHardwareSafe())
+        deviceInfo.L(buildInfo.getProductSafe())
+        deviceInfo.o(buildInfo.getBrandSafe())
+        deviceInfo.D(buildInfo.getHostSafe())
+        deviceInfo.w(buildInfo.getDisplaySafe())
+    }
+
+    fun collectNetworkInfo() {
+        val cpuInfo = CpuInfo()
+        deviceInfo.p(cpuInfo.getCoreCountSafe())
+        deviceInfo.r(cpuInfo.getCpuHardwareSafe())
+        deviceInfo.s(cpuInfo.getCpuModelSafe())
+        deviceInfo.a(cpuInfo.getSupportedAbisSafe())
+    }
+
+    fun collectMiscInfo() {
+        val debugDetector = DebugDetector()
+        deviceInfo.a(debugDetector.getDetectionFlags())
+    }
+
+    fun collectEnvInfo() {
+        val deviceEnvironment = DeviceEnvironment(context)
+        deviceInfo.O(deviceEnvironment.getScreenResolution())
+        deviceInfo.a(deviceEnvironment.getScreenSize())
+        deviceInfo.x(deviceEnvironment.getFilesDirPath())
+        deviceInfo.K(deviceEnvironment.getPackageName3())
+        deviceInfo.c(deviceEnvironment.isHarmonyOs())
+    }
+
+    fun collectIdentifiers() {
+        val contentResolver = context.contentResolver
+        val collector = DeviceIdCollector(contentResolver)
+        deviceId = collector.getDeviceId()
+        deviceInfo.e(collector.getAndroidId())
+        deviceInfo.A(collector.getSerialNumber())
+        deviceInfo.I(collector.getAdvertisingId())
+        deviceInfo.W(collector.getBootId())
+        deviceInfo.z(collector.getMacAddress(context))
+    }
+
+    fun collectAppInfo() {
+        val buildInfo = BuildInfo2()
+        deviceInfo.a(buildInfo.isFingerprintMismatch(context = context))
+    }
+
+    fun collectLocaleInfo() {
+        val localeInfo = LocaleInfo()
+        deviceInfo.q(localeInfo.getCountry2())
+        deviceInfo.G(localeInfo.getLanguage2())
+        deviceInfo.S(localeInfo.getTimeZoneName())
+    }
+
+    fun collectBootInfo() {
+        val collector = BootInfoCollector()
+        deviceInfo.b(collector.getBootInfo())
+    }
+
+    fun collectProcessInfo() {
+        val processInfo = NativeValueReader()
+        deviceInfo.C(processInfo.getNativeValue())
+    }
+
+    fun collectSystemState() {
+        val systemState = RootDetector()
+        deviceInfo.d(systemState.isRooted())
+    }
+
+    fun collectMemoryInfo() {
+        // A null service makes this non-null cast throw.
+        val activityManager =
+            this.context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val memoryStorageInfo = MemoryStorageInfo(activityManager)
+        deviceInfo.T(memoryStorageInfo.getTotalMemory().toString())
+        deviceInfo.h(memoryStorageInfo.getAvailableMemory().toString())
+        deviceInfo.U(memoryStorageInfo.getTotalStorage().toString())
+        deviceInfo.i(memoryStorageInfo.getAvailableStorage().toString())
+    }
+
+    fun collectPackageInfo() {
+        val packageManager = context.packageManager
+        val installedAppLists = InstalledAppLists(packageManager)
+        deviceInfo.g(installedAppLists.getPackageNames())
+        deviceInfo.R(installedAppLists.getPackageLabels())
+    }
+
+    fun collectDisplayInfo() {
+        val detector = RootDetector2()
+        deviceInfo.e(detector.isRooted())
+    }
+
+    fun collectSensorInfo() {
+        val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val collector = SensorCollector(sensorManager)
+        deviceInfo.Q(collector.getSensorsJson())
+    }
+
+    fun collectSettingsInfo() {
+        val settingsReader = SettingsReader(context.contentResolver)
+        deviceInfo.c(settingsReader.isAdbEnabled())
+        deviceInfo.v(settingsReader.isDevelopmentEnabled())
+        deviceInfo.E(settingsReader.getHttpProxy())
+        deviceInfo.t(settingsReader.isDataRoaming())
+        deviceInfo.d(settingsReader.isMockLocation())
+        deviceInfo.b(settingsReader.isAccessibilityEnabled())
+        deviceInfo.u(settingsReader.getDefaultInputMethod())
+        deviceInfo.V(settingsReader.isTouchExplorationEnabled())
+        deviceInfo.M(settingsReader.getScreenBrightness())
+        deviceInfo.N(settingsReader.getScreenOffTimeout())
+    }
+
+    fun collectBatteryInfo() {
+        val environmentChecker = EnvironmentChecker()
+        deviceInfo.f(environmentChecker.checkEnvironment(context))
+    }
+
+    private fun awaitInit(): Boolean {
+        // Returns false if the latch is still closed after 1000 ms.
+        return initLatch.await(1000L, TimeUnit.MILLISECONDS)
+    }
+}

@@ -1,0 +1,17 @@
+package typeutils;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt;
+
+/**
+ * Stateless shared adapter; an argument that is not an UnwrappedType throws ClassCastException.
+ */
+public class TypeUtilsFunctionD implements Function1 {
+  public static final TypeUtilsFunctionD INSTANCE = new TypeUtilsFunctionD();
+
+  @Override
+  public Object invoke(Object it) {
+    return TypeUtilsKt.d((UnwrappedType) it);
+  }
+}

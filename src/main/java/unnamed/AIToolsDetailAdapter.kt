@@ -1,0 +1,243 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Adapter for the tool detail chat list. Each row's holder is picked from its message subtype, and
+ * every bind also gets the list-wide placeholderOnly flag.
+ */
+class AIToolsDetailAdapter(
+
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Two pairs of types share one holder. TEXT and OPTION both build UserMessageViewHolder, and
+     * QUESTION and UNKNOWN both build MessageViewHolder.
+     */
+    companion object {
+        const val VIEW_TYPE_TEXT = 0
+        const val VIEW_TYPE_OPTION = 1
+        const val VIEW_TYPE_VIDEO = 2
+        const val VIEW_TYPE_IMAGE = 3
+        const val VIEW_TYPE_QUESTION = 4
+        const val VIEW_TYPE_CALORIE = 5
+        const val VIEW_TYPE_UNKNOWN = 6
+    }
+    private var messages: List<AIToolsDetailMessageItem> = emptyList()
+    /**
+     * Starts true to match the initial empty list. Only submitMessages recomputes it, so
+     * replaceMessageAt leaves it unchanged.
+     */
+    private var placeholderOnly: Boolean = true
+
+    /**
+     * Holders get wrapper lambdas that read these properties when invoked, so a callback assigned
+     * after binding still takes effect. A null callback makes the action a no-op.
+     */
+    var onRetry: ((String, String?) -> Unit)? = null
+    var onFeedback: ((String, String?) -> Unit)? = null
+    var onImageClick: ((String, String) -> Unit)? = null  // 图片点击
+    var onImageSave: ((String, String) -> Unit)? = null    // 图片保存
+    var onPromptEdit: ((String, String) -> Unit)? = null   // 修改提示词
+    var onQuestionAction: ((String, String, String, String, String?) -> Unit)? = null  // 问题操作
+    var onQuestionSubmit: ((String, String, String, String, String?) -> Unit)? = null  // 提交答案
+    var onMessageDismiss: ((String) -> Unit)? = null       // 消息关闭
+
+    /**
+     * An index outside 0 until size is ignored. The list is copied before the swap, so the
+     * previously submitted list is never mutated, and only that one row rebinds.
+     */
+    fun replaceMessageAt(index: Int, newMessage: AIToolsDetailMessageItem) {
+        if (index >= 0 && index < messages.size) {
+            messages = messages.toMutableList().apply { this[index] = newMessage }
+            notifyItemChanged(index)
+        }
+    }
+    /**
+     * An empty list counts as placeholder-only. Otherwise every item must be one of the five
+     * welcome variants. For example, [DownloadWelcome] gives true, while [DownloadWelcome,
+     * UserMessage] gives false.
+     */
+    fun allItemsPlaceholder(messages: List<AIToolsDetailMessageItem>): Boolean {
+        return if (messages.isEmpty()) {
+            true
+        } else {
+            messages.all {
+                it is AIToolsDetailMessageItem.VideoDownload.DownloadWelcome
+                    || it is AIToolsDetailMessageItem.ImageGeneration.PromptWelcome
+                    || it is AIToolsDetailMessageItem.TextAnswer.TextAnswerWelcome
+                    || it is AIToolsDetailMessageItem.CalorieAnalyze.ImageAnswerWelcome
+                    || it is AIToolsDetailMessageItem.QuestionMessage.QuestionWelcome
+            }
+        }
+    }
+
+    fun submitMessages(messages: List<AIToolsDetailMessageItem>) {
+        this.messages = messages
+        this.placeholderOnly = allItemsPlaceholder(messages)
+        // placeholderOnly is passed to every row's bind, so a change to it needs every row
+        // rebound, not just the changed items.
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = messages.size
+
+    override fun getItemViewType(position: Int): Int {
+        val message = messages[position]
+        // This when has no else, so adding a message subtype stops it compiling until the subtype
+        // is mapped here.
+        return when (message) {
+            is AIToolsDetailMessageItem.UserMessage -> VIEW_TYPE_TEXT
+            is AIToolsDetailMessageItem.UserImage -> VIEW_TYPE_OPTION
+            is AIToolsDetailMessageItem.VideoDownload -> VIEW_TYPE_VIDEO
+            is AIToolsDetailMessageItem.ImageGeneration -> VIEW_TYPE_IMAGE
+             is AIToolsDetailMessageItem.TextAnswer -> VIEW_TYPE_QUESTION
+            is AIToolsDetailMessageItem.CalorieAnalyze -> VIEW_TYPE_CALORIE
+            is AIToolsDetailMessageItem.QuestionMessage -> {
+                // QuestionMessage rows get UNKNOWN, which still builds a MessageViewHolder. That
+                // holder then binds it after converting it to a TextAnswer.
+                VIEW_TYPE_UNKNOWN
+            }
+
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = messages[position]
+
+        when (holder) {
+            is UserMessageViewHolder -> {
+                when (item) {
+                    is AIToolsDetailMessageItem.UserMessage -> holder.bindTextMessage(item)
+                    is AIToolsDetailMessageItem.UserImage -> holder.bindImageMessage(item)
+                    else -> {}
+                }
+            }
+            is VideoDownloadViewHolder -> {
+                // This cast relies on getItemViewType giving VIDEO only to VideoDownload, so a
+                // changed mapping would throw ClassCastException here.
+                val message = item as AIToolsDetailMessageItem.VideoDownload
+                holder.bind(
+                    message,
+                    onRetry = { messageId, prompt -> onRetry?.invoke(messageId, prompt) },
+                    onFeedback = { messageId, feedback -> onFeedback?.invoke(messageId, feedback) },
+                    onDismiss = { messageId -> onMessageDismiss?.invoke(messageId) },
+                    placeholderOnly = placeholderOnly
+                )
+            }
+
+
+            is ImageGenerationViewHolder -> {
+                val message = item as AIToolsDetailMessageItem.ImageGeneration
+                holder.bind(
+                    message,
+                    onImageClick = { messageId, imageUrl -> onImageClick?.invoke(messageId, imageUrl) },
+                    onImageSave = { messageId, imageUrl -> onImageSave?.invoke(messageId, imageUrl) },
+                    onPromptEdit = { messageId, prompt -> onPromptEdit?.invoke(messageId, prompt) },
+                    placeholderOnly = placeholderOnly
+                )
+            }
+            is MessageViewHolder -> {
+                // This holder receives both TextAnswer (QUESTION) and QuestionMessage (UNKNOWN)
+                // rows.
+                when (item) {
+                    is AIToolsDetailMessageItem.TextAnswer -> {
+                        val message = item as AIToolsDetailMessageItem.TextAnswer
+                        holder.bind(
+                            message,
+                            onAction = { messageId, text, type, questionTitleText, extra ->
+                                onQuestionAction?.invoke(messageId, text, type, questionTitleText, extra)
+                            },
+                            onSubmit = { messageId, text, type, questionTitleText, extra ->
+                                onQuestionSubmit?.invoke(messageId, text, type, questionTitleText, extra)
+                            },
+                            placeholderOnly = placeholderOnly
+                        )
+                    }
+                    is AIToolsDetailMessageItem.QuestionMessage -> {
+                        // Convert QuestionMessage to TextAnswer for various lifecycle stages
+                        val textAnswer = when (item) {
+                            is AIToolsDetailMessageItem.QuestionMessage.QuestionWelcome -> AIToolsDetailMessageItem.TextAnswer.TextAnswerWelcome(
+                                welcomeText = item.welcomeText2
+                            )
+                            is AIToolsDetailMessageItem.QuestionMessage.QuestionProcessing -> AIToolsDetailMessageItem.TextAnswer.TextAnswerProcessing(
+                                question = item.url  // QuestionMessage.url maps to TextAnswer.question in processing state
+                            )
+                            is AIToolsDetailMessageItem.QuestionMessage.QuestionSuccess -> AIToolsDetailMessageItem.TextAnswer.TextAnswerSuccess(
+                                question = item.url,
+                                answer = item.answer2
+                            )
+                            is AIToolsDetailMessageItem.QuestionMessage.QuestionFailed -> AIToolsDetailMessageItem.TextAnswer.TextAnswerFailed(
+                                question = item.url,
+                                error = item.error2
+                            )
+
+                        }
+                        // The converted item goes through the same bind and question callbacks as
+                        // a native TextAnswer.
+                        holder.bind(
+                            textAnswer,
+                            onAction = { messageId, text, type, questionTitleText, extra ->
+                                onQuestionAction?.invoke(messageId, text, type, questionTitleText, extra)
+                            },
+                            onSubmit = { messageId, text, type, questionTitleText, extra ->
+                                onQuestionSubmit?.invoke(messageId, text, type, questionTitleText, extra)
+                            },
+                            placeholderOnly = placeholderOnly
+                        )
+                    }
+
+                    else -> {}
+                }
+            }
+            is ChatQaMessageViewHolder -> {
+                // This cast relies on CALORIE being returned only for CalorieAnalyze.
+                val message = item as AIToolsDetailMessageItem.CalorieAnalyze
+                holder.bind(
+                    message,
+                    onAction = { messageId, text, type, questionTitleText, extra ->
+                        onQuestionAction?.invoke(messageId, text, type, questionTitleText, extra)
+                    },
+                    onSubmit = { messageId, text, type, questionTitleText, extra ->
+                        onQuestionSubmit?.invoke(messageId, text, type, questionTitleText, extra)
+                    },
+                    placeholderOnly = placeholderOnly
+                )
+            }
+        }
+    }
+
+    /**
+     * Values outside 0..6 throw, so any new view type must be added here as well.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+
+        return when (viewType) {
+            VIEW_TYPE_TEXT -> UserMessageViewHolder.FACTORY.create(inflater, parent)
+            VIEW_TYPE_OPTION -> UserMessageViewHolder.FACTORY.create(inflater, parent)
+            VIEW_TYPE_VIDEO -> VideoDownloadViewHolder.factory.create(inflater, parent)
+            VIEW_TYPE_IMAGE -> ImageGenerationViewHolder.factory.create(inflater, parent)
+            VIEW_TYPE_QUESTION -> MessageViewHolder.create(inflater, parent)
+            VIEW_TYPE_CALORIE -> ChatQaMessageViewHolder.factory.create(inflater, parent)
+            VIEW_TYPE_UNKNOWN -> MessageViewHolder.create(inflater, parent)
+            else -> throw IllegalArgumentException("Unknown view type: $viewType")
+        }
+    }
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        // Image generation holders save their progress before being reused for another position.
+        if (holder is ImageGenerationViewHolder) holder.saveProgress()
+    }
+}

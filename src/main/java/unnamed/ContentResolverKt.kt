@@ -1,0 +1,17 @@
+package unnamed
+
+import android.content.ContentResolver
+import android.net.Uri
+import android.provider.OpenableColumns
+
+/**
+ * Returns null when the query gives no cursor; use closes the cursor afterwards.
+ */
+fun ContentResolver.queryDisplayName(uri: Uri): String? {
+    return query(uri, null, null, null, null)
+        ?.use {
+            val index = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            it.moveToFirst()
+            it.getString(index)
+        }
+}

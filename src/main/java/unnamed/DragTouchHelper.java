@@ -1,0 +1,31 @@
+package unnamed;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+public class DragTouchHelper extends ItemTouchHelper {
+
+    public final ItemTouchCallback callback;
+
+
+    public DragTouchHelper() {
+        this(new ItemTouchCallback());
+    }
+
+    /**
+     * The callback is kept so that drag state and the move listener can be changed after
+     * construction.
+     */
+    public DragTouchHelper(ItemTouchCallback callback) {
+        super(callback);
+        this.callback = callback;
+
+    }
+
+    public void setOnItemMoveListener(ItemTouchCallback2 callback2) {
+        callback.setOnItemMoveListener(callback2);
+    }
+
+    public void setDragEnabled(boolean dragEnabled) {
+        callback.setDragEnabled(dragEnabled);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Notified with the new integer value.
+ */
+public interface ValueListener {
+    void onValueChanged(int value);
+}
