@@ -8,6 +8,10 @@ ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 RES="$OUT/aar-res"
 GEN="$OUT/generated-sources/r"
+# nothing to do when no AAR, resource or manifest is newer than the last run
+if [ -f "$OUT/resources.ap_" ] && [ -d "$GEN" ] && [ -z "$(find "$ROOT/pom.xml" "$ROOT/src/main/res" "$ROOT/src/main/AndroidManifest.xml" "$ROOT/build" "$OUT/aar-files" -newer "$OUT/resources.ap_" 2>/dev/null | head -1)" ]; then
+  exit 0
+fi
 rm -rf "$RES" "$GEN" "$OUT/aars"
 mkdir -p "$OUT/classes"
 for aar in "$OUT"/aar-files/*.aar; do
