@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
-import util.runOrDefault
+import util.SafeRunner.runOrDefault
 
 /**
  * The battery state is read once, at construction, and the getters never refresh it.

@@ -1,7 +1,7 @@
 package device
 
 import android.os.Build
-import util.runOrDefault
+import util.SafeRunner.runOrDefault
 
 /**
  * Every getter reads the platform value on each access, and none is cached. Any exception yields

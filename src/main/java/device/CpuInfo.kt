@@ -2,9 +2,12 @@ package device
 
 import android.os.Build
 import android.text.TextUtils
+import device.DeviceKeywords.getCache
+import device.DeviceKeywords.getHardwareKeywords
+import device.DeviceKeywords.setCache
 import util.KeyValueFileReader
-import util.runOrDefault
-import util.runSafely
+import util.SafeRunner.runOrDefault
+import util.SafeRunner.runSafely
 
 /**
  * Each construction reads /proc/cpuinfo again into the cache shared through the companion. A read
@@ -35,8 +38,8 @@ class CpuInfo {
         // 读取 /proc/cpuinfo 中的硬件字段并缓存
         fun loadCpuInfo() {
             setCache(
-                KeyValueFileReader.instance.readKeyValues(
-                    "/proc/cpuinfo", HARDWARE_KEYWORDS, ": "
+                KeyValueFileReader.readKeyValues(
+                    "/proc/cpuinfo", getHardwareKeywords(), ": "
                 )
             )
         }
@@ -54,8 +57,8 @@ class CpuInfo {
 
         // These lookups depend on the order of HARDWARE_KEYWORDS. Index 1 feeds the hardware value
         // and index 0 feeds the model, so reordering the list swaps the results.
-        fun getCpuHardware(): String = getCache()[HARDWARE_KEYWORDS[1]] ?: ""
+        fun getCpuHardware(): String = getCache()[getHardwareKeywords()[1]] ?: ""
 
-        fun getCpuModel(): String = getCache()[HARDWARE_KEYWORDS[0]] ?: ""
+        fun getCpuModel(): String = getCache()[getHardwareKeywords()[0]] ?: ""
     }
 }

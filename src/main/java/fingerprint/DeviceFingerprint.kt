@@ -84,7 +84,7 @@ class DeviceFingerprint {
         SafeRunner.runSafely {
             awaitInit()
         }
-        return DeviceReportBuilder.instance.buildReport(deviceId, deviceInfo)
+        return DeviceReportBuilder.buildReport(deviceId, deviceInfo)
     }
 
     fun init(
@@ -132,35 +132,35 @@ class DeviceFingerprint {
 
     fun collectContextInfo() {
         val batteryInfo = BatteryInfo(context)
-        deviceInfo.j(batteryInfo.getHealthText())
-        deviceInfo.l(batteryInfo.getStatusText())
+        deviceInfo.j(batteryInfo.healthText)
+        deviceInfo.l(batteryInfo.statusText)
         // Numeric readings are stored as strings, for example a level of 85 becomes "85".
-        deviceInfo.k(batteryInfo.getLevel().toString())
-        deviceInfo.m(batteryInfo.getTemperature().toString())
-        deviceInfo.n(batteryInfo.getBatteryCapacity())
+        deviceInfo.k(batteryInfo.level.toString())
+        deviceInfo.m(batteryInfo.temperature.toString())
+        deviceInfo.n(batteryInfo.batteryCapacity)
     }
 
     fun collectHardwareInfo() {
         val buildInfo = BuildInfo()
-        deviceInfo.J(buildInfo.getModelSafe())
-        deviceInfo.H(buildInfo.getManufacturerSafe())
-        deviceInfo.f(buildInfo.getReleaseSafe())
-        deviceInfo.P(buildInfo.getSdkIntSafe())
-        deviceInfo.F(buildInfo.getOsVersionSafe())
-        deviceInfo.y(buildInfo.getFingerprintSafe())
-        deviceInfo.B(buildInfo.getHardwareSafe())
-        deviceInfo.L(buildInfo.getProductSafe())
-        deviceInfo.o(buildInfo.getBrandSafe())
-        deviceInfo.D(buildInfo.getHostSafe())
-        deviceInfo.w(buildInfo.getDisplaySafe())
+        deviceInfo.J(buildInfo.modelSafe)
+        deviceInfo.H(buildInfo.manufacturerSafe)
+        deviceInfo.f(buildInfo.releaseSafe)
+        deviceInfo.P(buildInfo.sdkIntSafe)
+        deviceInfo.F(buildInfo.osVersionSafe)
+        deviceInfo.y(buildInfo.fingerprintSafe)
+        deviceInfo.B(buildInfo.hardwareSafe)
+        deviceInfo.L(buildInfo.productSafe)
+        deviceInfo.o(buildInfo.brandSafe)
+        deviceInfo.D(buildInfo.hostSafe)
+        deviceInfo.w(buildInfo.displaySafe)
     }
 
     fun collectNetworkInfo() {
         val cpuInfo = CpuInfo()
-        deviceInfo.p(cpuInfo.getCoreCountSafe())
-        deviceInfo.r(cpuInfo.getCpuHardwareSafe())
-        deviceInfo.s(cpuInfo.getCpuModelSafe())
-        deviceInfo.a(cpuInfo.getSupportedAbisSafe())
+        deviceInfo.p(cpuInfo.coreCountSafe)
+        deviceInfo.r(cpuInfo.cpuHardwareSafe)
+        deviceInfo.s(cpuInfo.cpuModelSafe)
+        deviceInfo.a(cpuInfo.supportedAbisSafe)
     }
 
     fun collectMiscInfo() {
@@ -170,10 +170,10 @@ class DeviceFingerprint {
 
     fun collectEnvInfo() {
         val deviceEnvironment = DeviceEnvironment(context)
-        deviceInfo.O(deviceEnvironment.getScreenResolution())
-        deviceInfo.a(deviceEnvironment.getScreenSize())
+        deviceInfo.O(deviceEnvironment.screenResolution)
+        deviceInfo.a(deviceEnvironment.screenSize)
         deviceInfo.x(deviceEnvironment.getFilesDirPath())
-        deviceInfo.K(deviceEnvironment.getPackageName3())
+        deviceInfo.K(deviceEnvironment.getPackageName())
         deviceInfo.c(deviceEnvironment.isHarmonyOs())
     }
 
@@ -220,17 +220,17 @@ class DeviceFingerprint {
         val activityManager =
             this.context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val memoryStorageInfo = MemoryStorageInfo(activityManager)
-        deviceInfo.T(memoryStorageInfo.getTotalMemory().toString())
-        deviceInfo.h(memoryStorageInfo.getAvailableMemory().toString())
-        deviceInfo.U(memoryStorageInfo.getTotalStorage().toString())
-        deviceInfo.i(memoryStorageInfo.getAvailableStorage().toString())
+        deviceInfo.T(memoryStorageInfo.totalMemory.toString())
+        deviceInfo.h(memoryStorageInfo.availableMemory.toString())
+        deviceInfo.U(memoryStorageInfo.totalStorage.toString())
+        deviceInfo.i(memoryStorageInfo.availableStorage.toString())
     }
 
     fun collectPackageInfo() {
         val packageManager = context.packageManager
         val installedAppLists = InstalledAppLists(packageManager)
         deviceInfo.g(installedAppLists.getPackageNames())
-        deviceInfo.R(installedAppLists.getPackageLabels())
+        deviceInfo.R(installedAppLists.packageLabels)
     }
 
     fun collectDisplayInfo() {

@@ -2,7 +2,8 @@ package peldera;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptions;
-import kotlin.reflect.jvm.internal.impl.types.typesApproximation.CapturedTypeApproximationKt;
+import kotlin.Unit;
+import kotlin.reflect.jvm.internal.impl.renderer.ClassifierNamePolicy;
 
 /**
  * Stateless shared adapter; any argument that is not DescriptorRendererOptions fails with
@@ -13,6 +14,8 @@ public class CapturedOptionsFunction implements Function1 {
 
   @Override
   public Object invoke(Object obj) {
-    return CapturedTypeApproximationKt.a((DescriptorRendererOptions) obj);
+    // body of kotlin-reflect's private CapturedTypeApproximationKt lambda (withOptions { classifierNamePolicy = FULLY_QUALIFIED })
+    ((DescriptorRendererOptions) obj).setClassifierNamePolicy(ClassifierNamePolicy.FULLY_QUALIFIED.INSTANCE);
+    return Unit.INSTANCE;
   }
 }

@@ -2,7 +2,7 @@ package peldera;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
-import kotlin.reflect.jvm.internal.impl.types.typesApproximation.CapturedTypeApproximationKt;
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructorKt;
 
 /**
  * Stateless shared adapter; any argument that is not an UnwrappedType fails with
@@ -13,6 +13,7 @@ public class CapturedTypeFunction implements Function1 {
 
   @Override
   public Object invoke(Object receiver) {
-    return CapturedTypeApproximationKt.b((UnwrappedType) receiver);
+    // body of kotlin-reflect's private CapturedTypeApproximationKt lambda ({ it.isCaptured() })
+    return CapturedTypeConstructorKt.isCaptured((UnwrappedType) receiver);
   }
 }

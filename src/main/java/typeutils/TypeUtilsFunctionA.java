@@ -2,7 +2,7 @@ package typeutils;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
-import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt;
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
 
 /**
  * Stateless shared adapter; an argument that is not an UnwrappedType throws ClassCastException.
@@ -12,6 +12,7 @@ public class TypeUtilsFunctionA implements Function1 {
 
   @Override
   public Object invoke(Object it) {
-    return TypeUtilsKt.a((UnwrappedType) it);
+    // body of kotlin-reflect's private TypeUtilsKt lambda of containsTypeParameter()
+    return TypeUtils.isTypeParameter((UnwrappedType) it);
   }
 }

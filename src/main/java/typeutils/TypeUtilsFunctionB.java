@@ -1,6 +1,7 @@
 package typeutils;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
 import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt;
 
@@ -12,6 +13,8 @@ public class TypeUtilsFunctionB implements Function1 {
 
   @Override
   public Object invoke(Object it) {
-    return TypeUtilsKt.b((UnwrappedType) it);
+    // body of kotlin-reflect's private TypeUtilsKt lambda of containsTypeAliasParameters()
+    ClassifierDescriptor descriptor = ((UnwrappedType) it).getConstructor().getDeclarationDescriptor();
+    return descriptor != null && TypeUtilsKt.isTypeAliasParameter(descriptor);
   }
 }

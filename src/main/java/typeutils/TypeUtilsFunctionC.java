@@ -1,8 +1,10 @@
 package typeutils;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
-import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt;
 
 /**
  * Stateless shared adapter; an argument that is not an UnwrappedType throws ClassCastException.
@@ -12,6 +14,8 @@ public class TypeUtilsFunctionC implements Function1 {
 
   @Override
   public Object invoke(Object it) {
-    return TypeUtilsKt.c((UnwrappedType) it);
+    // body of kotlin-reflect's private TypeUtilsKt lambda of requiresTypeAliasExpansion()
+    ClassifierDescriptor descriptor = ((UnwrappedType) it).getConstructor().getDeclarationDescriptor();
+    return descriptor instanceof TypeAliasDescriptor || descriptor instanceof TypeParameterDescriptor;
   }
 }

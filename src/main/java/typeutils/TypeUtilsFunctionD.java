@@ -1,8 +1,10 @@
 package typeutils;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeKt;
+import kotlin.reflect.jvm.internal.impl.types.StubTypeForBuilderInference;
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
-import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariableTypeConstructorMarker;
 
 /**
  * Stateless shared adapter; an argument that is not an UnwrappedType throws ClassCastException.
@@ -12,6 +14,9 @@ public class TypeUtilsFunctionD implements Function1 {
 
   @Override
   public Object invoke(Object it) {
-    return TypeUtilsKt.d((UnwrappedType) it);
+    // body of kotlin-reflect's private TypeUtilsKt lambda of shouldBeUpdated()
+    UnwrappedType type = (UnwrappedType) it;
+    return type instanceof StubTypeForBuilderInference
+        || type.getConstructor() instanceof TypeVariableTypeConstructorMarker || KotlinTypeKt.isError(type);
   }
 }

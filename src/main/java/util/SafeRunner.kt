@@ -1,12 +1,14 @@
 package util
 
 object SafeRunner {
-    fun <T> runOrDefault(code: () -> T, default: T): T {
+    @JvmStatic
+    fun <T> runOrDefault(functionToRunSafely: () -> T, defaultValue: T): T {
         // Only Exception is caught, so Errors such as OutOfMemoryError still propagate.
-        return try { code() } catch (e: Exception) { default }
+        return try { functionToRunSafely() } catch (e: Exception) { defaultValue }
     }
 
-    fun runSafely(code: () -> Unit) {
-        try { code() } catch (e: Exception) { }
+    @JvmStatic
+    fun runSafely(functionToRunSafely: () -> Unit) {
+        try { functionToRunSafely() } catch (e: Exception) { }
     }
 }

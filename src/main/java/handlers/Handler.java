@@ -1,0 +1,7 @@
+package handlers;
+
+/**
+ * Common type of EmptyHandler, NoneHandler and NullHandler; it declares no members.
+ */
+public interface Handler {
+}
