@@ -27,23 +27,23 @@ object Readme {
         // object.
         val config = ShareConfig
         config.createBuilder()
-            .setWechat(
+            .setWechatConfig(
                 "your_wechat_app_id",
                 "your_wechat_app_secret"
             )
-            .setQq(
+            .setQqConfig(
                 "your_qq_app_id",
                 "your_qq_app_key"
             )
-            .setWeibo(
+            .setWeiboConfig(
                 "your_weibo_app_key",
                 "your_weibo_redirect_url"
             )
-            .setUmeng(
+            .setUmengConfig(
                 "your_umeng_app_key",
                 "default"
             )
-            .setDebug(true)
+            .setDebugMode(true)
             .build()
 
         // 使用配置初始化ShareManager
@@ -77,7 +77,7 @@ object Readme {
         val content = WebShareContent(
             title = "测试",
             description = "测试",
-            url = "https://example.com"
+            webUrl = "https://example.com"
         )
 
         // The list depends on the content passed, so a web page is built first, even with sparse
@@ -93,8 +93,8 @@ object Readme {
         val content = WebShareContent(
             title = "分享标题",
             description = "分享描述",
-            imageUrl = "https://example.com/thumb.jpg",
-            url = "https://example.com"
+            thumbImageUrl = "https://example.com/thumb.jpg",
+            webUrl = "https://example.com"
         )
 
         // The callback form; any value share returns is ignored, and the outcome is handled only
@@ -163,7 +163,7 @@ object Readme {
 
         // The suspending form takes no callback, so it must run inside a coroutine and yields a
         // ShareResult to branch on.
-        val result = ShareManager.shared.shareSuspend(
+        val result = ShareManager.shared.shareAsync(
             SharePlatform.QQ,
             content
         )
@@ -171,15 +171,15 @@ object Readme {
         // The three branches mirror the callback's onSuccess, onFailure and onCancel.
         when (result) {
             is com.sx.framework.kotlin.multiplatform.share.result.ShareResult.Success -> {
-                println("分享成功: ${result.platform}")
+                println("分享成功: ${result.sharePlatform}")
             }
             is com.sx.framework.kotlin.multiplatform.share.result.ShareResult.Failure -> {
-                // On this path the error is read from errorType, not from a separate error
-                // argument.
-                println("分享失败: ${result.platform}, 错误: ${result.errorType}")
+                // On this path the error is read from the result's error field, not from a
+                // callback argument.
+                println("分享失败: ${result.sharePlatform}, 错误: ${result.error}")
             }
             is com.sx.framework.kotlin.multiplatform.share.result.ShareResult.Cancel -> {
-                println("用户取消分享: ${result.platform}")
+                println("用户取消分享: ${result.sharePlatform}")
             }
         }
     }
@@ -193,11 +193,11 @@ object Readme {
         val content = MiniProgramShareContent(
             title = "小程序分享",
             description = "这是一个小程序",
-            imageUrl = "https://example.com/miniprogram_thumb.jpg",
-            url = "https://example.com",
-            miniProgramId = "gh_xxxxxxxxxx", // 小程序原始ID
+            thumbImageUrl = "https://example.com/miniprogram_thumb.jpg",
+            webUrl = "https://example.com",
+            userName = "gh_xxxxxxxxxx", // 小程序原始ID
             path = "pages/index/index", // 小程序页面路径
-            type = com.sx.framework.kotlin.multiplatform.share.content.MiniProgramType.RELEASE
+            miniProgramType = com.sx.framework.kotlin.multiplatform.share.content.MiniProgramType.RELEASE
         )
 
         ShareManager.shared.share(
@@ -226,8 +226,8 @@ object Readme {
         val content = WebShareContent(
             title = "分享标题",
             description = "分享描述",
-            imageUrl = "https://example.com/thumb.jpg",
-            url = "https://example.com"
+            thumbImageUrl = "https://example.com/thumb.jpg",
+            webUrl = "https://example.com"
         )
 
         // Only these four platforms are passed to the panel, in this order.
@@ -266,23 +266,23 @@ object Readme {
         val content = WebShareContent(
             title = "分享标题",
             description = "分享描述",
-            imageUrl = "https://example.com/thumb.jpg",
-            url = "https://example.com"
+            thumbImageUrl = "https://example.com/thumb.jpg",
+            webUrl = "https://example.com"
         )
 
-        // No platform list is passed, so the panel uses whatever default showSharePanelSuspend
+        // No platform list is passed, so the panel uses whatever default showSharePanelAsync
         // applies.
-        val result = ShareManager.shared.showSharePanelSuspend(content)
+        val result = ShareManager.shared.showSharePanelAsync(content)
 
         when (result) {
             is com.sx.framework.kotlin.multiplatform.share.result.ShareResult.Success -> {
-                println("面板分享成功: ${result.platform}")
+                println("面板分享成功: ${result.sharePlatform}")
             }
             is com.sx.framework.kotlin.multiplatform.share.result.ShareResult.Failure -> {
-                println("面板分享失败: ${result.platform}, 错误: ${result.errorType}")
+                println("面板分享失败: ${result.sharePlatform}, 错误: ${result.error}")
             }
             is com.sx.framework.kotlin.multiplatform.share.result.ShareResult.Cancel -> {
-                println("用户取消面板分享: ${result.platform}")
+                println("用户取消面板分享: ${result.sharePlatform}")
             }
         }
     }

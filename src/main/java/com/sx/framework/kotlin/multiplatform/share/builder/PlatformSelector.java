@@ -17,4 +17,17 @@ public interface PlatformSelector {
 
    @NotNull
    SystemSharePlatform system();
+
+   /**
+    * Other names of wechat() and qq().
+    */
+   @NotNull
+   default WechatSharePlatform forWeChat() {
+      return wechat();
+   }
+
+   @NotNull
+   default QQSharePlatform forQq() {
+      return qq();
+   }
 }

@@ -3,7 +3,7 @@ package com.sx.framework.kotlin.multiplatform.share.builder
 /**
  * 平台选择器实现
  */
-class PlatformSelectorImpl(private val shareData: ShareData) : PlatformSelector {
+internal class PlatformSelectorImpl(private val shareData: ShareData) : PlatformSelector {
 
     /**
      * Each call builds a new platform object, and all of them share this one shareData.

@@ -15,6 +15,30 @@ public interface QQSharePlatform {
 
    void shareToQZone(@Nullable ShareCallback callback);
 
+   /**
+    * Other names: toFriend, toQq and sendToQq share to a QQ friend (shareToQQ), toQzone and
+    * sendToZone to QZone.
+    */
+   default void toFriend(@Nullable ShareCallback callback) {
+      shareToQQ(callback);
+   }
+
+   default void toQq(@Nullable ShareCallback callback) {
+      shareToQQ(callback);
+   }
+
+   default void sendToQq(@Nullable ShareCallback callback) {
+      shareToQQ(callback);
+   }
+
+   default void toQzone(@Nullable ShareCallback callback) {
+      shareToQZone(callback);
+   }
+
+   default void sendToZone(@Nullable ShareCallback callback) {
+      shareToQZone(callback);
+   }
+
    // ========== Default Implementations ==========
 
    static void toQQ(final QQSharePlatform receiverQQSharePlatform, ShareCallback callback, final int $mask, final Object receiverMask) {

@@ -9,7 +9,7 @@ import com.sx.framework.kotlin.multiplatform.share.result.ShareError
 /**
  * QQ平台分享实现
  */
-class QQSharePlatformImpl(private val shareData: ShareData) : QQSharePlatform {
+internal class QQSharePlatformImpl(private val shareData: ShareData) : QQSharePlatform {
 
     override fun shareToQQ(callback: ShareCallback?) {
         shareWith(SharePlatform.QQ, callback)
@@ -28,7 +28,7 @@ class QQSharePlatformImpl(private val shareData: ShareData) : QQSharePlatform {
         // With no current Activity the handler is never called, and the failure is reported as a
         // parameter error.
         if (activity == null) {
-            callback?.onError(platform, ShareError.PARAMETER_ERROR, "无法获取当前Activity")
+            callback?.onFailure(platform, ShareError.PARAMETER_ERROR, "无法获取当前Activity")
             return
         }
         QQShareHandler.share(activity, shareData, platform, callback)

@@ -25,6 +25,14 @@ public interface ShareBuilder {
    @NotNull
    PlatformSelector text(@NotNull String content);
 
+   /**
+    * Same as image(path, title, description).
+    */
+   @NotNull
+   default PlatformSelector withImage(@NotNull String imagePath, @Nullable String title, @Nullable String description) {
+      return image(imagePath, title, description);
+   }
+
    @NotNull
    PlatformSelector imageUri(@NotNull String uri, @Nullable String title, @Nullable String description);
 

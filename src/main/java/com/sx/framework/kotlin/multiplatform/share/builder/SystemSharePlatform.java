@@ -10,6 +10,13 @@ import org.jetbrains.annotations.Nullable;
 public interface SystemSharePlatform {
    void share(@Nullable ShareCallback callback);
 
+   /**
+    * Shares without a callback, as share(null).
+    */
+   default void share() {
+      share(null);
+   }
+
    // ========== Default Implementations ==========
 
    static void share(final SystemSharePlatform receiverSystemSharePlatform, ShareCallback callback, final int $mask, final Object receiverMask) {

@@ -49,9 +49,9 @@ internal class SystemSharePlatformImpl(
                 
                 SystemShareHandler.shareImage(
                     context = context,
-                    imageFile = readableFile,
-                    imageUri = null,
-                    title = shareData.title,
+                    file = readableFile,
+                    uri = null,
+                    text = shareData.title,
                     callback = callback
                 )
             }
@@ -83,9 +83,9 @@ internal class SystemSharePlatformImpl(
                 
                 SystemShareHandler.shareImage(
                     context = context,
-                    imageFile = null,
-                    imageUri = uri,
-                    title = shareData.title,
+                    file = null,
+                    uri = uri,
+                    text = shareData.title,
                     callback = callback
                 )
             }
@@ -101,9 +101,9 @@ internal class SystemSharePlatformImpl(
                 
                 SystemShareHandler.shareVideo(
                     context = context,
-                    videoFile = readableFile,
-                    videoUri = null,
-                    title = shareData.title,
+                    file = readableFile,
+                    uri = null,
+                    text = shareData.title,
                     callback = callback
                 )
             }
@@ -133,9 +133,9 @@ internal class SystemSharePlatformImpl(
                 
                 SystemShareHandler.shareVideo(
                     context = context,
-                    videoFile = null,
-                    videoUri = uri,
-                    title = shareData.title,
+                    file = null,
+                    uri = uri,
+                    text = shareData.title,
                     callback = callback
                 )
             }

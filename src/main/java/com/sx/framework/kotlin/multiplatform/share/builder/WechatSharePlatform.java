@@ -18,6 +18,26 @@ public interface WechatSharePlatform {
 
    void shareToFavorite(@Nullable ShareCallback callback);
 
+   /**
+    * Other names: toSession and sendToSession share to a chat (shareToFriend), sendToTimeline and
+    * toTimeline to the timeline.
+    */
+   default void toSession(@Nullable ShareCallback callback) {
+      shareToFriend(callback);
+   }
+
+   default void sendToSession(@Nullable ShareCallback callback) {
+      shareToFriend(callback);
+   }
+
+   default void toTimeline(@Nullable ShareCallback callback) {
+      shareToTimeline(callback);
+   }
+
+   default void sendToTimeline(@Nullable ShareCallback callback) {
+      shareToTimeline(callback);
+   }
+
    // ========== Default Implementations ==========
 
    static void toTimeline(final WechatSharePlatform receiverWechatSharePlatform, ShareCallback callback, final int $mask, final Object receiverMask) {

@@ -48,7 +48,7 @@ internal class WechatSharePlatformImpl(
         WechatShareHandler.share(
             context = context,
             shareData = shareData,
-            platform = platform,
+            target = platform,
             callback = callback
         )
     }

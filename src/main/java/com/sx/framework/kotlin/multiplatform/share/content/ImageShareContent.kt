@@ -9,16 +9,16 @@ import com.sx.framework.kotlin.multiplatform.share.config.SharePlatform
  */
 data class ImageShareContent(
     /** 标题 */
-    override val title: String? = null,
+    private val title: String? = null,
 
     /** 描述 */
-    override val description: String? = null,
+    private val description: String? = null,
 
     /** 缩略图URL */
-    override val thumbImageUrl: String? = null,
+    private val thumbImageUrl: String? = null,
 
     /** 缩略图数据 */
-    override val thumbImageData: ByteArray? = null,
+    private val thumbImageData: ByteArray? = null,
 
     /** 图片URL（网络图片） */
     val imageUrl: String? = null,
@@ -31,6 +31,14 @@ data class ImageShareContent(
 ) : ShareContent() {
 
     override fun getContentType(): String = "image"
+
+    override fun getTitle(): String? = title
+
+    override fun getDescription(): String? = description
+
+    override fun getThumbImageUrl(): String? = thumbImageUrl
+
+    override fun getThumbImageData(): ByteArray? = thumbImageData
 
     /**
      * Any platform not listed here, including values added to SharePlatform later, falls to else

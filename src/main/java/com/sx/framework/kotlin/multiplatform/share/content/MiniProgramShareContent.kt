@@ -7,16 +7,16 @@ import com.sx.framework.kotlin.multiplatform.share.config.SharePlatform
  */
 data class MiniProgramShareContent(
     /** 标题 */
-    override val title: String?,
+    private val title: String?,
 
     /** 描述 */
-    override val description: String?,
+    private val description: String?,
 
     /** 缩略图URL */
-    override val thumbImageUrl: String? = null,
+    private val thumbImageUrl: String? = null,
 
     /** 缩略图数据 */
-    override val thumbImageData: ByteArray? = null,
+    private val thumbImageData: ByteArray? = null,
 
     /** 网页地址 */
     val webUrl: String,
@@ -32,6 +32,14 @@ data class MiniProgramShareContent(
 ) : ShareContent() {
 
     override fun getContentType(): String = "miniprogram"
+
+    override fun getTitle(): String? = title
+
+    override fun getDescription(): String? = description
+
+    override fun getThumbImageUrl(): String? = thumbImageUrl
+
+    override fun getThumbImageData(): ByteArray? = thumbImageData
 
     /**
      * Any other platform, including values added later, returns false.

@@ -7,16 +7,16 @@ import com.sx.framework.kotlin.multiplatform.share.config.SharePlatform
  */
 data class MusicShareContent(
     /** 标题 */
-    override val title: String?,
+    private val title: String?,
 
     /** 描述 */
-    override val description: String?,
+    private val description: String?,
 
     /** 缩略图URL */
-    override val thumbImageUrl: String? = null,
+    private val thumbImageUrl: String? = null,
 
     /** 缩略图数据 */
-    override val thumbImageData: ByteArray? = null,
+    private val thumbImageData: ByteArray? = null,
 
     /** 音乐URL */
     val musicUrl: String? = null,
@@ -36,6 +36,14 @@ data class MusicShareContent(
 ) : ShareContent() {
 
     override fun getContentType(): String = "music"
+
+    override fun getTitle(): String? = title
+
+    override fun getDescription(): String? = description
+
+    override fun getThumbImageUrl(): String? = thumbImageUrl
+
+    override fun getThumbImageData(): ByteArray? = thumbImageData
 
     /**
      * Unlike images, DINGTALK and ALIPAY are not listed here, so they return false for music.

@@ -6,11 +6,11 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Only getTitle is declared non-null. Description, image URL, image bytes and video URL may each
- * be null, so readers must handle their absence.
+ * Only getContentType is declared non-null. Title, description, thumbnail URL and thumbnail bytes
+ * may each be null, so readers must handle their absence.
  */
 public abstract class ShareContent {
-   @NotNull
+   @Nullable
    /**
     * 分享标题
     */
@@ -26,19 +26,19 @@ public abstract class ShareContent {
    /**
     * 缩略图地址（网络图片URL）
     */
-   public abstract String getImageUrl();
+   public abstract String getThumbImageUrl();
 
    @Nullable
    /**
     * 本地图片数据（ByteArray格式，跨平台兼容）
     */
-   public abstract byte[] getImageData();
+   public abstract byte[] getThumbImageData();
 
-   @Nullable
+   @NotNull
    /**
-    * 视频地址
+    * 内容类型标识
     */
-   public abstract String getVideoUrl();
+   public abstract String getContentType();
 
    /**
     * 检查内容是否支持指定平台

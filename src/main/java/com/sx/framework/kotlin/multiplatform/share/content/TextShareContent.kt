@@ -29,7 +29,7 @@ data class TextShareContent(
     /**
      * 获取内容类型标识
      */
-    override fun getTitle(): String = "text"
+    override fun getContentType(): String = "text"
     
     /**
      * 获取描述
@@ -39,17 +39,17 @@ data class TextShareContent(
     /**
      * 获取缩略图数据
      */
-    override fun getImageData(): ByteArray? = thumbImageData
+    override fun getThumbImageData(): ByteArray? = thumbImageData
     
     /**
      * 获取缩略图 URL
      */
-    override fun getImageUrl(): String? = thumbImageUrl
+    override fun getThumbImageUrl(): String? = thumbImageUrl
     
     /**
      * 获取标题
      */
-    override fun getVideoUrl(): String? = title
+    override fun getTitle(): String? = title
     
     /**
      * 检查是否支持指定平台

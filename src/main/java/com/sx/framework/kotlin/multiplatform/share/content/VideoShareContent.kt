@@ -28,7 +28,7 @@ data class VideoShareContent(
     /**
      * 获取内容类型标识
      */
-    override fun getTitle(): String = "video"
+    override fun getContentType(): String = "video"
     
     /**
      * 获取描述
@@ -38,17 +38,17 @@ data class VideoShareContent(
     /**
      * 获取缩略图数据
      */
-    override fun getImageData(): ByteArray? = thumbImageData
+    override fun getThumbImageData(): ByteArray? = thumbImageData
     
     /**
      * 获取缩略图 URL
      */
-    override fun getImageUrl(): String? = thumbImageUrl
+    override fun getThumbImageUrl(): String? = thumbImageUrl
     
     /**
      * 获取标题
      */
-    override fun getVideoUrl(): String? = title
+    override fun getTitle(): String? = title
     
     /**
      * 检查是否支持指定平台
@@ -82,7 +82,7 @@ data class VideoShareContent(
     /**
      * 获取视频链接
      */
-    fun getVideoUrl2(): String? = videoUrl
+    fun getVideoUrl(): String? = videoUrl
     
     /**
      * 获取视频路径

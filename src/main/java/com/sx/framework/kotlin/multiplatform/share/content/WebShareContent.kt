@@ -27,7 +27,7 @@ data class WebShareContent(
     /**
      * 获取内容类型标识
      */
-    override fun getTitle(): String = "web"
+    override fun getContentType(): String = "web"
     
     /**
      * 获取描述
@@ -37,17 +37,17 @@ data class WebShareContent(
     /**
      * 获取缩略图数据
      */
-    override fun getImageData(): ByteArray? = thumbImageData
+    override fun getThumbImageData(): ByteArray? = thumbImageData
     
     /**
      * 获取缩略图 URL
      */
-    override fun getImageUrl(): String? = thumbImageUrl
+    override fun getThumbImageUrl(): String? = thumbImageUrl
     
     /**
      * 获取标题
      */
-    override fun getVideoUrl(): String? = title
+    override fun getTitle(): String? = title
     
     /**
      * 检查是否支持指定平台

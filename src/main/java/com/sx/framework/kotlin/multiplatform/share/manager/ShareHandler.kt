@@ -52,7 +52,7 @@ class ShareHandler {
     fun isPlatformAvailable(platform: SharePlatform): Boolean {
         // With no current Activity every platform reports unavailable, including SYSTEM and the
         // default branch. getAvailablePlatforms then returns an empty list.
-        val activity = ShareContextProvider.currentActivity ?: return false
+        val activity = ShareContextProvider.getCurrentActivity() ?: return false
 
         return when (platform) {
             SharePlatform.WECHAT_SESSION,
@@ -85,7 +85,7 @@ class ShareHandler {
     fun share(platform: SharePlatform, content: ShareContent, callback: ShareCallback?) {
         ShareLogger.debug("ShareHandler", "share() called with platform=$platform")
 
-        val activity = ShareContextProvider.currentActivity
+        val activity = ShareContextProvider.getCurrentActivity()
         // Having no Activity is reported as PARAMETER_ERROR through the callback instead of
         // thrown. With a null callback the call silently does nothing.
         if (activity == null) {
@@ -128,18 +128,18 @@ class ShareHandler {
             is WebShareContent -> ShareData.LinkData(
                 title = content.title ?: "",
                 description = content.description ?: "",
-                thumbnailUrl = content.rawWebUrl,
-                thumbnailPath = content.imageUrl,
+                url = content.getWebUrl(),
+                thumbUrl = content.thumbImageUrl,
             )
 
             is ImageShareContent -> ShareData.ImageData(
                 title = content.title,
                 description = content.description,
-                imagePath = content.imagePathField ?: "",
+                imagePath = content.imagePath ?: "",
             )
 
             is TextShareContent -> ShareData.TextData(
-                title = content.rawText,
+                text = content.getText(),
             )
 
             else -> {
@@ -176,10 +176,10 @@ class ShareHandler {
         when (content) {
             is ImageShareContent -> {
                 // 本地路径需存在且可读；Uri 仅接受 content:// 或 file://
-                val imageFile: File? = content.imagePathField
+                val imageFile: File? = content.imagePath
                     ?.let { File(it) }
                     ?.takeIf { it.exists() && it.canRead() }
-                val imageUri: Uri? = content.imageUrlField
+                val imageUri: Uri? = content.imageUrl
                     ?.let {
                         try {
                             val uri = Uri.parse(it)
@@ -202,10 +202,10 @@ class ShareHandler {
             is VideoShareContent -> {
                 // Same rules as for images: the file must exist and be readable, and the Uri must
                 // use the content or file scheme. Anything else, such as an http URL, yields null.
-                val videoFile: File? = content.rawVideoPath
+                val videoFile: File? = content.getVideoPath()
                     ?.let { File(it) }
                     ?.takeIf { it.exists() && it.canRead() }
-                val videoUri: Uri? = content.rawVideoUrl
+                val videoUri: Uri? = content.getVideoUrl()
                     ?.let {
                         try {
                             val uri = Uri.parse(it)
@@ -250,18 +250,18 @@ class ShareHandler {
             is WebShareContent -> ShareData.LinkData(
                 title = content.title ?: "",
                 description = content.description ?: "",
-                thumbnailUrl = content.rawWebUrl,
-                thumbnailPath = content.imageUrl,
+                url = content.getWebUrl(),
+                thumbUrl = content.thumbImageUrl,
             )
 
             is ImageShareContent -> ShareData.ImageData(
                 title = content.title,
                 description = content.description,
-                imagePath = content.imagePathField ?: "",
+                imagePath = content.imagePath ?: "",
             )
 
             is TextShareContent -> ShareData.TextData(
-                title = content.rawText,
+                text = content.getText(),
             )
 
             else -> {

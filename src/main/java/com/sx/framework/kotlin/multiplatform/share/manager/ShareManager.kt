@@ -323,11 +323,15 @@ class ShareManager {
             return createShareBuilder()
         }
 
+        fun builder(): ShareBuilder = createBuilder()
+
         /**
-         * shared and getInstance() both return the one lazily created instance.
+         * shared, getShared() and getInstance() all return the one lazily created instance.
          */
         val shared: ShareManager
-            get() = getInstance()
+            @JvmName("shared") get() = getInstance()
+
+        fun getShared(): ShareManager = getInstance()
 
         /**
          * 单例实例，惰性初始化保证线程安全

@@ -13,11 +13,11 @@ import com.sx.framework.kotlin.multiplatform.share.util.ShareLogger
 /**
  * Each call returns a new builder instance.
  */
-actual fun createShareBuilder(): ShareBuilder = ShareBuilderImpl()
+fun createShareBuilder(): ShareBuilder = ShareBuilderImpl()
 
-actual fun createShareHandler(): ShareHandler = ShareHandler()
+fun createShareHandler(): ShareHandler = ShareHandler()
 
-actual fun initializeShareHandler(handler: ShareHandler) {
+fun initializeShareHandler(handler: ShareHandler) {
     ShareLogger.debug("ShareManager", "initializeShareHandler() called with handler=$handler")
     // 从 ShareContextProvider 获取全局 Application context
     val context = ShareContextProvider.getApplication()
@@ -30,7 +30,7 @@ actual fun initializeShareHandler(handler: ShareHandler) {
     }
 }
 
-actual fun showSharePanel(
+fun showSharePanel(
     content: ShareContent,
     platforms: List<SharePlatform>,
     callback: ShareCallback?

@@ -18,7 +18,7 @@ import com.tencent.tauth.UiError
  *
  * 处理 QQ 和 QQ 空间分享
  */
-object QQShareHandler {
+internal object QQShareHandler {
 
     private const val TAG = "QQShareHandler"
 
@@ -31,15 +31,15 @@ object QQShareHandler {
         callback?.onStart(target)
 
         try {
-            val config = ShareConfig.getQQConfig()
+            val config = ShareConfig.qqConfig
             if (config == null) {
-                callback?.onError(target, ShareError.CONFIG_ERROR, "QQ配置未设置")
+                callback?.onFailure(target, ShareError.CONFIG_ERROR, "QQ配置未设置")
                 return
             }
 
             // The SDK instance uses the application context. The activity is passed only to the
             // share calls below.
-            val tencent = Tencent.createInstance(config.appIdValue, activity.applicationContext)
+            val tencent = Tencent.createInstance(config.appId, activity.applicationContext)
             val params = Bundle()
 
             when (shareData) {
@@ -47,8 +47,8 @@ object QQShareHandler {
                     // The text fills both title and summary. targetUrl is always the fixed address
                     // below, never taken from the data.
                     params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT)
-                    params.putString("title", shareData.textValue)
-                    params.putString("summary", shareData.textValue)
+                    params.putString("title", shareData.text)
+                    params.putString("summary", shareData.text)
                     params.putString("targetUrl", "https://www.qq.com")
                 }
 
@@ -56,35 +56,35 @@ object QQShareHandler {
                     params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_IMAGE)
                     // Image shares need a local file path, which is why Uri images are rejected
                     // below. A null title becomes an empty appName.
-                    params.putString("imageLocalUrl", shareData.imagePathValue)
-                    params.putString("appName", shareData.titleValue ?: "")
+                    params.putString("imageLocalUrl", shareData.imagePath)
+                    params.putString("appName", shareData.title ?: "")
                 }
 
                 is ShareData.ImageUriData -> {
-                    callback?.onError(target, ShareError.CONTENT_INVALID, "QQ分享不支持 Uri 格式的图片，请使用文件路径")
+                    callback?.onFailure(target, ShareError.CONTENT_INVALID, "QQ分享不支持 Uri 格式的图片，请使用文件路径")
                     return
                 }
 
                 is ShareData.VideoData -> {
                     // QQ 不支持分享视频文件
-                    callback?.onError(target, ShareError.CONTENT_INVALID, "QQ分享不支持视频内容")
+                    callback?.onFailure(target, ShareError.CONTENT_INVALID, "QQ分享不支持视频内容")
                     return
                 }
 
                 is ShareData.VideoUriData -> {
                     // QQ 不支持分享视频文件
-                    callback?.onError(target, ShareError.CONTENT_INVALID, "QQ分享不支持视频内容")
+                    callback?.onFailure(target, ShareError.CONTENT_INVALID, "QQ分享不支持视频内容")
                     return
                 }
 
                 is ShareData.LinkData -> {
                     params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT)
-                    params.putString("title", shareData.titleValue)
-                    params.putString("summary", shareData.descriptionValue)
-                    params.putString("targetUrl", shareData.urlValue)
+                    params.putString("title", shareData.title)
+                    params.putString("summary", shareData.description)
+                    params.putString("targetUrl", shareData.url)
                     // imageUrl is set only for a non-null, non-blank thumbnail. Otherwise the key
                     // is left out of the bundle.
-                    shareData.thumbUrlValue?.let {
+                    shareData.thumbUrl?.let {
                         if (it.isNotBlank()) {
                             params.putString("imageUrl", it)
                         }
@@ -104,12 +104,12 @@ object QQShareHandler {
                 }
 
                 else -> {
-                    callback?.onError(target, ShareError.PLATFORM_NOT_SUPPORTED, "不支持的分享目标")
+                    callback?.onFailure(target, ShareError.PLATFORM_NOT_SUPPORTED, "不支持的分享目标")
                 }
             }
         } catch (e: Exception) {
             ShareLogger.errorWithThrowable(TAG, "分享失败", e)
-            callback?.onError(target, ShareError.SHARE_FAILED, "分享异常: ${e.message}", e)
+            callback?.onFailure(target, ShareError.SHARE_FAILED, "分享异常: ${e.message}", e)
         }
     }
 
@@ -132,7 +132,7 @@ object QQShareHandler {
                 // errorMessage may be null, so a generic message is used instead.
                 val message = uiError.errorMessage ?: "分享失败"
                 ShareLogger.error(TAG, "分享失败: $message, code=${uiError.errorCode}")
-                callback?.onError(platform, ShareError.SHARE_FAILED, message)
+                callback?.onFailure(platform, ShareError.SHARE_FAILED, message)
             }
 
             override fun onCancel() {

@@ -69,7 +69,7 @@ class ShareActivity {
             when (resultCode) {
                 Activity.RESULT_OK -> callback.onSuccess(SharePlatform.QQ, "QQ分享成功")
                 Activity.RESULT_CANCELED -> callback.onCancel(SharePlatform.QQ, "用户取消QQ分享")
-                else -> callback.onError(SharePlatform.QQ, ShareError.SHARE_FAILED, "QQ分享失败")
+                else -> callback.onFailure(SharePlatform.QQ, ShareError.SHARE_FAILED, "QQ分享失败")
             }
             callbacks.remove(requestCode)
         }
@@ -90,7 +90,7 @@ class ShareActivity {
                     callback.onCancel(SharePlatform.WECHAT_SESSION, "用户取消微信分享")
                 }
                 else -> {
-                    callback.onError(SharePlatform.WECHAT_SESSION, ShareError.SHARE_FAILED, "微信分享失败")
+                    callback.onFailure(SharePlatform.WECHAT_SESSION, ShareError.SHARE_FAILED, "微信分享失败")
                 }
             }
             callbacks.remove(requestCode)
@@ -120,7 +120,7 @@ class ShareActivity {
                     callback.onCancel(SharePlatform.WECHAT_SESSION, "用户取消微信分享")
                 }
                 else -> {
-                    callback.onError(
+                    callback.onFailure(
                         SharePlatform.WECHAT_SESSION,
                         ShareError.SHARE_FAILED,
                         errStr ?: "微信分享失败"
@@ -138,7 +138,7 @@ class ShareActivity {
             when (errCode) {
                 0 -> callback.onSuccess(SharePlatform.WECHAT_SESSION, "微信分享成功")
                 -2 -> callback.onCancel(SharePlatform.WECHAT_SESSION, "用户取消微信分享")
-                else -> callback.onError(
+                else -> callback.onFailure(
                     SharePlatform.WECHAT_SESSION,
                     ShareError.SHARE_FAILED,
                     errStr ?: "微信分享失败"
@@ -157,7 +157,7 @@ class ShareActivity {
             when (resultCode) {
                 Activity.RESULT_OK -> callback.onSuccess(SharePlatform.SINA_WEIBO, "微博分享成功")
                 Activity.RESULT_CANCELED -> callback.onCancel(SharePlatform.SINA_WEIBO, "用户取消微博分享")
-                else -> callback.onError(SharePlatform.SINA_WEIBO, ShareError.SHARE_FAILED, "微博分享失败")
+                else -> callback.onFailure(SharePlatform.SINA_WEIBO, ShareError.SHARE_FAILED, "微博分享失败")
             }
             callbacks.remove(requestCode)
         }
@@ -182,7 +182,7 @@ class ShareActivity {
                 }
 
                 else -> {
-                    callback.onError(SharePlatform.SYSTEM, ShareError.SHARE_FAILED, "分享失败")
+                    callback.onFailure(SharePlatform.SYSTEM, ShareError.SHARE_FAILED, "分享失败")
                 }
             }
             callbacks.remove(requestCode)

@@ -133,7 +133,7 @@ object SystemShareHandler {
         // Any exception, including a failed activity launch, is reported as SHARE_FAILED.
         try {
             if (file == null && uri == null) {
-                callback?.onError(
+                callback?.onFailure(
                     SharePlatform.SYSTEM,
                     ShareError.PARAMETER_ERROR,
                     "文件或 Uri 不能同时为空"
@@ -144,7 +144,7 @@ object SystemShareHandler {
             // 获取文件 Uri
             val fileUri = uri ?: getFileUri(context, file!!)
             if (fileUri == null) {
-                callback?.onError(
+                callback?.onFailure(
                     SharePlatform.SYSTEM,
                     ShareError.FILE_NOT_FOUND,
                     "无法获取文件 Uri"
@@ -183,7 +183,7 @@ object SystemShareHandler {
             callback?.onSuccess(SharePlatform.SYSTEM, "分享已启动")
         } catch (e: Exception) {
             ShareLogger.errorWithThrowable(TAG, "分享失败", e)
-            callback?.onError(SharePlatform.SYSTEM, ShareError.SHARE_FAILED, "分享异常: ${e.message}", e)
+            callback?.onFailure(SharePlatform.SYSTEM, ShareError.SHARE_FAILED, "分享异常: ${e.message}", e)
         }
     }
 
@@ -259,7 +259,7 @@ object SystemShareHandler {
         ShareLogger.debug(TAG, "shareMultipleFiles called: files=${files?.size}, uris=${uris?.size}, mimeType=$mimeType")
         try {
             if (files.isNullOrEmpty() && uris.isNullOrEmpty()) {
-                callback?.onError(
+                callback?.onFailure(
                     SharePlatform.SYSTEM,
                     ShareError.PARAMETER_ERROR,
                     "文件列表或 Uri 列表不能同时为空"
@@ -283,7 +283,7 @@ object SystemShareHandler {
             }
 
             if (allUris.isEmpty()) {
-                callback?.onError(
+                callback?.onFailure(
                     SharePlatform.SYSTEM,
                     ShareError.FILE_NOT_FOUND,
                     "没有可分享的文件"
@@ -327,7 +327,7 @@ object SystemShareHandler {
             callback?.onSuccess(SharePlatform.SYSTEM, "分享已启动")
         } catch (e: Exception) {
             ShareLogger.errorWithThrowable(TAG, "分享失败", e)
-            callback?.onError(SharePlatform.SYSTEM, ShareError.SHARE_FAILED, "分享异常: ${e.message}", e)
+            callback?.onFailure(SharePlatform.SYSTEM, ShareError.SHARE_FAILED, "分享异常: ${e.message}", e)
         }
     }
 }

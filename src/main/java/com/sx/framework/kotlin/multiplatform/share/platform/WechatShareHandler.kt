@@ -62,12 +62,12 @@ internal object WechatShareHandler {
      * description is left unset.
      */
     fun buildImageRequest(imageData: ShareData.ImageData, platform: SharePlatform): SendMessageToWX.Req? {
-        val imagePath = imageData.getImagePath()
+        val imagePath = imageData.imagePath
         if (imagePath.isBlank()) return null
         val wxImageObject = WXImageObject(BitmapFactory.decodeFile(imagePath))
         val message = WXMediaMessage(wxImageObject).apply {
-            imageData.getTitle()?.ifBlank { null }?.let { title = it }
-            imageData.getDescription()?.ifBlank { null }?.let { description = it }
+            imageData.title?.ifBlank { null }?.let { title = it }
+            imageData.description?.ifBlank { null }?.let { description = it }
         }
         return buildRequest(message, platform)
     }
@@ -107,23 +107,23 @@ internal object WechatShareHandler {
 
     fun buildLinkRequest(linkData: ShareData.LinkData, platform: SharePlatform): SendMessageToWX.Req {
         val wxWebpageObject = WXWebpageObject().apply {
-            webpageUrl = linkData.getUrl()
+            webpageUrl = linkData.url
         }
         val message = WXMediaMessage(wxWebpageObject).apply {
-            title = linkData.getTitle()
-            description = linkData.getDescription()
-            linkData.getThumbUrl()?.takeIf { it.isNotBlank() }?.let { setThumbnail(this, it) }
+            title = linkData.title
+            description = linkData.description
+            linkData.thumbUrl?.takeIf { it.isNotBlank() }?.let { setThumbnail(this, it) }
         }
         return buildRequest(message, platform)
     }
 
     fun buildTextRequest(textData: ShareData.TextData, platform: SharePlatform): SendMessageToWX.Req {
         val wxTextObject = WXTextObject().apply {
-            text = textData.getText()
+            text = textData.text
         }
         val message = WXMediaMessage(wxTextObject).apply {
             // The text doubles as the message title.
-            title = textData.getText()
+            title = textData.text
         }
         return buildRequest(message, platform)
     }
@@ -135,12 +135,12 @@ internal object WechatShareHandler {
     fun share(context: Context, shareData: ShareData, target: SharePlatform, callback: ShareCallback?) {
         callback?.onStart(target)
         try {
-            val currentConfig = ShareConfig.getWechatConfig()
+            val currentConfig = ShareConfig.wechatConfig
             if (currentConfig == null) {
                 callback?.onFailure(target, ShareError.CONFIG_ERROR, "微信配置未设置")
                 return
             }
-            val appId = currentConfig.getAppId()
+            val appId = currentConfig.appId
             val api = WXAPIFactory.createWXAPI(context, appId, true)
 
             if (!api.registerApp(appId)) {

@@ -35,7 +35,7 @@ class SharePanel {
         ShareLogger.warn(TAG, "友盟SDK已移除，SharePanel不再可用，请使用新的建造者API")
         // Every call fails here. The error is reported against SYSTEM, and with a null callback
         // nothing reaches the caller.
-        callback?.onError(
+        callback?.onFailure(
             SharePlatform.SYSTEM,
             ShareError.PLATFORM_NOT_SUPPORTED,
             "SharePanel已废弃，请使用 ShareManager.builder() API"

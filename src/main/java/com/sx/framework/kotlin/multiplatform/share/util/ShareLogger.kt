@@ -16,7 +16,7 @@ object ShareLogger {
     fun debug(tag: String, message: String) {
         // Every level is gated the same way, errors included. The flag is read on each call, so
         // nothing is printed while debug mode is off.
-        if (ShareConfig.isDebugMode()) {
+        if (ShareConfig.isDebugMode) {
             Log.d(tag, message)
         }
     }
@@ -25,7 +25,7 @@ object ShareLogger {
      * 错误日志
      */
     fun error(tag: String, message: String) {
-        if (ShareConfig.isDebugMode()) {
+        if (ShareConfig.isDebugMode) {
             Log.e(tag, message)
         }
     }
@@ -33,8 +33,8 @@ object ShareLogger {
     /**
      * 错误日志（带异常）
      */
-    fun error(tag: String, message: String, throwable: Throwable) {
-        if (ShareConfig.isDebugMode()) {
+    fun errorWithThrowable(tag: String, message: String, throwable: Throwable) {
+        if (ShareConfig.isDebugMode) {
             Log.e(tag, message, throwable)
         }
     }
@@ -43,7 +43,7 @@ object ShareLogger {
      * 警告日志
      */
     fun warn(tag: String, message: String) {
-        if (ShareConfig.isDebugMode()) {
+        if (ShareConfig.isDebugMode) {
             Log.w(tag, message)
         }
     }
@@ -51,8 +51,8 @@ object ShareLogger {
     /**
      * 警告日志（带异常）
      */
-    fun warn(tag: String, message: String, throwable: Throwable) {
-        if (ShareConfig.isDebugMode()) {
+    fun warnWithThrowable(tag: String, message: String, throwable: Throwable) {
+        if (ShareConfig.isDebugMode) {
             Log.w(tag, message, throwable)
         }
     }
