@@ -25,9 +25,9 @@ public final class Log {
      * assertMessage on that handler. Passing null while none is set keeps it unset, so a later
      * call can still install one.
      */
-    public final void setLogHandler(@Nullable LogHandler logHandler) {
+    public static void setLogHandler(@Nullable LogHandler logHandler) {
         if (Log.logHandler != null) {
-            Log.assertMessage$default(this, "Log", "LogHandler has been initialized, please do not initialize again", false, 4, null);
+            Log.assertMessage$default(INSTANCE, "Log", "LogHandler has been initialized, please do not initialize again", false, 4, null);
         } else {
             Log.logHandler = logHandler;
         }
@@ -42,7 +42,7 @@ public final class Log {
         log.fatal(tag, message, throwable, force);
     }
 
-    public final void fatal(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable, boolean force) {
+    public static void fatal(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable, boolean force) {
         // Read the static field once so the null check and the call use the same handler.
         LogHandler logHandler = Log.logHandler;
         if (logHandler != null) {
@@ -55,7 +55,7 @@ public final class Log {
         log.error(tag, message, throwable, force);
     }
 
-    public final void error(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable, boolean force) {
+    public static void error(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable, boolean force) {
         LogHandler logHandler = Log.logHandler;
         if (logHandler != null) {
             logHandler.error(tag, log, throwable, force);
@@ -70,7 +70,7 @@ public final class Log {
         log.trace(tag, message, force);
     }
 
-    public final void trace(@Nullable String tag, @Nullable String log, boolean force) {
+    public static void trace(@Nullable String tag, @Nullable String log, boolean force) {
         LogHandler logHandler = Log.logHandler;
         if (logHandler != null) {
             logHandler.trace(tag, log, force);
@@ -82,7 +82,7 @@ public final class Log {
         log.debug(tag, message, force);
     }
 
-    public final void debug(@Nullable String tag, @Nullable String log, boolean force) {
+    public static void debug(@Nullable String tag, @Nullable String log, boolean force) {
         LogHandler logHandler = Log.logHandler;
         if (logHandler != null) {
             logHandler.debug(tag, log, force);
@@ -94,7 +94,7 @@ public final class Log {
         log.warn(tag, message, throwable, force);
     }
 
-    public final void warn(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable, boolean force) {
+    public static void warn(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable, boolean force) {
         LogHandler logHandler = Log.logHandler;
         if (logHandler != null) {
             logHandler.warn(tag, log, throwable, force);
@@ -106,7 +106,7 @@ public final class Log {
         log.verbose(tag, message, force);
     }
 
-    public final void verbose(@Nullable String tag, @Nullable String log, boolean force) {
+    public static void verbose(@Nullable String tag, @Nullable String log, boolean force) {
         LogHandler logHandler = Log.logHandler;
         if (logHandler != null) {
             logHandler.verbose(tag, log, force);
@@ -121,7 +121,7 @@ public final class Log {
     /**
      * Unlike the other levels, info goes through the generic log call with LogLevel.INFO.
      */
-    public final void info(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable, boolean force) {
+    public static void info(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable, boolean force) {
         LogHandler logHandler = Log.logHandler;
         if (logHandler != null) {
             logHandler.log(LogLevel.INFO, tag, log, throwable, force);
@@ -136,7 +136,7 @@ public final class Log {
     /**
      * Same route as info, but always with a null throwable.
      */
-    public final void infoMessage(@Nullable String tag, @Nullable String log, boolean force) {
+    public static void infoMessage(@Nullable String tag, @Nullable String log, boolean force) {
         LogHandler logHandler = Log.logHandler;
         if (logHandler != null) {
             logHandler.log(LogLevel.INFO, tag, log, null, force);
@@ -148,7 +148,7 @@ public final class Log {
         log.assertWithThrowable(tag, message, throwable, force);
     }
 
-    public final void assertWithThrowable(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable, boolean force) {
+    public static void assertWithThrowable(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable, boolean force) {
         LogHandler logHandler = Log.logHandler;
         if (logHandler != null) {
             logHandler.assertWithThrowable(tag, log, throwable, force);
@@ -164,10 +164,100 @@ public final class Log {
      * setLogHandler reports a repeated install through this method, so it must not call
      * setLogHandler itself.
      */
-    public final void assertMessage(@Nullable String tag, @Nullable String log, boolean force) {
+    public static void assertMessage(@Nullable String tag, @Nullable String log, boolean force) {
         LogHandler logHandler = Log.logHandler;
         if (logHandler != null) {
             logHandler.assertMessage(tag, log, force);
         }
+    }
+
+    public static void fatal(@Nullable String tag, @Nullable String log) {
+        fatal(tag, log, null, false);
+    }
+
+    public static void fatal(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable) {
+        fatal(tag, log, throwable, false);
+    }
+
+    public static void error(@Nullable String tag, @Nullable String log) {
+        error(tag, log, null, false);
+    }
+
+    public static void error(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable) {
+        error(tag, log, throwable, false);
+    }
+
+    public static void errorWithThrowable(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable) {
+        error(tag, log, throwable, false);
+    }
+
+    public static void e(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable) {
+        error(tag, log, throwable, false);
+    }
+
+    public static void e(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable, boolean force) {
+        error(tag, log, throwable, force);
+    }
+
+    public static void warn(@Nullable String tag, @Nullable String log) {
+        warn(tag, log, null, false);
+    }
+
+    public static void warn(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable) {
+        warn(tag, log, throwable, false);
+    }
+
+    public static void w(@Nullable String tag, @Nullable String log) {
+        warn(tag, log, null, false);
+    }
+
+    public static void verbose(@Nullable String tag, @Nullable String log) {
+        verbose(tag, log, false);
+    }
+
+    public static void v(@Nullable String tag, @Nullable String log) {
+        verbose(tag, log, false);
+    }
+
+    public static void warnMessage(@Nullable String tag, @Nullable String log) {
+        verbose(tag, log, false);
+    }
+
+    public static void debug(@Nullable String tag, @Nullable String log) {
+        debug(tag, log, false);
+    }
+
+    public static void d(@Nullable String tag, @Nullable String log) {
+        debug(tag, log, false);
+    }
+
+    public static void print(@Nullable String tag, @Nullable String log) {
+        debug(tag, log, false);
+    }
+
+    public static void debug(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable) {
+        debug(tag, log, throwable, false);
+    }
+
+    /**
+     * debug with a throwable goes through the generic log call with LogLevel.DEBUG.
+     */
+    public static void debug(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable, boolean force) {
+        LogHandler logHandler = Log.logHandler;
+        if (logHandler != null) {
+            logHandler.log(LogLevel.DEBUG, tag, log, throwable, force);
+        }
+    }
+
+    public static void info(@Nullable String tag, @Nullable String log) {
+        info(tag, log, null, false);
+    }
+
+    public static void info(@Nullable String tag, @Nullable String log, @Nullable Throwable throwable) {
+        info(tag, log, throwable, false);
+    }
+
+    public static void infoMessage(@Nullable String tag, @Nullable String log) {
+        infoMessage(tag, log, false);
     }
 }

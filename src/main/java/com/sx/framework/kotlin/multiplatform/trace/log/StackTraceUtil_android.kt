@@ -7,7 +7,7 @@ package com.sx.framework.kotlin.multiplatform.trace.log
  *
  * @return 当前调用堆栈列表
  */
-actual fun currentStackTrace(): List<StackTraceElement> {
+fun currentStackTrace(): List<StackTraceElement> {
     // The number of dropped frames is fixed, so any extra call layer between the caller and this
     // function shows up as frames in the result.
     return Thread.currentThread().stackTrace
