@@ -22,6 +22,14 @@ class TrackEventBuilder(private val eventName: String) {
         return this
     }
 
+    fun param(key: String, value: Any): TrackEventBuilder = with(key, value)
+
+    fun addParam(key: String, value: Any): TrackEventBuilder = with(key, value)
+
+    fun add(key: String, value: Any): TrackEventBuilder = with(key, value)
+
+    fun put(key: String, value: Any): TrackEventBuilder = with(key, value)
+
     /**
      * 添加一个Map
      *
@@ -38,6 +46,10 @@ class TrackEventBuilder(private val eventName: String) {
      */
     fun track() =
         Track.trackAsyncWithProperties(eventName, properties)
+
+    fun report() = track()
+
+    fun send() = track()
 
     /**
      * 同步发送消息

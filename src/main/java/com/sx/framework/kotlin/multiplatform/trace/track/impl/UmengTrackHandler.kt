@@ -56,7 +56,7 @@ class UmengTrackHandler(
                 Log.d(TAG, "事件无属性，已添加默认属性: $normalizedProperties")
             }
             
-            MobclickAgent.onEventObject(context, normalizedEventName, normalizedProperties)
+            MobclickAgent.onEventObject(context, normalizedEventName, normalizedProperties as Map<String, Any>)
             
             Log.d(TAG, "友盟埋点上报成功 - eventName: $normalizedEventName, propertiesCount: ${normalizedProperties.size}")
             
