@@ -42,7 +42,7 @@ class UploadHandler {
             // canHandle already rejects CUSTOM, so this error is reached only when upload is
             // called directly.
             UploadPlatform.CUSTOM -> {
-                callback?.onError(platform, UploadError.PLATFORM_NOT_SUPPORTED, "暂未支持该自定义平台")
+                callback?.onFailure(platform, UploadError.PLATFORM_NOT_SUPPORTED, "暂未支持该自定义平台")
             }
         }
     }
@@ -53,19 +53,19 @@ class UploadHandler {
         callback: UploadCallback?
     ) {
         // A null or blank token fails fast, before any upload manager is built.
-        val token = config.getUploadTokenAlias()
+        val token = config.uploadToken
         if (token.isNullOrBlank()) {
-            callback?.onError(UploadPlatform.QINIU, UploadError.TOKEN_INVALID, "上传凭证无效")
+            callback?.onFailure(UploadPlatform.QINIU, UploadError.TOKEN_INVALID, "上传凭证无效")
             return
         }
 
         // 七牛上传配置
         val configuration = Configuration.Builder()
-            .y(512 * 1024)
-            .C(1024 * 1024)
-            .A(10)
-            .M(true)
-            .G(60)
+            .chunkSize(512 * 1024)
+            .putThreshhold(1024 * 1024)
+            .connectTimeout(10)
+            .useHttps(true)
+            .responseTimeout(60)
             .build()
 
         // A new configuration and upload manager are built on every call, so nothing is shared
@@ -82,11 +82,11 @@ class UploadHandler {
 
         when (content) {
             is UploadContent.FilePath -> {
-                uploadFile(uploadManager, File(content.path), config.getFileKeyAlias(), token, config.getAccessUrlAlias(), callback, options)
+                uploadFile(uploadManager, File(content.path), config.fileKey, token, config.accessUrl, callback, options)
             }
 
             is UploadContent.FileUri -> {
-                uploadUri(uploadManager, content.uri, config.getFileKeyAlias(), token, config.getAccessUrlAlias(), callback, options)
+                uploadUri(uploadManager, content.uri, config.fileKey, token, config.accessUrl, callback, options)
             }
         }
     }
@@ -114,14 +114,14 @@ class UploadHandler {
     ) {
         // The resolver comes from the current activity when there is one, otherwise from the
         // application. With neither, CONTENT_INVALID is reported and nothing is sent.
-        val context = UploadContextProvider.getCurrentActivity2()?.contentResolver
+        val context = UploadContextProvider.getCurrentActivity()?.contentResolver
             ?: UploadContextProvider.getApplication()?.contentResolver
         if (context == null) {
-            callback?.onError(UploadPlatform.QINIU, UploadError.CONTENT_INVALID, "无法获取ContentResolver")
+            callback?.onFailure(UploadPlatform.QINIU, UploadError.CONTENT_INVALID, "无法获取ContentResolver")
             return
         }
 
-        uploadManager.put(Uri.parse(uriString), context, key, token, { responseKey, info, response -> handleUriResult(key, accessUrl, callback, responseKey, info, response) }, options)
+        uploadManager.put(context.openInputStream(Uri.parse(uriString))?.use { it.readBytes() }, key, token, { responseKey, info, response -> handleUriResult(key, accessUrl, callback, responseKey, info, response) }, options)
     }
 
     /**
@@ -147,7 +147,7 @@ class UploadHandler {
         ) {
             // Success needs a non-null info whose s() is true. Anything else reports UPLOAD_FAILED
             // with info's error text, or a default message when that is missing.
-            if (info != null && info.s()) {
+            if (info != null && info.isOK()) {
                 // The key echoed in the response wins over the requested key. The URL is plain
                 // concatenation with no separator added, e.g. base "files/" and key "a.png" give
                 // "files/a.png".
@@ -161,10 +161,10 @@ class UploadHandler {
                 if (resultUrl != null) {
                     callback?.onSuccess(UploadPlatform.QINIU, resultUrl)
                 } else {
-                    callback?.onError(UploadPlatform.QINIU, UploadError.UPLOAD_FAILED, "上传成功但未获取到URL")
+                    callback?.onFailure(UploadPlatform.QINIU, UploadError.UPLOAD_FAILED, "上传成功但未获取到URL")
                 }
             } else {
-                callback?.onError(
+                callback?.onFailure(
                     UploadPlatform.QINIU,
                     UploadError.UPLOAD_FAILED,
                     info?.error ?: "上传失败"
@@ -184,7 +184,7 @@ class UploadHandler {
             response: org.json.JSONObject?
         ) {
             // Same rules as handleFileResult.
-            if (info != null && info.s()) {
+            if (info != null && info.isOK()) {
                 val fileKey = responseKey ?: key
                 val resultUrl = if (!accessUrl.isNullOrBlank() && !fileKey.isNullOrBlank()) {
                     "${accessUrl}${fileKey}"
@@ -193,10 +193,10 @@ class UploadHandler {
                 if (resultUrl != null) {
                     callback?.onSuccess(UploadPlatform.QINIU, resultUrl)
                 } else {
-                    callback?.onError(UploadPlatform.QINIU, UploadError.UPLOAD_FAILED, "上传成功但未获取到URL")
+                    callback?.onFailure(UploadPlatform.QINIU, UploadError.UPLOAD_FAILED, "上传成功但未获取到URL")
                 }
             } else {
-                callback?.onError(
+                callback?.onFailure(
                     UploadPlatform.QINIU,
                     UploadError.UPLOAD_FAILED,
                     info?.error ?: "上传失败"
@@ -216,7 +216,7 @@ class UploadHandler {
             response: org.json.JSONObject?
         ) {
             // Same rules as handleFileResult.
-            if (info != null && info.s()) {
+            if (info != null && info.isOK()) {
                 val fileKey = responseKey ?: key
                 val resultUrl = if (!accessUrl.isNullOrBlank() && !fileKey.isNullOrBlank()) {
                     "${accessUrl}${fileKey}"
@@ -225,10 +225,10 @@ class UploadHandler {
                 if (resultUrl != null) {
                     callback?.onSuccess(UploadPlatform.QINIU, resultUrl)
                 } else {
-                    callback?.onError(UploadPlatform.QINIU, UploadError.UPLOAD_FAILED, "上传成功但未获取到URL")
+                    callback?.onFailure(UploadPlatform.QINIU, UploadError.UPLOAD_FAILED, "上传成功但未获取到URL")
                 }
             } else {
-                callback?.onError(
+                callback?.onFailure(
                     UploadPlatform.QINIU,
                     UploadError.UPLOAD_FAILED,
                     info?.error ?: "上传失败"
@@ -251,7 +251,7 @@ class UploadHandler {
     ) {
         // Null or empty bytes fail before the upload manager is touched.
         if (bytes == null || bytes.isEmpty()) {
-            callback?.onError(UploadPlatform.QINIU, UploadError.CONTENT_INVALID, "内容为空")
+            callback?.onFailure(UploadPlatform.QINIU, UploadError.CONTENT_INVALID, "内容为空")
             return
         }
         uploadManager.put(bytes, key, token, { responseKey, info, response -> handleBytesResult(key, accessUrl, callback, responseKey, info, response) }, options)
@@ -264,7 +264,7 @@ class UploadHandler {
         // Returns null when no resolver is available, when the stream cannot be opened, or on any
         // thrown error. The stream is closed by use, and the whole content is held in memory.
         return try {
-            val resolver = UploadContextProvider.getCurrentActivity2()?.contentResolver
+            val resolver = UploadContextProvider.getCurrentActivity()?.contentResolver
                 ?: UploadContextProvider.getApplication()?.contentResolver
             val uri = Uri.parse(uriString)
             resolver?.openInputStream(uri)?.use { it.readBytes() }

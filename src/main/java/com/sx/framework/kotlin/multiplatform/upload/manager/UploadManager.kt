@@ -38,8 +38,7 @@ class UploadManager private constructor() {
         /**
          * 获取共享的单例实例
          */
-        val sharedInstance: UploadManager
-            get() = INSTANCE
+        fun getSharedInstance(): UploadManager = INSTANCE
 
         /**
          * Builder 模式入口
@@ -60,13 +59,13 @@ class UploadManager private constructor() {
         // sets the handler that the later !! calls rely on.
         ensureInitialized()
         if (!content.isValid()) {
-            callback?.onError(platform, UploadError.CONTENT_INVALID, "上传内容无效")
+            callback?.onFailure(platform, UploadError.CONTENT_INVALID, "上传内容无效")
             return
         }
 
         // 2. 检查平台支持情况
         if (!uploadHandler!!.canHandle(platform, content)) {
-            callback?.onError(
+            callback?.onFailure(
                 platform,
                 UploadError.PLATFORM_NOT_SUPPORTED,
                 "平台不支持该内容类型"

@@ -4,11 +4,11 @@ import com.sx.framework.kotlin.multiplatform.UploadContextProvider
 import com.sx.framework.kotlin.multiplatform.upload.builder.UploadBuilder
 import com.sx.framework.kotlin.multiplatform.upload.builder.UploadBuilderImpl
 
-actual fun newBuilder(): UploadBuilder {
+fun newBuilder(): UploadBuilder {
     return UploadBuilderImpl()
 }
 
-actual fun newHandler(): UploadHandler {
+fun newHandler(): UploadHandler {
     return UploadHandler()
 }
 
@@ -16,7 +16,7 @@ actual fun newHandler(): UploadHandler {
  * Throws instead of reporting through a callback, so a missing setUploadContext call surfaces at
  * ensureInitialized or the first upload.
  */
-actual fun checkContextInitialized(handler: UploadHandler) {
+fun checkContextInitialized(handler: UploadHandler) {
     val application = UploadContextProvider.getApplication()
     if (application == null) {
         throw IllegalStateException(
