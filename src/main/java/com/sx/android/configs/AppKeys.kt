@@ -11,29 +11,29 @@ object AppKeys {
 
     init {
         // 确保 native-lib-keys.so 会被加载
-        System.loadLibrary("native-lib-keys")
+        NativeLibKeys.loadLibrary("native-lib-keys")
     }
 
-    private external fun nativeGet(packageName: String, key: String): String
+    private fun nativeGet(packageName: String, key: String): String = NativeLibKeys.nativeGet(packageName, key)
 
     // Bugly app id
-    val BUGLY_APP_ID: String by lazy { getString("bugly_app_id") }
+    val buglyAppId: String by lazy { getString("bugly_app_id") }
 
-    val NETWORK_KEY: String by lazy { getString("network_key") }
+    val networkKey: String by lazy { getString("network_key") }
 
-    val APP_ID: String by lazy { getString("app_id") }
+    val appId: String by lazy { getString("app_id") }
 
-    val UMENG_APP_KEY: String by lazy { getString("umeng_app_key") }
+    val umengAppKey: String by lazy { getString("umeng_app_key") }
 
-    val WECHAT_APP_ID: String by lazy { getString("wechat_app_id") }
+    val wechatAppId: String by lazy { getString("wechat_app_id") }
 
-    val WECHAT_APP_SECRET: String by lazy { getString("wechat_app_secret") }
+    val wechatAppSecret: String by lazy { getString("wechat_app_secret") }
 
-    val ONE_CLICK_LOGIN_SECRET: String by lazy { getString("one_click_login_secret") }
+    val oneClickLoginSecret: String by lazy { getString("one_click_login_secret") }
 
-    val DINGTALK_DEV_ROBOT_URL: String by lazy { getString("dingtalk_dev_robot_url") }
+    val dingtalkDevRobotUrl: String by lazy { getString("dingtalk_dev_robot_url") }
 
-    val DINGTALK_PROD_ROBOT_URL: String by lazy { getString("dingtalk_prod_robot_url") }
+    val dingtalkProdRobotUrl: String by lazy { getString("dingtalk_prod_robot_url") }
 
 
     /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 object Developer {
     fun installLooperCrashCatch() {
-        LooperCrashCatch.install(createLooperCrashHandler())
+        LooperCrashCatch.INSTANCE.install(createLooperCrashHandler())
     }
     /**
      * Crash reporting is initialised before the looper catch is installed, so the handler can post

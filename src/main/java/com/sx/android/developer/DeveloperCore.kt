@@ -74,14 +74,14 @@ object DeveloperCore {
         return builder.toString()
     }
     /**
-     * Reading BUGLY_APP_ID needs the AppKeys default package set before this call, or it throws
+     * Reading buglyAppId needs the AppKeys default package set before this call, or it throws
      * IllegalStateException.
      */
     fun initCrashReport(context: Context) {
         // 如果是正式版本，设置为非开发设备
         CrashReport.setIsDevelopmentDevice(context, AppEnv.isDevOrDebug())
         // app id
-        CrashReport.initCrashReport(context, AppKeys.BUGLY_APP_ID, AppEnv.isDevOrDebug())
+        CrashReport.initCrashReport(context, AppKeys.buglyAppId, AppEnv.isDevOrDebug())
     }
 
     fun reportCaughtException(thread: Thread?, e: Throwable?) {
@@ -94,8 +94,8 @@ object DeveloperCore {
     fun sendCrashReport(t: Thread?, e: Throwable?) {
         // The URL is read on the calling thread, outside the try below. An unset AppKeys default
         // package throws here, inside the crash handler.
-        val dingTalkUrl = if (AppEnv.isDevOrDebug()) AppKeys.DINGTALK_DEV_ROBOT_URL 
-                             else AppKeys.DINGTALK_PROD_ROBOT_URL
+        val dingTalkUrl = if (AppEnv.isDevOrDebug()) AppKeys.dingtalkDevRobotUrl 
+                             else AppKeys.dingtalkProdRobotUrl
         
         // 异步发送
         CoroutineScope(Dispatchers.Default).launch {

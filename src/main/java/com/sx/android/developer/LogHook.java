@@ -7,13 +7,15 @@ public class LogHook {
     static {
         // Loaded at class initialisation, so the native hookLogPrint is linked before install
         // runs.
-        System.loadLibrary("log-hook");
+        LogHookNative.loadLibrary("log-hook");
     }
 
     public static void install() {
-        ByteHook.n();
+        ByteHook.init();
         hookLogPrint();
     }
 
-    private static native void hookLogPrint();
+    private static void hookLogPrint() {
+        LogHookNative.hookLogPrint();
+    }
 }

@@ -25,7 +25,7 @@ class DeveloperViewConfigBuilder {
 /**
  * Entry point for the builder block; groups appear in addGroup call order.
  */
-fun developerViewConfig(block: DeveloperViewConfigBuilder.() -> Unit): DeveloperViewConfig {
+fun createDeveloperViewConfig(block: DeveloperViewConfigBuilder.() -> Unit): DeveloperViewConfig {
     val builder = DeveloperViewConfigBuilder()
     builder.block()
     return builder.build()

@@ -17,7 +17,7 @@ abstract class BaseAppStartupActivity : BaseAppCompatActivity(), AsyncTaskCallba
     /**
      * 全部初始化任务完成后的回调
      */
-    override fun onStart2() {
+    override fun onAllFinished() {
         // onAllInitFinished runs before the listener is removed, so it fires once per
         // registration.
         onAllInitFinished()

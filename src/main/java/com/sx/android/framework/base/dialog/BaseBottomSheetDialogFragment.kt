@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sx.android.framework.base.eventbus.EventBusHandler
 import com.sx.android.framework.base.eventbus.LifecycleEventBusSupport
 import com.sx.android.framework.base.keyboard.KeyboardHandler
-import com.sx.android.framework.common.R_2
+import com.sx.android.framework.common.R as R_2
 import com.sx.framework.kotlin.multiplatform.trace.log.Log
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

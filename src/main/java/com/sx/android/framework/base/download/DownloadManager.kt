@@ -61,10 +61,10 @@ class DownloadManager private constructor(
         return if (task != null) {
             // The task stays in the map after pausing, so resumeTask can still find it by ID.
             task.pause()
-            logInfoFor(TAG,"暂停任务: $taskId")
+            TAG.logInfoFor("暂停任务: $taskId")
             true
         } else{
-            logErrorFor(TAG,"任务不存在: $taskId")
+            TAG.logErrorFor("任务不存在: $taskId")
             false
         }
     }
@@ -89,10 +89,10 @@ class DownloadManager private constructor(
                     tasks.remove(taskId)
                 }
             }
-            logInfoFor(TAG,"恢复任务: $taskId")
+            TAG.logInfoFor("恢复任务: $taskId")
             true
         } else {
-            logErrorFor(TAG,"任务不存在: $taskId")
+            TAG.logErrorFor("任务不存在: $taskId")
             false
         }
     }
@@ -110,10 +110,10 @@ class DownloadManager private constructor(
             // removing an absent key does nothing.
             task.cancel()
             tasks.remove(taskId)
-            logInfoFor(TAG,"取消任务: $taskId")
+            TAG.logInfoFor("取消任务: $taskId")
             true
         } else {
-            logErrorFor(TAG,"任务不存在: $taskId")
+            TAG.logErrorFor("任务不存在: $taskId")
             false
         }
     }
@@ -126,7 +126,7 @@ class DownloadManager private constructor(
         // running.
         tasks.values.forEach(DownloadTask::cancel)
         tasks.clear()
-        logInfoFor(TAG,"取消所有任务")
+        TAG.logInfoFor("取消所有任务")
     }
 
     /**
@@ -169,12 +169,12 @@ class DownloadManager private constructor(
         // A duplicate ID returns early. The passed task object is never started, and the
         // already-registered task keeps running.
         if (tasks.containsKey(taskId)) {
-            logErrorFor(TAG,"任务已存在: $taskId")
+            TAG.logErrorFor("任务已存在: $taskId")
             return taskId
         }
 
         tasks[taskId] = task
-        logInfoFor(TAG,"开始下载任务: $taskId")
+        TAG.logInfoFor("开始下载任务: $taskId")
 
         // The finally block removes the entry whether startDownload returns, throws or is
         // cancelled. SupervisorJob keeps one task's failure from cancelling the others.
@@ -183,7 +183,7 @@ class DownloadManager private constructor(
                 task.startDownload()
             } finally {
                 tasks.remove(taskId)
-                logInfoFor(TAG,"任务完成或失败，已移除: $taskId")
+                TAG.logInfoFor("任务完成或失败，已移除: $taskId")
             }
         }
         return taskId

@@ -129,7 +129,7 @@ class DownloadTask(
             val name = fileName ?: deriveFileName()
             File(dir, name)
         } catch (e: Exception) {
-            logErrorThrowableFor(TAG, "确定目标文件失败: ${e.message}", e)
+            TAG.logErrorThrowableFor("确定目标文件失败: ${e.message}", e)
             null
         }
     }
@@ -139,7 +139,7 @@ class DownloadTask(
      */
     suspend fun startDownload() = withContext(Dispatchers.IO) {
         try {
-            logInfoFor(TAG, "开始下载任务: $taskId, URL: $url")
+            TAG.logInfoFor("开始下载任务: $taskId, URL: $url")
             
             // 构建目标文件路径
             targetFile = buildTargetFile()
@@ -148,7 +148,7 @@ class DownloadTask(
                 return@withContext
             }
             
-            logInfoFor(TAG, "目标文件: ${targetFile.absolutePath}")
+            TAG.logInfoFor("目标文件: ${targetFile.absolutePath}")
             
             // 检查文件是否已存在且完整（用于跳过下载）
             val existingFile = targetFile
@@ -158,7 +158,7 @@ class DownloadTask(
                 val existingSize = existingFile.length()
                 val remoteContentLength = requestContentLength()
                 if (remoteContentLength > 0 && existingSize == remoteContentLength) {
-                    logInfoFor(TAG, "文件已存在且完整: ${targetFile.absolutePath}")
+                    TAG.logInfoFor("文件已存在且完整: ${targetFile.absolutePath}")
                     notifyCompleted(targetFile)
                     return@withContext
                 }
@@ -172,7 +172,7 @@ class DownloadTask(
             }
             downloadedBytes.set(startPosition)
             
-            logInfoFor(TAG, "开始字节位置: $startPosition")
+            TAG.logInfoFor("开始字节位置: $startPosition")
             
             // 构建请求（支持断点续传）
             val requestBuilder = Request.Builder()
@@ -181,7 +181,7 @@ class DownloadTask(
             if (startPosition > 0) {
                 // 使用Range请求头实现断点续传
                 requestBuilder.addHeader("Range", "bytes=${startPosition}-")
-                logInfoFor(TAG, "使用断点续传，Range: bytes=${startPosition}-")
+                TAG.logInfoFor("使用断点续传，Range: bytes=${startPosition}-")
             }
             
             val request = requestBuilder.build()
@@ -199,13 +199,13 @@ class DownloadTask(
                 // 206表示部分内容，用于断点续传
                 if (response.code == 416 && startPosition > 0) {
                     // 如果请求超出文件范围，则认为文件已存在且完整
-                    logInfoFor(TAG, "响应416，且本地存在文件，判断为下载完成: ${targetFile.absolutePath}")
+                    TAG.logInfoFor("响应416，且本地存在文件，判断为下载完成: ${targetFile.absolutePath}")
                     response.body?.close()
                     notifyCompleted(targetFile)
                     return@withContext
                 }
                 val errorMsg = "HTTP ${response.code}: ${response.message}"
-                logErrorFor(TAG, "下载失败: $errorMsg")
+                TAG.logErrorFor("下载失败: $errorMsg")
                 notifyFailed(errorMsg, null)
                 return@withContext
             }
@@ -231,7 +231,7 @@ class DownloadTask(
                 -1L
             }
             
-            logInfoFor(TAG, "总文件大小: $totalBytes")
+            TAG.logInfoFor("总文件大小: $totalBytes")
             // Listeners receive -1 when the size is unknown.
             notifyTotalBytes(totalBytes)
             
@@ -257,14 +257,14 @@ class DownloadTask(
                 while (inputStream.read(buffer).also { bytesRead = it } != -1) {
                     // 检查是否被取消
                     if (isCancelled.get()) {
-                        logInfoFor(TAG, "下载已取消: $taskId")
+                        TAG.logInfoFor("下载已取消: $taskId")
                         notifyCancelled()
                         break
                     }
                     
                     // 检查是否被暂停
                     if (isPaused.get()) {
-                        logInfoFor(TAG, "下载已暂停: $taskId")
+                        TAG.logInfoFor("下载已暂停: $taskId")
                         notifyPaused(downloadedBytes.get())
                         break
                     }
@@ -296,7 +296,7 @@ class DownloadTask(
                 if (!isCancelled.get() && !isPaused.get()) {
                     // 下载完成
                     if (targetFile.exists() && targetFile.length() > 0) {
-                        logInfoFor(TAG, "下载完成: ${targetFile.absolutePath}, 大小: ${targetFile.length()}")
+                        TAG.logInfoFor("下载完成: ${targetFile.absolutePath}, 大小: ${targetFile.length()}")
                         notifyCompleted(targetFile)
                     } else {
                         notifyFailed("下载的文件为空或不存在", null)
@@ -305,11 +305,11 @@ class DownloadTask(
             } catch (e: IOException) {
                 randomAccessFile.close()
                 inputStream.close()
-                logErrorThrowableFor(TAG, "IO错误: ${e.message}", e)
+                TAG.logErrorThrowableFor("IO错误: ${e.message}", e)
                 notifyFailed("网络异常", e)
             }
         } catch (e: Exception) {
-            logErrorThrowableFor(TAG, "下载异常: ${e.message}", e)
+            TAG.logErrorThrowableFor("下载异常: ${e.message}", e)
             notifyFailed("下载异常: ${e.message}", e)
         }
     }

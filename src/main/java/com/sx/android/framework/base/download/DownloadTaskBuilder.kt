@@ -14,7 +14,7 @@ class DownloadTaskBuilder(private val context: Context) {
     private var url: String? = null
     private var taskId: String? = null
     /**
-     * Used unless withPathType is called.
+     * Used unless pathType is called.
      */
     private var pathType: DownloadPathType = DownloadPathType.INTERNAL_CACHE
     private var customPath: String? = null
@@ -26,7 +26,7 @@ class DownloadTaskBuilder(private val context: Context) {
     /**
      * 设置下载URL
      */
-    fun withUrl(url: String): DownloadTaskBuilder {
+    fun url(url: String): DownloadTaskBuilder {
         this.url = url
         return this
     }
@@ -34,7 +34,7 @@ class DownloadTaskBuilder(private val context: Context) {
     /**
      * 设置下载任务ID
      */
-    fun withTaskId(taskId: String): DownloadTaskBuilder {
+    fun taskId(taskId: String): DownloadTaskBuilder {
         this.taskId = taskId
         return this
     }
@@ -42,7 +42,7 @@ class DownloadTaskBuilder(private val context: Context) {
     /**
      * 设置下载路径类型
      */
-    fun withPathType(pathType: DownloadPathType): DownloadTaskBuilder {
+    fun pathType(pathType: DownloadPathType): DownloadTaskBuilder {
         this.pathType = pathType
         return this
     }
@@ -58,8 +58,8 @@ class DownloadTaskBuilder(private val context: Context) {
     /**
      * 设置文件名（若不设置则从URL自动解析）
      */
-    fun withFileName(fileName: String): DownloadTaskBuilder {
-        // When set, the name is used as is and any extension from withExtension is ignored.
+    fun fileName(fileName: String): DownloadTaskBuilder {
+        // When set, the name is used as is and any extension from fileExtension is ignored.
         this.fileName = fileName
         return this
     }
@@ -67,7 +67,7 @@ class DownloadTaskBuilder(private val context: Context) {
     /**
      * 设置文件扩展名（不含点，如 {@code "zip"}; 若不设置则从URL自动解析）
      */
-    fun withExtension(extension: String): DownloadTaskBuilder {
+    fun fileExtension(extension: String): DownloadTaskBuilder {
         // An empty string yields a name with no extension.
         this.fileExtension = extension
         return this
@@ -76,7 +76,7 @@ class DownloadTaskBuilder(private val context: Context) {
     /**
      * 设置下载监听器
      */
-    fun withListener(listener: DownloadListener): DownloadTaskBuilder {
+    fun listener(listener: DownloadListener): DownloadTaskBuilder {
         this.listener = listener
         return this
     }
@@ -99,7 +99,7 @@ class DownloadTaskBuilder(private val context: Context) {
         // get different ids.
         val taskId = taskId ?: UUID.randomUUID().toString()
         // Without an explicit client, the client comes from DownloadManager.requireInstance().
-        val client = okHttpClient ?: DownloadManager.requireInstance().getDefaultOkHttpClient()
+        val client = okHttpClient ?: DownloadManager.requireInstance().defaultOkHttpClient
         
         return DownloadTask(
             taskId = taskId,

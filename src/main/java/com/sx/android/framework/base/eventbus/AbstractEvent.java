@@ -7,6 +7,6 @@ public abstract class AbstractEvent {
      * Acts on the process-wide default EventBus, never a per-event bus.
      */
     public void unregister() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

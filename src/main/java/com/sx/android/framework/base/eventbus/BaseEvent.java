@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 
 public abstract class BaseEvent {
     public static final void postEvent(BaseEvent baseEvent) {
-        EventBus.getDefault().q(baseEvent);
+        EventBus.getDefault().post(baseEvent);
     }
 
     @Nullable
@@ -28,15 +28,15 @@ public abstract class BaseEvent {
     }
 
     public void post() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().post(this);
     }
 
     public void register() {
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
     }
 
     public void removeSticky() {
         // Passes the runtime class, so a subclass acts on its own type.
-        EventBus.getDefault().x(getClass());
+        EventBus.getDefault().removeStickyEvent(getClass());
     }
 }

@@ -15,7 +15,7 @@ public final class AppChannel {
     private static String mChannel;
 
     @Nullable
-    public final String getChannel() {
+    public static String getChannel() {
         // A null read is not cached, so the lookup is retried on every call.
         if (mChannel == null) {
             mChannel = ChannelReaderUtil.getChannel(AppContext.INSTANCE.getApplicationContext());

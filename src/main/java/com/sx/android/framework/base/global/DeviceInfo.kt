@@ -38,10 +38,10 @@ object DeviceInfo {
     }
 
     /**
-     * 加载DeviceId数据，必须在[initTongdun]之后调用
+     * 加载DeviceId数据，必须在[initSyncAfterCompliance]之后调用
      */
     private fun loadDeviceId() {
-        // getDeviceId therefore throws IllegalStateException until initTongdun has run.
+        // getDeviceId therefore throws IllegalStateException until initSyncAfterCompliance has run.
         if (!mInitialized) {
             throw IllegalStateException("Devices.initSyncAfterCompliance() must be called before accessing DeviceId")
         }
@@ -88,7 +88,7 @@ object DeviceInfo {
     @Synchronized
     fun getDeviceId(): String {
         // 如果是开发和测试环境，优先返回手动设置的
-        if (AppEnv.isDevOrDebug) {
+        if (AppEnv.isDevOrDebug()) {
             // In dev or debug builds an id saved by generateRandomDeviceId wins. On this path
             // mDeviceId stays unset, so getCachedDeviceId returns null.
             val deviceId = mDeviceSharedPreference.getString(DEVICE_ID, null)
@@ -141,11 +141,11 @@ object DeviceInfo {
      * @param idSupplier OAID调用的辅助类，可以为null，只是你就拿不到其它信息了
      */
     private fun handleOaidSupplier(context: Context, idSupplier: IdSupplier?) {
-        logInfoFor(TAG, "处理 InitSdk 的结果")
+        TAG.logInfoFor("处理 InitSdk 的结果")
         
         // 如果 idSupplier 为 null，可能是初始化失败
         if (idSupplier == null) {
-            logInfoFor(TAG, "OAID InitSdk 返回 null")
+            TAG.logInfoFor("OAID InitSdk 返回 null")
             notifyOaidResult(OAIDResult.Failure(
                 error = OAIDError.INIT_FAILED,
                 message = "InitSdk returned null"
@@ -159,14 +159,13 @@ object DeviceInfo {
         val isLimited = idSupplier.isLimited
         val isSupportRequestOAIDPermission = idSupplier.isSupportRequestOAIDPermission
         
-        logInfoFor(
-            TAG, 
+        TAG.logInfoFor(
             "OAID InitSdk 结果: oaid=$oaid, isSupported=$isSupported, isLimited=$isLimited, isSupportRequestOAIDPermission=$isSupportRequestOAIDPermission"
         )
         
         // 检查是否支持
         if (!isSupported) {
-            logInfoFor(TAG, "设备不支持 OAID")
+            TAG.logInfoFor("设备不支持 OAID")
             notifyOaidResult(OAIDResult.Failure(
                 error = OAIDError.UNSUPPORTED,
                 message = "设备不支持 OAID"
@@ -178,12 +177,12 @@ object DeviceInfo {
         if (oaid.isNullOrBlank() || oaid == "00000000-0000-0000-0000-000000000000") {
             // 检查是否可以申请权限
             if (isLimited && isSupportRequestOAIDPermission) {
-                logInfoFor(TAG, "需要申请 OAID 权限")
+                TAG.logInfoFor("需要申请 OAID 权限")
                 // No result is sent here; requestOaidPermission delivers it later from its
                 // permission listener.
                 requestOaidPermission(context)
             } else {
-                logInfoFor(TAG, "无法获取 OAID，可能权限被拒绝或获取失败")
+                TAG.logInfoFor("无法获取 OAID，可能权限被拒绝或获取失败")
                 notifyOaidResult(OAIDResult.Failure(
                     error = OAIDError.PERMISSION_DENIED,
                     message = "无法获取 OAID"
@@ -198,7 +197,7 @@ object DeviceInfo {
         mDeviceSharedPreference.edit(commit = true) {
             putString(OA_ID, oaid)
         }
-        logInfoFor(TAG, "成功获取 OAID: $oaid")
+        TAG.logInfoFor("成功获取 OAID: $oaid")
         
         // 通知成功
         notifyOaidResult(OAIDResult.Success(oaid))
@@ -210,7 +209,7 @@ object DeviceInfo {
     fun initOaid(context: Context, callback: OAIDCallback) {
         // 如果已经初始化过，直接返回（可选：也可以重新获取）
         if (!oaidInitCallbackSet.compareAndSet(false, true)) {
-            logInfoFor(TAG, "OAID 初始化已在进行中，忽略重复调用")
+            TAG.logInfoFor("OAID 初始化已在进行中，忽略重复调用")
             return
         }
         
@@ -225,22 +224,22 @@ object DeviceInfo {
             val oaid = mDeviceSharedPreference.getString(OA_ID, null)
             if (oaid!=null && oaid.isNotBlank()) {
                 mOAID = oaid
-                logInfoFor(TAG, "OAID from sharedPreference: $oaid")
+                TAG.logInfoFor("OAID from sharedPreference: $oaid")
                 notifyOaidResult(OAIDResult.Success(oaid))
             } else {
-                logInfoFor(TAG, "开始初始化 OAID SDK")
+                TAG.logInfoFor("开始初始化 OAID SDK")
                 try {
                     System.loadLibrary("msaoaidsec")
                     // A missing asset surfaces as a RuntimeException from readAssetText and is
                     // reported as INIT_FAILED by the catch below.
                     val certOK = MdidSdkHelper.InitCert(context, readAssetText(context, "com.xc.assistant.cert.pem"))
                     if (certOK) {
-                        logInfoFor(TAG, "加载 OAID SDK 成功")
+                        TAG.logInfoFor("加载 OAID SDK 成功")
                         
                         // 使用直接传入回调的方式
                         val errCode = MdidSdkHelper.InitSdk(
                             context,
-                            AppEnv.isDevOrDebug,
+                            AppEnv.isDevOrDebug(),
                         ) { supplier -> handleOaidSupplier(context, supplier) }
                         
                         // 检查初始化结果
@@ -249,18 +248,18 @@ object DeviceInfo {
                                 error = OAIDError.INIT_FAILED,
                                 message = "OAID SDK 初始化失败 code: $errCode "
                             ))
-                            logInfoFor(TAG, "初始化 OAID SDK 失败，错误码: $errCode ")
+                            TAG.logInfoFor("初始化 OAID SDK 失败，错误码: $errCode ")
                         }
                     } else {
                         notifyOaidResult(OAIDResult.Failure(
                             error = OAIDError.INIT_FAILED,
                             message = "证书验证失败"
                         ))
-                        logInfoFor(TAG, "加载 OAID SDK 失败")
+                        TAG.logInfoFor("加载 OAID SDK 失败")
                     }
                     
                 } catch (e: Throwable) {
-                    logInfoFor(TAG, "OAID 初始化异常: ${e.message}")
+                    TAG.logInfoFor("OAID 初始化异常: ${e.message}")
                     notifyOaidResult(OAIDResult.Failure(
                         error = OAIDError.INIT_FAILED,
                         message = e.message
@@ -268,7 +267,7 @@ object DeviceInfo {
                 }
             }
         } catch (e: Throwable) {
-            if (AppEnv.isDevOrDebug) {
+            if (AppEnv.isDevOrDebug()) {
                 e.printStackTrace()
             }
             CrashReport.postCatchedException(e)
@@ -278,7 +277,7 @@ object DeviceInfo {
     /**
      * 初始化铁盾，必须在用户同意协议[AppCompliance.whenAgreed]后才能调用
      */
-    fun initTongdun(context: Context) {
+    fun initSyncAfterCompliance(context: Context) {
         if (mInitialized) {
             return
         }
@@ -303,7 +302,7 @@ object DeviceInfo {
             try {
                 callback.onResult(result)
             } catch (e: Exception) {
-                logInfoFor(TAG, "OAID callback 执行异常: ${e.message}")
+                TAG.logInfoFor("OAID callback 执行异常: ${e.message}")
             }
         }
     }
@@ -330,7 +329,7 @@ object DeviceInfo {
         val activity = if (activityContext is Activity) {
             activityContext
         } else {
-            logInfoFor(TAG, "无法获取 Activity context，无法申请权限")
+            TAG.logInfoFor("无法获取 Activity context，无法申请权限")
             notifyOaidResult(OAIDResult.Failure(
                 error = OAIDError.PERMISSION_DENIED,
                 message = "无法获取 Activity context"
@@ -338,18 +337,18 @@ object DeviceInfo {
             return
         }
 
-        logInfoFor(TAG, "开始申请 OAID 权限")
+        TAG.logInfoFor("开始申请 OAID 权限")
         MdidSdkHelper.requestOAIDPermission(
             activity,
             object : IPermissionCallbackListener {
                 override fun onGranted(permissions: Array<out String>?) {
                     // 授权成功，重新获取 OAID
 
-                    logInfoFor(TAG, "OAID 权限申请成功，重新获取 OAID")
+                    TAG.logInfoFor("OAID 权限申请成功，重新获取 OAID")
                     // The result of this second InitSdk comes only from the supplier lambda below.
                     MdidSdkHelper.InitSdk(
                         activity,
-                        AppEnv.isDevOrDebug
+                        AppEnv.isDevOrDebug()
                     ) { idSupplier ->
                         // 权限授予后重新获取 OAID
                         if (idSupplier != null && !idSupplier.oaid.isNullOrBlank() && idSupplier.oaid != "00000000-0000-0000-0000-000000000000") {
@@ -360,10 +359,10 @@ object DeviceInfo {
                                 putString(OA_ID, oaid)
                             }
 
-                            logInfoFor(TAG, "权限授予后成功获取 OAID: $oaid")
+                            TAG.logInfoFor("权限授予后成功获取 OAID: $oaid")
                             notifyOaidResult(OAIDResult.Success(oaid!!))
                         } else {
-                            logInfoFor(TAG, "权限授予后仍无法获取 OAID")
+                            TAG.logInfoFor("权限授予后仍无法获取 OAID")
                             notifyOaidResult(OAIDResult.Failure(
                                 error = OAIDError.INIT_FAILED,
                                 message = "权限授予后仍无法获取 OAID"
@@ -373,7 +372,7 @@ object DeviceInfo {
                 }
 
                 override fun onDenied(deniedPermissions: MutableList<String>?) {
-                    logInfoFor(TAG, "OAID 权限被拒绝")
+                    TAG.logInfoFor("OAID 权限被拒绝")
                     notifyOaidResult(OAIDResult.Failure(
                         error = OAIDError.PERMISSION_DENIED,
                         message = "权限被拒绝"
@@ -381,7 +380,7 @@ object DeviceInfo {
                 }
 
                 override fun onAskAgain(askAgainPermissions: MutableList<String>?) {
-                    logInfoFor(TAG, "OAID 权限被拒绝且不再询问")
+                    TAG.logInfoFor("OAID 权限被拒绝且不再询问")
                     notifyOaidResult(OAIDResult.Failure(
                         error = OAIDError.PERMISSION_DENIED,
                         message = "权限被拒绝且不再询问"

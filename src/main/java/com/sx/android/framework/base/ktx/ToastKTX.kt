@@ -53,7 +53,7 @@ fun showToast(text: String) {
         }
     } else {
         // 否则使用系统Toast
-        Toaster.I(text)
+        Toaster.show(text)
     }
 }
 

@@ -14,8 +14,8 @@ object GsonUtil {
     val gson: Gson by lazy {
         // Built once on first access and shared by every caller.
         GsonBuilder()
-            .g()
-            .r()
+            .setLenient()
+            .disableHtmlEscaping()
             .create()
     }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 
 import androidx.cardview.widget.CardView
 
-import com.sx.android.framework.common.R_2
+import com.sx.android.framework.common.R as R_2
 
 import kotlin.math.min
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 
-import com.sx.android.framework.common.R_2
+import com.sx.android.framework.common.R as R_2
 
 /**
  * 渐变色文本视图

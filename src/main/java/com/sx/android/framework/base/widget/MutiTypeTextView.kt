@@ -13,7 +13,7 @@ import androidx.annotation.FontRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 
-import com.sx.android.framework.common.R_2
+import com.sx.android.framework.common.R as R_2
 
 /**
  * <declare-styleable name="MutiTypeTextView">

@@ -7,6 +7,6 @@ data class PropertyInfo(
     val propertyName: String,
     val className: String,
     val packageName: String,
-    val containingClass: String,
+    val filePath: String,
     val targetClass: String
 )

@@ -146,7 +146,7 @@ class ViewBindingSymbolProcessor(
         val fileSpec = FileSpec.builder("com.sx.android.framework.plugin.viewbinding", "ViewBindingAutoInjector")
             .addImport("android.view", "LayoutInflater")
 
-        val typeSpec = TypeSpec.classBuilder("ViewBindingAutoInjector")
+        val typeSpec = TypeSpec.objectBuilder("ViewBindingAutoInjector")
 
         // 按目标类分组
         val groupedByTargetClass = propertyInfos.groupBy { it.targetClass }

@@ -34,11 +34,11 @@ object AppStartup {
             }
         }
         asyncTasks.remove(entry.key)
-        // Once this removal leaves no async task, every live callback gets onStart2.
+        // Once this removal leaves no async task, every live callback gets onAllFinished.
         synchronized(syncTasks as Any) {
             if (asyncTasks.isEmpty()) {
                 for (callback in asyncTaskCallbacks) {
-                    callback?.get()?.onStart2()
+                    callback?.get()?.onAllFinished()
                 }
             }
         }
@@ -77,8 +77,7 @@ object AppStartup {
                 task(context)
             }
 
-            override val name: String
-                get() = taskName
+            override fun getName(): String = taskName
         }
     }
 
@@ -90,7 +89,7 @@ object AppStartup {
      */
     fun addAsyncTaskCallback(callback: AsyncTaskCallback) {
         if (asyncTasks.isEmpty()) {
-            callback.onStart2()
+            callback.onAllFinished()
             return
         }
         asyncTaskCallbacks.add(WeakReference(callback))
@@ -100,7 +99,7 @@ object AppStartup {
         idleTasks.add(task)
     }
 
-    fun addIdleTask(task: Function1<Context, Unit>) {
+    fun addIdleTaskFunction(task: Function1<Context, Unit>) {
         idleTasks.add(object : IdleTask {
             override fun runWhenIdle(context: Context) {
                 task(context)
@@ -113,7 +112,7 @@ object AppStartup {
         syncTasks.add(task)
     }
 
-    fun addSyncTask(task: Function1<Context, Unit>) {
+    fun addSyncTaskFunction(task: Function1<Context, Unit>) {
         syncTasks.add(object : SyncTask {
             override fun runSync(context: Context) {
                 task(context)

@@ -3,10 +3,10 @@ package com.sx.android.framework.base.perf.startup;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * onStart carries no task name; onFinish reports the finished task by name.
+ * onAllFinished carries no task name; onFinish reports the finished task by name.
  */
 public interface AsyncTaskCallback {
     void onFinish(@NotNull String taskName);
 
-    void onStart();
+    void onAllFinished();
 }
