@@ -2,7 +2,7 @@
 """Writes src/main/res/values/public.xml: every resource defined under src/main/res that the first commit's R
 classes (and com.sx.ime.AppResources) hold is pinned to the number the code already holds, so that aapt gives it
 that id. View ids that layouts declare with @+id are also declared in values/ids.xml, as aapt needs for a pin.
-Run it after adding resources: python3 build/public-ids.py"""
+Attrs and anims are the exception (see below). Run it after adding resources: python3 build/public-ids.py"""
 import os, re
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC, RES = os.path.join(ROOT, "src/main/java"), os.path.join(ROOT, "src/main/res")
@@ -16,10 +16,10 @@ for d, _, fs in os.walk(SRC):
                 if m:
                     kind = m.group(1).lower()
                     continue
-                m = re.match(r"\s*public static (?:final )?int (\w+) = (-?\d+);", line)
+                m = re.match(r"\s*public static (?:final )?int (\w+)\s*=\s*(-?\d+);", line)
                 if m and kind and kind != "styleable":
                     ids[(kind, m.group(1))] = int(m.group(2))
-defined, layout_ids = set(), set()
+defined, layout_ids, real = set(), set(), {}
 VALUE_TAGS = {"string": "string", "color": "color", "dimen": "dimen", "style": "style", "bool": "bool",
               "integer": "integer", "array": "array", "string-array": "array", "integer-array": "array",
               "attr": "attr", "plurals": "plurals", "drawable": "drawable", "fraction": "fraction"}
@@ -37,13 +37,19 @@ for sub in sorted(os.listdir(RES)):
                     if t:
                         defined.add((t.group(1) or t.group(2), name))
                 elif tag in VALUE_TAGS and not name.startswith("android:"):
-                    defined.add((VALUE_TAGS[tag], name))
+                    key = (VALUE_TAGS[tag], name.replace(".", "_"))
+                    real[key] = name
+                    defined.add(key)
+                elif tag in ("enum", "flag"):
+                    defined.add(("id", name))
         else:
             defined.add((kind, f.split(".")[0]))
         layout_ids.update(re.findall(r'"@\+id/(\w+)"', text))
 for n in layout_ids:
     defined.add(("id", n))
-pins = sorted((k, n, ids[(k, n)]) for (k, n) in defined if (k, n) in ids)
+# Debian's aapt (v1) must give attrs the first type id, which the code's R gives to anim: attrs and anims keep the
+# numbers aapt gives them.
+pins = sorted((k, real.get((k, n), n), ids[(k, n)]) for (k, n) in defined if (k, n) in ids and k not in ("attr", "anim"))
 os.makedirs(os.path.join(RES, "values"), exist_ok=True)
 with open(os.path.join(RES, "values/public.xml"), "w", encoding="utf-8") as out:
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Made by build/public-ids.py: ids that the code already holds. -->\n<resources>\n')
