@@ -25,7 +25,7 @@ object ImageLoader {
         context: Context,
         url: Any?,
         imageView: ImageView,
-        config: ImageConfig = ImageConfig.createBuilder().build()
+        config: ImageConfig = ImageConfig.builder().build()
     ) {
         val requestOptions = config.toRequestOptions()
         // Glide.with(context) ties the request to that context's lifecycle, so an Activity context
@@ -56,7 +56,7 @@ object ImageLoader {
         @DrawableRes placeholder: Int? = null,
         @DrawableRes error: Int? = null
     ) {
-        val config = ImageConfig.createBuilder()
+        val config = ImageConfig.builder()
             .placeholder(placeholder)
             .error(error)
             .cornerRadius(radius)
@@ -74,7 +74,7 @@ object ImageLoader {
         @DrawableRes placeholder: Int? = null,
         @DrawableRes error: Int? = null
     ) {
-        val config = ImageConfig.createBuilder()
+        val config = ImageConfig.builder()
             .placeholder(placeholder)
             .error(error)
             .circle()
@@ -93,7 +93,7 @@ object ImageLoader {
         @DrawableRes placeholder: Int? = null,
         @DrawableRes error: Int? = null
     ) {
-        val config = ImageConfig.createBuilder()
+        val config = ImageConfig.builder()
             .placeholder(placeholder)
             .error(error)
             .blur(radius)
@@ -114,7 +114,7 @@ object ImageLoader {
         @DrawableRes placeholder: Int? = null,
         @DrawableRes error: Int? = null
     ) {
-        val config = ImageConfig.createBuilder()
+        val config = ImageConfig.builder()
             .placeholder(placeholder)
             .error(error)
             .blur(blurRadius)
@@ -136,7 +136,7 @@ object ImageLoader {
         @DrawableRes placeholder: Int? = null,
         @DrawableRes error: Int? = null
     ) {
-        val config = ImageConfig.createBuilder()
+        val config = ImageConfig.builder()
             .placeholder(placeholder)
             .error(error)
             .cornerRadius(radius)
@@ -435,7 +435,7 @@ object ImageLoader {
         context: Context,
         url: String?,
         imageView: ImageView,
-        config: ImageConfig = ImageConfig.createBuilder().build()
+        config: ImageConfig = ImageConfig.builder().build()
     ) {
         // A null or empty URL starts no Glide request. Only the error drawable is set, if
         // configured; the placeholder is not shown and config.listener is never called.

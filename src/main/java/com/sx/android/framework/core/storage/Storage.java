@@ -128,14 +128,6 @@ public interface Storage {
     <T> T getObject(@NotNull String key, @NotNull Class<T> clazz);
     
     /**
-     * 获取布尔值的 Map
-     * 
-     * @return 布尔值映射
-     */
-    @NotNull
-    Map<String, Boolean> getBooleanMap(@NotNull Map<String, String> keys);
-    
-    /**
      * A boxed result is null for a missing key, so absence can be told apart from a stored value.
      * getInt and its kin cannot do this when the stored value equals defValue.
      */

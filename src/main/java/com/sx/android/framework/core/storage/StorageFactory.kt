@@ -82,7 +82,7 @@ object StorageFactory {
     ): Storage {
         return MMKVStorage(
             context = context,
-            mmapID = name,
+            mmkvId = name,
             mode = mode
         )
     }
@@ -100,7 +100,7 @@ object StorageFactory {
     ): Storage {
         return SharedPreferencesStorage(
             context = context,
-            name = name
+            prefsName = name
         )
     }
     

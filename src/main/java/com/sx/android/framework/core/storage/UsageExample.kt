@@ -19,10 +19,10 @@ class UsageExample {
         StorageManager.registerMmkvStorage("default", context)
         
         // 存储不同类型的数据
-        StorageManager.putValue("username", "张三")
+        StorageManager.put("username", "张三")
         // The age is stored as an Int and read back below through its boxed class.
-        StorageManager.putValue("age", 25)
-        StorageManager.putValue("isLogin", true)
+        StorageManager.put("age", 25)
+        StorageManager.put("isLogin", true)
         
         // 读取数据
         val username = StorageManager.getValueAs("username", String::class.java)
@@ -54,7 +54,7 @@ class UsageExample {
         
         // Each entry in the map is written under its own key, so the four keys read back below are
         // exactly the ones written here.
-        val storeResults = StorageManager.putValues(userData)
+        val storeResults = StorageManager.putAll(userData)
         println("批量存储结果: $storeResults")
         
         // 批量读取
@@ -99,7 +99,7 @@ class UsageExample {
         )
         
         // 存储对象
-        StorageManager.putValue("current_user", user)
+        StorageManager.put("current_user", user)
         
         // 读取对象
         val storedUser = StorageManager.getValueAs("current_user", User::class.java)
@@ -116,16 +116,16 @@ class UsageExample {
         val mmkvConfig = StorageConfig(StorageType.MMKV, "my_mmkv")
         // The namespace "user_data" keeps these entries separate from other storages that share
         // the same backend.
-        val fileConfig = StorageConfig(StorageType.FILE, "encrypted_storage", storeType = true, encryptType = true, namespaceValue = "user_data")
+        val fileConfig = StorageConfig(StorageType.FILE, "encrypted_storage", encrypt = true, compress = true, namespace = "user_data")
         // The TTL is in milliseconds: 30 × 60 × 1000 = 1800000, which is 30 minutes.
-        val memoryConfig = StorageConfig(StorageType.MEMORY, maxCacheSize = 500, defaultTtl = 1800000) // 30分钟
+        val memoryConfig = StorageConfig(StorageType.MEMORY, maxSize = 500, ttl = 1800000) // 30分钟
         
         // 注册存储
-        val mmkvStorage = StorageManager.registerConfig("mmkv", mmkvConfig, context)
-        // Each registerConfig call returns its instance directly, so writes below go straight to
+        val mmkvStorage = StorageManager.registerFromConfig("mmkv", mmkvConfig, context)
+        // Each registerFromConfig call returns its instance directly, so writes below go straight to
         // that backend without a name lookup.
-        val fileStorage = StorageManager.registerConfig("file", fileConfig, context)
-        val memoryStorage = StorageManager.registerConfig("memory", memoryConfig, context)
+        val fileStorage = StorageManager.registerFromConfig("file", fileConfig, context)
+        val memoryStorage = StorageManager.registerFromConfig("memory", memoryConfig, context)
         
         // 使用不同的存储后端
         mmkvStorage.putObject("mmkv_key", "MMKV 数据")
@@ -142,7 +142,7 @@ class UsageExample {
         StorageManager.registerMmkvStorage("default", context)
         
         // 检查存储操作是否成功
-        if (StorageManager.putValue("test_key", "test_value")) {
+        if (StorageManager.put("test_key", "test_value")) {
             println("存储成功")
         } else {
             println("存储失败")
@@ -170,7 +170,7 @@ class UsageExample {
         val fileStorage = StorageManager.registerFileStorage("file", context, encrypt = true)
         
         // 4. 内存存储 - 用于临时缓存数据
-        val memoryStorage = StorageManager.registerMemoryStorage("memory", maxCacheSize = 100)
+        val memoryStorage = StorageManager.registerMemoryStorage("memory", maxSize = 100)
         
         // 使用示例
         mmkvStorage.putObject("mmkv_key", "MMKV 数据")

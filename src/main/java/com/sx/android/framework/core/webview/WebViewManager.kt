@@ -26,13 +26,13 @@ class WebViewManager private constructor() {
     private val cookieManager: CookieManager by lazy { CookieManager.getOrCreateInstance() }
     private val securityManager: WebViewSecurityManager by lazy { WebViewSecurityManager.getInstance() }
     
-    private var defaultConfig: WebViewConfig = WebViewConfig.getDefaultConfig()
+    private var defaultConfig: WebViewConfig = WebViewConfig.defaultConfig()
     private var appContextRef: WeakReference<android.content.Context>? = null
     
     /**
      * 初始化 WebView 管理器
      */
-    fun init(context: android.content.Context, config: WebViewConfig = WebViewConfig.getDefaultConfig()) {
+    fun init(context: android.content.Context, config: WebViewConfig = WebViewConfig.defaultConfig()) {
         appContextRef = WeakReference(context.applicationContext)
         this.defaultConfig = config
         

@@ -20,26 +20,26 @@ object ImageCacheManager : ICacheManager {
     
     override fun clearMemoryCache(context: Context) {
         ImageLogger.logCache("Clearing memory cache...")
-        Glide.e(context).c()
+        Glide.get(context).clearMemory()
         ImageLogger.logCache("Memory cache cleared")
     }
     
     override fun clearDiskCache(context: Context) {
         ImageLogger.logCache("Clearing disk cache...")
-        Glide.e(context).b()
+        Glide.get(context).clearDiskCache()
         ImageLogger.logCache("Disk cache cleared")
     }
     
     override fun clearUrlCache(context: Context, url: String) {
         // 清除全部缓存，而非仅该 URL 的缓存
-        Glide.e(context).let { glide ->
+        Glide.get(context).let { glide ->
             // 清除内存缓存
-            glide.c()
+            glide.clearMemory()
             // 清除磁盘缓存（异步）
             Thread {
                 // A new thread is started on every call, so this method returns before this step
                 // finishes.
-                glide.b()
+                glide.clearDiskCache()
             }.start()
         }
     }
@@ -54,7 +54,7 @@ object ImageCacheManager : ICacheManager {
     }
     
     override fun getMemoryCacheSize(context: Context): Long {
-        val maxMemory = Glide.e(context).h().maxSize.toLong()
+        val maxMemory = Glide.get(context).bitmapPool.maxSize.toLong()
         ImageLogger.logCache("Memory cache size: ${maxMemory / (1024 * 1024)}MB")
         return maxMemory
     }
@@ -67,11 +67,11 @@ object ImageCacheManager : ICacheManager {
     override fun getCacheStrategy(): CacheStrategy = cacheStrategy
     
     override fun pauseRequests(context: Context) {
-        Glide.F(context).U()
+        Glide.with(context).pauseRequests()
     }
     
     override fun resumeRequests(context: Context) {
-        Glide.F(context).W()
+        Glide.with(context).resumeRequests()
     }
     
     /**
@@ -98,7 +98,7 @@ object ImageCacheManager : ICacheManager {
      */
     suspend fun clearDiskCacheAsync(context: Context) {
         // The caller suspends until clearDiskCache returns.
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.IO) {
             clearDiskCache(context)
         }
     }
@@ -107,7 +107,7 @@ object ImageCacheManager : ICacheManager {
      * 异步获取磁盘缓存大小
      */
     suspend fun getDiskCacheSizeAsync(context: Context): Long {
-        return withContext(Dispatchers.c()) {
+        return withContext(Dispatchers.IO) {
             getDiskCacheSize(context)
         }
     }

@@ -25,7 +25,7 @@ internal class UrlOnlyCacheKeyModelLoader(
      *
      * 该方法会先复用 Glide 默认 ModelLoader（defaultLoader）构建真实网络拉取的数据，然后替换缓存 Key：
      * - `defaultLoader.buildLoadData(...).fetcher`：负责实际的网络/本地读取（保持原有行为不变）
-     * - `ObjectKey(model.h())`：只用原始 URL 生成缓存 Key（避免请求头影响命中）
+     * - `ObjectKey(model.toStringUrl())`：只用原始 URL 生成缓存 Key（避免请求头影响命中）
      */
     override fun buildLoadData(
         model: GlideUrl,
@@ -41,10 +41,10 @@ internal class UrlOnlyCacheKeyModelLoader(
             height,
             options
         ) ?: return null
-        // The key holds only model.h(), not the whole GlideUrl, so models with equal h() share one
+        // The key holds only model.toStringUrl(), not the whole GlideUrl, so models with equal URLs share one
         // cache entry. The fetcher still receives the full model.
         return ModelLoader.LoadData(
-            ObjectKey(model.h()),
+            ObjectKey(model.toStringUrl()),
             original.fetcher
         )
     }

@@ -94,7 +94,7 @@ class FileStorage(
     
     override fun putBytes(key: String, value: ByteArray?): Boolean = putObject(key, value)
     
-    override fun getBytes(key: String): ByteArray? = get(key) as? ByteArray
+    override fun getBytes2(key: String): ByteArray? = get(key) as? ByteArray
     
     override fun putObject(key: String, value: Any?): Boolean {
         return try {
@@ -142,12 +142,12 @@ class FileStorage(
         return get(key) as? T
     }
     
-    override fun putStrings(data: Map<String, String>): Map<String, Boolean> {
+    fun putStringMap(data: Map<String, String>): Map<String, Boolean> {
         // Every entry is written independently, so one failure does not stop the rest.
         return data.mapValues { putString(it.key, it.value) }
     }
     
-    override fun getStrings(keys: List<String>): Map<String, String?> {
+    override fun getStringMap(keys: List<String>): Map<String, String?> {
         return keys.associateWith { getString(it) }
     }
     

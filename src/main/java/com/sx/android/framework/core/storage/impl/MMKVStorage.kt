@@ -71,7 +71,7 @@ class MMKVStorage(
         return keys.associateWith { getString(it) }
     }
 
-    override fun putStringMap(values: Map<String, String?>): Map<String, Boolean> {
+    fun putStringMap(values: Map<String, String?>): Map<String, Boolean> {
         // Each key is written on its own with no rollback, so the result can mix true and false
         // per key.
         return values.mapValues { (key, value) ->
@@ -90,10 +90,10 @@ class MMKVStorage(
     }
 
     override fun getInt(key: String, defaultValue: Int): Int {
-        return getIntOrNull(key) ?: defaultValue
+        return getIntegerOrNull(key) ?: defaultValue
     }
 
-    override fun getIntOrNull(key: String): Int? {
+    override fun getIntegerOrNull(key: String): Int? {
         return try {
             // Int.MIN_VALUE stands for "absent", so a stored Int.MIN_VALUE also reads back as null
             // and getInt then yields the default.
@@ -243,7 +243,7 @@ class MMKVStorage(
                     val jsonStr = mmkv.decodeString(key) ?: return null
                     // deserialize gets no target class. A result of another type becomes null
                     // through the safe cast.
-                    JsonSerializer.deserialize(jsonStr) as? T
+                    JsonSerializer.deserializeUntyped(jsonStr) as? T
                 }
             }
         } catch (e: Exception) {

@@ -52,7 +52,7 @@ class MemoryStorage(
         return keys.associateWith { getString(it) }
     }
 
-    override fun putStringMap(values: Map<String, String?>): Map<String, Boolean> {
+    fun putStringMap(values: Map<String, String?>): Map<String, Boolean> {
         return values.mapValues { (key, value) -> putString(key, value) }
     }
 
@@ -61,10 +61,10 @@ class MemoryStorage(
     }
 
     override fun getInt(key: String, defaultValue: Int): Int {
-        return getIntOrNull(key) ?: defaultValue
+        return getIntegerOrNull(key) ?: defaultValue
     }
 
-    override fun getIntOrNull(key: String): Int? {
+    override fun getIntegerOrNull(key: String): Int? {
         return get(key) as? Int
     }
 

@@ -27,8 +27,8 @@ object JsonSerializer {
      */
     private fun createGson(): Gson {
         return GsonBuilder()
-                .E()
-                .r()
+                .serializeNulls()
+                .disableHtmlEscaping()
                 .create()
     }
     
