@@ -35,8 +35,8 @@ object AlbumQueryManager {
             albumInfos.add(
                 AlbumInfo(
                     type = type,
-                    name = type.displayName,
-                    count = count
+                    displayName = type.displayName,
+                    pictureCount = count
                 )
             )
         }
@@ -387,7 +387,7 @@ object AlbumQueryManager {
                             name = name,
                             path = path,
                             size = size,
-                            dateModified = dateModified * 1000,
+                            lastModified = dateModified * 1000,
                             uri = contentUri
                         )
                         pictures.add(pictureItem)
@@ -403,7 +403,7 @@ object AlbumQueryManager {
                                     name = name,
                                     path = path,
                                     size = size,
-                                    dateModified = dateModified * 1000
+                                    lastModified = dateModified * 1000
                                 )
                             )
                             Log.debug(TAG, "AlbumQueryManager: Added picture with file path: $path")
