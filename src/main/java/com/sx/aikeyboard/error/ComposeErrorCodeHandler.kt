@@ -118,10 +118,10 @@ object ComposeErrorCodeHandler : ErrorCodeHandlingListener {
     }
 
     fun register() {
-        GlobalErrorHandlingManager.removeListener(this)
+        GlobalErrorHandlingManager.addListener(this)
     }
 
     fun unregister() {
-        GlobalErrorHandlingManager.addListener(this)
+        GlobalErrorHandlingManager.removeListener(this)
     }
 }

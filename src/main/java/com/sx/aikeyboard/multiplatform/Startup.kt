@@ -28,8 +28,9 @@ class Startup {
             initErrorHandler()
         }
         fun initErrorHandler() {
-            // This only unregisters ComposeErrorCodeHandler; nothing is registered here.
-            ComposeErrorCodeHandler.unregister()
+            // Registers ComposeErrorCodeHandler before the HttpClient is first resolved, so the
+            // error code plugin finds its listener.
+            ComposeErrorCodeHandler.register()
         }
         fun startKoinContext() {
             startKoin {

@@ -14,7 +14,7 @@ class MMKVSettings(
      * A null from allKeys yields an empty set rather than a null.
      */
     override val keys: Set<String>
-        get() = mmkv.allKeys()?.toSet() ?: return setOf()
+        get() = mmkv.allKeys()?.toSet() ?: setOf()
     /**
      * count is a Long and is narrowed to Int here.
      */

@@ -2,8 +2,8 @@ package com.sx.multiplatform.data
 
 import com.sx.framework.kotlin.multiplatform.trace.log.Log
 import com.sx.multiplatform.base.JsonUtil
-import com.sx.multiplatform.base.multiplatform.getCarrierName
-import com.sx.multiplatform.base.multiplatform.isDebugOrFirstLaunch
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getCarrierName
+import com.sx.multiplatform.base.multiplatform.Apps_androidKt.isDebugOrFirstLaunch
 import com.sx.multiplatform.data.model.toDomain
 import com.sx.multiplatform.data.model.user.UserEntity
 import com.sx.multiplatform.data.remote.plugins.GlobalErrorHandlingManager
@@ -46,7 +46,7 @@ fun logChunked(tag: String, message: String) {
     }
 }
 
-private val networkModule = module {
+@JvmField val networkModule = module {
     // The client is built once, on first resolution, and shared afterwards.
     single<HttpClient> {
         HttpClient {

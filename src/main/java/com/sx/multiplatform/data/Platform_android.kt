@@ -6,4 +6,4 @@ import com.tencent.mmkv.MMKV
 /**
  * Every call wraps the same ID, so all callers share one store.
  */
-actual fun getSettings(): Settings = MMKVSettings(MMKV.mmkvWithID("multiplatform_settings"))
+fun getSettings(): Settings = MMKVSettings(MMKV.mmkvWithID("multiplatform_settings"))

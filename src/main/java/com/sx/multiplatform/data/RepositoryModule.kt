@@ -32,7 +32,7 @@ import org.koin.dsl.module
  * arguments are resolved by type, so a missing dependency fails only when that repository is first
  * resolved.
  */
-private val repositoryModule = module {
+@JvmField val repositoryModule = module {
     // Bound under the interface type only; asking Koin for the Impl class itself will not match
     // this definition.
     single<UserRepository> { UserRepositoryImpl(get(), get()) }

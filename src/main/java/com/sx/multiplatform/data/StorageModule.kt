@@ -8,7 +8,7 @@ import com.sx.multiplatform.data.performance.SettingsWrapper
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-private val storageModule = module {
+@JvmField val storageModule = module {
     // One Settings per container, so every read and write goes through the same wrapper and emits
     // an event.
     single<Settings> {
@@ -28,20 +28,20 @@ fun createSettingsWatcher(): Settings {
     val listener = object : SettingsListener {
         override fun onRead(key: String, value: Any?) {
             // Fires on every read, not just on changes.
-            NativeEventBus.dispatch(
+            NativeEventBus.dispatch<Any>(
                 NativeEventType.NotifySettingRead,
                 mapOf("key" to key)
             )
         }
         override fun onWrite(key: String, value: Any?) {
-            NativeEventBus.dispatch(
+            NativeEventBus.dispatch<Any>(
                 NativeEventType.NotifySettingWritten,
                 mapOf("key" to key)
             )
         }
     }
     return SettingsWrapper(
-        provideInnerSettings(),
+        getSettings(),
         { key, value -> listener.onRead(key, value) },
         { key, value -> listener.onWrite(key, value) }
     )

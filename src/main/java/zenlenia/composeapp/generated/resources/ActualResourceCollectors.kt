@@ -1,3 +1,5 @@
+@file:OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
+
 package zenlenia.composeapp.generated.resources
 
 import org.jetbrains.compose.resources.DrawableResource
@@ -30,10 +32,10 @@ internal fun Res.getAllFontResources(): Map<String, FontResource> = allFontResou
 
 private fun collectDrawableResources(): MutableMap<String, DrawableResource> =
     mutableMapOf<String, DrawableResource>().apply {
-        // Both steps write into one map, so on a duplicate name the later registerDrawables entry
+        // Both steps write into one map, so on a duplicate name the later Drawable1 entry
         // wins.
-        populateDrawableMap(this)
-        registerDrawables(this)
+        _collectCommonMainDrawable0Resources(this)
+        _collectCommonMainDrawable1Resources(this)
     }
 
 /**

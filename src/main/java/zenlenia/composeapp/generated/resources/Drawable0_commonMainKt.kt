@@ -1,3 +1,5 @@
+@file:OptIn(InternalResourceApi::class)
+
 package zenlenia.composeapp.generated.resources
 
 import org.jetbrains.compose.resources.DensityQualifier

@@ -26,7 +26,7 @@ object NativeEventBus {
      */
     fun <T> dispatch(
         action: NativeEventType,
-        params: Map<String, Any> = mapOf()
+        params: Map<String, Any?> = mapOf()
     ): T? {
         // Only the enum's value string reaches the native side, so two entries with the same value
         // go to the same native handler. If nothing is registered, the safe call returns null
@@ -43,7 +43,7 @@ object NativeEventBus {
      */
     fun <T> dispatchByName(
         action: String,
-        params: Map<String, Any> = mapOf()
+        params: Map<String, Any?> = mapOf()
     ): T? {
         return multiplatformNativeEventBus?.callNative(action, params)
     }

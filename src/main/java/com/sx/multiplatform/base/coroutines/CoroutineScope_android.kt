@@ -1,7 +1,7 @@
 package com.sx.multiplatform.base.coroutines
 
 import com.sx.android.developer.DeveloperCore
-import com.sx.multiplatform.base.multiplatform.isDebugOrFirstLaunch
+import com.sx.multiplatform.base.multiplatform.Apps_androidKt.isDebugOrFirstLaunch
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

@@ -11,11 +11,11 @@ import org.jetbrains.annotations.NotNull;
 public final class Networks_androidKt {
 
 /**
- * Network type
+ * Base URL ending in "/" (AppEnv's): the Ktor repositories put it before every "api/..." path
  */
 @NotNull()
 public static final java.lang.String getNetworkType() {
-    return AndroidPlatformDelegate.INSTANCE.getNetworksDelegate().getNetworkType();
+    return AndroidPlatformDelegate.INSTANCE.getNetworksDelegate().getBaseUrl();
 }
 
 /**
@@ -35,11 +35,11 @@ public static final java.lang.String getWifiSsid() {
 }
 
 /**
- * Carrier name
+ * App key, the signing secret of the Ktor client
  */
 @NotNull()
 public static final java.lang.String getCarrierName() {
-    return AndroidPlatformDelegate.INSTANCE.getNetworksDelegate().getCarrierName();
+    return AndroidPlatformDelegate.INSTANCE.getNetworksDelegate().getAppKey();
 }
 
 /**

@@ -5,6 +5,6 @@ import android.os.Build
 /**
  * Android actual: the user-visible version string from Build.VERSION.RELEASE, not the API level.
  */
-public actual fun getOsRelease(): String{
+public fun getOsRelease(): String{
     return Build.VERSION.RELEASE
 }

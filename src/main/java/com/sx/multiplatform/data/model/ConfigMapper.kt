@@ -18,12 +18,12 @@ import kotlinx.serialization.builtins.serializer
 private fun safeDecodeIndustryCategories(text: String): List<IndustryCategory>? {
     if (text.isBlank()) return null
     return try {
-        JsonUtil.getJson().decodeFromString(
+        JsonUtil.json.decodeFromString(
             ListSerializer(IndustryCategoryData.serializer()), text
         ).map { cat ->
             IndustryCategory(
-                categoryName = cat.categoryName,
-                professions = cat.professions.map { it.name }
+                industryName = cat.categoryName,
+                subIndustries = cat.professions.map { it.name }
             )
         }
     } catch (_: Exception) {
@@ -34,7 +34,7 @@ private fun safeDecodeIndustryCategories(text: String): List<IndustryCategory>? 
 private fun safeDecodeRelationshipGroups(text: String): List<RelationshipGroupData>? {
     if (text.isBlank()) return null
     return try {
-        JsonUtil.getJson().decodeFromString(
+        JsonUtil.json.decodeFromString(
             ListSerializer(RelationshipGroupData.serializer()), text
         )
     } catch (_: Exception) {
@@ -48,7 +48,7 @@ private fun safeDecodeRelationshipGroups(text: String): List<RelationshipGroupDa
 private fun safeDecodeStringList(text: String?): List<String> {
     if (text.isNullOrBlank()) return emptyList()
     return try {
-        JsonUtil.getJson().decodeFromString(ListSerializer(String.serializer()), text)
+        JsonUtil.json.decodeFromString(ListSerializer(String.serializer()), text)
     } catch (_: Exception) {
         emptyList()
     }
@@ -58,40 +58,39 @@ private fun safeDecodeStringList(text: String?): List<String> {
  * When configs is null, every optional field is null and both avatar lists are empty.
  */
 fun ConfigResponse.toDomain(): AppBaseConfig? {
-    JsonUtil.getJson()
+    JsonUtil.json
     // The V2 stage fields flatten all groups into one list, keeping group order and then stage
     // order. Blank or undecodable text gives null.
     return AppBaseConfig(
-        maleAvatars = safeDecodeStringList(configs?.male_avatars),
-        femaleAvatars = safeDecodeStringList(configs?.female_avatars),
-        iosTutorialEnableVideo = configs?.ios_tutorial_enable_video,
-        iosTutorialStartupVideo = configs?.ios_tutorial_startup_video,
-        androidTutorialEnableVideo = configs?.android_tutorial_enable_video,
-        androidTutorialStartupVideo =  configs?.android_tutorial_startup_video,
-        maleRelationshipStageGroupsV2 = configs?.male_relationship_stage_groups
+        maleDefaultAvatars = safeDecodeStringList(configs?.male_avatars),
+        femaleDefaultAvatars = safeDecodeStringList(configs?.female_avatars),
+        enableIOSKeyboardVideoUrl = configs?.ios_tutorial_enable_video,
+        selectIOSKeyboardVideoUrl = configs?.ios_tutorial_startup_video,
+        enableAndroidKeyboardVideoUrl = configs?.android_tutorial_enable_video,
+        selectAndroidKeyboardVideoUrl =  configs?.android_tutorial_startup_video,
+        maleRelationshipStages = configs?.male_relationship_stage_groups
             ?.let { safeDecodeRelationshipGroups(it) }
             ?.flatMap { g -> g.stages.map { s -> RelationshipStage(s.code, s.desc) } },
-        maleRelationshipStageGroups = configs?.male_relationship_stage_groups?.let {
-            val json = JsonUtil.getJson()
+        maleRelationshipStagesGroup = configs?.male_relationship_stage_groups?.let {
+            val json = JsonUtil.json
             json.decodeFromString(
                 ListSerializer(RelationshipGroup.serializer()),
                 it
             )
         },
-        femaleRelationshipStageGroupsV2 = configs?.female_relationship_stage_groups
+        femaleRelationshipStages = configs?.female_relationship_stage_groups
             ?.let { safeDecodeRelationshipGroups(it) }
             ?.flatMap { g -> g.stages.map { s -> RelationshipStage(s.code, s.desc) } },
-        femaleRelationshipStageGroups = configs?.female_relationship_stage_groups?.let {
-            val json = JsonUtil.getJson()
+        femaleRelationshipStagesGroup = configs?.female_relationship_stage_groups?.let {
+            val json = JsonUtil.json
             json.decodeFromString(
                 ListSerializer(RelationshipGroup.serializer()),
                 it
             )
         },
-        femaleRelationshipStages = null,
-        imageAnalysisEstimatedSeconds = configs?.image_analysis_estimated_seconds,
+        analysisLimitSeconds = configs?.image_analysis_estimated_seconds,
         androidKeyboardResourceUrl = configs?.android_keyboard_resource_url,
-        industryCategoriesV2 = configs?.industry_categories_v2?.let { safeDecodeIndustryCategories(it) },
+        industryCategories = configs?.industry_categories_v2?.let { safeDecodeIndustryCategories(it) },
         functionShareUrl = configs?.function_share_url
     )
 }

@@ -60,7 +60,7 @@ fun UserResponse.toDomain(): User {
     return User(
         token = token,
         id = profile?.userId,
-        nickName = profile?.nickname,
+        nickname = profile?.nickname,
         avatarUrl = profile?.avatarUrl,
         age = profile?.age ?: -1,
         gender = profile?.gender ?: "N",
@@ -93,7 +93,7 @@ fun UserResponse.Profile.toDomainFormProfile(
     token: String
 ): User {
     return User(
-        nickName = nickname,
+        nickname = nickname,
         id = userId,
         age = age ?: -1,
         gender = gender ?: "N",
@@ -127,7 +127,7 @@ fun UserResponse.Profile.toDomainFormProfile(
  */
 fun UserResponse.Profile.toDomainNotToken(): User {
     return User(
-        nickName = nickname,
+        nickname = nickname,
         id = userId,
         age = age ?: 30,
         gender = gender ?: "M",
@@ -207,7 +207,7 @@ fun User.toEntity(): UserEntity {
         age = age,
         token = token,
         avatarUrl = avatarUrl,
-        nickname = nickName,
+        nickname = nickname,
         relationshipStatus = relationshipStatus,
         vipInfo = vipInfo,
         extraInfo = extraInfo,
@@ -231,7 +231,7 @@ fun UserEntity.toDomain(): User {
         id = id,
         token = token,
         avatarUrl = avatarUrl,
-        nickName = nickname,
+        nickname = nickname,
         gender = gender ?: "N",
         relationshipStatus = relationshipStatus,
         vipInfo = vipInfo,
@@ -250,7 +250,7 @@ fun KeyboardHomeResponse.toDomain(): KeyboardHome? {
     return KeyboardHome(
         targetProfileList = targetProfileList?.map {
             User(
-                id = it.id, nickName = it.nickname, avatarUrl = it.avatarUrl,
+                id = it.id, nickname = it.nickname, avatarUrl = it.avatarUrl,
                 relationshipStatus = it.relationshipStatus,
                 age = it.age ?: 30
             )
@@ -286,7 +286,7 @@ fun KeyboardHomeResponse.toDomain(): KeyboardHome? {
 fun TargetProfileResponse.toDomain(): User {
     return User(
         id = id,
-        nickName = nickname,
+        nickname = nickname,
         avatarUrl = avatarUrl,
         relationshipStatus = relationshipStatus,
         age = age,
@@ -335,7 +335,7 @@ fun CheckOrderResponse.toDomain(): CheckOrder? {
 fun BaseResponse<BindWeChatResponse>.toDomain(): BindWeChat {
     return BindWeChat(
         success = data?.success,
-        memo = data?.memo ?: memo
+        message = data?.memo ?: memo
     )
 }
 
@@ -344,7 +344,7 @@ fun LimitTimeBenefitsResponse.toDomain(): LimitTimeBenefits? {
     // absent. Missing ids and texts become empty strings, and missing counts and durations become
     // 0. The popup objects are always built, even when popupData is null.
     return LimitTimeBenefits(
-        data = PopupData(
+        popupData = PopupData(
             trialOpportunityPopupData = TrialOpportunityPopupData(
                 trialOpportunity = TrialOpportunity(
                     price = popupData?.trialOpportunityPopupData?.trialOpportunity?.price?.let { formatPrice(it.toFloat() / 100) } ?: "0",
@@ -424,12 +424,12 @@ fun BaseResponse<AppUpdateInfoResponse>.toDomain(): AppUpdateInfo? {
     val isUpdateHigherAndroidVersion =
         code == "701" // 是否为高于当前Android版本的更新版本 --701 是有新版本，其余无新版本
     return AppUpdateInfo(
-        updateText = data?.updateTitle,
-        updateDescription = data?.updateDescription,
+        title = data?.updateTitle,
+        updateContent = data?.updateDescription,
         isForced = data?.isForced,
         updateType = data?.updateType,
         downloadUrl = data?.downloadUrl,
-        isUpdateHigherAndroidVersion = isUpdateHigherAndroidVersion
+        isNeedUpdate = isUpdateHigherAndroidVersion
     )
 }
 
@@ -468,7 +468,7 @@ fun LocalPendingOrderEntity.toDomain(): LocalPendingOrder {
     return LocalPendingOrder(
         productId = productId,
         paymentMethod = paymentMethod,
-        createTime =  timestamp?.let { createdMillis ->
+        expireTime =  timestamp?.let { createdMillis ->
             val nowMillis = TimeSync.getServerTimeMillis()
             // Both values are epoch milliseconds, so the stored timestamp must come from the same
             // server clock that TimeSync reports.

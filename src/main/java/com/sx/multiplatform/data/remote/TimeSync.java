@@ -2,7 +2,7 @@ package com.sx.multiplatform.data.remote;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 import kotlin.time.Clock;
 
 import kotlinx.datetime.Instant;
@@ -33,32 +33,32 @@ public final class TimeSync {
      * during conversion, give an empty string.
      */
     @NotNull
-    public final String formatDate(@Nullable Long timestamp) {
+    public static String formatDate(@Nullable Long timestamp) {
         if (timestamp == null || timestamp.longValue() <= 0) {
             return "";
         }
         try {
-            LocalDate date = TimeZoneKt.p(Instant.Companion.fromEpochMilliseconds(timestamp.longValue()), TimeZone.Companion.a()).getDate();
-            return date.getYear() + "/" + StringsKt__StringsKt.m4(String.valueOf(date.getMonthNumber()), 2, '0') + "/" + StringsKt__StringsKt.m4(String.valueOf(date.getDayOfMonth()), 2, '0');
+            LocalDate date = TimeZoneKt.toLocalDateTime(Instant.Companion.fromEpochMilliseconds(timestamp.longValue()), TimeZone.Companion.currentSystemDefault()).getDate();
+            return date.getYear() + "/" + StringsKt.padStart(String.valueOf(date.getMonthNumber()), 2, '0') + "/" + StringsKt.padStart(String.valueOf(date.getDayOfMonth()), 2, '0');
         } catch (Exception unused) {
             return "";
         }
     }
 
-    public final long getServerTimeMillis() {
-        return Clock.System.INSTANCE.now().i() + serverTimeOffset;
+    public static long getServerTimeMillis() {
+        return Clock.System.INSTANCE.now().toEpochMilliseconds() + serverTimeOffset;
     }
 
     @NotNull
-    public final String getTodayDate() {
-        return TimeZoneKt.p(kotlinx.datetime.Clock.System.INSTANCE.now(), TimeZone.Companion.a()).getDate().toString();
+    public static String getTodayDate() {
+        return TimeZoneKt.toLocalDateTime(kotlinx.datetime.Clock.System.INSTANCE.now(), TimeZone.Companion.currentSystemDefault()).getDate().toString();
     }
 
     /**
      * Stores the difference from the local clock. A server 1000 ms ahead gives +1000, which
      * getServerTimeMillis adds back.
      */
-    public final void syncServerTime(long serverTimeMillis) {
-        serverTimeOffset = serverTimeMillis - Clock.System.INSTANCE.now().i();
+    public static void syncServerTime(long serverTimeMillis) {
+        serverTimeOffset = serverTimeMillis - Clock.System.INSTANCE.now().toEpochMilliseconds();
     }
 }

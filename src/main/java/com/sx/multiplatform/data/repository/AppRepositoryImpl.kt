@@ -2,8 +2,8 @@ package com.sx.multiplatform.data.repository
 
 import com.russhwolf.settings.Settings
 import com.sx.multiplatform.base.JsonUtil
-import com.sx.multiplatform.base.multiplatform.getImei
-import com.sx.multiplatform.base.multiplatform.getNetworkType
+import com.sx.multiplatform.base.multiplatform.Devices_androidKt.getImei
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkType
 import com.sx.multiplatform.base.net.BaseResponse
 import com.sx.multiplatform.data.model.config.AppBaseInfo
 import com.sx.multiplatform.data.model.config.ConfigResponse
@@ -15,13 +15,14 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.setBody
+import kotlinx.serialization.encodeToString
 
 class AppRepositoryImpl(
     private val client: HttpClient,
     private val settings: Settings,
 ) : AppRepository {
 
-    private val json = JsonUtil.getJson()
+    private val json = JsonUtil.json
 
     override suspend fun saveConfig(config: AppBaseConfig) {
         // Stored as JSON under "base_config", the same key getConfig reads, so both must change

@@ -1,6 +1,6 @@
 package com.sx.multiplatform.data.repository
 
-import com.sx.multiplatform.base.multiplatform.getNetworkType
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkType
 import com.sx.multiplatform.base.net.BaseRequest
 import com.sx.multiplatform.base.net.BaseResponse
 import com.sx.multiplatform.data.model.toDomain
@@ -16,7 +16,7 @@ import kotlinx.serialization.Serializable
 class AppUpdateRepositoryImpl(private val client: HttpClient) :AppUpdateRepository{
     @Serializable
     data class CheckPopupRequest(val checkPoint:String): BaseRequest()
-    override suspend fun checkUpdate(info:String): AppUpdateInfo {
+    override suspend fun checkUpdate(info:String): AppUpdateInfo? {
         val request = client.get(getNetworkType() + "api/base/popup/check") {
             setBody(CheckPopupRequest(info))
         }

@@ -21,24 +21,22 @@ class ChatMessageRepositoryImpl(private val settings: Settings) : ChatMessageRep
     override suspend fun getHistory(userId: String?): List<HistoryChatMessage> {
         // A null database gives an empty history instead of an error; a null result from the DAO
         // does the same.
-        val db = ChatDbManager.db ?: return emptyList()
+        val db = ChatDbManager.INSTANCE.db ?: return emptyList()
         val entities = db.chatMessageDao.getMessagesForUser(userId) ?: return emptyList()
         return entities.map { it.toDomain() }
     }
 
-    override suspend fun sendMessage(userId: String?, content: String?, role: String?) {
+    override suspend fun sendMessage(content: String?, sendUserId: String?, receiveUserId: String?) {
         // Without an open database the message is dropped without any signal.
-        val db = ChatDbManager.db ?: return
+        val db = ChatDbManager.INSTANCE.db ?: return
         // Timestamp comes from server-synced time, and the row is stored as already sent.
         db.chatMessageDao.insertMessage(
             ChatMessageEntity(
-                id = 0,
-                content = content,
-                role = role,
-                userId = userId,
-                timestamp = TimeSync.getServerTimeMillis(),
-                isSended = 1,
-                syncId = null
+                messageId = 0,
+                messageContent = content,
+                sendUserId = sendUserId,
+                receiveUserId = receiveUserId,
+                createTime = TimeSync.getServerTimeMillis(),
             )
         )
     }

@@ -2,7 +2,7 @@ package com.sx.multiplatform.data.repository
 
 import com.russhwolf.settings.Settings
 import com.sx.multiplatform.base.JsonUtil
-import com.sx.multiplatform.base.multiplatform.getNetworkType
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkType
 import com.sx.multiplatform.base.net.BaseRequest
 import com.sx.multiplatform.base.net.BaseResponse
 import com.sx.multiplatform.data.model.keyboard.KeyboardHomeResponse
@@ -27,7 +27,7 @@ class KeyboardRepositoryImpl(
     private val settings: Settings,
 ) : KeyboardRepository {
 
-    private val json: Json = JsonUtil.getJson()
+    private val json: Json = JsonUtil.json
 
     companion object {
         private const val KEY_KEYBOARD_HOME_CACHE = "keyboard_home_cache"

@@ -1,6 +1,6 @@
 package com.sx.multiplatform.data.repository
 
-import com.sx.multiplatform.base.multiplatform.getNetworkType
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkType
 import com.sx.multiplatform.base.net.BaseRequest
 import com.sx.multiplatform.base.net.BaseResponse
 import com.sx.multiplatform.data.model.question.QuestionResponse

@@ -2,7 +2,7 @@ package com.sx.multiplatform.data.repository
 
 import com.russhwolf.settings.Settings
 import com.sx.multiplatform.base.JsonUtil
-import com.sx.multiplatform.base.multiplatform.getNetworkType
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkType
 import com.sx.multiplatform.base.net.BaseRequest
 import com.sx.multiplatform.base.net.BaseResponse
 import com.sx.multiplatform.base.net.CommonNoDataResponse
@@ -26,6 +26,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 /**

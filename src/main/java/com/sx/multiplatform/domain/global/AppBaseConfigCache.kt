@@ -33,7 +33,7 @@ object AppBaseConfigCache {
      */
     fun getDefaultAvatars(): List<String> {
         val user = UserCache.getUser() ?: return emptyList()
-        return if (user.isMale()) {
+        return if (user.isMale) {
             getMaleDefaultAvatars()
         } else {
             getFemaleDefaultAvatars()
@@ -78,7 +78,7 @@ object AppBaseConfigCache {
     fun getKeyboardVideoUrl(isKeyboardEnabled: Boolean, isKeyboardSelected: Boolean): String {
         Log.d(TAG, "Snooker isKeyboardEnabled -> $isKeyboardEnabled")
         Log.d(TAG, "Snooker isKeyboardSelected -> $isKeyboardSelected")
-        return if (!isKeyboardEnabled) {
+        return (if (!isKeyboardEnabled) {
             Log.d(TAG, "Snooker enableAndroidKeyboardVideoUrl -> ${mAppBaseConfig.get()?.enableAndroidKeyboardVideoUrl}")
             mAppBaseConfig.get()?.enableAndroidKeyboardVideoUrl
         } else if (!isKeyboardSelected) {
@@ -87,7 +87,7 @@ object AppBaseConfigCache {
 
         } else {
             mAppBaseConfig.get()?.selectAndroidKeyboardVideoUrl
-        }.orEmpty()
+        }).orEmpty()
     }
 
     /**
@@ -140,7 +140,7 @@ object AppBaseConfigCache {
         // for whom isMale() is false gets the female stages.
         val config = mAppBaseConfig.get()
         val user = UserCache.getUser() ?: return emptyList()
-        return if (user.isMale()) {
+        return if (user.isMale) {
             config?.maleRelationshipStages.orEmpty()
         } else {
             config?.femaleRelationshipStages.orEmpty()
@@ -152,7 +152,7 @@ object AppBaseConfigCache {
      */
     fun getGenderRelationshipStages(): List<RelationshipStage> {
         val user = UserCache.getUser() ?: return emptyList()
-        return if (user.isMale()) {
+        return if (user.isMale) {
             getMaleRelationshipStages()
         } else {
             getFemaleRelationshipStages()
@@ -163,7 +163,7 @@ object AppBaseConfigCache {
         val config = mAppBaseConfig.get()
         // With no cached user this returns an empty list before the config is consulted.
         val user = UserCache.getUser() ?: return emptyList()
-        return if (user.isMale()) {
+        return if (user.isMale) {
             config?.maleRelationshipStagesGroup.orEmpty()
         } else {
             config?.femaleRelationshipStagesGroup.orEmpty()

@@ -11,7 +11,7 @@ class ChatUseCase(private val chatRepository: ChatRepository) : KoinComponent {
     suspend fun fetchAIChat(
         content: String,
         sessionId: String?
-    ): AIChat {
+    ): AIChat? {
         // Sends content under the given session; a null sessionId is forwarded unchanged.
         return chatRepository.sendChat(content, sessionId)
     }

@@ -15,12 +15,12 @@ class KeyboardUseCase(private val keyboardRepository: KeyboardRepository) : Koin
         sex: String,
         age: Int?,
         region: String?
-    ): List<User> {
+    ): List<User>? {
 
         return keyboardRepository.searchUsers(identify, sex, age, region)
     }
 
-    internal suspend fun fetchKeyboardUsers(type: String):List<User>{
+    internal suspend fun fetchKeyboardUsers(type: String):List<User>?{
         return keyboardRepository.getUsersByTarget(type)
     }
 
@@ -51,7 +51,7 @@ class KeyboardUseCase(private val keyboardRepository: KeyboardRepository) : Koin
     /**
      * The result comes straight from checkUserIdsExist; the list may contain null ids.
      */
-    suspend fun verifyUserList(userIds: List<String?>): Boolean = keyboardRepository.checkUserIdsExist(userIds)
+    suspend fun verifyUserList(userIds: List<String>): Boolean = keyboardRepository.checkUserIdsExist(userIds)
     /**
      * Unlike searchKeyboardUsers, this also forwards relations; age and region may be null.
      */
@@ -61,5 +61,5 @@ class KeyboardUseCase(private val keyboardRepository: KeyboardRepository) : Koin
         relations: String,
         age: Int?,
         region: String?
-    ): List<User> = keyboardRepository.searchUsersWithFilter(partialId, sex, relations, age, region)
+    ): List<User>? = keyboardRepository.searchUsersWithFilter(partialId, sex, relations, age, region)
 }

@@ -22,7 +22,7 @@ internal class LoginUseCase(private val userRepository: UserRepository) : KoinCo
     suspend fun checkLogin(userId: String, password: String): Boolean {
         return userRepository.verifyPassword(userId, password)
     }
-    suspend fun login(userId: String, password: String): User {
+    suspend fun login(userId: String, password: String): User? {
         return userRepository.login(userId, password)
     }
 
@@ -37,14 +37,14 @@ internal class LoginUseCase(private val userRepository: UserRepository) : KoinCo
     /**
      * Delegates to getUserByCredentials with the phone number and password.
      */
-    suspend fun registerUser(phoneNumber: String, password: String): User{
+    suspend fun registerUser(phoneNumber: String, password: String): User?{
         return userRepository.getUserByCredentials(phoneNumber, password)
     }
 
     /**
      * Looks the user up through getUserByName, passing userId as the name.
      */
-    suspend fun fetchUserProfile(userId: String): User{
+    suspend fun fetchUserProfile(userId: String): User?{
         return userRepository.getUserByName(userId)
     }
 

@@ -17,7 +17,7 @@ internal class QuestionUseCase(private val questionRepository: QuestionRepositor
      */
     suspend fun getRecommendedQuestions(userId: String): List<RecommendedQuestions> {
         // userId is forwarded unchanged; the list comes straight from the repository.
-        return questionRepository.getRecommendedQuestions(userId)
+        return questionRepository.getRecommendedQuestions(userId).orEmpty()
     }
 
     /**
@@ -26,7 +26,7 @@ internal class QuestionUseCase(private val questionRepository: QuestionRepositor
      */
     suspend fun getRelationshipStages(): List<RelationshipStages> {
         // Takes no input; the stage options are whatever the repository returns.
-        return questionRepository.getRelationshipStages()
+        return questionRepository.getRelationshipStages().orEmpty()
     }
 
 }

@@ -29,12 +29,12 @@ class RechargeUseCase(
     /**
      * 获取限时福利配置
      */
-    suspend fun getLimitTimeBenefits(rid: String): LimitTimeBenefits = rechargeRepository.getLimitTimeBenefits(rid)
+    suspend fun getLimitTimeBenefits(rid: String): LimitTimeBenefits? = rechargeRepository.getLimitTimeBenefits(rid)
 
     /**
      * 获取会员信息
      */
-    suspend fun getMembershipInfo(targetUserIds: List<String>?): MembershipInfo =
+    suspend fun getMembershipInfo(targetUserIds: List<String>?): MembershipInfo? =
         rechargeRepository.getMembershipInfo(targetUserIds)
 
     /**
@@ -45,13 +45,13 @@ class RechargeUseCase(
     /**
      * 下单支付
      */
-    suspend fun placeOrder(productId: String, payType: String): PlaceOrder =
+    suspend fun placeOrder(productId: String, payType: String): PlaceOrder? =
         rechargeRepository.placeOrder(productId, payType)
 
     /**
      * 查询订单状态
      */
-    suspend fun checkOrder(orderNo: String?): CheckOrder = rechargeRepository.checkOrder(orderNo)
+    suspend fun checkOrder(orderNo: String?): CheckOrder? = rechargeRepository.checkOrder(orderNo)
 
     /**
      * 绑定微信支付方式

@@ -15,7 +15,7 @@ fun ChatToolHomeResponse.toDomain(): ChatToolHome {
 //  Banner -> ToolBanner
 fun Banner.toDomain(): ToolBanner {
     return ToolBanner(
-        imageUrl = this.bannerImageUrl,
+        bannerImageUrl = this.bannerImageUrl,
         actionType = this.actionType
     )
 }
@@ -33,8 +33,8 @@ fun Tool.toDomain(): ToolItem {
     // Field names differ here: toolText becomes toolName, description becomes toolDesc.
     return ToolItem(
         toolType = this.toolType,
-        toolName = this.toolText,
-        toolDesc = this.description,
+        toolText = this.toolText,
+        description = this.description,
         usageCount = this.usageCount,
         config = this.config?.toDomain()
     )

@@ -1,6 +1,6 @@
 package com.sx.multiplatform.data.remote.plugins
 
-import com.sx.multiplatform.base.multiplatform.isDebugOrFirstLaunch
+import com.sx.multiplatform.base.multiplatform.Apps_androidKt.isDebugOrFirstLaunch
 import com.sx.multiplatform.data.remote.TimeSync
 import io.ktor.client.plugins.api.ClientPlugin
 import io.ktor.client.plugins.api.Send

@@ -3,6 +3,7 @@ package com.sx.multiplatform.domain.model.keyboard
 import com.sx.multiplatform.base.JsonUtil
 import com.sx.multiplatform.domain.model.user.User
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToString
 
 @Serializable
 class KeyboardHome(
@@ -20,7 +21,7 @@ class KeyboardHome(
         // homes that differ only in list contents give the same string.
         return try {
             // The JSON covers every field, so any content change alters the result.
-            JsonUtil.getJson.encodeToString(this)
+            JsonUtil.json.encodeToString(this)
         } catch (e: Exception) {
             // 如果序列化失败，降级到基本字段比较
             "KeyboardHome(targetProfileList=${targetProfileList?.size}, inviteInfo=${inviteInfo?.inviteUrl}, tutorialList=${tutorialList?.size}, entertainmentList=${entertainmentList?.size}, functionSections=${functionSections?.size})"

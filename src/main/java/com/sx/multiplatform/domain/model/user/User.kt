@@ -134,7 +134,7 @@ open class User(
         age < 0 || gender == UNKNOWN
 
     fun toJson() =
-        JsonUtil.getJson().encodeToString(this)
+        JsonUtil.json.encodeToString(this)
 
     @Serializable
     class VipInfo(val expireTime: Long? = null) {
@@ -203,6 +203,6 @@ open class User(
         fun empty() = User(gender = UNKNOWN)
 
         fun fromJson(json: String) =
-            JsonUtil.getJson().decodeFromString<User>(json)
+            JsonUtil.json.decodeFromString<User>(json)
     }
 }

@@ -1,9 +1,11 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.sx.multiplatform.data.remote.plugins
 
 import com.sx.multiplatform.base.communication.NativeEventBus
 import com.sx.multiplatform.base.communication.NativeEventType
-import com.sx.multiplatform.base.multiplatform.isDebugOrFirstLaunch
-import com.sx.multiplatform.base.multiplatform.isEmulator
+import com.sx.multiplatform.base.multiplatform.Apps_androidKt.isDebugOrFirstLaunch
+import com.sx.multiplatform.base.multiplatform.Devices_androidKt.isEmulator
 import io.ktor.client.plugins.api.ClientPlugin
 import io.ktor.client.plugins.api.createClientPlugin
 import io.ktor.client.statement.bodyAsText
@@ -52,9 +54,9 @@ private val NetworkNotificationPlugin = createClientPlugin("NetworkNotificationP
         }
         logNetworkEvent("Sending network request notification: ${request.method.value} $url")
         // Notify native layer about the request
-        NativeEventBus.dispatch(
-            eventType = NativeEventType.NotifyNetworkRequest,
-            data = eventData
+        NativeEventBus.dispatch<Any>(
+            action = NativeEventType.NotifyNetworkRequest,
+            params = eventData
         )
     }
     // Intercept response
@@ -99,9 +101,9 @@ private val NetworkNotificationPlugin = createClientPlugin("NetworkNotificationP
             }
         }
         logNetworkEvent("Sending network response notification with eventData: $eventData")
-        NativeEventBus.dispatch(
-            eventType = NativeEventType.NotifyNetworkResponse,
-            data = eventData
+        NativeEventBus.dispatch<Any>(
+            action = NativeEventType.NotifyNetworkResponse,
+            params = eventData
         )
     }
 }

@@ -1,0 +1,10 @@
+package com.sx.multiplatform.domain.repository
+
+import com.sx.multiplatform.domain.model.update.AppUpdateInfo
+
+/**
+ * Suspending update check that takes a required string argument.
+ */
+interface AppUpdateRepository {
+    suspend fun checkUpdate(info: String): AppUpdateInfo?
+}
