@@ -51,6 +51,7 @@ class BackendServer private constructor(private val server: HttpServer, private 
     private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
     private val routes = HashMap<String, Route>().also { baseRoutes(it); userRoutes(it); chatRoutes(it); paymentRoutes(it) }
     private val received = mutableListOf<Pair<String, String>>()
+    private val receivedHeaders = mutableListOf<Pair<String, Headers>>()
 
     init {
         server.createContext("/") { ex -> handle(ex) }
@@ -138,6 +139,9 @@ class BackendServer private constructor(private val server: HttpServer, private 
     /** JSON bodies received at [path] (e.g. "api/base/device/register"), oldest first. */
     fun received(path: String): List<String> = synchronized(state) { received.filter { it.first == path }.map { it.second } }
 
+    /** Request headers received at [path], oldest first (names case-insensitive: getFirst("X-Signature")). */
+    fun receivedHeaders(path: String): List<Headers> = synchronized(state) { receivedHeaders.filter { it.first == path }.map { it.second } }
+
     // ---- HTTP ----
 
     private fun handle(ex: HttpExchange) {
@@ -149,6 +153,7 @@ class BackendServer private constructor(private val server: HttpServer, private 
             val route = routes[path]
             val reply = synchronized(state) {
                 received += path to body.toString()
+                receivedHeaders += path to ex.requestHeaders
                 if (route == null) null
                 else try {
                     route(Call(path, body, ex.requestHeaders, state))

@@ -45,6 +45,9 @@ internal fun baseRoutes(r: MutableMap<String, Route>) {
         ))
     }
 
+    // Trace events (Ktor TraceRepositoryImpl; path chosen with it): kept in received(), answered empty.
+    r["api/base/trace/event"] = { need("eventName"); ok(null) }
+
     r["api/base/support/sms/verification/code/send"] = {
         val phone = need("mobile")
         if (!phone.matches(Regex("1\\d{10}"))) throw Refused("501", "手机号格式不正确")

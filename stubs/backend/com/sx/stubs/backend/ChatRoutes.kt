@@ -166,6 +166,15 @@ internal fun chatRoutes(r: MutableMap<String, Route>) {
             answer.chunked(8).map { mapOf("type" to "chunk", "id" to id, "delta" to it) } +
             mapOf("type" to "complete", "id" to id, "fullContent" to answer))
     }
+    // Tools page (Ktor ToolRepositoryImpl; path chosen with it): the feature tools, with the user's use counts.
+    r["api/chat/tool/home"] = {
+        ok(linkedMapOf("banners" to listOf(mapOf("bannerImageUrl" to Catalog.img(base, "banner_vip"), "actionType" to "vip")),
+            "toolGroups" to listOf(linkedMapOf("groupType" to "tools", "groupName" to "AI工具", "tools" to Catalog.features.map { (type, name, desc, tip) ->
+                linkedMapOf("toolType" to type, "toolText" to name, "description" to desc,
+                    "usageCount" to (user?.histories?.get("tool:$type")?.count { it["role"] == "assistant" } ?: 0).toString(),
+                    "config" to linkedMapOf("toolName" to name, "avatarUrl" to Catalog.img(base, "tool_$type"), "toolExplanation" to desc, "toolTips" to listOf(tip)))
+            }))))
+    }
     r["api/chat/tool/history/clear"] = { needUser().histories.remove("tool:" + need("toolType")); ok(null) }
     r["api/chat/function/history/clear"] = { needUser().histories.remove(need("functionType")); ok(null) }
 
