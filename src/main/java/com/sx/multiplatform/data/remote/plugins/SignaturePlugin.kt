@@ -41,12 +41,12 @@ import kotlin.random.Random
 private val SignaturePlugin = createClientPlugin("SignaturePlugin", ::SignatureConfig){
     val secretKey = pluginConfig.secretKey
     val tokenProvider = pluginConfig.tokenProvider
-    // Only GET requests whose path starts with /api/ are signed; all others go out without these
+    // Only POST requests whose path starts with /api/ are signed; all others go out without these
     // headers.
     on(Send) { request ->
         val path = request.url.encodedPath
-        //签名目前仅使用/api开头的get请求接口
-        if(!(path.startsWith("/api/") && request.method == HttpMethod.Get)){
+        //签名目前仅使用/api开头的post请求接口
+        if(!(path.startsWith("/api/") && request.method == HttpMethod.Post)){
             return@on proceed(request)
         }
         // The same timestamp string is both signed and sent in X-Timestamp, so it is computed
