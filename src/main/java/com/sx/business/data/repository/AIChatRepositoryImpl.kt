@@ -155,7 +155,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun checkExperiencesCount(featureType: String): Boolean {
+    override suspend fun checkUsageLimit(featureType: String): Boolean {
         val response = aiChatApi.checkExperiencesCount(FeatureTypeRequest(featureType))
         // Only the exact business code "200" counts as allowed. Any other code gives false, and
         // exceptions are passed on.
@@ -385,7 +385,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun clearToolsHistory(messageId: String) {
+    override suspend fun deleteChatRecord(messageId: String) {
         try {
             // Failures are only reported. The caller cannot tell whether the clear worked.
             aiChatApi.clearFunctionHistory(FunctionHistoryClearRequest(messageId))
@@ -397,7 +397,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
 
     override suspend fun updateChatTitle(chatId: String?, title: String) {
         try {
-            // As with clearToolsHistory, a failed write is reported and then ignored.
+            // As with deleteChatRecord, a failed write is reported and then ignored.
             aiChatApi.recordReplySelect(
                 request = ReplySelectRequest(chatId, title),
             )

@@ -15,7 +15,7 @@ class KeyboardRepositoryImpl @Inject constructor(
     private val localDataSource: UserLocalDataSource
 ) : KeyboardRepository {
 
-    override suspend fun deleteUsers(ids: String): List<User>? {
+    override suspend fun findUsers(ids: String): List<User>? {
         return appApi.deleteChatTargetUser(TargetProfileRequest(id = ids))
             .data?.toDomain()
 
@@ -25,19 +25,19 @@ class KeyboardRepositoryImpl @Inject constructor(
         localDataSource.saveChatTargetList(users)
     }
 
-    override suspend fun getKeyboardHomeData(): KeyboardHome? {
+    override suspend fun fetchKeyboardHome(): KeyboardHome? {
         return appApi.getKeyboardHomeData().data?.toDomain()
     }
 
-    override fun getKeyboardHomeCache(): KeyboardHome? {
+    override fun getKeyboardHome(): KeyboardHome? {
        return  localDataSource.getKeyboardHomeCache()
     }
 
-    override fun getUsers(): List<User>? {
+    override fun getCachedUsers(): List<User>? {
        return localDataSource.chatTargetList
     }
 
-    override suspend fun createUser(
+    override suspend fun postTargetProfile(
         nickname: String,
         employer: String,
         gender: Int,
@@ -60,7 +60,7 @@ class KeyboardRepositoryImpl @Inject constructor(
         ).data?.toDomain()
     }
 
-    override suspend fun updateUser(
+    override suspend fun putTargetProfile(
         id: String,
         nickname: String,
         employer: String,
@@ -84,7 +84,7 @@ class KeyboardRepositoryImpl @Inject constructor(
         ).data?.toDomain()
     }
 
-    override suspend fun saveKeyboardHomeCache(keyboardHome: KeyboardHome?) {
+    override suspend fun saveKeyboardHome(keyboardHome: KeyboardHome?) {
         localDataSource.saveKeyboardHomeCache(keyboardHome)
     }
 }

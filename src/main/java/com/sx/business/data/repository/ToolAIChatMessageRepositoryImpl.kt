@@ -52,12 +52,12 @@ class ToolAIChatMessageRepositoryImpl @Inject constructor() : ToolAIChatMessageR
 		return dao.getMessageById(messageId)?.toDomain()
 	}
 
-	override suspend fun updateMessageStatus(messageId: Long, status: String) {
+	override suspend fun updateMessageContent(messageId: Long, status: String) {
 		val dao = getMessageDao() ?: return
 		dao.updateMessageState(messageId, status)
 	}
 
-	override suspend fun updateBadState(messageId: Long, isBad: Boolean) {
+	override suspend fun updateMessageStatus(messageId: Long, isBad: Boolean) {
 		val dao = getMessageDao() ?: return
 		dao.updateBadState(messageId, isBad)
 	}

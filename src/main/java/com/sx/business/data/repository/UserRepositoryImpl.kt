@@ -26,7 +26,7 @@ class UserRepositoryImpl @Inject constructor(
 	}
 
 	/** 清除聊天目标缓存 */
-	override suspend fun clearChatTargets() {
+	override suspend fun refreshUserProfile() {
 		return local.clearChatTargets()
 	}
 

@@ -20,9 +20,8 @@ class AppUpdateDownloadUseCase(
      * Not suspending; hands back the repository's Flow directly, and collecting it is left to the
      * caller.
      */
-    fun getDownloadProgress(): Flow<Int> {
-        return downloadRepository.getDownloadProgress()
-    }
+    val downloadProgress: Flow<Int>
+        get() = downloadRepository.downloadProgress
 
     /**
      * A null updateInfo is forwarded unchecked.

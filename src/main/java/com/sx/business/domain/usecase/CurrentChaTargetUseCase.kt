@@ -13,13 +13,13 @@ class CurrentChaTargetUseCase @Inject constructor(
 ) {
 
     fun getCurrentTarget(): User? {
-        return hatTargetRepository.getChatTarget()
+        return hatTargetRepository.chatTarget
     }
 
     /**
      * Null is accepted and forwarded as is, so getCurrentTarget may also return null.
      */
     fun setCurrentTarget(user: User?) {
-        hatTargetRepository.setChatTarget(user)
+        hatTargetRepository.chatTarget = user
     }
 }

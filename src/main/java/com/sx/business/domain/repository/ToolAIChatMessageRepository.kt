@@ -1,0 +1,30 @@
+package com.sx.business.domain.repository
+
+import com.sx.business.domain.model.chat.ToolAIChatHistoryMessage
+
+interface ToolAIChatMessageRepository {
+
+    suspend fun clearMessages(str: String?)
+
+    /**
+     * This takes a nullable boxed Long, while getMessageById and both update methods take a
+     * primitive long.
+     */
+    suspend fun deleteMessage(id: Long?)
+
+    suspend fun deleteMessagesBySession(str: String?)
+
+    suspend fun getHistoryMessages(str: String?): List<ToolAIChatHistoryMessage>
+
+    suspend fun getMessageById(j: Long): ToolAIChatHistoryMessage?
+
+    /**
+     * This completes with a Long, the same type the id-based methods accept. All five strings are
+     * nullable, and the fifth may be omitted and then becomes null.
+     */
+    suspend fun insertMessage(str: String?, str2: String?, str3: String?, str4: String?, str5: String? = null): Long
+
+    suspend fun updateMessageContent(j: Long, str: String)
+
+    suspend fun updateMessageStatus(j: Long, z: Boolean)
+}
