@@ -48,6 +48,6 @@ public final class ApiServicesModule_ProvideAIChatApiFactory implements Factory<
   public static AIChatApi provideAIChatApi(Retrofit retrofit) {
     // Used by get() and usable directly, so the module method stays the one place this API is
     // built.
-    return Preconditions.f(ApiServicesModule.INSTANCE.provideAIChatApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiServicesModule.INSTANCE.provideAIChatApi(retrofit));
   }
 }

@@ -46,6 +46,6 @@ public final class ApiServicesModule_ProvideAppApiFactory implements Factory<App
   // Usable without a factory instance. get() goes through it, so both paths build the API the same
   // way.
   public static AppApi provideAppApi(Retrofit retrofit) {
-    return Preconditions.f(ApiServicesModule.INSTANCE.provideAppApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiServicesModule.INSTANCE.provideAppApi(retrofit));
   }
 }

@@ -47,6 +47,6 @@ public final class ApiServicesModule_ProvideUploadApiFactory implements Factory<
 
   // Static form reused by get(), keeping construction in the module method.
   public static UploadApi provideUploadApi(Retrofit retrofit) {
-    return Preconditions.f(ApiServicesModule.INSTANCE.provideUploadApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiServicesModule.INSTANCE.provideUploadApi(retrofit));
   }
 }

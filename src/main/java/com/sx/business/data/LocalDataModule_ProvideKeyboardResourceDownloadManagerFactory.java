@@ -55,6 +55,6 @@ public final class LocalDataModule_ProvideKeyboardResourceDownloadManagerFactory
   public static KeyboardResourceDownloadManager provideKeyboardResourceDownloadManager(
       Context context, KeyboardResourceLocalDataSource localDataSource) {
     // Static form used by get(), so the module call lives in one place.
-    return Preconditions.f(LocalDataModule.INSTANCE.provideKeyboardResourceDownloadManager(context, localDataSource));
+    return Preconditions.checkNotNullFromProvides(LocalDataModule.INSTANCE.provideKeyboardResourceDownloadManager(context, localDataSource));
   }
 }

@@ -55,6 +55,6 @@ public final class LocalDataModule_ProvideKeyboardResourceExtractorFactory imple
   // Reused by get(), so direct and provider-based callers go through the same module method.
   public static KeyboardResourceExtractor provideKeyboardResourceExtractor(Context context,
       KeyboardResourceLocalDataSource localDataSource) {
-    return Preconditions.f(LocalDataModule.INSTANCE.provideKeyboardResourceExtractor(context, localDataSource));
+    return Preconditions.checkNotNullFromProvides(LocalDataModule.INSTANCE.provideKeyboardResourceExtractor(context, localDataSource));
   }
 }

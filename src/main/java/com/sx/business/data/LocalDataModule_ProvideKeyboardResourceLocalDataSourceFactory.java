@@ -48,6 +48,6 @@ public final class LocalDataModule_ProvideKeyboardResourceLocalDataSourceFactory
   public static KeyboardResourceLocalDataSource provideKeyboardResourceLocalDataSource(
       Context context) {
     // Static form reused by get(), so the module stays the one construction point.
-    return Preconditions.f(LocalDataModule.INSTANCE.provideKeyboardResourceLocalDataSource(context));
+    return Preconditions.checkNotNullFromProvides(LocalDataModule.INSTANCE.provideKeyboardResourceLocalDataSource(context));
   }
 }

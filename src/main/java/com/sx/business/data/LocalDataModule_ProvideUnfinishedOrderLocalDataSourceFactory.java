@@ -33,7 +33,7 @@ public final class LocalDataModule_ProvideUnfinishedOrderLocalDataSourceFactory 
   }
 
   public static UnfinishedOrderLocalDataSource provideUnfinishedOrderLocalDataSource() {
-    return Preconditions.f(LocalDataModule.INSTANCE.provideUnfinishedOrderLocalDataSource());
+    return Preconditions.checkNotNullFromProvides(LocalDataModule.INSTANCE.provideUnfinishedOrderLocalDataSource());
   }
 
   // This nested class is initialised only on first access, so the shared factory is built when it

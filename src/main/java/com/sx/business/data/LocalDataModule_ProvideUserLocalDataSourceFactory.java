@@ -32,7 +32,7 @@ public final class LocalDataModule_ProvideUserLocalDataSourceFactory implements 
   }
 
   public static UserLocalDataSource provideUserLocalDataSource() {
-    return Preconditions.f(LocalDataModule.INSTANCE.provideUserLocalDataSource());
+    return Preconditions.checkNotNullFromProvides(LocalDataModule.INSTANCE.provideUserLocalDataSource());
   }
 
   // Initialised lazily on first access, because a nested class loads only when it is first used.

@@ -69,7 +69,7 @@ object NetworkClientsModule {
             .apply {
                 // Checked only when the client is built. Changing the environment later does not
                 // add or remove logging on an existing client.
-                if (AppEnv.isDevOrDebug) {
+                if (AppEnv.isDevOrDebug()) {
                     addInterceptor(LoggingInterceptor())
                 }
             }
@@ -107,7 +107,7 @@ object NetworkClientsModule {
         return getUserToken()
     }
 
-    fun getDeviceId(): String = DeviceInfo.deviceId
+    fun getDeviceId(): String = DeviceInfo.getDeviceId()
 
     /**
      * 获取Base URL用于 Retrofit
@@ -115,5 +115,5 @@ object NetworkClientsModule {
      */
     fun baseUrl(): String = AppEnv.baseUrl + "/"
 
-    fun getUserToken(): String? = UserCache.user?.token
+    fun getUserToken(): String? = UserCache.getUser()?.token
 }

@@ -35,7 +35,7 @@ public final class NetworkClientsModule_ProvideOkHttpClientFactory implements Fa
   }
 
   public static OkHttpClient provideOkHttpClient() {
-    return Preconditions.f(NetworkClientsModule.INSTANCE.provideOkHttpClient());
+    return Preconditions.checkNotNullFromProvides(NetworkClientsModule.INSTANCE.provideOkHttpClient());
   }
 
   public static final class InstanceHolder {

@@ -47,6 +47,6 @@ public final class NetworkClientsModule_ProvideRetrofitFactory implements Factor
 
   // Reused by get(), so direct callers and the provider path build Retrofit the same way.
   public static Retrofit provideRetrofit(OkHttpClient okHttpClient) {
-    return Preconditions.f(NetworkClientsModule.INSTANCE.provideRetrofit(okHttpClient));
+    return Preconditions.checkNotNullFromProvides(NetworkClientsModule.INSTANCE.provideRetrofit(okHttpClient));
   }
 }

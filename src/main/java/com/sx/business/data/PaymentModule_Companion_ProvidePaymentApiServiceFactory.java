@@ -37,6 +37,6 @@ public final class PaymentModule_Companion_ProvidePaymentApiServiceFactory imple
   }
 
   public static PaymentApiService providePaymentApiService(Retrofit retrofit) {
-    return Preconditions.f(PaymentModule.Companion.providePaymentApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(PaymentModule.Companion.providePaymentApiService(retrofit));
   }
 }

@@ -28,7 +28,7 @@ interface ToolAIChatMessageDatabaseDao {
     suspend fun updateMessageState(messageId: Long, state: String)
 
     @Query(value = "SELECT * FROM tool_ai_chat_message WHERE messageId = :messageId")
-    suspend fun getMessageById(messageId: Long): com.sx.business.data.model.chat.ToolAIChatMessageEntity
+    suspend fun getMessageById(messageId: Long): com.sx.business.data.model.chat.ToolAIChatMessageEntity?
 
     @Query(value = "UPDATE tool_ai_chat_message SET is_bad = :isBad WHERE messageId = :messageId")
     suspend fun updateBadState(messageId: Long, isBad: Boolean)

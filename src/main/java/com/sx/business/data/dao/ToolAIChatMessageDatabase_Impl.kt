@@ -117,7 +117,7 @@ public class ToolAIChatMessageDatabase_Impl : ToolAIChatMessageDatabase() {
   public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     _typeConvertersMap.put(ToolAIChatMessageDatabaseDao::class,
-        ToolAIChatMessageDatabaseDao_Impl.getRequiredTypeConverters())
+        ToolAIChatMessageDatabaseDao_Impl.getRequiredConverters())
     return _typeConvertersMap
   }
 

@@ -95,7 +95,7 @@ class KeyboardResourceLocalDataSource @Inject constructor(
      */
     fun getResourceInfo(): KeyboardResourceInfo {
         return KeyboardResourceInfo(
-            downloadUrl = getLastDownloadUrl(),
+            lastDownloadUrl = getLastDownloadUrl(),
             lastDownloadTime = prefs.getLong(KEY_LAST_DOWNLOAD_TIME, 0L),
             isDownloaded = hasRimeFiles(),
             downloadProgress = prefs.getInt(KEY_DOWNLOAD_PROGRESS, 0)

@@ -24,11 +24,11 @@ fun ReplyTypeItemResponse.toDomain(messageId : String,index : Int): ReplyType {
     // The caller supplies messageId and the screenshot index, because the item response does not
     // carry them.
     return ReplyType(
-        direction = direction ?: "",
-        directionDesc = directionDesc ?: "",
-        directionStarCnt = directionStarCnt ?: 0,
+        title = direction ?: "",
+        subtitle = directionDesc ?: "",
+        level = directionStarCnt ?: 0,
         messageId = messageId,
-        screenshotIndex = index
+        index = index
     )
 }
 
@@ -43,7 +43,7 @@ fun ReplyTypeResponse.toDomain(): ImageReplyType? {
     // A missing isGroupChat flag is treated as a direct chat, because isDirectChat is its
     // negation.
     val isApp = screenshotAnalysis?.isGroupChat?:false
-    return ImageReplyType(analysis = analysis, directions = direction, messageId = messageId, isDirectChat = !isApp)
+    return ImageReplyType(analysis = analysis, directions = direction, messageId = messageId, chatTargetVisible = !isApp)
 }
 
 /**
@@ -55,13 +55,13 @@ fun CategoryListResponse.toDomain(): List<CategoryGroup> {
         CategoryGroup(
             categoryType = categoryList.categoryType ?: "",
             categoryName = categoryList.categoryName ?: "",
-            items = categoryList.items?.map { categoryItem ->
+            categories = categoryList.items?.map { categoryItem ->
                 Category(
                     categoryType = categoryList.categoryType ?: "",
-                    itemType = categoryItem.itemType ?: "",
-                    itemName = categoryItem.itemName ?: "",
-                    itemNameLength =ChineseCounter.countChineseAndLetters(categoryItem.itemName),
-                    usageDescription = categoryItem.usageDescription ?: "",
+                    type = categoryItem.itemType ?: "",
+                    name = categoryItem.itemName ?: "",
+                    nameChineseCnt =ChineseCounter.countChineseAndLetters(categoryItem.itemName),
+                    description = categoryItem.usageDescription ?: "",
                     operationType = categoryItem.operationType ?: "",
                     needChatTarget = categoryItem.needChatTarget ?: false,
                     defaultPlaceholder = categoryItem.defaultPlaceholder ?: ""
@@ -90,10 +90,10 @@ fun ReplyFunctionItemsListResponse.toDomain(): List<Category> {
     return functionItems?.map {
         Category(
             categoryType = "",
-            itemType = it.code ?: "",
-            itemName = it.name ?: "",
-            itemNameLength = ChineseCounter.countChineseAndLetters(it.name),
-            usageDescription = it.description ?: "",
+            type = it.code ?: "",
+            name = it.name ?: "",
+            nameChineseCnt = ChineseCounter.countChineseAndLetters(it.name),
+            description = it.description ?: "",
             operationType = "help_reply",
             needChatTarget = it.needTargetProfile ?: false,
             defaultPlaceholder = ""
@@ -109,10 +109,10 @@ fun BetterFunctionItemsListResponse.toDomain(): List<Category> {
     return functionItems?.map {
         Category(
             categoryType = "",
-            itemType = it.code ?: "",
-            itemName = it.name ?: "",
-            itemNameLength = ChineseCounter.countChineseAndLetters(it.name),
-            usageDescription = it.description ?: "",
+            type = it.code ?: "",
+            name = it.name ?: "",
+            nameChineseCnt = ChineseCounter.countChineseAndLetters(it.name),
+            description = it.description ?: "",
             operationType = "help_better",
             needChatTarget = it.needTargetProfile ?: false,
             defaultPlaceholder = it.defaultPlaceholder ?: ""
@@ -136,10 +136,10 @@ fun CategoryListV2Response.toDomain(): List<CategoryGroup> {
                     val navConfig = item.config.navigationConfig
                     Category(
                         categoryType = categoryList.categoryType ?: "",
-                        itemType = navConfig.itemType ?: "",
-                        itemName = item.name ?: "",
-                        itemNameLength = ChineseCounter.countChineseAndLetters(item.name),
-                        usageDescription = navConfig.usageDescription ?: "",
+                        type = navConfig.itemType ?: "",
+                        name = item.name ?: "",
+                        nameChineseCnt = ChineseCounter.countChineseAndLetters(item.name),
+                        description = navConfig.usageDescription ?: "",
                         operationType = navConfig.operationType ?: "",
                         needChatTarget = navConfig.needChatTarget ?: false,
                         defaultPlaceholder = navConfig.defaultPlaceholder ?: ""
@@ -153,10 +153,10 @@ fun CategoryListV2Response.toDomain(): List<CategoryGroup> {
                     val aiQaConfig = item.config?.aiQaConfig
                     Category(
                         categoryType = itemType,
-                        itemType = "ai-qa",
-                        itemName = item.name ?: "",
-                        itemNameLength = ChineseCounter.countChineseAndLetters(item.name),
-                        usageDescription = aiQaConfig?.description?:"",
+                        type = "ai-qa",
+                        name = item.name ?: "",
+                        nameChineseCnt = ChineseCounter.countChineseAndLetters(item.name),
+                        description = aiQaConfig?.description?:"",
                         operationType = "help_express",
                         needChatTarget = false,
                         defaultPlaceholder = aiQaConfig?.defaultPlaceholder?:""
@@ -166,10 +166,10 @@ fun CategoryListV2Response.toDomain(): List<CategoryGroup> {
                     val shortVideoConfig = item.config?.shortVideoDownloadConfig
                     Category(
                         categoryType = itemType,
-                        itemType = "short-video",
-                        itemName = item.name ?: "",
-                        itemNameLength = ChineseCounter.countChineseAndLetters(item.name),
-                        usageDescription = shortVideoConfig?.description?:"",
+                        type = "short-video",
+                        name = item.name ?: "",
+                        nameChineseCnt = ChineseCounter.countChineseAndLetters(item.name),
+                        description = shortVideoConfig?.description?:"",
                         operationType = "help_express",
                         needChatTarget = false,
                         defaultPlaceholder = shortVideoConfig?.defaultPlaceholder?:"",
@@ -179,10 +179,10 @@ fun CategoryListV2Response.toDomain(): List<CategoryGroup> {
                     val momentsImageConfig = item.config?.momentsImageConfig
                     Category(
                         categoryType = itemType,
-                        itemType = "moments-image",
-                        itemName = item.name ?: "",
-                        itemNameLength = ChineseCounter.countChineseAndLetters(item.name),
-                        usageDescription = momentsImageConfig?.description?:"",
+                        type = "moments-image",
+                        name = item.name ?: "",
+                        nameChineseCnt = ChineseCounter.countChineseAndLetters(item.name),
+                        description = momentsImageConfig?.description?:"",
                         operationType = "help_express",
                         needChatTarget = false,
                         defaultPlaceholder = momentsImageConfig?.defaultPlaceholder?:"",
@@ -192,10 +192,10 @@ fun CategoryListV2Response.toDomain(): List<CategoryGroup> {
                     val calorieConfig = item.config?.calorieConfig
                     Category(
                         categoryType = itemType,
-                        itemType = "calorie-analyze",
-                        itemName = item.name ?: "",
-                        itemNameLength = ChineseCounter.countChineseAndLetters(item.name),
-                        usageDescription = calorieConfig?.description?:"",
+                        type = "calorie-analyze",
+                        name = item.name ?: "",
+                        nameChineseCnt = ChineseCounter.countChineseAndLetters(item.name),
+                        description = calorieConfig?.description?:"",
                         operationType = "help_express",
                         needChatTarget = false,
                         defaultPlaceholder = calorieConfig?.defaultPlaceholder?:"",
@@ -205,10 +205,10 @@ fun CategoryListV2Response.toDomain(): List<CategoryGroup> {
                     val legalConfig = item.config?.legalConfig
                     Category(
                         categoryType = itemType,
-                        itemType = "legal-assistant",
-                        itemName = item.name ?: "",
-                        itemNameLength = ChineseCounter.countChineseAndLetters(item.name),
-                        usageDescription = legalConfig?.description?:"",
+                        type = "legal-assistant",
+                        name = item.name ?: "",
+                        nameChineseCnt = ChineseCounter.countChineseAndLetters(item.name),
+                        description = legalConfig?.description?:"",
                         operationType = "help_express",
                         needChatTarget = false,
                         defaultPlaceholder = legalConfig?.defaultPlaceholder?:"",
@@ -224,7 +224,7 @@ fun CategoryListV2Response.toDomain(): List<CategoryGroup> {
             CategoryGroup(
                 categoryType = categoryList.categoryType ?: "",
                 categoryName = categoryList.categoryName ?: "",
-                items = items
+                categories = items
             )
         }
     } ?: emptyList()
@@ -248,10 +248,10 @@ fun CategoryListV3Response.toDomain(): List<CategoryGroup> {
                             val navConfig = item.config.navigationConfig
                             Category(
                                 categoryType = categoryList.categoryType ?: "",
-                                itemType = navConfig.itemType ?: "",
-                                itemName = item.name ?: "",
-                                itemNameLength = ChineseCounter.countChineseAndLetters(item.name),
-                                usageDescription = navConfig.usageDescription ?: "",
+                                type = navConfig.itemType ?: "",
+                                name = item.name ?: "",
+                                nameChineseCnt = ChineseCounter.countChineseAndLetters(item.name),
+                                description = navConfig.usageDescription ?: "",
                                 operationType = navConfig.operationType ?: "",
                                 needChatTarget = navConfig.needChatTarget ?: false,
                                 defaultPlaceholder = navConfig.defaultPlaceholder ?: ""
@@ -261,10 +261,10 @@ fun CategoryListV3Response.toDomain(): List<CategoryGroup> {
                             val aiQaConfig = item.config?.aiQaConfig
                             Category(
                                 categoryType = itemType,
-                                itemType = "ai-qa",
-                                itemName = item.name ?: "",
-                                itemNameLength = ChineseCounter.countChineseAndLetters(item.name),
-                                usageDescription = aiQaConfig?.description?:"",
+                                type = "ai-qa",
+                                name = item.name ?: "",
+                                nameChineseCnt = ChineseCounter.countChineseAndLetters(item.name),
+                                description = aiQaConfig?.description?:"",
                                 operationType = "help_express",
                                 needChatTarget = false,
                                 defaultPlaceholder = aiQaConfig?.defaultPlaceholder?:""
@@ -274,10 +274,10 @@ fun CategoryListV3Response.toDomain(): List<CategoryGroup> {
                             val shortVideoConfig = item.config?.shortVideoDownloadConfig
                             Category(
                                 categoryType = itemType,
-                                itemType = "short-video",
-                                itemName = item.name ?: "",
-                                itemNameLength = ChineseCounter.countChineseAndLetters(item.name),
-                                usageDescription = shortVideoConfig?.description?:"",
+                                type = "short-video",
+                                name = item.name ?: "",
+                                nameChineseCnt = ChineseCounter.countChineseAndLetters(item.name),
+                                description = shortVideoConfig?.description?:"",
                                 operationType = "help_express",
                                 needChatTarget = false,
                                 defaultPlaceholder = shortVideoConfig?.defaultPlaceholder?:"",
@@ -287,10 +287,10 @@ fun CategoryListV3Response.toDomain(): List<CategoryGroup> {
                             val momentsImageConfig = item.config?.momentsImageConfig
                             Category(
                                 categoryType = itemType,
-                                itemType = "moments-image",
-                                itemName = item.name ?: "",
-                                itemNameLength = ChineseCounter.countChineseAndLetters(item.name),
-                                usageDescription = momentsImageConfig?.description?:"",
+                                type = "moments-image",
+                                name = item.name ?: "",
+                                nameChineseCnt = ChineseCounter.countChineseAndLetters(item.name),
+                                description = momentsImageConfig?.description?:"",
                                 operationType = "help_express",
                                 needChatTarget = false,
                                 defaultPlaceholder = momentsImageConfig?.defaultPlaceholder?:"",
@@ -300,10 +300,10 @@ fun CategoryListV3Response.toDomain(): List<CategoryGroup> {
                             val calorieConfig = item.config?.calorieConfig
                             Category(
                                 categoryType = itemType,
-                                itemType = "calorie-analyze",
-                                itemName = item.name ?: "",
-                                itemNameLength = ChineseCounter.countChineseAndLetters(item.name),
-                                usageDescription = calorieConfig?.description?:"",
+                                type = "calorie-analyze",
+                                name = item.name ?: "",
+                                nameChineseCnt = ChineseCounter.countChineseAndLetters(item.name),
+                                description = calorieConfig?.description?:"",
                                 operationType = "help_express",
                                 needChatTarget = false,
                                 defaultPlaceholder = calorieConfig?.defaultPlaceholder?:"",
@@ -313,10 +313,10 @@ fun CategoryListV3Response.toDomain(): List<CategoryGroup> {
                             val legalConfig = item.config?.legalConfig
                             Category(
                                 categoryType = itemType,
-                                itemType = "legal-assistant",
-                                itemName = item.name ?: "",
-                                itemNameLength = ChineseCounter.countChineseAndLetters(item.name),
-                                usageDescription = legalConfig?.description?:"",
+                                type = "legal-assistant",
+                                name = item.name ?: "",
+                                nameChineseCnt = ChineseCounter.countChineseAndLetters(item.name),
+                                description = legalConfig?.description?:"",
                                 operationType = "help_express",
                                 needChatTarget = false,
                                 defaultPlaceholder = legalConfig?.defaultPlaceholder?:"",
@@ -332,7 +332,7 @@ fun CategoryListV3Response.toDomain(): List<CategoryGroup> {
                     CategoryGroup(
                         categoryType = categoryList.categoryType ?: "",
                         categoryName = categoryList.categoryName ?: "",
-                        items = items
+                        categories = items
                     )
                 }
 
@@ -343,10 +343,10 @@ fun CategoryListV3Response.toDomain(): List<CategoryGroup> {
                 val stickyItems = categoryList.layout?.stickyItems?.map { item->
                         Category(
                             categoryType = categoryList.categoryType ?: "",
-                            itemType = item.itemType?:"",
-                            itemName = item.name ?: "",
-                            itemNameLength = ChineseCounter.countChineseAndLetters(item.name),
-                            usageDescription = item.usageDescription ?: "",
+                            type = item.itemType?:"",
+                            name = item.name ?: "",
+                            nameChineseCnt = ChineseCounter.countChineseAndLetters(item.name),
+                            description = item.usageDescription ?: "",
                             operationType = item?.operationType?:"",
                             needChatTarget = item?.needChatTarget?:false,
                             defaultPlaceholder = item?.defaultPlaceholder?:"",
@@ -357,10 +357,10 @@ fun CategoryListV3Response.toDomain(): List<CategoryGroup> {
                 // last in the common list.
                 val commonItems = stickyItems + Category(
                     categoryType = categoryList.categoryType ?: "",
-                    itemType = "edit_commonly_used",
-                    itemName = "编辑常用",
-                    itemNameLength = ChineseCounter.countChineseAndLetters("编辑常用"),
-                    usageDescription = "",
+                    type = "edit_commonly_used",
+                    name = "编辑常用",
+                    nameChineseCnt = ChineseCounter.countChineseAndLetters("编辑常用"),
+                    description = "",
                     operationType = "special_edit",
                     needChatTarget = false,
                     defaultPlaceholder = "",
@@ -372,10 +372,10 @@ fun CategoryListV3Response.toDomain(): List<CategoryGroup> {
                     (subItem.categoryName ?: "") to (subItem.items?.map {
                         Category(
                             categoryType = categoryList.categoryType ?: "",
-                            itemType = it.itemType?:"",
-                            itemName = it.name ?: "",
-                            itemNameLength = ChineseCounter.countChineseAndLetters(it.name),
-                            usageDescription = it.usageDescription ?: "",
+                            type = it.itemType?:"",
+                            name = it.name ?: "",
+                            nameChineseCnt = ChineseCounter.countChineseAndLetters(it.name),
+                            description = it.usageDescription ?: "",
                             operationType = it?.operationType?:"",
                             needChatTarget = it?.needChatTarget?:false,
                             defaultPlaceholder = it?.defaultPlaceholder?:"",
@@ -391,9 +391,9 @@ fun CategoryListV3Response.toDomain(): List<CategoryGroup> {
                     CategoryGroup(
                         categoryType = categoryList.categoryType ?: "",
                         categoryName = categoryList.categoryName ?: "",
-                        items = allItems,
-                        needSecondLevel = true,
-                        category = mapOf("常用" to commonItems)+mapItems
+                        categories = allItems,
+                        hasStickyLayout = true,
+                        subGroupItems = mapOf("常用" to commonItems)+mapItems
                     )
                 }
             }
@@ -411,8 +411,8 @@ fun CategoryListV3Response.toDomain(): List<CategoryGroup> {
  */
 fun OptimizeChatResponse.toDomain(imageUrl: String?, explanation: String?)=
     OptimizeChatInfo(
-        optimizationList = this.optimizedContents,
-        suggestions = this.optimizationOptions?: emptyList(),
-        imageUrl = imageUrl ?: "",
-        explanation = explanation
+        optimizedContents = this.optimizedContents,
+        optimizationOptions = this.optimizationOptions?: emptyList(),
+        optimizationDirection = imageUrl ?: "",
+        direction = explanation
     )

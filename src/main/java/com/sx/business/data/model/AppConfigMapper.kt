@@ -21,7 +21,7 @@ import kotlinx.serialization.builtins.serializer
 private fun safeDecodeIndustryCategories(raw: String?): List<IndustryCategory>? {
     if (raw.isNullOrBlank()) return null
     return try {
-        JsonUtil.getJson().decodeFromString(
+        JsonUtil.json.decodeFromString(
             ListSerializer(IndustryCategoryData.serializer()),
             raw
         ).map {
@@ -41,7 +41,7 @@ private fun safeDecodeRelationshipGroups(raw: String?): List<RelationshipGroupDa
         return null
     } else {
         return try {
-            JsonUtil.getJson().decodeFromString(
+            JsonUtil.json.decodeFromString(
                 ListSerializer(RelationshipGroupData.serializer()),
                 raw
             )
@@ -60,7 +60,7 @@ private fun safeDecodeStringList(raw: String?): List<String> {
         return emptyList()
     } else {
         return try {
-            JsonUtil.getJson().decodeFromString(
+            JsonUtil.json.decodeFromString(
                 ListSerializer(String.serializer()),
                 raw
             )
@@ -77,42 +77,42 @@ private fun safeDecodeStringList(raw: String?): List<String> {
 fun AppBaseConfigResponse.toDomain(): AppBaseConfig? {
     return AppBaseConfig(
         // RawString 转换为 List<String>
-        maleAvatarUrls = safeDecodeStringList(configs?.male_avatars),
-        femaleAvatarUrls = safeDecodeStringList(configs?.female_avatars),
+        maleDefaultAvatars = safeDecodeStringList(configs?.male_avatars),
+        femaleDefaultAvatars = safeDecodeStringList(configs?.female_avatars),
 
         // 字段映射
-        iOSVipTutorialIsShow = configs?.ios_tutorial_enable_video,
-        iOSShowVipVideoIcon = configs?.ios_tutorial_startup_video,
-        androidVipTutorialIsShow = configs?.android_tutorial_enable_video,
-        androidShowVipVideoIcon = configs?.android_tutorial_startup_video,
+        enableIOSKeyboardVideoUrl = configs?.ios_tutorial_enable_video,
+        selectIOSKeyboardVideoUrl = configs?.ios_tutorial_startup_video,
+        enableAndroidKeyboardVideoUrl = configs?.android_tutorial_enable_video,
+        selectAndroidKeyboardVideoUrl = configs?.android_tutorial_startup_video,
 
         // 嵌套结构扁平化并安全解码
-        maleRelationshipStageList = safeDecodeRelationshipGroups(configs?.male_relationship_stage_groups)?.flatMap { group ->
+        maleRelationshipStages = safeDecodeRelationshipGroups(configs?.male_relationship_stage_groups)?.flatMap { group ->
             group.stages.map { stage ->
                 RelationshipStage(
-                    code = stage.code,
-                    desc = stage.desc
+                    id = stage.code,
+                    name = stage.desc
                 )
             }
         },
-        maleRelationshipStageGroups = configs?.male_relationship_stage_groups?.let { raw ->
-            val json = JsonUtil.getJson()
+        maleRelationshipStagesGroup = configs?.male_relationship_stage_groups?.let { raw ->
+            val json = JsonUtil.json
 
             json.decodeFromString(
                 ListSerializer(RelationshipGroup.serializer()),
                 raw
             )
         },
-        femaleRelationshipStageList = safeDecodeRelationshipGroups(configs?.female_relationship_stage_groups)?.flatMap { group ->
+        femaleRelationshipStages = safeDecodeRelationshipGroups(configs?.female_relationship_stage_groups)?.flatMap { group ->
             group.stages.map { stage ->
                 RelationshipStage(
-                    code = stage.code,
-                    desc = stage.desc
+                    id = stage.code,
+                    name = stage.desc
                 )
             }
         },
-        femaleRelationshipStageGroups = configs?.female_relationship_stage_groups?.let { raw ->
-            val json = JsonUtil.getJson()
+        femaleRelationshipStagesGroup = configs?.female_relationship_stage_groups?.let { raw ->
+            val json = JsonUtil.json
 
             // As with the male groups, only a null string is skipped; blank or invalid JSON
             // throws.
@@ -121,7 +121,7 @@ fun AppBaseConfigResponse.toDomain(): AppBaseConfig? {
                 raw
             )
         },
-        imageAnalysisEstimatedSeconds = configs?.image_analysis_estimated_seconds,
+        analysisLimitSeconds = configs?.image_analysis_estimated_seconds,
         androidKeyboardResourceUrl = configs?.android_keyboard_resource_url,
         industryCategories = safeDecodeIndustryCategories(configs?.industry_categories),
         functionShareUrl = configs?.function_share_url

@@ -249,16 +249,16 @@ fun ToolAIChatMessageEntity.toDomain(): ToolAIChatHistoryMessage =
  * 映射：BaseResponse<InviteAndUpdateResponse> → InviteAndUpdateInfo
  */
 fun BaseResponse<InviteAndUpdateResponse>.toDomain(): InviteAndUpdateInfo {
-    // isNoData depends only on the code string "701", whatever data holds. When data is null the
+    // isNeedUpdate depends only on the code string "701", whatever data holds. When data is null the
     // update fields stay null, and the popup reward fields fall back to "", 0 and 0L.
     return InviteAndUpdateInfo(
-        updateTitle = this.data?.updateTitle,
-        updateDescription = this.data?.updateDescription,
-        updateUrl = this.data?.downloadUrl,
+        title = this.data?.updateTitle,
+        updateContent = this.data?.updateDescription,
+        downloadUrl = this.data?.downloadUrl,
         isForced = this.data?.isForced,
         updateType = this.data?.updateType,
-        isNoData = this.code == "701",
-        inviteRewardData = this.data?.popupData?.inviteRewardData?.message ?: "",
+        isNeedUpdate = this.code == "701",
+        message = this.data?.popupData?.inviteRewardData?.message ?: "",
         vipDays = this.data?.popupData?.inviteRewardData?.vipDays ?: 0,
         vipExpireTime = this.data?.popupData?.inviteRewardData?.vipExpireTime ?: 0L,
     )

@@ -8,11 +8,11 @@ public final class TimeSync {
     @NotNull
     public static final TimeSync INSTANCE = new TimeSync();
 
-    public final long getCurrentTimeMillis() {
+    public static long getCurrentTimeMillis() {
         return System.currentTimeMillis() + serverTimeDiff;
     }
 
-    public final void setServerTimeMillis(@Nullable Long serverTimeMillis) {
+    public static void setServerTimeMillis(@Nullable Long serverTimeMillis) {
         // A null server time keeps the previous offset.
         if (serverTimeMillis != null) {
             long localTime = System.currentTimeMillis();

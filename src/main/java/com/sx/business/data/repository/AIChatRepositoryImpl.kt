@@ -92,7 +92,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
     override suspend fun queryReplyTypeListByText(text: String, key: String, targetId: String?): List<ReplyType> {
         val response = aiChatApi.queryBetterTypeListByInputContent(
             BetterRequest(
-                inputContent = text,
+                content = text,
             ).apply { modeWithTarget(key, targetId) },
         )
         val replyResponse = response.data ?: return emptyList()
@@ -128,7 +128,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
     override suspend fun queryReplyTypeListByCategory(text: String, targetId: String?): List<ReplyType> {
         return try {
             val response = aiChatApi.queryReplyTypeByTopicText(
-                TopicRequest(inputContent = text).apply { target(targetId) },
+                TopicRequest(title = text).apply { target(targetId) },
             )
 
             response.data?.directions?.mapIndexed { index, item ->
@@ -165,7 +165,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
     override suspend fun queryDirectBetterReplies(params: DirectBetterParams): List<ReplyDetail> {
         val response = aiChatApi.queryBetterDetailListByInput(
             BetterRequest(
-                inputContent = params.message,
+                content = params.message,
                 directions = params.directions,
             ).apply {
                 modeWithFunctionItem(
@@ -185,12 +185,12 @@ internal class AIChatRepositoryImpl @Inject constructor(
 
         return replyGroups.map { group ->
             ReplyDetail(
-                recommend = group.direction ?: "",
-                options = group.responses?.mapIndexed { index, option -> IndexSelectionWrapper(option, index, false) } ?: emptyList(),
-                inputMessage = params.message,
+                direction = group.direction ?: "",
+                responses = group.responses?.mapIndexed { index, option -> IndexSelectionWrapper(option, index, false) } ?: emptyList(),
+                originalText = params.message,
                 messageId = messageId,
                 optimizationOptions = group.optimizationOptions,
-                key = params.mode,
+                mode = params.mode,
                 functionItem = params.functionItem,
             )
         }
@@ -205,12 +205,12 @@ internal class AIChatRepositoryImpl @Inject constructor(
     ): List<ReplyDetail> {
         val response = aiChatApi.queryReplyDetailListByPateText(
             ReplyRequest(
-                functionItemList = functionItem,
+                directions = functionItem,
             ).apply {
                 messageWithFunctionItem(
                     message = text,
-                    key = key,
-                    targetId = targetId,
+                    functionItem = key,
+                    chatTargetId = targetId,
                     retry = retry,
                 )
             },
@@ -220,9 +220,9 @@ internal class AIChatRepositoryImpl @Inject constructor(
 
         return replyGroups.map { group ->
             ReplyDetail(
-                recommend = group.direction ?: "",
-                options = group.responses?.mapIndexed { index, option -> IndexSelectionWrapper(option, index, false) } ?: emptyList(),
-                inputMessage = text,
+                direction = group.direction ?: "",
+                responses = group.responses?.mapIndexed { index, option -> IndexSelectionWrapper(option, index, false) } ?: emptyList(),
+                originalText = text,
                 messageId = replyDetailResponse.messageId,
                 optimizationOptions = replyDetailResponse.optimizationOptions,
                 functionItem = key,
@@ -234,7 +234,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
         val response = aiChatApi.queryBetterDetailListByType(
             ReplyTypeRequest(
                 directions = params.type,
-                inputContent = params.msdId,
+                messageId = params.msdId,
             ).apply {
                 retryModeWithTarget(
                     params.targetId,
@@ -248,11 +248,11 @@ internal class AIChatRepositoryImpl @Inject constructor(
 
         return expressionGroups.map { group ->
             ReplyDetail(
-                recommend = group.direction ?: "",
-                options = group.responses?.mapIndexed { index, option ->
+                direction = group.direction ?: "",
+                responses = group.responses?.mapIndexed { index, option ->
                     IndexSelectionWrapper(option, index, false)
                 } ?: emptyList(),
-                inputMessage = params.originalText,
+                originalText = params.originalText,
                 messageId = detailResponse.messageId,
                 optimizationOptions = group.optimizationOptions,
             )
@@ -268,10 +268,10 @@ internal class AIChatRepositoryImpl @Inject constructor(
         val response = aiChatApi.queryTopicDetailListByReplyType(
             ReplyTypeRequest(
                 directions = directions,
-                inputContent = inputText,
+                messageId = inputText,
             ).apply {
                 retryWithTarget(
-                    targetId = targetId,
+                    chatTargetId = targetId,
                     retry = retry,
                 )
             },
@@ -281,8 +281,8 @@ internal class AIChatRepositoryImpl @Inject constructor(
 
         return expressionGroups.map { group ->
             ReplyDetail(
-                recommend = group.direction ?: "",
-                options = group.responses?.mapIndexed { index, option ->
+                direction = group.direction ?: "",
+                responses = group.responses?.mapIndexed { index, option ->
                     IndexSelectionWrapper(option, index, false)
                 } ?: emptyList(),
                 messageId = inputText,
@@ -301,7 +301,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
         val response = aiChatApi.queryReplyDetailListByReplyType(
             request = ReplyTypeRequest(
                 directions = directions,
-                inputContent = inputText,
+                messageId = inputText,
             ).apply { retryWithTarget(key, retry) },
         )
 
@@ -310,11 +310,11 @@ internal class AIChatRepositoryImpl @Inject constructor(
 
         return replyGroups.map { group ->
             ReplyDetail(
-                recommend = group.direction ?: "",
-                options = group.responses?.mapIndexed { index, option ->
+                direction = group.direction ?: "",
+                responses = group.responses?.mapIndexed { index, option ->
                     IndexSelectionWrapper(option, index, false)
                 } ?: emptyList(),
-                inputMessage = targetId,
+                originalText = targetId,
                 messageId = inputText,
                 optimizationOptions = group.optimizationOptions,
             )
@@ -430,7 +430,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
      */
     fun parseStreamEvent(data: String, eventName: String?, eventId: String?): AIStreamEvent {
         return try {
-            val json = JsonUtil.getJson().parseToJsonElement(data)
+            val json = JsonUtil.json.parseToJsonElement(data)
             // Valid JSON that is not an object, such as a bare string or an array, is passed
             // through whole as the delta, using the SSE event name and id.
             val obj = json as? JsonObject ?: return AIStreamEvent(
@@ -487,11 +487,11 @@ internal class AIChatRepositoryImpl @Inject constructor(
         try {
             // 配置上传参数
             val config = Configuration.Builder()
-                .y(512 * 1024)
-                .C(1 * 1024 * 1024)
-                .A(10)
-                .M(true)
-                .G(10)
+                .chunkSize(512 * 1024)
+                .putThreshhold(1 * 1024 * 1024)
+                .connectTimeout(10)
+                .useHttps(true)
+                .responseTimeout(10)
                 .build()
 
 
@@ -534,7 +534,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
     ) {
         // The literal "error" is the only failure signal passed to the callback. Any other string
         // means success and is prefix followed by the upload key.
-        if (info != null && info.s()) {
+        if (info != null && info.isOK()) {
             // 上传成功
             val fullUrl = prefix + key
             callback(fullUrl)
@@ -560,7 +560,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
         } catch (e: Throwable) {
             if (AppEnv.isDevOrDebug()) e.printStackTrace()
             CrashReport.postCatchedException(e)
-            ApiResult.Failure(message = "网络请求失败")
+            ApiResult.Failure(error = "网络请求失败")
         }
     }
 
@@ -721,7 +721,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
         } catch (e: Throwable) {
             if (AppEnv.isDevOrDebug()) e.printStackTrace()
             CrashReport.postCatchedException(e)
-            ApiResult.Failure(message = "网络请求失败")
+            ApiResult.Failure(error = "网络请求失败")
         }
     }
 
@@ -740,7 +740,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
         } catch (e: Throwable) {
             if (AppEnv.isDevOrDebug()) e.printStackTrace()
             CrashReport.postCatchedException(e)
-            ApiResult.Failure(message = "网络请求失败")
+            ApiResult.Failure(error = "网络请求失败")
         }
     }
 
@@ -762,7 +762,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
         } catch (e: Throwable) {
             if (AppEnv.isDevOrDebug()) e.printStackTrace()
             CrashReport.postCatchedException(e)
-            ApiResult.Failure(message = "网络请求失败")
+            ApiResult.Failure(error = "网络请求失败")
         }
     }
 
@@ -778,7 +778,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
             if (data != null && data.videoUrl != null) {
                 ApiResult.Success(
                     ShortVideoParseResult(
-                        url = data.videoUrl,
+                        videoUrl = data.videoUrl,
                         coverUrl = data.coverUrl,
                         duration = data.duration ?: 0,
                     ),
@@ -789,7 +789,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
         } catch (e: Throwable) {
             if (AppEnv.isDevOrDebug()) e.printStackTrace()
             CrashReport.postCatchedException(e)
-            ApiResult.Failure(message = "网络请求失败")
+            ApiResult.Failure(error = "网络请求失败")
         }
     }
 

@@ -9,23 +9,23 @@ class AppChatTargetRepositoryImpl @Inject constructor(
     private val appApi: AppApi
 ) : AppChatTargetRepository {
     /**
-     * The response is discarded, so a thrown exception is the only failure signal. A null remark
-     * is passed through as is.
+     * The response is discarded, so a thrown exception is the only failure signal. A null
+     * customRelationshipName is passed through as is.
      */
     override suspend fun addTargetUserRaw(
-        targetUserId: String,
-        ownerId: String,
-        relation: Int,
+        avatarUrl: String,
         nickname: String,
-        avatar: String,
-        birthday: String,
-        remark: String?
+        age: Int,
+        intimacyStage: String,
+        gender: String,
+        profession: String,
+        customRelationshipName: String?
     ) {
         appApi.addTargetUser(
             TargetProfileRequest(
-                ownerUserId = ownerId, targetUserId = targetUserId,
-                relationId = relation, nickname = nickname, avatarUrl = avatar,
-                birthday = birthday, remark = remark,
+                nickname = nickname, avatarUrl = avatarUrl,
+                age = age, intimacyStage = intimacyStage, gender = gender,
+                profession = profession, customRelationshipName = customRelationshipName,
             )
         )
     }

@@ -15,10 +15,10 @@ class AppRepositoryImpl @Inject constructor(
 
     override suspend fun getAppBaseConfig(): AppBaseConfigInfo {
         val request = RegisterDeviceRequest(
-            brand = Build.BRAND,
-            model = Build.MODEL,
-            sdkVersion = Build.VERSION.SDK_INT.toString(),
-            version = Build.VERSION.RELEASE
+            deviceBrand = Build.BRAND,
+            deviceModel = Build.MODEL,
+            osVersionCode = Build.VERSION.SDK_INT.toString(),
+            osVersionName = Build.VERSION.RELEASE
         )
         val response = appApi.queryAppBaseConfig(request)
         // Yields null when the response has no data or no configs.
@@ -27,10 +27,10 @@ class AppRepositoryImpl @Inject constructor(
 
     override suspend fun refreshConfig() {
         val request = RegisterDeviceRequest(
-            brand = Build.BRAND,
-            model = Build.MODEL,
-            sdkVersion = Build.VERSION.SDK_INT.toString(),
-            version = Build.VERSION.RELEASE
+            deviceBrand = Build.BRAND,
+            deviceModel = Build.MODEL,
+            osVersionCode = Build.VERSION.SDK_INT.toString(),
+            osVersionName = Build.VERSION.RELEASE
         )
         appApi.registerDevice(request)
     }

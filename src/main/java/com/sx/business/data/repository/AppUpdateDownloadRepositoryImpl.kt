@@ -61,7 +61,7 @@ class AppUpdateDownloadRepositoryImpl() :
      * 取消下载
      */
     override suspend fun cancelDownload() {
-        downloadManager.cancel()
+        downloadManager.cancelDownload()
         localDataSource.clearDownloadUrl()
     }
 
@@ -70,8 +70,8 @@ class AppUpdateDownloadRepositoryImpl() :
      */
     override suspend fun downloadFile(downloadUrl: String, onDownloadComplete: (File) -> Unit) {
         localDataSource.saveDownloadUrl(downloadUrl)
-        downloadManager.download(
-            downloadUrl = downloadUrl,
+        downloadManager.downloadResource(
+            url = downloadUrl,
             onProgress = { progress ->
                 _appUpdateDownloadProgress.value = progress
                 localDataSource.saveDownloadProgress(progress)
@@ -89,7 +89,7 @@ class AppUpdateDownloadRepositoryImpl() :
             return true
         }
         // 新下载地址和已保存url地址不一致
-        return updateInfo?.downloadUrl != localDataSource.lastDownloadUrl
+        return updateInfo?.downloadUrl != localDataSource.getLastDownloadUrl()
     }
 
     private fun installApk(file: File?) {

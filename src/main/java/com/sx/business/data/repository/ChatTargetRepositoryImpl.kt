@@ -11,7 +11,7 @@ import javax.inject.Inject
 class ChatTargetRepositoryImpl @Inject constructor(private val local: UserLocalDataSource) :
     ChatTargetRepository {
     override var chatTarget: User?
-        get() = local.currentChatTargetUser?.toDomain()
+        get() = local.getCurrentChatTargetUser()?.toDomain()
         set(value) {
             local.saveCurrentChatTargetUser(value?.toEntity())
         }

@@ -10,7 +10,7 @@ class KeyboardEditRepositoryImpl @Inject constructor(private val aiChatApi: AICh
     KeyboardEditRepository {
     override suspend fun editKeyboardContent(content: String): String? {
         val result = aiChatApi.shortVideoUrlCheck(ShortVideoParseRequest(content))
-        return if (result.isSuccess) {
+        return if (result.isSuccess()) {
             null
         } else {
             result.memo

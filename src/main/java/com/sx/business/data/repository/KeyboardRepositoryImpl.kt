@@ -34,7 +34,7 @@ class KeyboardRepositoryImpl @Inject constructor(
     }
 
     override fun getCachedUsers(): List<User>? {
-       return localDataSource.chatTargetList
+       return localDataSource.getChatTargetList()
     }
 
     override suspend fun postTargetProfile(

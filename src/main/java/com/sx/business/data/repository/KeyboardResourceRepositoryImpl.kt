@@ -121,7 +121,7 @@ class KeyboardResourceRepositoryImpl @Inject constructor(
         Log.debug(TAG, "开始解压资源")
 
         // 检查下载文件是否存在
-        val targetDir = localDataSource.downloadDir
+        val targetDir = localDataSource.getDownloadDir()
         Log.debug(TAG, "下载目录: ${targetDir.absolutePath}")
         // If the directory is missing, listFiles gives null and the lookup below throws, just as
         // it does when the zip is absent.

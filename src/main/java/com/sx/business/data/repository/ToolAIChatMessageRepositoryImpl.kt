@@ -24,10 +24,10 @@ class ToolAIChatMessageRepositoryImpl @Inject constructor() : ToolAIChatMessageR
 		getMessageDao()?.getMessagesWithUser(sessionId)?.map { it.toDomain() } ?: emptyList()
 
 	override suspend fun insertMessage(
-		sessionId: String?,
-		senderType: String?,
-		content: String?,
-		messageType: String?,
+		messageContent: String?,
+		imageUrl: String?,
+		sendUserId: String?,
+		receiveUserId: String?,
 		status: String?
 	): Long {
 		// With no DAO this returns -1 instead of a row id, so callers must treat -1 as not
@@ -37,12 +37,12 @@ class ToolAIChatMessageRepositoryImpl @Inject constructor() : ToolAIChatMessageR
 		// The timestamp comes from TimeSync, not the device clock, and a null status defaults to
 		// PENDING.
 		val newMessage = ToolAIChatMessageEntity(
-			messageType = messageType,
-			messageContent = content,
-			sessionId = sessionId,
-			senderType = senderType,
-			timestamp = TimeSync.currentTimeMillis(),
-			state = status ?: MessageState.PENDING.state,
+			receiveUserId = receiveUserId,
+			messageContent = messageContent,
+			sendUserId = sendUserId,
+			imageUrl = imageUrl,
+			createTime = TimeSync.getCurrentTimeMillis(),
+			messageState = status ?: MessageState.PENDING.state,
 		)
 		return dao.insertMessage(newMessage)
 	}
@@ -83,8 +83,8 @@ class ToolAIChatMessageRepositoryImpl @Inject constructor() : ToolAIChatMessageR
 	 */
 	fun getMessageDao(): ToolAIChatMessageDatabaseDao? {
 		// 数据库未打开时按当前用户打开
-		val database = ToolAIChatDbManager.db ?: ToolAIChatDbManager.openForUser(UserCache.getUser()?.id)
-		return database.dao
+		val database = ToolAIChatDbManager.getDb() ?: ToolAIChatDbManager.openForUser(UserCache.getUser()?.id)
+		return database.getDao()
 	}
 
 }

@@ -18,7 +18,7 @@ class WeChatBindingRepositoryImpl @Inject constructor(
 	 * 绑定用户微信
 	 */
 	override suspend fun bindWeChat(code: String): WeChatBindingResponse {
-		val request = WeChatBindingRequest(code = code)
+		val request = WeChatBindingRequest(wechatCode = code)
 		val response = apiService.bindWeChat(request)
 
 		// 检查响应是否成功
@@ -26,7 +26,7 @@ class WeChatBindingRepositoryImpl @Inject constructor(
 			response.data!!.toDomain()
 		} else {
 			WeChatBindingResponse(
-				result = false,
+				isSuccess = false,
 				message = response.memo ?: "绑定微信失败"
 			)
 		}

@@ -114,7 +114,7 @@ class AppUpdateDownloadManager {
         val fileSize = response.body?.contentLength() ?: 0L
         var downloadedBytes = 0L
 
-        val tempFile = File(localDataSource.tempDir, TMP_FILE_NAME)
+        val tempFile = File(localDataSource.getTempDir(), TMP_FILE_NAME)
 
         //关键：写入流
         response.body?.let { responseBody ->
@@ -180,8 +180,8 @@ class AppUpdateDownloadManager {
             isCancelled.set(false)
             isPaused.set(false)
 
-            val downloadFile = File(localDataSource.downloadDir, APK_NAME)
-            val tempFile = File(localDataSource.tempDir, TMP_FILE_NAME)
+            val downloadFile = File(localDataSource.getDownloadDir(), APK_NAME)
+            val tempFile = File(localDataSource.getTempDir(), TMP_FILE_NAME)
 
             // 注册网络监听
             NetworkStateManager.register(context)
@@ -294,8 +294,8 @@ class AppUpdateDownloadManager {
             // 没有正在运行的下载任务且缓存了下载参数时，重新发起下载
             val job = currentDownloadJob
             if ((job == null || job.isCompleted) && downloadUrl != null && progressCallback != null) {
-                val downloadFile = File(localDataSource.downloadDir, APK_NAME)
-                val tempFile = File(localDataSource.tempDir, TMP_FILE_NAME)
+                val downloadFile = File(localDataSource.getDownloadDir(), APK_NAME)
+                val tempFile = File(localDataSource.getTempDir(), TMP_FILE_NAME)
                 currentDownloadJob = launch {
                     try {
                         if (tempFile.exists()) {
@@ -327,7 +327,7 @@ class AppUpdateDownloadManager {
             // 等待当前任务结束后返回已存在的下载文件
             try {
                 currentDownloadJob?.join()
-                val downloadFile = File(localDataSource.downloadDir, APK_NAME)
+                val downloadFile = File(localDataSource.getDownloadDir(), APK_NAME)
                 downloadFile.takeIf { !isCancelled.get() && it.exists() }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -374,8 +374,8 @@ class AppUpdateDownloadManager {
      * 删除下载的文件
      */
     private fun deleteDownloadFiles() {
-        val apkFile = File(localDataSource.downloadDir, APK_NAME)
-        val tempFile = File(localDataSource.tempDir, TMP_FILE_NAME)
+        val apkFile = File(localDataSource.getDownloadDir(), APK_NAME)
+        val tempFile = File(localDataSource.getTempDir(), TMP_FILE_NAME)
         if (apkFile.exists()) {
             apkFile.delete()
         }

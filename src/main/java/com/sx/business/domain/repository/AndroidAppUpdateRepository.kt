@@ -4,8 +4,7 @@ import com.sx.business.domain.model.invite.InviteAndUpdateInfo
 
 interface AndroidAppUpdateRepository {
     /**
-     * This suspends, and the InviteAndUpdateInfo may arrive through the continuation instead of
-     * the return value.
+     * This suspends and completes with the InviteAndUpdateInfo.
      */
     suspend fun fetchUpdateInfo(str: String): InviteAndUpdateInfo
 }

@@ -4,8 +4,7 @@ import com.sx.multiplatform.domain.model.config.RelationshipGroups
 
 interface AppBaseConfigRepository {
     /**
-     * This suspends, and the RelationshipGroups list may arrive through the continuation rather
-     * than being returned directly.
+     * This suspends and completes with the RelationshipGroups list, or null.
      */
-    suspend fun fetchRelationshipGroups(): List<RelationshipGroups>
+    suspend fun fetchRelationshipGroups(): List<RelationshipGroups>?
 }

@@ -5,5 +5,5 @@ interface AppChatTargetRepository {
     /**
      * The seventh argument may be omitted and then becomes null. The call completes with Unit.
      */
-    suspend fun addTargetUserRaw(targetUserId: String, ownerId: String, relation: Int, nickname: String, avatar: String, birthday: String, remark: String? = null)
+    suspend fun addTargetUserRaw(avatarUrl: String, nickname: String, age: Int, intimacyStage: String, gender: String, profession: String, customRelationshipName: String? = null)
 }

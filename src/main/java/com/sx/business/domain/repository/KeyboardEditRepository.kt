@@ -2,7 +2,7 @@ package com.sx.business.domain.repository
 
 interface KeyboardEditRepository {
     /**
-     * This suspends, and the edited String arrives through the continuation.
+     * This suspends and completes with the edited String, or null.
      */
-    suspend fun editKeyboardContent(str: String): String
+    suspend fun editKeyboardContent(str: String): String?
 }

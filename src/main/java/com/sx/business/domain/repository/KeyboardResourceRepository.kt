@@ -9,7 +9,7 @@ interface KeyboardResourceRepository {
 
     suspend fun downloadResource(str: String)
 
-    suspend fun getResourcePath(): String
+    suspend fun getResourcePath(): String?
 
     /**
      * State is exposed as a Flow, so observers receive each change without calling isResourceReady

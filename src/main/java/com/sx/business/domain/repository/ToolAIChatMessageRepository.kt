@@ -22,7 +22,7 @@ interface ToolAIChatMessageRepository {
      * This completes with a Long, the same type the id-based methods accept. All five strings are
      * nullable, and the fifth may be omitted and then becomes null.
      */
-    suspend fun insertMessage(str: String?, str2: String?, str3: String?, str4: String?, str5: String? = null): Long
+    suspend fun insertMessage(messageContent: String?, imageUrl: String?, sendUserId: String?, receiveUserId: String?, status: String? = null): Long
 
     suspend fun updateMessageContent(j: Long, str: String)
 

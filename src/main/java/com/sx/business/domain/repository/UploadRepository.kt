@@ -4,8 +4,7 @@ import com.sx.business.domain.model.ai.QiNiuCloudConfig
 
 interface UploadRepository {
     /**
-     * This suspends, and the QiNiuCloudConfig for the given string arrives through the
-     * continuation.
+     * This suspends and completes with the QiNiuCloudConfig for the given string, or null.
      */
-    suspend fun fetchUploadConfig(str: String): QiNiuCloudConfig
+    suspend fun fetchUploadConfig(str: String): QiNiuCloudConfig?
 }

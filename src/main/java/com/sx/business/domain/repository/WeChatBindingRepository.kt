@@ -4,8 +4,7 @@ import com.sx.business.domain.model.wechat.WeChatBindingResponse
 
 interface WeChatBindingRepository {
     /**
-     * This suspends, and the WeChatBindingResponse for the given string arrives through the
-     * continuation.
+     * This suspends and completes with the WeChatBindingResponse for the given string.
      */
     suspend fun bindWeChat(str: String): WeChatBindingResponse
 }

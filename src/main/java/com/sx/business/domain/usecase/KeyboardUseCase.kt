@@ -14,26 +14,26 @@ class KeyboardUseCase @Inject constructor(
 ) {
 
     /**
-     * Every identifying field is required; only robotSubType is optional, defaulting to null.
+     * Every field is required; only customRelationshipName is optional, defaulting to null.
      * Arguments reach postTargetProfile in the same order.
      */
     suspend fun getUsers(
-        robotId: String,
-        robotSubId: String,
-        currentPlatformId: Int,
-        gameUserId: String,
-        userName: String,
-        reason: String,
-        robotSubType: String? = null
+        avatarUrl: String,
+        nickname: String,
+        age: Int,
+        relationshipStatus: String,
+        gender: String,
+        profession: String,
+        customRelationshipName: String? = null
     ): List<User>? {
         return keyboardRepository.postTargetProfile(
-            robotId,
-            robotSubId,
-            currentPlatformId,
-            gameUserId,
-            userName,
-            reason,
-            robotSubType
+            avatarUrl,
+            nickname,
+            age,
+            relationshipStatus,
+            gender,
+            profession,
+            customRelationshipName
         )
     }
 
@@ -74,26 +74,26 @@ class KeyboardUseCase @Inject constructor(
      * 查询目标用户详细资料。
      */
     suspend fun getUsersByQuery(
-        gameId: String,
-        gameServerId: String,
-        robotSubId: String,
-        currentPlatformId: Int,
-        gameUserName: String,
-        serialKey: String,
-        picUrl: String,
-        robotSubType: String? = null
+        id: String,
+        avatarUrl: String,
+        nickname: String,
+        age: Int,
+        relationshipStatus: String,
+        gender: String,
+        profession: String,
+        customRelationshipName: String? = null
     ): List<User>? {
-        // Arguments reach putTargetProfile in parameter order. picUrl is required, and
-        // robotSubType defaults to null.
+        // Arguments reach putTargetProfile in parameter order. profession is required, and
+        // customRelationshipName defaults to null.
         return keyboardRepository.putTargetProfile(
-            gameId,
-            gameServerId,
-            robotSubId,
-            currentPlatformId,
-            gameUserName,
-            serialKey,
-            picUrl,
-            robotSubType
+            id,
+            avatarUrl,
+            nickname,
+            age,
+            relationshipStatus,
+            gender,
+            profession,
+            customRelationshipName
         )
     }
 }

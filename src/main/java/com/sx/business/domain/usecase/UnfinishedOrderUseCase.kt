@@ -97,12 +97,12 @@ class UnfinishedOrderUseCase @Inject constructor(
         orderType: OrderType = OrderType.NORMAL
     ) {
         val currentUser = userRepository.getCurrentUser()
-        // The save time is recorded as the timestamp, and userId is null when no user is logged
+        // The save time is recorded as createTime, and userId is null when no user is logged
         // in.
         val order = UnfinishedOrder(
             productId = productId,
             paymentMethod = paymentMethod.value,
-            timestamp = System.currentTimeMillis(),
+            createTime = System.currentTimeMillis(),
             failureReason = failureReason,
             userId = currentUser?.id,
             orderType = orderType

@@ -40,9 +40,9 @@ class UploadUseCase @Inject constructor(
         }
 
         val uploadConfig = UploadConfig(
-            token = uploadToken,
-            key = config.fileKey,
-            domain = config.accessUrl
+            uploadToken = uploadToken,
+            fileKey = config.fileKey,
+            accessUrl = config.accessUrl
         )
 
         val content = UploadContent.FilePath(filePath)
@@ -96,9 +96,9 @@ class UploadUseCase @Inject constructor(
         }
 
         val uploadConfig = UploadConfig(
-            token = uploadToken,
-            key = config.fileKey,
-            domain = config.accessUrl
+            uploadToken = uploadToken,
+            fileKey = config.fileKey,
+            accessUrl = config.accessUrl
         )
 
         val content = UploadContent.FileUri(fileUri)

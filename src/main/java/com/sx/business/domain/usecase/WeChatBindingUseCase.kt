@@ -37,6 +37,6 @@ class WeChatBindingUseCase @Inject constructor(
      */
     fun isWeChatBound(): Boolean {
         // No logged-in user counts as not bound.
-        return getCurrentUser()?.isWeChatBound() ?: false
+        return getCurrentUser()?.isWeChatBound ?: false
     }
 }

@@ -4,6 +4,7 @@ import com.sx.android.framework.base.utils.JsonUtil
 import com.sx.business.domain.model.payment.UnfinishedOrder
 import com.sx.framework.kotlin.multiplatform.trace.log.Log
 import com.tencent.mmkv.MMKV
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 /**
@@ -19,7 +20,7 @@ class UnfinishedOrderLocalDataSource {
      * by UserLocalDataSource.
      */
     private val mmkv: MMKV = MMKV.defaultMMKV()
-    private val json: Json = JsonUtil.getJson()
+    private val json: Json = JsonUtil.json
 
     companion object {
         /**

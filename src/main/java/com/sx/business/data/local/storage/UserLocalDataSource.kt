@@ -7,6 +7,7 @@ import com.sx.business.domain.model.keyboard.KeyboardHome
 import com.sx.framework.kotlin.multiplatform.trace.log.Log
 import com.sx.multiplatform.domain.model.user.User
 import com.tencent.mmkv.MMKV
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 /**
@@ -22,7 +23,7 @@ class UserLocalDataSource {
      * 使用 multiplatform_settings 作为 MMKV 实例 ID
      */
     val mmkv: MMKV by lazy { MMKV.mmkvWithID("multiplatform_settings") }
-    private val json: Json = JsonUtil.getJson()
+    private val json: Json = JsonUtil.json
 
     /**
      * These key strings address data already written to the shared store, so renaming any of them

@@ -12,7 +12,7 @@ import com.sx.business.domain.model.wechat.WeChatBindingResponse
 fun WeChatBindingResponseData.toDomain(): WeChatBindingResponse {
     // A missing success flag counts as failure; message may stay null.
     return WeChatBindingResponse(
-        success = this.success ?: false,
+        isSuccess = this.success ?: false,
         message = this.message
     )
 }

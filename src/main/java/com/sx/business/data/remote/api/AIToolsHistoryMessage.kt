@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so JSON missing either key still decodes.
  */
 @Serializable
-internal data class AIToolsHistoryMessage(
+data class AIToolsHistoryMessage(
     val role: String? = null,
     val message: AIToolsHistoryMessageContent? = null,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Each payload is optional; nothing here ties type to which one is set.
  */
 @Serializable
-internal data class AIToolsHistoryMessageContent(
+data class AIToolsHistoryMessageContent(
     val type: String? = null,
     val text: AIToolsHistoryText? = null,
     val image: AIToolsHistoryImage? = null,

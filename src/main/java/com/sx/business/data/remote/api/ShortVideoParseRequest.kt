@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * 短视频解析请求
  */
 @Serializable
-internal data class ShortVideoParseRequest(
+data class ShortVideoParseRequest(
     val text: String,
 ) : AbstractTypeRequest()

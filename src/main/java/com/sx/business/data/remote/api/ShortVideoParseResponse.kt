@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * 短视频解析返回数据
  */
 @Serializable
-internal data class ShortVideoParseResponse(
+data class ShortVideoParseResponse(
     val videoUrl: String? = null,
     val coverUrl: String? = null,
     val duration: Int? = null,

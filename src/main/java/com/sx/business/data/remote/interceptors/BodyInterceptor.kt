@@ -22,7 +22,7 @@ import okio.Buffer
  * again on each request.
  */
 class BodyInterceptor(private val deviceId: () -> String): Interceptor {
-    private val gson: Gson = GsonUtil.getGson()
+    private val gson: Gson = GsonUtil.gson
 
 
     /**
@@ -83,13 +83,13 @@ class BodyInterceptor(private val deviceId: () -> String): Interceptor {
 
             // 安全获取各种字段
             val shumeiId = deviceId() ?: ""
-            val oaid = DeviceInfo.getOAID() ?: ""
+            val oaid = DeviceInfo.getOaid() ?: ""
             val androidId = DeviceInfo.getAndroidId() ?: ""
 
             // 拼装参数，null 全部转为空字符串
             params.putAll(
                 mapOf(
-                    "appId" to AppKeys.getAppId(),
+                    "appId" to AppKeys.appId,
                     "deviceId" to (deviceId() ?: ""),
                     "platform" to "android",
                     "version" to (AppVersion.getVersionName()),

@@ -19,6 +19,7 @@ class ErrorCodeHandlingInterceptor : Interceptor {
         /**
          * Lives in the companion, so every instance notifies the same listeners.
          */
+        @get:JvmName("lazyListeners")
         private val listeners: MutableList<ErrorCodeHandlingListener> by lazy {
             mutableListOf()
         }

@@ -67,7 +67,7 @@ class SignatureInterceptor(
         val raw = buffer.readUtf8()
         val element = JsonParser.parseString(raw)
         val sorted = sortKeys(element)
-        return GsonUtil.getGson().toJson(sorted)
+        return GsonUtil.gson.toJson(sorted)
     }
 
     // Recursively rebuilds the JSON tree with object keys in sorted order.

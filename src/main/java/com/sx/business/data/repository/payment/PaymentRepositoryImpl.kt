@@ -26,7 +26,7 @@ class PaymentRepositoryImpl @Inject constructor(
             )
             // Both checks are needed. A response flagged successful but with null data becomes a
             // failure rather than a success holding null.
-            if (response.isSuccess && response.data != null) {
+            if (response.isSuccess() && response.data != null) {
                 // The force-unwrap relies on the null check just above.
                 Result.success(response.data!!)
             } else {
@@ -44,7 +44,7 @@ class PaymentRepositoryImpl @Inject constructor(
             val response = apiService.checkPopup(
                 PopupCheckRequest(checkPoint = point.value)
             )
-            if (response.isSuccess && response.data != null) {
+            if (response.isSuccess() && response.data != null) {
                 Result.success(response.data!!)
             } else {
                 Result.failure(RuntimeException(response.memo ?: "检查弹窗失败"))
@@ -62,9 +62,9 @@ class PaymentRepositoryImpl @Inject constructor(
         return try {
             apiService.reportPaymentResult(
                 PaymentReportRequest(
-                    orderId = orderId,
-                    result = result,
-                    extra = extra
+                    orderNumber = orderId,
+                    clientPaymentResult = result,
+                    errorMessage = extra
                 )
             )
             // The API response is not inspected, so any call that returns without throwing counts
@@ -78,9 +78,9 @@ class PaymentRepositoryImpl @Inject constructor(
     override suspend fun getOrderStatus(orderId: String): Result<OrderStatusResponse> {
         return try {
             val response = apiService.getOrderStatus(
-                OrderStatusRequest(orderId = orderId)
+                OrderStatusRequest(orderNumber = orderId)
             )
-            if (response.isSuccess && response.data != null) {
+            if (response.isSuccess() && response.data != null) {
                 Result.success(response.data!!)
             } else {
                 Result.failure(RuntimeException(response.memo ?: "查询订单状态失败"))
@@ -93,7 +93,7 @@ class PaymentRepositoryImpl @Inject constructor(
     override suspend fun getMembershipInfo(): Result<MembershipInfo> {
         return try {
             val response = apiService.getMembershipInfo()
-            if (response.isSuccess && response.data != null) {
+            if (response.isSuccess() && response.data != null) {
                 Result.success(response.data!!)
             } else {
                 Result.failure(RuntimeException(response.memo ?: "获取会员信息失败"))
@@ -110,7 +110,7 @@ class PaymentRepositoryImpl @Inject constructor(
     override suspend fun refreshPaymentState(): Result<Unit> {
         return try {
             val response = apiService.claimOneDayVip()
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 Result.success(Unit)
             } else {
                 Result.failure(RuntimeException(response.memo ?: "领取失败"))
