@@ -165,14 +165,14 @@ internal class AIChatRepositoryImpl @Inject constructor(
     override suspend fun queryDirectBetterReplies(params: DirectBetterParams): List<ReplyDetail> {
         val response = aiChatApi.queryBetterDetailListByInput(
             BetterRequest(
-                content = params.message,
-                directions = params.directions,
+                content = params.content,
+                directions = params.botDiagList,
             ).apply {
                 modeWithFunctionItem(
-                    params.mode,
+                    params.betterMode,
                     params.targetId,
-                    params.functionItem,
-                    params.retry,
+                    params.category,
+                    params.inKeyboard,
                 )
             },
         )
@@ -187,11 +187,11 @@ internal class AIChatRepositoryImpl @Inject constructor(
             ReplyDetail(
                 direction = group.direction ?: "",
                 responses = group.responses?.mapIndexed { index, option -> IndexSelectionWrapper(option, index, false) } ?: emptyList(),
-                originalText = params.message,
+                originalText = params.content,
                 messageId = messageId,
                 optimizationOptions = group.optimizationOptions,
-                mode = params.mode,
-                functionItem = params.functionItem,
+                mode = params.betterMode,
+                functionItem = params.category,
             )
         }
     }
@@ -233,13 +233,13 @@ internal class AIChatRepositoryImpl @Inject constructor(
     override suspend fun queryBetterReplies(params: BetterParams): List<ReplyDetail> {
         val response = aiChatApi.queryBetterDetailListByType(
             ReplyTypeRequest(
-                directions = params.type,
-                messageId = params.msdId,
+                directions = params.replyType,
+                messageId = params.messageId,
             ).apply {
                 retryModeWithTarget(
-                    params.targetId,
-                    params.mode,
-                    params.retry,
+                    params.targetUserId,
+                    params.templateNo,
+                    params.withDetail,
                 )
             },
         )
@@ -252,7 +252,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
                 responses = group.responses?.mapIndexed { index, option ->
                     IndexSelectionWrapper(option, index, false)
                 } ?: emptyList(),
-                originalText = params.originalText,
+                originalText = params.content,
                 messageId = detailResponse.messageId,
                 optimizationOptions = group.optimizationOptions,
             )

@@ -42,8 +42,8 @@ class AIChatUseCase @Inject constructor(
     /**
      * 基于话题查询回复类型列表。
      */
-    suspend fun getReplyTypesByScene(targetId: String, topic: String?): List<ReplyType>? {
-        return aiChatRepository.queryReplyTypeListByTopic(targetId, topic)
+    suspend fun getReplyTypesByScene(content: String, targetId: String?): List<ReplyType>? {
+        return aiChatRepository.queryReplyTypeListByTopic(content, targetId)
     }
 
     suspend fun getCategoryGroups(targetId: String?): List<CategoryGroup>? {
@@ -51,20 +51,20 @@ class AIChatUseCase @Inject constructor(
     }
 
     /**
-     * isCategory defaults to false, so callers that omit it get the non-category query. The id
+     * withDetail defaults to false, so callers that omit it get the plain query. The id
      * list is passed through unchecked, even when empty.
      */
     suspend fun getReplyDetails(
         replyTypeIds: List<String>,
         targetId: String,
         pasteText: String?,
-        isCategory: Boolean = false
+        withDetail: Boolean = false
     ): List<ReplyDetail>? {
         return aiChatRepository.queryTopicDetailListByReplyType(
             replyTypeIds,
             targetId,
             pasteText,
-            isCategory
+            withDetail
         )
     }
 
@@ -80,8 +80,8 @@ class AIChatUseCase @Inject constructor(
         return aiChatRepository.generateSummary(translateType, text, lang)
     }
 
-    suspend fun rewriteText(question: String, text: String?, topic: List<String>?): String? {
-        return aiChatRepository.generateReply(question, text, topic)
+    suspend fun rewriteText(toolType: String, prompt: String?, picUrl: List<String>?): String? {
+        return aiChatRepository.generateReply(toolType, prompt, picUrl)
     }
 
     suspend fun getKeyboardEditResult(text: String): String? {
@@ -193,42 +193,42 @@ class AIChatUseCase @Inject constructor(
     }
 
     /**
-     * currentReply is a list that defaults to null, and isOutput defaults to false. A null
-     * pasteText and a null topic are both forwarded unchanged.
+     * replies is a list that defaults to null, and inKeyboard defaults to false. A null
+     * conversationType and a null targetId are both forwarded unchanged.
      */
     suspend fun getReplyDetailsForContext(
-        targetId: String,
-        pasteText: String?,
-        topic: String?,
-        currentReply: List<String>? = null,
-        isOutput: Boolean = false
+        botDialog: String,
+        conversationType: String?,
+        targetId: String?,
+        replies: List<String>? = null,
+        inKeyboard: Boolean = false
     ): List<ReplyDetail>? {
         return aiChatRepository.queryReplyDetailListByPasteText(
+            botDialog,
+            conversationType,
             targetId,
-            pasteText,
-            topic,
-            currentReply,
-            isOutput
+            replies,
+            inKeyboard
         )
     }
 
     /**
      * Unlike getReplyDetailsForContext, the targets are a list, pasteText is non-null, and
-     * currentReply is a single string.
+     * userAction is a single string.
      */
     suspend fun getReplyDetailsFromList(
         targetId: List<String>,
         pasteText: String,
         topic: String?,
-        currentReply: String? = null,
-        isOutput: Boolean = false
+        userAction: String? = null,
+        withDetail: Boolean = false
     ): List<ReplyDetail>? {
         return aiChatRepository.queryReplyDetailListByReplyType(
             targetId,
             pasteText,
             topic,
-            currentReply,
-            isOutput
+            userAction,
+            withDetail
         )
     }
 

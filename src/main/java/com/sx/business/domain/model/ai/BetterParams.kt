@@ -1,13 +1,13 @@
 package com.sx.business.domain.model.ai
 
 /**
- * Only type and msdId are required; retry defaults to false.
+ * Only replyType and messageId are required; withDetail defaults to false.
  */
 data class BetterParams(
-    val type: List<String>,
-    val msdId: String,
-    val originalText: String? = null,
-    val mode: String? = null,
-    val targetId: String? = null,
-    val retry: Boolean = false
+    val replyType: List<String>,
+    val messageId: String,
+    val content: String? = null,
+    val templateNo: String? = null,
+    val targetUserId: String? = null,
+    val withDetail: Boolean = false
 )

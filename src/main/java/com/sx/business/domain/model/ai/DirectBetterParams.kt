@@ -1,13 +1,13 @@
 package com.sx.business.domain.model.ai
 
 /**
- * Only message is required; other fields default to null, retry to false.
+ * Only content is required; other fields default to null, inKeyboard to false.
  */
 data class DirectBetterParams(
-    val message: String,
-    val mode: String? = null,
-    val functionItem: String? = null,
+    val content: String,
+    val betterMode: String? = null,
+    val category: String? = null,
     val targetId: String? = null,
-    val directions: List<String>? = null,
-    val retry: Boolean = false
+    val botDiagList: List<String>? = null,
+    val inKeyboard: Boolean = false
 )
