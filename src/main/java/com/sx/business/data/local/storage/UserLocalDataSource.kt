@@ -9,6 +9,8 @@ import com.sx.multiplatform.domain.model.user.User
 import com.tencent.mmkv.MMKV
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * 用户信息本地缓存数据源
@@ -99,10 +101,10 @@ class UserLocalDataSource {
         return try {
             val baseConfigJson = mmkv.decodeString(BASE_CONFIG)
             if (baseConfigJson != null) {
-                val configMap = json.decodeFromString<Map<String, Any>>(baseConfigJson)
+                val configMap = json.decodeFromString<Map<String, JsonElement>>(baseConfigJson)
                 // A missing key, a non-integer value or any parse failure falls back to 7. For
                 // example, "12" gives 12 and "7.5" gives 7.
-                val analysisLimitSeconds = configMap["analysisLimitSeconds"]?.toString()?.toIntOrNull()
+                val analysisLimitSeconds = (configMap["analysisLimitSeconds"] as? JsonPrimitive)?.content?.toIntOrNull()
                 analysisLimitSeconds ?: 7
             } else {
                 7
