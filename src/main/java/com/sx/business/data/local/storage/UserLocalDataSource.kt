@@ -7,7 +7,10 @@ import com.sx.business.domain.model.keyboard.KeyboardHome
 import com.sx.framework.kotlin.multiplatform.trace.log.Log
 import com.sx.multiplatform.domain.model.user.User
 import com.tencent.mmkv.MMKV
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * 用户信息本地缓存数据源
@@ -22,7 +25,7 @@ class UserLocalDataSource {
      * 使用 multiplatform_settings 作为 MMKV 实例 ID
      */
     val mmkv: MMKV by lazy { MMKV.mmkvWithID("multiplatform_settings") }
-    private val json: Json = JsonUtil.getJson()
+    private val json: Json = JsonUtil.json
 
     /**
      * These key strings address data already written to the shared store, so renaming any of them
@@ -98,10 +101,10 @@ class UserLocalDataSource {
         return try {
             val baseConfigJson = mmkv.decodeString(BASE_CONFIG)
             if (baseConfigJson != null) {
-                val configMap = json.decodeFromString<Map<String, Any>>(baseConfigJson)
+                val configMap = json.decodeFromString<Map<String, JsonElement>>(baseConfigJson)
                 // A missing key, a non-integer value or any parse failure falls back to 7. For
                 // example, "12" gives 12 and "7.5" gives 7.
-                val analysisLimitSeconds = configMap["analysisLimitSeconds"]?.toString()?.toIntOrNull()
+                val analysisLimitSeconds = (configMap["analysisLimitSeconds"] as? JsonPrimitive)?.content?.toIntOrNull()
                 analysisLimitSeconds ?: 7
             } else {
                 7
