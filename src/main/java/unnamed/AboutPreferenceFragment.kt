@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.fragment.findNavController
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 
 /**
  * 关于应用的Fragment

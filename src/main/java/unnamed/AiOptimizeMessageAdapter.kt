@@ -14,7 +14,7 @@ import com.sx.aikeyboard.ktx.addPressVibrateAndAnimate
 import com.sx.aikeyboard.ktx.dp2px
 import com.sx.android.framework.base.ktx.setVisibleOrGone
 import com.sx.framework.kotlin.multiplatform.trace.log.Log
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 
 class AiOptimizeMessageAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

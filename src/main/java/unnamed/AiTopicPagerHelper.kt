@@ -13,7 +13,7 @@ import com.sx.aikeyboard.ktx.addPressVibrate
 import com.sx.android.framework.base.ktx.setVisibleOrGone
 import com.sx.business.domain.model.ai.Category
 import com.sx.business.domain.model.ai.CategoryGroup
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 import com.sx.ime.databinding.ViewAiTopicMainBinding
 
 // ===== Pager 组装与状态管理 =====

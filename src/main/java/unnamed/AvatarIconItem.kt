@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import androidx.core.content.ContextCompat
 import com.sx.aikeyboard.view.adaptation.ViewScreenAdapter
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 
 /**
  * 头像入口项：头像下方叠加可选中的角标。

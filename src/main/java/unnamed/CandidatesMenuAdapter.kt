@@ -13,7 +13,7 @@ import com.sx.aikeyboard.data.theme.ThemeManager
 import com.sx.aikeyboard.keyboard.KeyboardContainerManager
 import com.sx.aikeyboard.keyboard.container.ClipBoardContainer
 import com.sx.aikeyboard.keyboard.container.SymbolContainer
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 
 class CandidatesMenuAdapter(context: Context?) :
     RecyclerView.Adapter<CandidatesMenuAdapter.CandidatesMenuViewHolder>() {

@@ -12,7 +12,7 @@ import com.sx.aikeyboard.ktx.addPressVibrateAndAnimate
 import com.sx.android.framework.base.ktx.makeGone
 import com.sx.android.framework.base.ktx.makeVisible
 import com.sx.android.framework.base.ktx.setDebouncedClickListener
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 import io.noties.markwon.Markwon
 import io.noties.markwon.image.ImagesPlugin
 import unnamed.ChatQaModel.ChatMessage

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.EditTextPreference
 import androidx.preference.EditTextPreferenceDialogFragmentCompat
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 
 /**
  * 为 EditTextPreference 提供对话框，并附加“恢复默认值”按钮。

@@ -8,7 +8,7 @@ import androidx.emoji2.widget.EmojiTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sx.aikeyboard.data.theme.ThemeManager
 import com.sx.aikeyboard.view.adaptation.ScreenAdaptationUtils
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 
 class EmojiListAdapter(
     context: Context?,

@@ -10,7 +10,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.sx.aikeyboard.manager.layout.CustomFlexboxLayoutManager
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 
 /**
  * 表情ViewPager适配器

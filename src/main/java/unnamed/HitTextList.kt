@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.utils.setup
 import com.sx.android.framework.base.ktx.postScrollToPosition
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 import com.sx.ime.databinding.ItemAiOptimizeDefaultHitTextBinding
 
 /**

@@ -29,7 +29,7 @@ import com.sx.android.framework.base.widget.CornerCardView
 import com.sx.android.framework.core.imageloader.load
 import com.sx.android.framework.core.imageloader.loadDrawableForCornerType
 import com.sx.framework.kotlin.multiplatform.trace.log.logDebug
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import java.io.File
 import java.net.URL

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceFragmentCompat
 import com.sx.aikeyboard.entity.PrivacyPolicy
 import com.sx.android.framework.base.utils.JsonUtil
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 import kotlinx.coroutines.launch
 
 class PrivacyPolicyFragment : PreferenceFragmentCompat() {

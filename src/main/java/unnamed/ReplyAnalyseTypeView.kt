@@ -17,7 +17,7 @@ import com.sx.aikeyboard.ktx.registerEventBus
 import com.sx.android.framework.base.ktx.setVisibleOrGone
 import com.sx.business.domain.model.ai.ImageReplyType
 import com.sx.business.domain.model.ai.ReplyDetail
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 import com.sx.ime.databinding.ItemAiReplyAnalyseTypeBinding
 import com.sx.ime.databinding.ViewAiReplyHelpAnalyseTypeBinding
 import com.sx.multiplatform.domain.model.user.User

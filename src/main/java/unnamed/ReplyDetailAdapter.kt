@@ -14,7 +14,7 @@ import com.sx.android.framework.base.ktx.setSelectedState
 import com.sx.android.framework.base.ktx.setVisibleOrGone
 import com.sx.business.domain.model.ai.ReplyDetail
 import com.sx.framework.kotlin.multiplatform.core.model.wrappers.IndexSelectionWrapper
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 
 /**
  * Single-selection list of text options. The last row may be a "more" row.

@@ -14,7 +14,7 @@ import com.sx.aikeyboard.ktx.dp2px
 import com.sx.android.framework.core.album.AlbumManager
 import com.sx.android.framework.core.album.save.AlbumSaveCallback
 import com.sx.framework.kotlin.multiplatform.trace.log.logDebugFor
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 import com.sx.multiplatform.domain.global.AppBaseConfigCache
 import io.noties.markwon.Markwon
 import io.noties.markwon.image.ImagesPlugin

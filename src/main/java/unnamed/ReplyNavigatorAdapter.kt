@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sx.aikeyboard.ktx.addPressVibrateAndAnimate
 import com.sx.android.framework.base.ktx.setMediumFont
 import com.sx.android.framework.base.ktx.setSelectedState
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 
 class ReplyNavigatorAdapter(
     private val data: List<String>,

@@ -17,7 +17,7 @@ import com.sx.android.framework.base.ktx.setVisibleOrGone
 import com.sx.android.framework.base.ktx.showToast
 import com.sx.business.domain.model.ai.ReplyType
 import com.sx.framework.kotlin.multiplatform.core.model.wrappers.SelectionWrapper
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 
 /**
  * Selection state is kept by toggling isSelected on the wrappers in items, so whoever owns the

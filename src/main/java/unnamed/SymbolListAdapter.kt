@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.sx.aikeyboard.data.theme.ThemeManager
 import com.sx.aikeyboard.view.adaptation.ScreenAdaptationUtils
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 
 class SymbolListAdapter(
     context: Context?,

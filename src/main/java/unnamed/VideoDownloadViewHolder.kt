@@ -23,7 +23,7 @@ import com.sx.android.framework.base.ktx.setDebouncedClickListener
 import com.sx.android.framework.base.widget.CornerCardView
 import com.sx.android.framework.core.imageloader.loadDrawableForCornerType
 import com.sx.framework.kotlin.multiplatform.trace.log.logDebug
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import unnamed.VideoDownloadChat.ChatMessage
 

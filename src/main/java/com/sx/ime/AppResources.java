@@ -550,9 +550,10 @@ public final class AppResources {
     }
 
     /**
-     * This holder is named Id, not id, so view ids are referenced as AppResources.Id.name.
+     * View ids sit in Id; its subclass id reads the same fields as AppResources.id.name (and as
+     * R.id.name where AppResources is imported as R).
      */
-    public static final class Id {
+    public static class Id {
         public static int CropOverlayView = 2131361796;
         public static int CropProgressBar = 2131361797;
         public static int ImageView_image = 2131361801;
@@ -910,6 +911,10 @@ public final class AppResources {
         public static int voiceSettingsFragment = 2131363093;
 
         private Id() {}
+    }
+
+    public static final class id extends Id {
+        private id() {}
     }
 
     public static final class layout {

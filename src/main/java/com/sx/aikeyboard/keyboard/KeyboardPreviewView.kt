@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.sx.aikeyboard.data.theme.Theme
 import com.sx.aikeyboard.data.theme.ThemeManager
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 import unnamed.AiSessionManager
 import unnamed.AppComponent
 import unnamed.KeyboardLayout

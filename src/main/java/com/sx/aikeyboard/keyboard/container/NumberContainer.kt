@@ -20,7 +20,7 @@ import com.sx.aikeyboard.keyboard.HandwritingKeyboard
 import com.sx.aikeyboard.keyboard.InputView
 import com.sx.aikeyboard.libs.recyclerview.SwipeRecyclerView
 import com.sx.aikeyboard.view.adaptation.ScreenAdaptationUtils
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 import unnamed.AiSessionManager
 import unnamed.DensityUtils
 import unnamed.EmojiListAdapter

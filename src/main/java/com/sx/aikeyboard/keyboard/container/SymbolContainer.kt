@@ -23,7 +23,7 @@ import com.sx.aikeyboard.database.DataBaseKT
 import com.sx.aikeyboard.keyboard.InputView
 import com.sx.aikeyboard.keyboard.KeyboardContainerManager
 import com.sx.aikeyboard.view.adaptation.ScreenAdaptationUtils
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 import splitties.views.dsl.constraintlayout.lParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -23,7 +23,7 @@ import com.sx.aikeyboard.keyboard.InputView
 import com.sx.aikeyboard.libs.recyclerview.SwipeRecyclerView
 import com.sx.aikeyboard.view.adaptation.ScreenAdaptationUtils
 import com.sx.framework.kotlin.multiplatform.trace.log.logErrorFor
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 
 import unnamed.CandidateRepository
 import unnamed.AppContainer

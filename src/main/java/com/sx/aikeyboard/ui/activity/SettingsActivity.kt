@@ -16,7 +16,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import com.sx.aikeyboard.ui.setup.SetupActivity
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 import com.sx.ime.databinding.ActivitySettingsBinding
 import unnamed.SwitchViewModel
 

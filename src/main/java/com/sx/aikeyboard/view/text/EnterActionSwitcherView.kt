@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 
 /**
  * Shows either a text label or an icon for the enter key, never both at once.

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 
 @StabilityInferred(parameters = 0)
 class DashedLineView @JvmOverloads constructor(

@@ -21,7 +21,7 @@ import com.sx.android.developer.config.DeveloperViewConfigManager
 import com.sx.android.framework.base.ktx.makeGone
 import com.sx.android.framework.base.ktx.makeVisible
 import com.sx.android.framework.base.ktx.showDebugToast
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 import com.sx.ime.databinding.ViewKeyboardGuideBinding
 import unnamed.AiReplyPageController
 import unnamed.GuideStateStore

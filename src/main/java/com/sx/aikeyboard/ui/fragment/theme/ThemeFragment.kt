@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sx.aikeyboard.data.theme.Theme
 import com.sx.aikeyboard.data.theme.ThemeManager
 import com.sx.aikeyboard.ui.fragment.theme.CustomThemeActivity.BackgroundResult
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 import kotlinx.coroutines.launch
 import splitties.resources.g
 import unnamed.ListAdapterBase

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sx.android.framework.core.album.model.AlbumInfo
 import com.sx.android.framework.core.album.model.AlbumType
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 
 /**
  * 相册选择适配器

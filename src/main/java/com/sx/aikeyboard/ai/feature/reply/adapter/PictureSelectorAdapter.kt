@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.sx.android.framework.core.album.model.PictureItem
-import com.sx.ime.R
+import com.sx.ime.AppResources as R
 
 /**
  * 图片选择适配器
