@@ -12,7 +12,7 @@ for d, _, fs in os.walk(SRC):
         if f in ("R.java", "AppResources.java"):
             kind = None
             for line in open(os.path.join(d, f), encoding="utf-8"):
-                m = re.match(r"\s*public static final class (\w+)", line)
+                m = re.match(r"\s*public static (?:final )?class (\w+)", line)
                 if m:
                     kind = m.group(1).lower()
                     continue
