@@ -17,7 +17,7 @@ import java.util.Locale
 object RimeEngine {
 
     /*--------------获取属性--------------*/
-    val schemaId: String get() = Rime.a.J()
+    val schemaId: String get() = Rime.session.getCurrentSchemaId()
 
     /*--------------预览文本--------------*/
     private val inputKeyQueue = KeyBuffer()
@@ -45,7 +45,7 @@ object RimeEngine {
         candidateHint = ""
         commitText = ""
         inputKeyQueue.clear()
-        Rime.a.c()
+        Rime.session.clearSession()
     }
 
     /**
@@ -53,17 +53,17 @@ object RimeEngine {
      */
     fun updateCandidates(): String? {
         // commit text
-        Rime.a.K()?.let { commit ->
+        Rime.session.takeCommit()?.let { commit ->
             inputKeyQueue.clear()
             // On commit, the key queue, hint and candidates are all cleared. A non-null return
             // tells the caller that text was committed.
             commitText = commit.commitText
             // 字母大小写处理
-            if (Rime.a.J() == "english") {
+            if (Rime.session.getCurrentSchemaId() == "english") {
                 // For the english schema, shift-once lowercases and then capitalises the first
                 // letter ("hELLO" becomes "Hello"). Shift lock uppercases, and otherwise the text
                 // is lowercased.
-                commitText = if (InputModeHelper.isShiftOnce()) {
+                commitText = if (ImeInputMode.isShiftOnce()) {
                     commitText.lowercase().replaceFirstChar { char ->
                         if (char.isLowerCase()) {
                             char.titlecase(java.util.Locale.getDefault())
@@ -71,7 +71,7 @@ object RimeEngine {
                             char.toString()
                         }
                     }
-                } else if (InputModeHelper.isShiftLocked()) {
+                } else if (ImeInputMode.isShiftLocked()) {
                     commitText.uppercase()
                 } else {
                     commitText.lowercase()
@@ -83,19 +83,19 @@ object RimeEngine {
         }
 
         // candidates
-        val context = Rime.a.L()
+        val context = Rime.session.getContext()
         // A null context gives an empty list. This local shadows the property, so
         // buildComposingText gets engine candidates without the suggestions.
         val candidates = context?.candidates?.asList() ?: listOf()
         extraCandidateCount = 0
-        val inputBuffer = Rime.a.H()
+        val inputBuffer = Rime.session.getRawInput()
 
         if (inputBuffer.isNotBlank()) {
             // Apostrophes are stripped before the suggestion lookup, so "ni'hao" is searched as
             // "nihao".
             val code = inputBuffer.replace("'", "")
             val suggested = SpellingParser.findSuggestions(code)
-            if (InputModeHelper.isEnglishMode() && PinyinValidator.isValid(inputBuffer)) {
+            if (ImeInputMode.isEnglishMode() && PinyinValidator.isValid(inputBuffer)) {
                 // The raw input is offered first only when it does not already begin with the top
                 // engine candidate's text.
                 if (!inputBuffer.startsWith(candidates.first().text, ignoreCase = true)) {
@@ -112,8 +112,8 @@ object RimeEngine {
 
         // composing text
         var composingText = buildComposingText(candidates)
-        if (Rime.a.J() == "english") {
-            if (InputModeHelper.isShiftOnce()) {
+        if (Rime.session.getCurrentSchemaId() == "english") {
+            if (ImeInputMode.isShiftOnce()) {
                 // Candidate text is changed in place using the same case rules as committed text.
                 this.candidates.forEach { candidate ->
                     candidate.text = candidate.text.lowercase().replaceFirstChar { char ->
@@ -131,7 +131,7 @@ object RimeEngine {
                         char.toString()
                     }
                 }
-            } else if (InputModeHelper.isShiftLocked()) {
+            } else if (ImeInputMode.isShiftLocked()) {
                 this.candidates.forEach { candidate ->
                     candidate.text = candidate.text.uppercase()
                 }
@@ -145,7 +145,7 @@ object RimeEngine {
         }
 
         // 十键模式候选区特殊处理
-        candidateCodes = when (Rime.a.J()) {
+        candidateCodes = when (Rime.session.getCurrentSchemaId()) {
             "t9_pinyin" -> {
                 // The digit count caps how many PunctuationKey entries are taken from the queue,
                 // newest first. For a buffer "94'6" that is 3.
@@ -189,12 +189,12 @@ object RimeEngine {
     }
 
     fun findKeyCode(keyString: String): Int {
-        return Rime.a.s(keyString)
+        return Rime.session.getKeycodeByName(keyString)
     }
 
     fun buildComposingText(candidates: List<CandidateListItem>): String {
-        val inputBuffer = Rime.a.H()
-        val schemaId = Rime.a.J()
+        val inputBuffer = Rime.session.getRawInput()
+        val schemaId = Rime.session.getCurrentSchemaId()
 
         // The english schema never shows composing text.
         if (schemaId == "english") {
@@ -247,12 +247,12 @@ object RimeEngine {
     }
 
     fun clearComposition() {
-        Rime.a.t()
+        Rime.session.clearComposition()
     }
 
     fun selectCandidate(index: Int) {
         val finalIndex = index - extraCandidateCount
-        Rime.a.h(finalIndex)
+        Rime.session.selectCandidate(finalIndex)
         updateCandidates()
         // Read after the refresh, from the refreshed list at the adjusted index. Out of range
         // gives "".
@@ -264,7 +264,7 @@ object RimeEngine {
         val keyCode = event.getKeyCode()
         // Bopomofo passes the raw key code. Other schemas pass the unicode char, but an apostrophe
         // becomes '/' when nothing is composing.
-        val keyUnicode = if ("bopomofo" == Rime.a.J()) {
+        val keyUnicode = if ("bopomofo" == Rime.session.getCurrentSchemaId()) {
             keyCode
         } else {
             when (keyCode) {
@@ -275,27 +275,27 @@ object RimeEngine {
         // 输入队列
         if (inputKeyQueue.appendKey(keyCode)) {
             // 发送按键事件
-            Rime.a.i(keyUnicode, event.action)
+            Rime.session.processKey(keyUnicode, event.action)
         }
         // 更新候选区
         updateCandidates()
     }
 
     fun setOption(option: String, value: Boolean) {
-        Rime.a.f(option, value)
+        Rime.session.setOption(option, value)
     }
 
     fun sendKeyInput(input: PinyinModels.PinyinSyllable) {
-        val rimeSession = Rime.a
+        val rimeSession = Rime.session
         // Tries with end first and retries with length only if the first call returns false.
-        if (!rimeSession.j(input.index, input.end, input.joined)) {
-            rimeSession.j(input.index, input.length, input.joined)
+        if (!rimeSession.replaceInput(input.index, input.end, input.joined)) {
+            rimeSession.replaceInput(input.index, input.length, input.joined)
         }
     }
 
     fun chooseCandidate(index: Int): String? {
         val finalIndex = index - extraCandidateCount
-        Rime.a.o(finalIndex)
+        Rime.session.selectCandidateOnCurrentPage(finalIndex)
         // The queue is told about the choice before the refresh, so the refresh sees the updated
         // queue.
         inputKeyQueue.onCandidateChosen()
@@ -311,7 +311,7 @@ object RimeEngine {
         this.candidateCodes = emptyArray()
 
         if (text.isNotEmpty()) {
-            val candidates = SpellingParser.findCandidates(text) + Rime.a.k(text)
+            val candidates = SpellingParser.findCandidates(text) + Rime.session.getAssociatedWords(text)
             // distinct keeps first occurrences, so SpellingParser results rank ahead of engine
             // results.
             this.candidates = candidates.distinct().map { CandidateListItem("", it) }
@@ -324,7 +324,7 @@ object RimeEngine {
         // without refreshing.
         val selectedCode = candidateCodes[index]
         inputKeyQueue.replacePinyin(selectedCode)?.let {
-            Rime.a.j(it.index, it.length, it.lowercaseWithApostrophe())
+            Rime.session.replaceInput(it.index, it.length, it.lowercaseWithApostrophe())
         } ?: return
         updateCandidates()
     }
@@ -339,8 +339,7 @@ object RimeEngine {
         // Schema switches are serialised. Any exception is logged and reported as false.
         return synchronized(lock) { // 确保线程安全
             try {
-                logDebugFor(
-                    "app-keyboard",
+                "app-keyboard".logDebugFor(
                     "RimeEngine.selectSchema: 开始选择方案, schema=$schemaId"
                 )
 
@@ -348,28 +347,25 @@ object RimeEngine {
                 inputKeyQueue.clear()
 
                 // 初始化 Rime 会话
-                val session = Rime.a
-                session.m(Launcher.instance.context, false)
+                val session = Rime.session
+                session.setup(Launcher.instance.context, false)
 
                 // 切换方案
-                val success = session.B(schemaId)
+                val success = session.selectSchema(schemaId)
 
                 if (success) {
-                    logDebugFor(
-                        "app-keyboard",
+                    "app-keyboard".logDebugFor(
                         "RimeEngine.selectSchema: 方案选择成功, schema=$schemaId"
                     )
                 } else {
-                    logErrorFor(
-                        "app-keyboard",
+                    "app-keyboard".logErrorFor(
                         "RimeEngine.selectSchema: 方案选择失败, schema=$schemaId"
                     )
                 }
 
                 success
             } catch (e: Exception) {
-                logErrorThrowableFor(
-                    "app-keyboard",
+                "app-keyboard".logErrorThrowableFor(
                     "RimeEngine.selectSchema: 选择方案时发生异常, schema=$schemaId, error=${e.message}",
                     e
                 )
@@ -379,14 +375,14 @@ object RimeEngine {
     }
 
     fun nextPage(): Array<CandidateListItem> {
-        Rime.a.run {
-            if (O()) {
-                i(findKeyCode("Page_Down"), 0)
+        Rime.session.run {
+            if (hasNextPage()) {
+                processKey(findKeyCode("Page_Down"), 0)
                 // The !! throws if no context is returned here.
-                L()!!.candidates.let {
+                getContext()!!.candidates.let {
                     // Case rules are applied without the english-schema check that
                     // updateCandidates makes.
-                    if (InputModeHelper.isShiftOnce()) {
+                    if (ImeInputMode.isShiftOnce()) {
                         it.forEach { candidate ->
                             candidate.text = candidate.text.lowercase().replaceFirstChar { char ->
                                 if (char.isLowerCase()) {
@@ -396,7 +392,7 @@ object RimeEngine {
                                 }
                             }
                         }
-                    } else if (InputModeHelper.isShiftLocked()) {
+                    } else if (ImeInputMode.isShiftLocked()) {
                         it.forEach { candidate ->
                             candidate.text = candidate.text.uppercase()
                         }
@@ -414,7 +410,7 @@ object RimeEngine {
     }
 
     fun setAsciiMode() {
-        Rime.a.b(false)
+        Rime.session.setAsciiMode(false)
     }
 
     /**
@@ -451,13 +447,13 @@ object RimeEngine {
             deletedItem is PinyinModels.ToggleState -> {
                 // Removing an enabled toggle sends nothing. Only a disabled one sends BackSpace.
                 if (!deletedItem.enabled) {
-                    Rime.a.i(findKeyCode("BackSpace"), 0)
+                    Rime.session.processKey(findKeyCode("BackSpace"), 0)
                 }
             }
 
             else -> {
                 // 3. 处理普通删除键
-                Rime.a.i(findKeyCode("BackSpace"), 0)
+                Rime.session.processKey(findKeyCode("BackSpace"), 0)
             }
         }
     }

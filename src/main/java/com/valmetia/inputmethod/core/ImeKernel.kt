@@ -16,15 +16,15 @@ object ImeKernel {
     private val lock = Any()
 
     fun processKeyEvent(event: KeyEvent) {
-        RimeEngine.instance.onKeyEvent(event)
+        RimeEngine.onKeyEvent(event)
     }
 
     fun commitText(words: String) {
-        RimeEngine.instance.setCandidatesFromText(words)
+        RimeEngine.setCandidatesFromText(words)
     }
 
     fun getCandidates(): List<CandidateListItem> {
-        return RimeEngine.instance.getCandidates()
+        return RimeEngine.candidates
     }
 
     /**
@@ -33,19 +33,19 @@ object ImeKernel {
      */
     fun selectCandidate(index: Int) {
         if (CandidateRepository.instance.isEnabled()) {
-            RimeEngine.instance.selectCandidate(index)
+            RimeEngine.selectCandidate(index)
         } else {
-            RimeEngine.instance.chooseCandidate(index)
+            RimeEngine.chooseCandidate(index)
         }
     }
 
     fun selectCandidateAt(index: Int) {
-        RimeEngine.instance.commitCandidate(index)
+        RimeEngine.commitCandidate(index)
     }
 
     @Synchronized
     fun selectSchema(schema: String) {
-        RimeEngine.instance.selectSchema(schema)
+        RimeEngine.selectSchema(schema)
         // Options are pushed again after every schema change.
         applyOptions()
     }
@@ -54,27 +54,27 @@ object ImeKernel {
      * 输入法内核状态接口
      */
     fun getPreedit(): String {
-        return RimeEngine.instance.getCommitText()
+        return RimeEngine.commitText
     }
 
     fun getCommitText(): String {
-        return RimeEngine.instance.getSchemaId()
+        return RimeEngine.schemaId
     }
 
     fun getCandidateItems(): Array<CandidateListItem> {
-        return RimeEngine.instance.nextPage()
+        return RimeEngine.nextPage()
     }
 
     fun getCandidateComments(): Array<String> {
-        return RimeEngine.instance.getCandidateCodes()
+        return RimeEngine.candidateCodes
     }
 
     fun getCurrentSchemaId(): String {
-        return RimeEngine.instance.getCandidateHint()
+        return RimeEngine.candidateHint
     }
 
     fun isInputActive(): Boolean {
-        return RimeEngine.instance.isComposingEmpty()
+        return RimeEngine.isComposingEmpty()
     }
 
     fun isMainThread(): Boolean = Looper.getMainLooper().thread == Thread.currentThread()
@@ -84,12 +84,12 @@ object ImeKernel {
      */
     fun applyOptions() {
         val traditionalization = AppContainer.accessor.appComponent.settings.traditionalization.get()
-        RimeEngine.instance.setOption("traditionalization", traditionalization)
-        RimeEngine.instance.setOption("emoji", AppContainer.accessor.appComponent.settings.emoji.get())
+        RimeEngine.setOption("traditionalization", traditionalization)
+        RimeEngine.setOption("emoji", AppContainer.accessor.appComponent.settings.emoji.get())
     }
 
     fun destroySession() {
-        RimeEngine.instance.reset()
+        RimeEngine.reset()
     }
 
     /**
@@ -100,7 +100,7 @@ object ImeKernel {
     fun resetIme() {
         synchronized(lock) {
             if (!isMainThread()) {
-                logDebugFor(logcatTag, "Kernel.resetIme: 当前不在主线程，异步切换到主线程执行")
+                logcatTag.logDebugFor("Kernel.resetIme: 当前不在主线程，异步切换到主线程执行")
                 AppThreads.postToMain(::resetImeOnMainThread)
             } else {
                 doResetIme()
@@ -112,7 +112,7 @@ object ImeKernel {
         try {
             doResetIme()
         } catch (e: Exception) {
-            logErrorThrowableFor(logcatTag, "Kernel.resetIme: 异步执行失败, error=${e.message}", e)
+            logcatTag.logErrorThrowableFor("Kernel.resetIme: 异步执行失败, error=${e.message}", e)
         }
     }
 
@@ -122,7 +122,7 @@ object ImeKernel {
      */
     fun doResetIme() {
         try {
-            logDebugFor(logcatTag, "Kernel.resetIme: 开始重置输入法内核")
+            logcatTag.logDebugFor("Kernel.resetIme: 开始重置输入法内核")
             Rime.session.setup(Launcher.instance.context, deployWhenNeeded = false)
             // A failing state probe counts as not ok, so no schema is selected, and the reset is
             // not aborted by the exception.
@@ -130,28 +130,28 @@ object ImeKernel {
                 try {
                     Rime.session.getSessionState() != null
                 } catch (e: Exception) {
-                    logErrorThrowableFor(logcatTag, "Kernel.resetIme: 验证 Rime 状态失败, error=${e.message}", e)
+                    logcatTag.logErrorThrowableFor("Kernel.resetIme: 验证 Rime 状态失败, error=${e.message}", e)
                     false
                 }
             if (stateOk) {
                 val currentSchema = AppContainer.accessor.appComponent.prefs.currentSchema.get()
-                logDebugFor(logcatTag, "Kernel.resetIme: 选择方案, schema=$currentSchema")
+                logcatTag.logDebugFor("Kernel.resetIme: 选择方案, schema=$currentSchema")
                 // Options are applied only when the schema selection succeeds.
                 if (Rime.session.selectSchema(currentSchema)) {
                     applyOptions()
-                    logDebugFor(logcatTag, "Kernel.resetIme: 输入法内核重置完成, schema=$currentSchema")
+                    logcatTag.logDebugFor("Kernel.resetIme: 输入法内核重置完成, schema=$currentSchema")
                 } else {
-                    logErrorFor(logcatTag, "Kernel.resetIme: 选择方案失败, schema=$currentSchema")
+                    logcatTag.logErrorFor("Kernel.resetIme: 选择方案失败, schema=$currentSchema")
                 }
             } else {
-                logErrorFor(logcatTag, "Kernel.resetIme: Rime 重置后状态异常，跳过选择方案")
+                logcatTag.logErrorFor("Kernel.resetIme: Rime 重置后状态异常，跳过选择方案")
             }
         } catch (e: Exception) {
-            logErrorThrowableFor(logcatTag, "Kernel.resetIme: 重置失败, error=${e.message}", e)
+            logcatTag.logErrorThrowableFor("Kernel.resetIme: 重置失败, error=${e.message}", e)
         }
     }
 
     fun clearComposition() {
-        RimeEngine.instance.backspaceAndRefresh()
+        RimeEngine.backspaceAndRefresh()
     }
 }
