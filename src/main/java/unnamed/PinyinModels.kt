@@ -47,7 +47,7 @@ sealed interface PinyinModels {
          * 把拼音字符逐个映射为 PunctuationKey 列表，并缓存拼接结果
          */
         fun toKeyChars(): List<PunctuationKey> =
-            pinyin.map { c -> PunctuationKey(keyChar = KeyCharMapper.toKeyChar(c).toString()) }.also { keys ->
+            pinyin.map { c -> PunctuationKey(keyChar = T9Pinyin.toKey(c).toString()) }.also { keys ->
                 joinedCache = keys.joinToString("")
             }
     }
