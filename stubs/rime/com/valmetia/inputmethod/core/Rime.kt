@@ -35,12 +35,10 @@ class Rime private constructor() {
     private var page = 0
     private var commit: String? = null
 
-    /** Builds the tables when [deployWhenNeeded] or when they are not built yet. */
+    /** Deploys: reads pinyin4j's tables (once; the first conversion would read them too). */
     fun setup(context: Context, deployWhenNeeded: Boolean) {
-        if (deployWhenNeeded || !deployed) {
-            Tables.syllables.size
-            deployed = true
-        }
+        Tables.syllables.size
+        deployed = true
     }
 
     /** Null until [setup] has run. */
