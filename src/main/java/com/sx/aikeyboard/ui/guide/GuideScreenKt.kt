@@ -59,25 +59,25 @@ import com.sx.aikeyboard.widget.SText
 import com.sx.multiplatform.base.coroutines.launchIo
 import com.sx.multiplatform.base.coroutines.launchMain
 import zenlenia.composeapp.generated.resources.Res
-import zenlenia.composeapp.generated.resources.getBgGuide1Bottom
-import zenlenia.composeapp.generated.resources.getBgGuide1Top
-import zenlenia.composeapp.generated.resources.getBgGuide2
-import zenlenia.composeapp.generated.resources.getBgGuide3Bottom
-import zenlenia.composeapp.generated.resources.getBgGuide3Top
-import zenlenia.composeapp.generated.resources.getBgGuide4Bottom
-import zenlenia.composeapp.generated.resources.getBgGuide4Top
-import zenlenia.composeapp.generated.resources.getBgGuide5
-import zenlenia.composeapp.generated.resources.getGuideChoose
-import zenlenia.composeapp.generated.resources.getGuideConfirm
-import zenlenia.composeapp.generated.resources.getGuideCopy
-import zenlenia.composeapp.generated.resources.getGuideFingerLeft
-import zenlenia.composeapp.generated.resources.getGuideSelectChoose
-import zenlenia.composeapp.generated.resources.getGuideSelectConfirm
-import zenlenia.composeapp.generated.resources.getGuideSelectCrash
-import zenlenia.composeapp.generated.resources.getGuideSelectEnter
-import zenlenia.composeapp.generated.resources.getGuideSelectExpress
-import zenlenia.composeapp.generated.resources.getGuideSelectPaste
-import zenlenia.composeapp.generated.resources.getTaoBaoMaiCaiTi_Regular
+import zenlenia.composeapp.generated.resources.bg_guide_1_bottom
+import zenlenia.composeapp.generated.resources.bg_guide_1_top
+import zenlenia.composeapp.generated.resources.bg_guide_2
+import zenlenia.composeapp.generated.resources.bg_guide_3_bottom
+import zenlenia.composeapp.generated.resources.bg_guide_3_top
+import zenlenia.composeapp.generated.resources.bg_guide_4_bottom
+import zenlenia.composeapp.generated.resources.bg_guide_4_top
+import zenlenia.composeapp.generated.resources.bg_guide_5
+import zenlenia.composeapp.generated.resources.guide_choose
+import zenlenia.composeapp.generated.resources.guide_confirm
+import zenlenia.composeapp.generated.resources.guide_copy
+import zenlenia.composeapp.generated.resources.guide_finger_left
+import zenlenia.composeapp.generated.resources.guide_select_choose
+import zenlenia.composeapp.generated.resources.guide_select_confirm
+import zenlenia.composeapp.generated.resources.guide_select_crash
+import zenlenia.composeapp.generated.resources.guide_select_enter
+import zenlenia.composeapp.generated.resources.guide_select_express
+import zenlenia.composeapp.generated.resources.guide_select_paste
+import zenlenia.composeapp.generated.resources.TaoBaoMaiCaiTi_Regular
 
 /**
  * Ten-step keyboard tutorial driven by currentPage. Pages 1-9 show a tappable guide image with a
@@ -105,17 +105,17 @@ fun GuideScreenContent(
     var isCompactLayout by remember { mutableStateOf(false) }
 
     // 定义指针图片
-    var clickImageRes: DrawableResource = Res.drawable.getGuideFingerLeft()
+    var clickImageRes: DrawableResource = Res.drawable.guide_finger_left
 
     //定义上
-    var imageResTop: DrawableResource = Res.drawable.getBgGuide1Top()
+    var imageResTop: DrawableResource = Res.drawable.bg_guide_1_top
     // These plain locals are rebuilt on every recomposition and start at page 1's values. The when
     // below overwrites only what each page needs, so pages 4, 5 and 10 keep these defaults for the
     // top and bottom images they never draw.
-    var imageResBottom: DrawableResource = Res.drawable.getBgGuide1Bottom()
-    var imageRes: DrawableResource = Res.drawable.getGuideCopy()
+    var imageResBottom: DrawableResource = Res.drawable.bg_guide_1_bottom
+    var imageRes: DrawableResource = Res.drawable.guide_copy
     // 第4、5、10页的整屏背景
-    var imageResFull: DrawableResource = Res.drawable.getBgGuide2()
+    var imageResFull: DrawableResource = Res.drawable.bg_guide_2
     var clickTop = 0.dp
     var clickStart = 0.dp
     var clickBottom = 0.dp
@@ -154,10 +154,10 @@ fun GuideScreenContent(
     // 根据当前页面更新图片和尺寸
     when (currentPage) {
         1 -> {
-            imageResTop = Res.drawable.getBgGuide1Top()
-            imageResBottom = Res.drawable.getBgGuide1Bottom()
-            imageRes = Res.drawable.getGuideCopy()
-            clickImageRes = Res.drawable.getGuideFingerLeft()
+            imageResTop = Res.drawable.bg_guide_1_top
+            imageResBottom = Res.drawable.bg_guide_1_bottom
+            imageRes = Res.drawable.guide_copy
+            clickImageRes = Res.drawable.guide_finger_left
 
             clipWidth = 375.dp
             clipHeight = 234.dp
@@ -175,10 +175,10 @@ fun GuideScreenContent(
         // From here most pages anchor to the bottom. On this page the image's lower edge sits
         // 170dp above the screen bottom.
         2 -> {
-            imageResTop = Res.drawable.getBgGuide1Top()
-            imageResBottom = Res.drawable.getBgGuide1Bottom()
-            imageRes = Res.drawable.getGuideSelectCrash()
-            clickImageRes = Res.drawable.getGuideFingerLeft()
+            imageResTop = Res.drawable.bg_guide_1_top
+            imageResBottom = Res.drawable.bg_guide_1_bottom
+            imageRes = Res.drawable.guide_select_crash
+            clickImageRes = Res.drawable.guide_finger_left
             clipWidth = 375.dp
             clipHeight = 180.dp
             clipPaddingStart = 0.dp
@@ -193,10 +193,10 @@ fun GuideScreenContent(
         }
 
         3 -> {
-            imageResTop = Res.drawable.getBgGuide1Top()
-            imageResBottom = Res.drawable.getBgGuide1Bottom()
-            imageRes = Res.drawable.getGuideSelectPaste()
-            clickImageRes = Res.drawable.getGuideFingerLeft()
+            imageResTop = Res.drawable.bg_guide_1_top
+            imageResBottom = Res.drawable.bg_guide_1_bottom
+            imageRes = Res.drawable.guide_select_paste
+            clickImageRes = Res.drawable.guide_finger_left
             clipWidth = 375.dp
             clipHeight = 281.dp
             clipPaddingStart = 0.dp
@@ -213,9 +213,9 @@ fun GuideScreenContent(
         // Pages 4 and 5 draw imageResFull over the whole screen instead of the top/bottom pair, so
         // only imageResFull is set here.
         4 -> {
-            imageResFull = Res.drawable.getBgGuide2()
-            imageRes = Res.drawable.getGuideSelectEnter()
-            clickImageRes = Res.drawable.getGuideFingerLeft()
+            imageResFull = Res.drawable.bg_guide_2
+            imageRes = Res.drawable.guide_select_enter
+            clickImageRes = Res.drawable.guide_finger_left
             clipWidth = 375.dp
             clipHeight = 291.dp
             clipPaddingStart = 0.dp
@@ -230,9 +230,9 @@ fun GuideScreenContent(
         }
 
         5 -> {
-            imageResFull = Res.drawable.getBgGuide2()
-            imageRes = Res.drawable.getGuideSelectExpress()
-            clickImageRes = Res.drawable.getGuideFingerLeft()
+            imageResFull = Res.drawable.bg_guide_2
+            imageRes = Res.drawable.guide_select_express
+            clickImageRes = Res.drawable.guide_finger_left
             clipWidth = 375.dp
             clipHeight = 278.dp
             clipPaddingStart = 0.dp
@@ -248,10 +248,10 @@ fun GuideScreenContent(
 
 
         6 -> {
-            imageResTop = Res.drawable.getBgGuide3Top()
-            imageResBottom = Res.drawable.getBgGuide3Bottom()
-            imageRes = Res.drawable.getGuideChoose()
-            clickImageRes = Res.drawable.getGuideFingerLeft()
+            imageResTop = Res.drawable.bg_guide_3_top
+            imageResBottom = Res.drawable.bg_guide_3_bottom
+            imageRes = Res.drawable.guide_choose
+            clickImageRes = Res.drawable.guide_finger_left
             clipWidth = 375.dp
             clipHeight = 241.dp
             clipPaddingStart = 0.dp
@@ -267,10 +267,10 @@ fun GuideScreenContent(
 
 
         7 -> {
-            imageResTop = Res.drawable.getBgGuide3Top()
-            imageResBottom = Res.drawable.getBgGuide3Bottom()
-            imageRes = Res.drawable.getGuideConfirm()
-            clickImageRes = Res.drawable.getGuideFingerLeft()
+            imageResTop = Res.drawable.bg_guide_3_top
+            imageResBottom = Res.drawable.bg_guide_3_bottom
+            imageRes = Res.drawable.guide_confirm
+            clickImageRes = Res.drawable.guide_finger_left
 
             clipWidth = 375.dp
             clipHeight = 214.dp
@@ -286,10 +286,10 @@ fun GuideScreenContent(
         }
 
         8 -> {
-            imageResTop = Res.drawable.getBgGuide4Top()
-            imageResBottom = Res.drawable.getBgGuide4Bottom()
-            imageRes = Res.drawable.getGuideSelectChoose()
-            clickImageRes = Res.drawable.getGuideFingerLeft()
+            imageResTop = Res.drawable.bg_guide_4_top
+            imageResBottom = Res.drawable.bg_guide_4_bottom
+            imageRes = Res.drawable.guide_select_choose
+            clickImageRes = Res.drawable.guide_finger_left
             clipWidth = 375.dp
             clipHeight = 229.dp
             clipPaddingStart = 0.dp
@@ -305,10 +305,10 @@ fun GuideScreenContent(
 
 
         9 -> {
-            imageResTop = Res.drawable.getBgGuide4Top()
-            imageResBottom = Res.drawable.getBgGuide4Bottom()
-            imageRes = Res.drawable.getGuideSelectConfirm()
-            clickImageRes = Res.drawable.getGuideFingerLeft()
+            imageResTop = Res.drawable.bg_guide_4_top
+            imageResBottom = Res.drawable.bg_guide_4_bottom
+            imageRes = Res.drawable.guide_select_confirm
+            clickImageRes = Res.drawable.guide_finger_left
             clipWidth = 375.dp
             clipHeight = 256.dp
             clipPaddingStart = 0.dp
@@ -325,14 +325,14 @@ fun GuideScreenContent(
 
         // Page 10 only swaps the full-screen background. The clip and finger values keep page 1's
         // defaults, and the finger is not drawn.
-        10 -> imageResFull = Res.drawable.getBgGuide5()
+        10 -> imageResFull = Res.drawable.bg_guide_5
 
         else -> {
             // Values outside 1..10 fall back to page 1's images, and both layout flags keep their
             // previous values.
-            imageResTop = Res.drawable.getBgGuide1Top()
-            imageResBottom = Res.drawable.getBgGuide1Bottom()
-            imageRes = Res.drawable.getGuideCopy()
+            imageResTop = Res.drawable.bg_guide_1_top
+            imageResBottom = Res.drawable.bg_guide_1_bottom
+            imageRes = Res.drawable.guide_copy
         }
     }
 
@@ -566,7 +566,7 @@ fun GuideScreenContent(
                     modifier = Modifier.fillMaxWidth(),
                     style = TextStyle(
                         fontFamily = FontFamily(
-                            Font(Res.font.getTaoBaoMaiCaiTi_Regular())
+                            Font(Res.font.TaoBaoMaiCaiTi_Regular)
                         ),
                         textAlign = TextAlign.Center
                     )

@@ -25,6 +25,51 @@ import com.sx.multiplatform.domain.usecase.RegisterUseCase
 import kotlinx.coroutines.delay
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import cafe.adriel.voyager.navigator.Navigator
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import com.sx.aikeyboard.ktx.buttonStyleClickable
+import com.sx.aikeyboard.multiplatform.initKeyboard
+import com.sx.aikeyboard.widget.SText
+import io.github.kdroidfilter.composemediaplayer.VideoPlayerState
+import io.github.kdroidfilter.composemediaplayer.q
+import org.jetbrains.compose.resources.painterResource
+import zenlenia.composeapp.generated.resources.Res
+import zenlenia.composeapp.generated.resources.ic_keyboard_arrow_right
+import zenlenia.composeapp.generated.resources.ic_register_back
 
 class KeyboardActivationScreen : AbstractScreen(), KoinComponent {
     @Composable
@@ -69,10 +114,10 @@ class KeyboardActivationScreen : AbstractScreen(), KoinComponent {
         }
 
         // 渲染激活界面内容
-        KeyboardActivationContent(
+        KeyboardActivationScreenContent(
             registerUseCase = registerUseCase,
-            isKeyboardEnabled = isKeyboardEnabled,
-            isKeyboardSelected = isKeyboardSelected,
+            keyboardEnabled = isKeyboardEnabled,
+            keyboardSelected = isKeyboardSelected,
         )
 
         // 处理基础配置
@@ -123,5 +168,196 @@ class KeyboardActivationScreen : AbstractScreen(), KoinComponent {
                 lifecycleOwner.lifecycle.removeObserver(observer)
             }
         }
+    }
+}
+
+
+@Composable
+fun KeyboardActivationScreenContent(
+    registerUseCase: RegisterUseCase,
+    keyboardEnabled: State<Boolean>,
+    keyboardSelected: State<Boolean>
+) {
+    // Throws if no Navigator is provided higher in the tree.
+    val navigator: Navigator = LocalNavigator.currentOrThrow
+    // Reading both .value here subscribes this scope to both states, so every change recomposes
+    // and logs again.
+    logDebug("keyboardEnabled: ${keyboardEnabled.value}, keyboardSelected: ${keyboardSelected.value}")
+    Box(
+        modifier = Modifier.fillMaxSize().background(Color.White),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        // The back arrow is shown only in the register flow and pops the current screen.
+        if (registerUseCase.isFromRegisterFlag()) {
+            Box(modifier = Modifier.fillMaxWidth()) {
+                Image(
+                    painter = painterResource(Res.drawable.ic_register_back),
+                    contentDescription = "back",
+                    modifier = Modifier.padding(start = 7.dp, top = 52.dp).buttonStyleClickable {
+                        navigator.pop()
+                    })
+            }
+        }
+
+        // The offset moves the column down without shrinking it, so its last 107 dp extend past
+        // the bottom of the box.
+        Column(
+            modifier = Modifier.fillMaxSize().offset(y = 107.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // Titles and the button label depend only on keyboardEnabled, so once enabled the text
+            // reads "switch" even when the keyboard is already selected.
+            SText(
+                modifier = Modifier.fillMaxWidth(),
+                text = if (!keyboardEnabled.value) "启用键盘" else "切换键盘",
+                color = Color(0xFF1C1C1E),
+                fontSize = 26.sp,
+                fontWeight = FontWeight.SemiBold,
+                textAlign = TextAlign.Center
+            )
+            SText(
+                modifier = Modifier.fillMaxWidth()
+                    .padding(top = 3.dp),
+                text = if (!keyboardEnabled.value) "在系统设置中，启用「嘴替小助」键盘" else "轻轻一点切换键盘，马上感受恋爱聊天新体验",
+                color = Color(0xFF6A6169),
+                textAlign = TextAlign.Center,
+                fontSize = 14.sp
+            )
+        }
+
+        // This is a second full-size layer stacked over the title column, with the button kept 56
+        // dp above the bottom edge.
+        Box(
+            modifier = Modifier.fillMaxSize().padding(bottom = 56.dp),
+            contentAlignment = Alignment.BottomCenter,
+        ) {
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                Button(
+                    onClick = { onActivateClick(keyboardEnabled, keyboardSelected) },
+                    modifier = Modifier.width(203.dp).height(54.dp),
+                    shape = RoundedCornerShape(20.dp),
+                    colors = ButtonDefaults.buttonColors(
+                        containerColor = Color.Black
+                    )
+                ) {
+                    ActivationButtonContent(keyboardEnabled)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Enabled takes priority over selected: a disabled keyboard goes to initKeyboard(), an enabled but
+ * unselected one to refreshKeyboard(), and when both are true the click does nothing.
+ */
+private fun onActivateClick(
+    keyboardEnabled: State<Boolean>,
+    keyboardSelected: State<Boolean>
+) {
+    if (!keyboardEnabled.value) {
+        initKeyboard()
+    } else if (!keyboardSelected.value) {
+        refreshKeyboard()
+    }
+}
+
+/**
+ * The RowScope receiver limits calls to row content such as the Button body.
+ */
+@Composable
+private fun RowScope.ActivationButtonContent(keyboardEnabled: State<Boolean>) {
+    Row(
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        SText(
+            text = if (!keyboardEnabled.value) "开启键盘" else "切换键盘",
+            color = Color.White,
+            fontSize = 18.sp,
+            fontWeight = FontWeight.Medium,
+        )
+        Image(
+            painter = painterResource(Res.drawable.ic_keyboard_arrow_right),
+            contentDescription = "nothing",
+        )
+    }
+}
+
+@Composable
+fun VideoPlayerScreen(
+    playerState: VideoPlayerState
+) {
+    var isVideoReady by remember { mutableStateOf(false) }
+
+    // Runs on every recomposition of this function, not once.
+    playerState.r0()
+    Box(
+        modifier = Modifier.fillMaxSize(),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // This is the same condition as the AnimatedVisibility below, so the spinner and the
+        // faded-in player replace each other.
+        if (!playerState.j0() && isVideoReady) {
+            // 视频已就绪且页面不在前台时
+            if (LocalLifecycleOwner.current.lifecycle.currentState != Lifecycle.State.RESUMED) {
+                // The lifecycle state is read once per recomposition and is not observed, so
+                // H0(0f) runs only when something else triggers recomposition while not RESUMED.
+                playerState.H0(0f)
+            }
+        } else {
+            // 未就绪时显示加载指示器
+            Box(
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = Alignment.Center
+            ) {
+                CircularProgressIndicator(
+                    color = Color(0xFF140E0E)
+                )
+            }
+        }
+
+        AnimatedVisibility(
+            visible = !playerState.j0() && isVideoReady,
+            enter = fadeIn(tween(durationMillis = 300)),
+            exit = fadeOut(animationSpec = tween(durationMillis = 300))
+        ) {
+            VideoPlayerContent(
+                playerState,
+            )
+        }
+
+        // k0() 变化后延迟 300ms 标记视频已就绪
+        LaunchedEffect(playerState.k0()) {
+            // Equal to the 300 ms fade durations used below.
+            delay(300)
+            isVideoReady = true
+        }
+
+        // 覆盖整个区域的禁用点击层
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .clickable(
+                    enabled = false,
+                    onClick = {}
+                )
+        )
+    }
+}
+
+@Composable
+private fun AnimatedVisibilityScope.VideoPlayerContent(
+    state: VideoPlayerState
+) {
+    q(
+        state,
+        Modifier.fillMaxSize()
+    ) {
     }
 }

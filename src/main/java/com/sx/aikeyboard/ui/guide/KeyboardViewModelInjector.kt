@@ -1,6 +1,7 @@
 package com.sx.aikeyboard.ui.guide
 
 import com.sx.aikeyboard.ui.home.keyboard.KeyboardViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -8,6 +9,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Lazy supplier: each invoke does a fresh Koin lookup, using the given qualifier and parameters.
  */
+@OptIn(KoinInternalApi::class)
 internal class KeyboardViewModelInjector(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

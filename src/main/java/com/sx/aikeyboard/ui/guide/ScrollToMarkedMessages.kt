@@ -8,7 +8,7 @@ internal suspend fun ScrollToMarkedMessages(
     listState: LazyListState
 ) {
     // Scrolls to the position given by the number of user messages.
-    val userMessageCount = messages.count { it.isFromUser }
+    val userMessageCount = messages.count { it.isMe }
     // With no user messages nothing scrolls; with 3 user messages the target is index 3.
     if (userMessageCount > 0) {
         listState.animateScrollToItem(userMessageCount)

@@ -1,10 +1,12 @@
 package com.sx.aikeyboard.ui.guide
 
 import com.sx.multiplatform.domain.usecase.UserUseCase
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 internal class UserUseCaseInjector(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

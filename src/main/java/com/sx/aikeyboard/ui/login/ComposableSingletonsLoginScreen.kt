@@ -14,9 +14,9 @@ import androidx.compose.ui.unit.sp
 import com.sx.aikeyboard.widget.SText
 import org.jetbrains.compose.resources.painterResource
 import zenlenia.composeapp.generated.resources.Res
-import zenlenia.composeapp.generated.resources.icLoginApple
-import zenlenia.composeapp.generated.resources.icLoginPhone
-import zenlenia.composeapp.generated.resources.icLoginWechat
+import zenlenia.composeapp.generated.resources.ic_login_apple
+import zenlenia.composeapp.generated.resources.ic_login_phone
+import zenlenia.composeapp.generated.resources.ic_login_wechat
 
 // 本机号码一键登录按钮内容
 val oneTapLoginButtonContent: @Composable RowScope.() -> Unit = {
@@ -33,7 +33,7 @@ val wechatLoginButtonContent: @Composable RowScope.() -> Unit = {
         // The icon is pinned to the start and the label to the centre of a full-width Box, so the
         // label stays centred in the button. In a Row it would shift right by the icon's 24 dp.
         Image(
-            painterResource(Res.drawable.icLoginWechat),
+            painterResource(Res.drawable.ic_login_wechat),
             "\u5fae\u4fe1\u767b\u5f55",
             Modifier.size(24.dp).align(Alignment.CenterStart)
         )
@@ -51,7 +51,7 @@ val wechatLoginButtonContent: @Composable RowScope.() -> Unit = {
 val phoneLoginButtonContent: @Composable RowScope.() -> Unit = {
     Box(modifier = Modifier.fillMaxWidth()) {
         Image(
-            painterResource(Res.drawable.icLoginPhone),
+            painterResource(Res.drawable.ic_login_phone),
             "\u624b\u673a\u53f7\u767b\u5f55",
             Modifier.size(24.dp).align(Alignment.CenterStart)
         )
@@ -69,7 +69,7 @@ val phoneLoginButtonContent: @Composable RowScope.() -> Unit = {
 val appleLoginButtonContent: @Composable RowScope.() -> Unit = {
     Box(modifier = Modifier.fillMaxWidth()) {
         Image(
-            painterResource(Res.drawable.icLoginApple),
+            painterResource(Res.drawable.ic_login_apple),
             "\u82f9\u679c\u767b\u5f55",
             Modifier.size(24.dp).align(Alignment.CenterStart)
         )

@@ -8,7 +8,7 @@ import com.sx.framework.kotlin.multiplatform.trace.track.eventBuilder
 import com.sx.multiplatform.base.communication.NativeEventBus
 import com.sx.multiplatform.base.communication.NativeEventType
 import com.sx.multiplatform.base.coroutines.launchIo
-import com.sx.multiplatform.base.multiplatform.getVersionName
+import com.sx.multiplatform.base.multiplatform.Apps_androidKt.getVersionName
 import com.sx.multiplatform.domain.model.user.User
 import com.sx.multiplatform.domain.usecase.AppUseCase
 import com.sx.multiplatform.domain.usecase.LoginUseCase
@@ -23,7 +23,7 @@ import unnamed.showShortToast
  * calls logoutUser with its method tag, then setLoggedUser; a null user or id tracks login_failed
  * and stops.
  */
-class LoginViewModel(
+class LoginViewModel internal constructor(
     private val loginUseCase: LoginUseCase,
     private val registerUseCase: RegisterUseCase,
     private val appUseCase: AppUseCase
@@ -271,7 +271,7 @@ class LoginViewModel(
     }
 
     fun prepareLoginForApple() {
-        NativeEventBus.dispatch(NativeEventType.AppleLogin)
+        NativeEventBus.dispatch<Any>(NativeEventType.AppleLogin)
     }
     /**
      * A null token returns before any loading flag or tracking changes. Unlike the WeChat path,

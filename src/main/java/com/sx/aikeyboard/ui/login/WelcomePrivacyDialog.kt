@@ -47,7 +47,7 @@ import com.sx.multiplatform.base.coroutines.launchIo
 import com.sx.multiplatform.base.coroutines.launchMain
 import org.jetbrains.compose.resources.painterResource
 import zenlenia.composeapp.generated.resources.Res
-import zenlenia.composeapp.generated.resources.getIcWelcomePrivacyLogo
+import zenlenia.composeapp.generated.resources.ic_welcome_privacy_logo
 
 /**
  * 欢迎隐私弹窗。
@@ -237,7 +237,7 @@ fun WelcomePrivacyDialog(
 
         // The logo is declared after the card, so it draws on top of it.
         Image(
-            painter = painterResource(getIcWelcomePrivacyLogo(Res.drawable)),
+            painter = painterResource(Res.drawable.ic_welcome_privacy_logo),
             contentDescription = "nothing",
             modifier = Modifier.size(82.dp).align(Alignment.TopCenter),
             contentScale = ContentScale.FillBounds

@@ -94,8 +94,8 @@ class PicturePermissionRequestActivity : ComponentActivity() {
             "permission_camera_and_album" -> {
                 XXPermissions.with(this)
                     .permissions(listOf(
-                        PermissionLists.j0(),
-                        PermissionLists.v()
+                        PermissionLists.getReadMediaImagesPermission(),
+                        PermissionLists.getCameraPermission()
                     ))
                     .request(object : OnPermissionCallback {
                         override fun onResult(grantedList: List<IPermission>, deniedList: List<IPermission>) {
@@ -116,7 +116,7 @@ class PicturePermissionRequestActivity : ComponentActivity() {
             }
             "permission_camera" -> {
                 // Requests only the second permission of the combined branch.
-                XXPermissions.with(this).permission(PermissionLists.v()).request(object : OnPermissionCallback {
+                XXPermissions.with(this).permission(PermissionLists.getCameraPermission()).request(object : OnPermissionCallback {
                     override fun onResult(grantedList: List<IPermission>, deniedList: List<IPermission>) {
                         if (deniedList.isNotEmpty()) {
                             showToast("您已拒绝相机权限，部分功能不可用")
@@ -130,7 +130,7 @@ class PicturePermissionRequestActivity : ComponentActivity() {
             }
             else -> {
                 // 请求存储权限
-                XXPermissions.with(this).permission(PermissionLists.j0())
+                XXPermissions.with(this).permission(PermissionLists.getReadMediaImagesPermission())
                     .request(object : OnPermissionCallback {
                         override fun onResult(
                             grantedList: List<IPermission>,

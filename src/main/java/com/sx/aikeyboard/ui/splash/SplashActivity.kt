@@ -26,7 +26,7 @@ import org.koin.core.component.KoinComponent
 class SplashActivity : Hilt_SplashActivity(), AsyncTaskCallback, AppCompliance.ComplianceCallback , KoinComponent  {
 
     /**
-     * Navigation needs two events: startup init finishing (onStart2) and compliance being agreed
+     * Navigation needs two events: startup init finishing (onAllFinished) and compliance being agreed
      * (onAgreed). They may arrive in either order, so each sets its flag and then calls
      * proceedIfReady.
      */
@@ -41,7 +41,7 @@ class SplashActivity : Hilt_SplashActivity(), AsyncTaskCallback, AppCompliance.C
     @Inject
     lateinit var viewModel:SplashActViewModel
 
-    override fun onStart2() {
+    override fun onAllFinished() {
         isInitFinished = true
         proceedIfReady()
     }

@@ -8,7 +8,7 @@ import com.sx.multiplatform.domain.usecase.UserUseCase
  * Welcome screen ViewModel that receives the app and user use cases and declares no members of its
  * own.
  */
-class WelcomeViewModel(
+class WelcomeViewModel internal constructor(
     private val appUseCase: AppUseCase,
     private val userUseCase: UserUseCase,
 ) : ViewModel() {

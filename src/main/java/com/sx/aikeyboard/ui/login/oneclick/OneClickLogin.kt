@@ -169,7 +169,7 @@ object OneClickLogin : PreLoginResultListener {
 
         // 发送取号失败事件
         launchMain {
-            EventBus.emit(OnTokenFailedResult(tokenResult.innerCode))
+            EventBus.emit(OnTokenFailedResult(tokenResult.code))
         }
 
         // 环境不支持一键登录
