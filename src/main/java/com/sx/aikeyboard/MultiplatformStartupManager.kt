@@ -12,7 +12,7 @@ import org.koin.core.component.inject
  */
 class MultiplatformStartupManager : KoinComponent {
     // 启动需要用到的 UseCase
-    val appUseCase: AppUseCase by inject()
+    private val appUseCase: AppUseCase by inject()
     private val userUseCase: UserUseCase by inject()
 
     /**

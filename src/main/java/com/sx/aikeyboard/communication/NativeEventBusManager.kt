@@ -25,11 +25,11 @@ object NativeEventBusManager {
              * This only delegates, so a null result passes through unchanged and T is not checked.
              */
             override fun <T> callNativeByName(key: String): T? {
-                return eventBus.callNative<T>(key)
+                return eventBus.callNative<T>(key, emptyMap())
             }
 
             override fun <T> callNative(action: String, params: Map<String, Any?>): T? {
-                return eventBus.callNativeWithArgs<T>(action, params)
+                return eventBus.callNative<T>(action, params)
             }
         }
     }

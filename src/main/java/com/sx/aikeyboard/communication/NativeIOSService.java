@@ -17,6 +17,6 @@ public final class NativeIOSService {
     public final java.lang.String getAppVersion() {
         // The cast throws if something other than a String is stored under appVersion; a null
         // result is returned as null.
-        return (String) NativeEventBus.INSTANCE.getNativeValue("appVersion");
+        return (String) NativeEventBus.INSTANCE.readByKey("appVersion");
     }
 }

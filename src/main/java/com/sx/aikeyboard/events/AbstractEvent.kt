@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 abstract class AbstractEvent {
     fun post() {
         EventBus.getDefault().post(this)
-        logInfoFor("communication-eventbus", "post event: $this")
+        "communication-eventbus".logInfoFor("post event: $this")
     }
 
     /**

@@ -20,7 +20,7 @@ object AppLifecycleManager:KoinComponent{
         UserCache.setUser(user)
         // Chat data is kept per user id, so the database opened here belongs to this user only;
         // onLogout closes it.
-        ChatDbManager.getOrCreateDatabase(user.id)
+        ChatDbManager.INSTANCE.getOrCreateDatabase(user.id)
 
         // Initialize App Lifecycle managed data
         initAppLifecycleData(user.id)
@@ -33,7 +33,7 @@ object AppLifecycleManager:KoinComponent{
     fun onLogout() {
         UserCache.clearUser()
         // Closed on logout so the next onLogin opens the database for that user's id.
-        ChatDbManager.closeDatabase()
+        ChatDbManager.INSTANCE.closeDatabase()
         // Clear App Lifecycle managed data
         clearAppLifecycleData()
         signOutUser()

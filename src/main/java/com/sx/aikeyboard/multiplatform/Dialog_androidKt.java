@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 public final class Dialog_androidKt {
     @NotNull
     public static final DialogProperties createDialogProperties(boolean isDismissOnBackPress, boolean isDismissOnClickOutside, boolean isUsePlatformDefaultWidth, boolean isDismissOnBackPress2, boolean isDismissOnClickOutside2) {
-        return new DialogProperties(isDismissOnBackPress, isDismissOnClickOutside, SecureFlagPolicy.SecureOff, isUsePlatformDefaultWidth, !isDismissOnBackPress2, null, 32, null);
+        return new DialogProperties(isDismissOnBackPress, isDismissOnClickOutside, SecureFlagPolicy.SecureOff, isUsePlatformDefaultWidth, !isDismissOnBackPress2);
     }
 
     /**

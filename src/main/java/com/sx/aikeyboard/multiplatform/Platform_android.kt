@@ -20,24 +20,24 @@ import kotlin.io.deleteRecursively
  * The 30-minute rule measures time since the previous check that reached it, not since launch,
  * because both branches rewrite last_start_time.
  */
-actual fun createPlatform(): Platform = AndroidPlatform()
+fun createPlatform(): Platform = AndroidPlatform()
 
-actual var isComplianceAccepted: Boolean
-    get() = AppCompliance.isUserAgreed
+var isComplianceAccepted: Boolean
+    get() = AppCompliance.isUserAgreed()
     set(value) {
         // Android 端通过 AppCompliance 管理，不需要手动设置
     }
 
-actual fun initCompliance() {
+fun initCompliance() {
     // 仅同意用户协议，隐私政策在登录/注册流程中再同意
     AppCompliance.agreeUserAgreement()
 }
 
-actual fun exitApp() {
+fun exitApp() {
     closeOrKillApp()
 }
 
-actual fun copyToClipboard(text: String) {
+fun copyToClipboard(text: String) {
     val context = AppContext.context
     // getSystemService can return null, and then the copy is silently skipped.
     val clipboardManager = ContextCompat.getSystemService(context, ClipboardManager::class.java)
@@ -46,7 +46,7 @@ actual fun copyToClipboard(text: String) {
     clipboardManager?.setPrimaryClip(clipData)
 }
 
-actual fun clearCache() {
+fun clearCache() {
     val context = AppContext.context
     // 尝试清理缓存，但避免在清理过程中出现异常导致应用闪退
     try {
@@ -59,7 +59,7 @@ actual fun clearCache() {
     }
 }
 
-actual fun closeOrKillApp() {
+fun closeOrKillApp() {
     val context = AppContext.context
     // When AppContext.context is an Activity, only that screen finishes and the process keeps
     // running. Otherwise the whole process is killed at once, and no lifecycle callbacks run.
@@ -72,11 +72,11 @@ actual fun closeOrKillApp() {
     }
 }
 
-actual fun finishCurrentActivity() {
+fun finishCurrentActivity() {
     AppContext.currentActivity?.finish()
 }
 
-actual fun openUrl(url: String) {
+fun openUrl(url: String) {
     val context = AppContext.context
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
         // Needed because AppContext.context may not be an Activity, and starting an activity from
@@ -86,20 +86,20 @@ actual fun openUrl(url: String) {
     context.startActivity(intent)
 }
 
-actual fun getVersionName(): String {
+fun getVersionName(): String {
     val versionCode = BuildConfig.VERSION_CODE
     return "v2.0.0.$versionCode"
 }
 
-actual fun getAppName(): String {
+fun getAppName(): String {
     return AppContext.context.getString(
-        if (AppEnv.isDevOrDebug) R.string.app_name_debug else R.string.app_name
+        if (AppEnv.isDevOrDebug()) R.string.app_name_debug else R.string.app_name
     )
 }
 
-actual val isSupported: Boolean get() = true
+val isSupported: Boolean get() = true
 
-actual val isFeatureDisabled: Boolean get() = false
+val isFeatureDisabled: Boolean get() = false
 
 /**
  * 判断是否为应用新启动的会话（新进程/新Activity）
@@ -112,7 +112,7 @@ actual val isFeatureDisabled: Boolean get() = false
  * 3. Activity 变化：Activity 引用与上次不同
  * 4. 启动时长超过 30 分钟
  */
-actual fun isNewSession(): Boolean {
+fun isNewSession(): Boolean {
     // The checks run in a fixed order. Each check that fires writes only its own key and returns,
     // so later keys are not refreshed on that call. After a first launch, last_process_id is still
     // unset, so the next call in the same process reports a new session again.

@@ -67,8 +67,8 @@ class QiNiuCloud {
         // in 6 parts.
         val config = Configuration.Builder()
             .chunkSize(512 * 1024)  //分片上传时，每片的大小
-            .putThreshold(1024 * 1024)  // 启用分片上传阀值
-            .connectRetryCount(10)
+            .putThreshhold(1024 * 1024)  // 启用分片上传阀值
+            .retryMax(10)
             .useHttps(true) // 是否使用https上传域名
             .responseTimeout(60) // 服务器响应超时
             .build()

@@ -5,68 +5,68 @@ import com.sx.aikeyboard.utils.WebViewManager
 import com.sx.framework.kotlin.multiplatform.core.global.AppContext
 import com.therouter.TheRouter
 
-actual fun navigateToSettings() {
+fun navigateToSettings() {
     TheRouter.build("/user/settings").navigation()
 }
 
-actual fun navigateToRelationship() {
+fun navigateToRelationship() {
     TheRouter.build("/keyboard/relationship").navigation()
 }
 
-actual fun navigateToAgeSelect() {
+fun navigateToAgeSelect() {
     TheRouter.build("/register/ageSelect").navigation()
 }
 
-actual fun navigateToGenderSelect() {
+fun navigateToGenderSelect() {
     TheRouter.build("/register/genderSelect").navigation()
 }
 
-actual fun navigateToCareerSelect(profession: String) {
+fun navigateToCareerSelect(profession: String) {
     TheRouter.build("/register/careerSelect").withString("profession", profession).navigation()
 }
 
-actual fun navigateSelectMbti(mbti: String) {
+fun navigateSelectMbti(mbti: String) {
     TheRouter.build("/user/selectMbti").withString("mbti", mbti).navigation()
 }
 
-actual fun navigateToAiChat(tool: String) {
+fun navigateToAiChat(tool: String) {
     TheRouter.build("/chat/ai_chat").withString("ai_chat_tool", tool).navigation()
 }
 
-actual fun navigateToAboutUs() {
+fun navigateToAboutUs() {
     TheRouter.build("/user/about_us").navigation()
 }
 
-actual fun navigateToAppUpdate() {
+fun navigateToAppUpdate() {
     TheRouter.build("/update/android_app_update").navigation()
 }
 
-actual fun navigateToEditPinTop() {
+fun navigateToEditPinTop() {
     TheRouter.build("/keyboard/editPinTop").navigation()
 }
 
-actual fun navigateToEditUserInfo() {
+fun navigateToEditUserInfo() {
     TheRouter.build("/user/edit_userinfo").navigation()
 }
 
-actual fun navigateToFeedback() {
+fun navigateToFeedback() {
     TheRouter.build("/user/feedback").navigation()
 }
 
-actual fun navigateToInviteCode() {
+fun navigateToInviteCode() {
     TheRouter.build("/user/inviteCode").navigation()
 }
 
-actual fun navigateToLogin(clearStack: Boolean) {
+fun navigateToLogin(clearStack: Boolean) {
     // Login always goes through the judicator route, with fromSplash set to false.
     navigateToJudicator(clearStack, false)
 }
 
-actual fun navigateToPhoneLogin() {
+fun navigateToPhoneLogin() {
     TheRouter.build("/login/phoneLogin").navigation()
 }
 
-actual fun navigateToVerifyCode(phoneNumber: String, password: String?) {
+fun navigateToVerifyCode(phoneNumber: String, password: String?) {
     TheRouter.build("/login/inputVerifyCode").withString("login_phone_number", phoneNumber).apply {
         // auto_fill_code is added only when password is non-null, and it carries the password
         // value.
@@ -76,48 +76,48 @@ actual fun navigateToVerifyCode(phoneNumber: String, password: String?) {
     }.navigation()
 }
 
-actual fun navigateToJudicator(clearStack: Boolean, fromSplash: Boolean) {
+fun navigateToJudicator(clearStack: Boolean, fromSplash: Boolean) {
     if (clearStack) {
-        TheRouter.build("/login/judicator").withBoolean("from_splash", fromSplash).e0(Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+        TheRouter.build("/login/judicator").withBoolean("from_splash", fromSplash).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
     } else {
         TheRouter.build("/login/judicator").withBoolean("from_splash", fromSplash).navigation()
     }
 }
 
-actual fun navigateToMain(clearStack: Boolean, fromLogin: Boolean) {
+fun navigateToMain(clearStack: Boolean = false, fromLogin: Boolean = false) {
     if (clearStack) {
-        TheRouter.build("/main").e0(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+        TheRouter.build("/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
     } else {
         TheRouter.build("/main").navigation()
     }
 }
 
-actual fun navigateToMembership(membershipType: String?, source: String?) {
+fun navigateToMembership(membershipType: String? = null, source: String? = null) {
     // The membership type goes under "productId" and the source under "paymentMethod". The target
     // page reads these keys.
     TheRouter.build("/payment/membership").withString("productId", membershipType).withString("paymentMethod", source).navigation()
 }
 
-actual fun navigateToPreviewChat() {
+fun navigateToPreviewChat() {
     TheRouter.build("/chat/preview_chat").navigation()
 }
 
-actual fun navigateToRegisterGuide() {
+fun navigateToRegisterGuide() {
     val currentActivity = AppContext.currentActivity
     // The branch depends only on whether an Activity is currently tracked. The no-Activity path
     // uses the same flag set that navigateToMain uses with clearStack.
     if (currentActivity == null) {
-        TheRouter.build("/register/guide").e0(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+        TheRouter.build("/register/guide").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
     } else {
         TheRouter.build("/register/guide").navigation()
     }
 }
 
-actual fun navigateToRegisterMbti() {
+fun navigateToRegisterMbti() {
     TheRouter.build("/register/registerMbti").navigation()
 }
 
-actual fun navigateToUnregisterAccount() {
+fun navigateToUnregisterAccount() {
     TheRouter.build("/user/unregister_account").navigation()
 }
 
@@ -125,7 +125,7 @@ actual fun navigateToUnregisterAccount() {
  * 打开 Web 链接
  * @param url 链接地址
  */
-actual fun openWebUrl(url: String) {
+fun openWebUrl(url: String) {
 
     val activity = AppContext.currentActivity
     // 特殊处理备案信息页面，在新页面打开
@@ -138,12 +138,12 @@ actual fun openWebUrl(url: String) {
     }
 }
 
-actual fun navigateToSetupKeyboard() {
+fun navigateToSetupKeyboard() {
     TheRouter.build("/keyboard/setupKeyboard").
-        e0(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+        withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
 }
 
-actual fun navigateToVideo(url: String, title: String) {
+fun navigateToVideo(url: String, title: String) {
     TheRouter.build("/keyboard/video").withString("video_url", url)
     .withString("video_title", title).navigation()
 }

@@ -1,7 +1,7 @@
 package com.sx.aikeyboard.multiplatform
 
 import android.app.Application
-import com.sx.aikeyboard.di.androidViewModelModule
+import com.sx.aikeyboard.di.getAndroidViewModelModule
 import com.sx.aikeyboard.error.ComposeErrorCodeHandler
 import com.sx.aikeyboard.ui.viewModelModule
 import com.sx.multiplatform.data.networkModule
@@ -41,7 +41,7 @@ class Startup {
                     domainModule,
                     networkModule,
                     viewModelModule,
-                    androidViewModelModule,
+                    getAndroidViewModelModule(),
                 )
             }
         }

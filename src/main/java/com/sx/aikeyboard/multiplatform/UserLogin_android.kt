@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent
 /**
  * Links later analytics events to this user id until signOutUser ends the profile.
  */
-actual fun signInUser(user: User) {
+fun signInUser(user: User) {
     // 友盟统计
     MobclickAgent.onProfileSignIn(user.id)
 }
@@ -17,7 +17,7 @@ actual fun signInUser(user: User) {
  * Clears the analytics profile and per-user first-run flags so they do not carry over to the next
  * account.
  */
-actual fun signOutUser() {
+fun signOutUser() {
     // 友盟统计退出
     MobclickAgent.onProfileSignOff()
     

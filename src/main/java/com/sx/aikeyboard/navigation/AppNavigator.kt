@@ -45,7 +45,7 @@ object AppNavigator {
             it.route == pathWithoutQuery
         }
         // screen is null when no route matches, so listeners must handle null.
-        val event = NavigationEvent(screen = screen, queryParams = queryParams)
+        val event = NavigationEvent(screen = screen, params = queryParams)
         _navigationEvent.value = event
     }
 

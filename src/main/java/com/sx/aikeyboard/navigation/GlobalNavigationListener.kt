@@ -7,14 +7,14 @@ import androidx.compose.runtime.remember
 
 import cafe.adriel.voyager.navigator.Navigator
 
-import com.sx.aikeyboard.global.setQueryPayMethodFromKeyboard
-import com.sx.aikeyboard.global.setQueryPayMethodFromKeyboardForFirstRecharge
-import com.sx.aikeyboard.global.setQuerySelectedIndexFromKeyboard
-import com.sx.aikeyboard.global.setShouldShowAddDialogForFirstRecharge
-import com.sx.aikeyboard.global.setShouldShowAddDialogOnHomeScreen
+import com.sx.aikeyboard.global.queryPayMethodFromKeyboard
+import com.sx.aikeyboard.global.queryPayMethodFromKeyboardForFirstRecharge
+import com.sx.aikeyboard.global.querySelectedIndexFromKeyboard
+import com.sx.aikeyboard.global.shouldShowAddDialogForFirstRecharge
+import com.sx.aikeyboard.global.shouldShowAddDialogOnHomeScreen
 import com.sx.aikeyboard.multiplatform.isComplianceAccepted
-import com.sx.aikeyboard.multiplatform.isKeyboardActive
-import com.sx.aikeyboard.multiplatform.isKeyboardEnabled
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardActive
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardEnabled
 import com.sx.aikeyboard.ui.WelcomeScreen
 import com.sx.aikeyboard.ui.guide.GuideScreen
 import com.sx.aikeyboard.ui.guide.KeyboardActivationScreen
@@ -24,7 +24,7 @@ import com.sx.aikeyboard.ui.login.LoginScreen
 import com.sx.aikeyboard.ui.register.RegisterGenderScreen
 import com.sx.aikeyboard.ui.update.PreAppUpdateDialog
 import com.sx.aikeyboard.ui.vip.RechargeScreen
-import com.sx.aikeyboard.utils.createOnceValue
+import com.sx.aikeyboard.utils.OnceValueKt.createOnceValue
 import com.sx.framework.kotlin.multiplatform.trace.log.logDebug
 
 /**
@@ -44,7 +44,7 @@ fun GlobalNavigationListener(
     navigator: Navigator,
     onFirstNavigationComplete: () -> Unit = {}
 ) {
-    val koin = GlobalNavigationKoinComponent
+    val koin = GlobalNavigationKoinComponent.INSTANCE
     // A new proxy is built on every recomposition. It keeps no state of its own beyond the
     // navigator it wraps.
     val navigatorProxy = NavigatorProxy(navigator)
@@ -75,7 +75,7 @@ fun GlobalNavigationListener(
         navigationEvent?.let { event ->
             try {
                 // 1. 安全检查：检查合规状态
-                if (!isComplianceAccepted()) {
+                if (!isComplianceAccepted) {
                     // Compliance is checked before any screen dispatch, so every target, login and
                     // home included, lands on WelcomeScreen until it is accepted.
                     navigatorProxy.replaceTopIfDifferent(WelcomeScreen())
@@ -98,8 +98,8 @@ fun GlobalNavigationListener(
                         // both one-shot flags are left as they were rather than reset.
                         if (event.params.containsKey("shouldShowAddDialog")) {
                             shouldShowAddDialog = event.params["shouldShowAddDialog"] == "true"
-                            setShouldShowAddDialogForFirstRecharge(createOnceValue(shouldShowAddDialog, false))
-                            setShouldShowAddDialogOnHomeScreen(createOnceValue(shouldShowAddDialog, false))
+                            shouldShowAddDialogForFirstRecharge = createOnceValue(shouldShowAddDialog, false)
+                            shouldShowAddDialogOnHomeScreen = createOnceValue(shouldShowAddDialog, false)
                         }
                         
                         // 2. 登录检查：检查登录状态
@@ -140,7 +140,7 @@ fun GlobalNavigationListener(
                             isFirstNavigation.value = false
                         }
                         // 进入首页时重置该标志
-                        setQueryPayMethodFromKeyboardForFirstRecharge(false)
+                        queryPayMethodFromKeyboardForFirstRecharge = false
                     }
                     
                     Screens.RECHARGE -> {
@@ -164,13 +164,13 @@ fun GlobalNavigationListener(
                         // 处理充值参数
                         if (event.params.containsKey("payMethod")) {
                             val value = event.params["payMethod"]
-                            setQueryPayMethodFromKeyboard(createOnceValue(value, null))
+                            queryPayMethodFromKeyboard = createOnceValue(value, null)
                         }
                         // Each parameter is stored on its own. A missing key leaves any earlier
                         // stored value untouched.
                         if (event.params.containsKey("selectedIndex")) {
                             val idx = event.params["selectedIndex"]
-                            setQuerySelectedIndexFromKeyboard(createOnceValue(idx, null))
+                            querySelectedIndexFromKeyboard = createOnceValue(idx, null)
                         }
                         
                         // 判断是否从外部进入
@@ -190,7 +190,7 @@ fun GlobalNavigationListener(
                         }
                         
                         // 记录是否从外部进入
-                        setQueryPayMethodFromKeyboardForFirstRecharge(fromExternal)
+                        queryPayMethodFromKeyboardForFirstRecharge = fromExternal
                         
                         // 执行充值跳转
                         navigatorProxy.pushIfDifferent(RechargeScreen())

@@ -1,6 +1,9 @@
+@file:OptIn(ExperimentalTime::class)
+
 package com.sx.aikeyboard.navigation
 
 import kotlin.time.Clock
+import kotlin.time.ExperimentalTime
 
 /**
  * 导航事件
@@ -26,6 +29,12 @@ data class NavigationEvent(
      * 是否使用 replaceAll 导航（替换所有页面）
      */
     val replaceAll: Boolean = false,
+
+    /**
+     * 是否单例导航 / 是否清空页面栈
+     */
+    val singleTop: Boolean = false,
+    val clearStack: Boolean = false,
     
     /**
      * 事件创建时间戳

@@ -13,7 +13,7 @@ class NavigatorProxy(val navigator: Navigator) {
      * push 页面（栈顶已是同类型页面时跳过）
      */
     fun pushIfDifferent(item: Screen) {
-        val currentScreen = navigator.a()
+        val currentScreen = navigator.lastItemOrNull
         // Screens are compared by runtime class, not by instance, so any screen of the same type
         // counts as a match. A null current screen never matches, so the push goes ahead.
         if (currentScreen?.javaClass != item.javaClass) {
@@ -25,11 +25,11 @@ class NavigatorProxy(val navigator: Navigator) {
      * 替换页面（栈顶已是同类型页面时跳过）
      */
     fun replaceTopIfDifferent(item: Screen) {
-        val currentScreen = navigator.a()
-        // This uses the same class test as pushIfDifferent, so with no current screen, k is always
+        val currentScreen = navigator.lastItemOrNull
+        // This uses the same class test as pushIfDifferent, so with no current screen, replace is always
         // called.
         if (currentScreen?.javaClass != item.javaClass) {
-            navigator.k(item)
+            navigator.replace(item)
         }
     }
     
@@ -37,9 +37,9 @@ class NavigatorProxy(val navigator: Navigator) {
      * 替换页面
      */
     fun replaceWith(item: Screen) {
-        // There is no type check here: k is called even when a screen of the same class is already
+        // There is no type check here: replace is called even when a screen of the same class is already
         // on top.
-        navigator.k(item)
+        navigator.replace(item)
     }
     
     /**
@@ -56,12 +56,12 @@ class NavigatorProxy(val navigator: Navigator) {
         
         if (homeScreenIndex >= 0) {
             // 如果栈里已有首页，pop 回到首页
-            navigator.h {
+            navigator.popUntil {
                 it.javaClass == item.javaClass
             }
         } else {
             // 如果没有首页，替换为首页
-            navigator.k(item)
+            navigator.replace(item)
         }
     }
 }

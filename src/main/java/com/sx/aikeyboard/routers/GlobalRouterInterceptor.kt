@@ -1,8 +1,8 @@
 package com.sx.aikeyboard.routers
 
 import com.sx.aikeyboard.coroutines.launchMain
-import com.sx.aikeyboard.multiplatform.isKeyboardActive
-import com.sx.aikeyboard.multiplatform.isKeyboardEnabled
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardActive
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardEnabled
 import com.sx.aikeyboard.multiplatform.navigateToLogin
 import com.sx.aikeyboard.multiplatform.navigateToMain
 import com.sx.aikeyboard.multiplatform.navigateToSetupKeyboard
@@ -20,7 +20,7 @@ import com.therouter.router.interceptor.RouterInterceptor
 
 class GlobalRouterInterceptor : RouterInterceptor {
     private val TAG = "GlobalRouterInterceptor"
-    val koin = GlobalRouterKoinComponent
+    val koin = GlobalRouterKoinComponent.INSTANCE
 
     // Use a single, consistent Storage instance
     private val storage: Storage by lazy {

@@ -7,7 +7,7 @@ import com.sx.multiplatform.domain.model.update.AppUpdateInfo;
 import com.sx.multiplatform.domain.usecase.UserUseCase;
 
 import kotlin.Lazy;
-import kotlin.LazyKt__LazyJVMKt;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 
@@ -34,7 +34,7 @@ public final class GlobalRouterKoinComponent implements KoinComponent {
      * started by then.
      */
     @NotNull
-    private static final Lazy userUseCase$delegate = LazyKt__LazyJVMKt.lazy(KoinPlatformTools.INSTANCE.b(), new Function0<UserUseCase>() {
+    private static final Lazy userUseCase$delegate = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new Function0<UserUseCase>() {
         @Override
         public UserUseCase invoke() {
             KoinComponent component = GlobalRouterKoinComponent.INSTANCE;
@@ -42,19 +42,19 @@ public final class GlobalRouterKoinComponent implements KoinComponent {
             Function0 parameters = null;
             // This class implements KoinComponent but not KoinScopeComponent, so the else branch
             // is the one taken here.
-            Scope scope = component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().P().h();
-            return (UserUseCase) scope.i(Reflection.d(UserUseCase.class), qualifier, parameters);
+            Scope scope = component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope();
+            return (UserUseCase) scope.get(Reflection.getOrCreateKotlinClass(UserUseCase.class), qualifier, parameters);
         }
     });
     @NotNull
-    private static final Lazy updateViewModel$delegate = LazyKt__LazyJVMKt.lazy(KoinPlatformTools.INSTANCE.b(), new Function0<AppUpdateViewModel>() {
+    private static final Lazy updateViewModel$delegate = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new Function0<AppUpdateViewModel>() {
         @Override
         public AppUpdateViewModel invoke() {
             KoinComponent component = GlobalRouterKoinComponent.INSTANCE;
             Qualifier qualifier = null;
             Function0 parameters = null;
-            Scope scope = component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().P().h();
-            return (AppUpdateViewModel) scope.i(Reflection.d(AppUpdateViewModel.class), qualifier, parameters);
+            Scope scope = component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope();
+            return (AppUpdateViewModel) scope.get(Reflection.getOrCreateKotlinClass(AppUpdateViewModel.class), qualifier, parameters);
         }
     });
 

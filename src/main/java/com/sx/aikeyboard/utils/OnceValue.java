@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Lazy;
-import kotlin.LazyKt__LazyJVMKt;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
@@ -45,7 +45,7 @@ public final class OnceValue<T> {
         this.initialValue = t;
         this.defaultValue = t2;
         // The flag is created on first access and starts false.
-        this.readFlagDelegate = LazyKt__LazyJVMKt.lazy(new Function0() {
+        this.readFlagDelegate = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 return OnceValue.createReadFlag();

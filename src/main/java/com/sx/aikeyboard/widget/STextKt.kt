@@ -37,11 +37,11 @@ fun SText(
     size: TextAutoSize? = null,
     fontSize: TextUnit = TextUnit.Unspecified,
     style: FontStyle? = null,
-    weight: FontWeight? = null,
-    family: FontFamily? = null,
+    fontWeight: FontWeight? = null,
+    fontFamily: FontFamily? = null,
     letterSpacing: TextUnit = TextUnit.Unspecified,
     decoration: TextDecoration? = null,
-    align: TextAlign? = null,
+    textAlign: TextAlign? = null,
     lineHeight: TextUnit = TextUnit.Unspecified,
     overflow: TextOverflow = TextOverflow.Clip,
     softWrap: Boolean = true,
@@ -62,12 +62,12 @@ fun SText(
     val mergedStyle = textStyle.merge(
         color = currentColor,
         fontSize = fontSize,
-        fontWeight = adjustFontWeight(text, weight),
+        fontWeight = adjustFontWeight(text, fontWeight),
         fontStyle = style,
-        fontFamily = family,
+        fontFamily = fontFamily,
         letterSpacing = letterSpacing,
         textDecoration = decoration,
-        textAlign = align ?: TextAlign.Unspecified,
+        textAlign = textAlign ?: TextAlign.Unspecified,
         lineHeight = lineHeight
     )
 
@@ -92,11 +92,11 @@ fun SText(
     size: TextAutoSize? = null,
     fontSize: TextUnit = TextUnit.Unspecified,
     style: FontStyle? = null,
-    weight: FontWeight? = null,
-    family: FontFamily? = null,
+    fontWeight: FontWeight? = null,
+    fontFamily: FontFamily? = null,
     letterSpacing: TextUnit = TextUnit.Unspecified,
     decoration: TextDecoration? = null,
-    align: TextAlign? = null,
+    textAlign: TextAlign? = null,
     lineHeight: TextUnit = TextUnit.Unspecified,
     overflow: TextOverflow = TextOverflow.Clip,
     softWrap: Boolean = true,
@@ -116,12 +116,12 @@ fun SText(
     val mergedStyle = textStyle.merge(
         color = currentColor,
         fontSize = fontSize,
-        fontWeight = adjustFontWeight(text.toString(), weight),
+        fontWeight = adjustFontWeight(text.toString(), fontWeight),
         fontStyle = style,
-        fontFamily = family,
+        fontFamily = fontFamily,
         letterSpacing = letterSpacing,
         textDecoration = decoration,
-        textAlign = align ?: TextAlign.Unspecified,
+        textAlign = textAlign ?: TextAlign.Unspecified,
         lineHeight = lineHeight
     )
 
@@ -178,10 +178,10 @@ fun rememberTextLinkStyles(): TextLinkStyles {
     }
 }
 
-// Where isSupported() is false, each weight is rendered one step heavier.
+// Where isSupported is false, each weight is rendered one step heavier.
 fun adjustFontWeight(s: String, weight: FontWeight?): FontWeight? {
     var weight = weight
-    if (!isSupported()) {
+    if (!isSupported) {
         if (weight == null) {
             // This only logs. Null is still returned, so the merge keeps the style's own weight.
             logDebug("⚠️ $s FontWeight is null")

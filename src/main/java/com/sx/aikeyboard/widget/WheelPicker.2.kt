@@ -91,7 +91,7 @@ private fun buildAgeItems(
 ) {
 
     scope.items(paddingCount) {
-        SpacerItemAlt()
+        WheelSpacerItemAlt()
     }
 
     scope.items(ages.size) { index ->
@@ -99,7 +99,7 @@ private fun buildAgeItems(
     }
 
     scope.items(paddingCount) {
-        SpacerItem()
+        WheelSpacerItem()
     }
 }
 
@@ -125,7 +125,7 @@ fun LazyItemScope.AgeItem(
         // Reading firstVisibleItemIndex here recomposes the row on scroll, which switches the
         // highlighted style.
         SText(
-            text = "$age岁",
+            text = "${age}岁",
             color = if (lazyListState.firstVisibleItemIndex == index) Color(0xFF1C1C1E) else Color(0xFF666666),
             // 字体放大
             fontSize = if (lazyListState.firstVisibleItemIndex == index) 22.sp else 21.sp,

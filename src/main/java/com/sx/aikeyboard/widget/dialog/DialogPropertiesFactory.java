@@ -19,14 +19,14 @@ public final class DialogPropertiesFactory {
 
     @NotNull
     public final DialogProperties createDefault() {
-        return new DialogProperties(false, false, false, 7, null);
+        return new DialogProperties();
     }
 
     @NotNull
     public final DialogProperties createPlatformProperties() {
         // Same helper as createSecureProperties; the two calls differ only in the integer
         // argument, 3 here and 28 there.
-        return Dialog_androidKt.createDialogPropertiesWithDefaults(false, false, false, false, false, 3, null);
+        return Dialog_androidKt.createDialogProperties$default(false, false, false, false, false, 3, null);
     }
 
     @NotNull
@@ -38,6 +38,6 @@ public final class DialogPropertiesFactory {
 
     @NotNull
     public final DialogProperties createSecureProperties() {
-        return Dialog_androidKt.createDialogPropertiesWithDefaults(false, false, false, false, false, 28, null);
+        return Dialog_androidKt.createDialogProperties$default(false, false, false, false, false, 28, null);
     }
 }
