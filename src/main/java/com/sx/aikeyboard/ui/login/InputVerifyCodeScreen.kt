@@ -424,7 +424,7 @@ fun InputVerifyCodeContent(phoneNumber: String, viewModel: LoginViewModel, autoF
             )
 
             SText(
-                "验证码已发送至 ${maskPhoneNumber(phoneNumber)}",
+                "验证码已发送至 ${phoneNumber.maskPhoneNumber()}",
                 modifier = Modifier.padding(
                     top = 6.dp,
                     start = 23.dp

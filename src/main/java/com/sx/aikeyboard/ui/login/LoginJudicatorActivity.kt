@@ -12,7 +12,7 @@ import com.therouter.TheRouter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.inject as koinInject
 
 /**
  * 根据一键登录支持情况分发登录流程的界面
@@ -22,7 +22,7 @@ class LoginJudicatorActivity : Hilt_LoginJudicatorActivity(), KoinComponent, One
     @Inject
     lateinit var viewModel: SplashActViewModel
 
-    private val loginViewModel:LoginViewModel by inject()
+    private val loginViewModel:LoginViewModel by koinInject()
     private val oneClickInjector:OneClickInjector by lazy { OneClickInjector() }
 
     private val TAG = "LoginJudicatorActivity"

@@ -106,7 +106,7 @@ class LoginScreen : AbstractScreen(), KoinComponent {
         LaunchedEffect(Unit) {
             EventBus.events.filterIsInstance<Events.AllOfSyncInitReadied>()
                 .collect {
-                    viewModel.getLastLoginMethod();
+                    viewModel.loadLastLoginMethod();
                 }
         }
         LaunchedEffect(Unit) {
@@ -129,8 +129,8 @@ class LoginScreen : AbstractScreen(), KoinComponent {
                         val eventWarp = it as EventWarp<AppleLoginResult>
                         try {
                             // This skips only this event; collection continues.
-                            if(eventWarp.valueRef == null) return@collect
-                            viewModel.loginForApple(eventWarp.valueRef?.appleIdToken ?: "",eventWarp.valueRef?.appleUserId ?: "")
+                            if(eventWarp.value == null) return@collect
+                            viewModel.loginForApple(eventWarp.value?.appleIdToken ?: "",eventWarp.value?.appleUserId ?: "")
                         }catch (e :Exception){
 
                         }
@@ -889,14 +889,14 @@ fun Privacy(flag: Boolean, block: (status: Boolean) -> Unit) {
     if (agreementOpen.value) {
         WebViewPage(
             url = "https://cdn.example/terms/agreement.html",
-            onDismiss = { agreementOpen.value = false }
+            onClose = { agreementOpen.value = false }
         )
     }
 
     if (privacyOpen.value) {
         WebViewPage(
             url = "https://cdn.example/terms/privacy.html",
-            onDismiss = { privacyOpen.value = false }
+            onClose = { privacyOpen.value = false }
         )
     }
 
@@ -914,8 +914,8 @@ fun Privacy(flag: Boolean, block: (status: Boolean) -> Unit) {
             CustomCheckbox(
                 checked = flag,
                 onCheckedChange = block,
-                checkedIcon = Res.drawable.ic_checkbox_checked,
-                uncheckedIcon = Res.drawable.ic_checkbox_unchecked,
+                checkedImageRes = Res.drawable.ic_checkbox_checked,
+                uncheckedImageRes = Res.drawable.ic_checkbox_unchecked,
                 modifier = Modifier.size(12.dp)
             )
 
@@ -1000,14 +1000,14 @@ fun PrivacyConfirmDialog(
     if (agreementOpen) {
         WebViewPage(
             url = "https://cdn.example/terms/agreement.html",
-            onDismiss = { agreementOpen = false }
+            onClose = { agreementOpen = false }
         )
     }
 
     if (privacyOpen) {
         WebViewPage(
             url = "https://cdn.example/terms/privacy.html",
-            onDismiss = { privacyOpen = false }
+            onClose = { privacyOpen = false }
         )
     }
 

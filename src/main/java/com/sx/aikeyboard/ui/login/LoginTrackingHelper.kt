@@ -1,5 +1,7 @@
 package com.sx.aikeyboard.ui.login
 
+import com.sx.aikeyboard.utils.maskPhoneNumber
+
 /**
  * 登录埋点辅助工具
  */
@@ -25,4 +27,9 @@ object LoginTrackingHelper {
             message
         }
     }
+
+    /**
+     * 埋点上报的手机号，中间四位打码
+     */
+    fun formatPhoneNumber(phone: String): String = phone.maskPhoneNumber()
 }

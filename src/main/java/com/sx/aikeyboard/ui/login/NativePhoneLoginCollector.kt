@@ -21,14 +21,14 @@ class NativePhoneLoginCollector(
     suspend fun onTokenSuccess(warp: EventWarp<OnTokenSuccessResult>) {
         try {
             try {
-                if (warp.valueRef == null) return
+                if (warp.value == null) return
                 print("oneClickToken received")
                 delay(1000)
             } catch (e: Exception) {
                 return
             }
             try {
-                config.viewModel.loginForNativePhone(warp.valueRef?.token) { user ->
+                config.viewModel.loginForNativePhone(warp.value?.token) { user ->
                     if (user.needRegister()) {
                         navigateToGenderSelect()
                     } else {

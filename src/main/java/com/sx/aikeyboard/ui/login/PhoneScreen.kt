@@ -41,7 +41,6 @@ import com.sx.aikeyboard.ktx.buttonStyleClickable
 import com.sx.aikeyboard.multiplatform.finishCurrentActivity
 import com.sx.aikeyboard.multiplatform.navigateToLogin
 import com.sx.aikeyboard.multiplatform.navigateToVerifyCode
-import com.sx.aikeyboard.multiplatform.navigateToVerifyPhone
 import com.sx.aikeyboard.utils.getStatusBarHeight
 import com.sx.aikeyboard.utils.truncateToPhoneLength
 import com.sx.aikeyboard.widget.SText
@@ -157,7 +156,7 @@ fun PhoneLoginContent(
                             // The whole change is dropped if any character is not a digit, so a
                             // paste such as "138 0000" is ignored rather than cleaned. An empty
                             // string passes all{}, so clearing the field still works.
-                            phoneInput = truncateToPhoneLength(newValue)
+                            phoneInput = newValue.truncateToPhoneLength()
                         }
                     },
                     modifier = Modifier
@@ -239,7 +238,7 @@ private fun onGetVerifyCodeClick(
     viewModel.getPhoneVerifyCodeForLogin(phone) {
         if (it) {
             // 获取成功才跳转到验证码页面
-            navigateToVerifyPhone(inputState.value)
+            navigateToVerifyCode(inputState.value, null)
         } else {
             // On failure the screen stays open, with focus dropped and the keyboard hidden.
             focusManager.clearFocus()

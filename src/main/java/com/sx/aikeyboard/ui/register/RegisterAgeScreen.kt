@@ -179,7 +179,7 @@ fun RegisterAgeScreenContent(registerUseCase: RegisterUseCase) {
 private fun onSkipClick(ruc: RegisterUseCase) {
     eventBuilder("register_age_skip_click").send()
     trackSelectAge("skip")
-    ruc.skipAge()
+    ruc.setAge()
     navigateToRegisterMbti()
 }
 

@@ -14,7 +14,7 @@ class RegisterGenderActivity : BaseAppCompatActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContent {
-            RegisterGenderContent()
+            registerGenderLambda()
         }
         // Two enter events fire here: the shared gender-page tracker and the generic register
         // event tagged "gender".

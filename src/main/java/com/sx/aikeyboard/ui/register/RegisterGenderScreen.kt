@@ -255,7 +255,7 @@ fun RegisterGenderScreenContent(registerUseCase: RegisterUseCase) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 22.dp)
-                .padding(bottom = getNavigationBarHeight() + 82.toDpWidth())
+                .padding(bottom = getNavigationBarHeight() + toDpWidth(82))
                 .align(Alignment.BottomCenter),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -301,7 +301,7 @@ fun RegisterGenderScreenContent(registerUseCase: RegisterUseCase) {
 private fun onSkipClick(ruc: RegisterUseCase) {
     eventBuilder("register_gender_skip_click").send()
     trackSelectGender(action = "skip")
-    ruc.clearUser()
+    ruc.setGender()
     navigateToAgeSelect()
 }
 
@@ -363,9 +363,9 @@ private fun skipRegistration(ruc: RegisterUseCase) {
 
 // 完成注册流程
 private fun completeRegistration(ruc: RegisterUseCase) {
-    ruc.clearUser()
-    ruc.clearAge()
-    ruc.clearMbti()
+    ruc.setGender()
+    ruc.setAge()
+    ruc.setMBTI()
 
     // clearUser, clearAge and clearMbti run before the coroutine starts, so they are done before
     // updateProfile is called. Login marking and navigation to keyboard setup happen only inside

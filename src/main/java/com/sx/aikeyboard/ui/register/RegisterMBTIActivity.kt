@@ -11,7 +11,7 @@ class RegisterMBTIActivity : BaseAppCompatActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContent {
-            RegisterMbtiContent()
+            registerMbtiLambda()
         }
         // Only the generic enter event is reported here, tagged "mbti".
         eventBuilder("register_page_enter")

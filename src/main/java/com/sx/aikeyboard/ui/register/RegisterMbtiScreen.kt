@@ -188,7 +188,7 @@ fun MbtiTypeCard(
             contentAlignment = Alignment.Center
         ) {
             SText(
-                text = mbtiType.rawCode,
+                text = mbtiType.code,
                 color = Color(0xFF1C1C1E),
                 fontSize = 14.sp,
                 fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal
@@ -225,8 +225,8 @@ fun RegisterMbtiScreenContent(
     }
     // Each code starts with E or I, and its other letters are N, S, T, F, J or P. These filters
     // therefore split the 16 codes into two groups of 8 and keep list order.
-    val extrovertTypes = mbtiTypes.filter { it.rawCode.contains("E") }
-    val introvertTypes = mbtiTypes.filter { it.rawCode.contains("I") }
+    val extrovertTypes = mbtiTypes.filter { it.code.contains("E") }
+    val introvertTypes = mbtiTypes.filter { it.code.contains("I") }
 
     // ===== 状态管理 =====
     var selectedMbtiType by remember { mutableStateOf<MbtiType?>(null) }
@@ -423,7 +423,7 @@ fun RegisterMbtiScreenContent(
                     onMbtiSelected = { type ->
                         // 埋点：点击 MBTI 类型
                         eventBuilder("register_mbti_select")
-                            .with("mbti_type", RegisterTrackingHelper.upperCaseOrUnknown(type.rawCode))
+                            .with("mbti_type", RegisterTrackingHelper.upperCaseOrUnknown(type.code))
                             .trackAsyncToUmeng()
                         selectedMbtiType = type
                     }
@@ -441,7 +441,7 @@ fun RegisterMbtiScreenContent(
                     onMbtiSelected = { type ->
                         // 埋点：点击 MBTI 类型
                         eventBuilder("register_mbti_select")
-                            .with("mbti_type", RegisterTrackingHelper.upperCaseOrUnknown(type.rawCode))
+                            .with("mbti_type", RegisterTrackingHelper.upperCaseOrUnknown(type.code))
                             .trackAsyncToUmeng()
                         selectedMbtiType = type
                     }
@@ -494,7 +494,7 @@ fun RegisterMbtiScreenContent(
                             } else {
                                 // The null check above cannot smart-cast a delegated var, so the
                                 // code is read again through ?.let to get a non-null value.
-                                selectedMbtiType?.rawCode?.let { mbti ->
+                                selectedMbtiType?.code?.let { mbti ->
                                     // 埋点：确认 MBTI 类型
                                     eventBuilder("register_mbti_confirm_click")
                                         .with("mbti_type", RegisterTrackingHelper.upperCaseOrUnknown(mbti))
@@ -523,11 +523,11 @@ fun RegisterMbtiScreenContent(
         if (showMbtiDialog) {
             // Both dialog choices save an MBTI and start the upload. Not-disclose calls setMBTI
             // with no argument, as skip does. showMbtiDialog is cleared only by onDismiss.
-            enfpOrIntjDialog(
+            ENFPOrINTJDialog(
                 onDismiss = {
                     showMbtiDialog = false
                 },
-                onNotDiscloseClick = {
+                onNotRevealed = {
                     // 发送 MBTI 对话框"不想公开"埋点
                     eventBuilder("register_mbti_dialog_not_disclose_click")
                         .trackAsyncToUmeng()
@@ -537,12 +537,12 @@ fun RegisterMbtiScreenContent(
                     registerUseCase.setMBTI()
                     showRegisterDoneAnimation = true
                 },
-                onMbtiSelected = { exType ->
+                onConfirm = { exType ->
                     trackMbtiUnclearAction(if (exType.contains("E")) "extrovert" else "introvert")
 
                     // 保存 MBTI
                     registerUseCase.setMBTI(exType)
-                    if (showRegisterDoneAnimation) return@enfpOrIntjDialog
+                    if (showRegisterDoneAnimation) return@ENFPOrINTJDialog
                     showRegisterDoneAnimation = true
                 }
             )

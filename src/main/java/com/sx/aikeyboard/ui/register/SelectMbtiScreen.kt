@@ -104,8 +104,8 @@ fun SelectMbtiScreenContent(
     }
 
     // 根据首字母分组：E 为外向，I 为内向
-    val extroversionMbtiList = allMbtis.filter { it.rawCode.startsWith("E") }
-    val introversionMbtiList = allMbtis.filter { it.rawCode.startsWith("I") }
+    val extroversionMbtiList = allMbtis.filter { it.code.startsWith("E") }
+    val introversionMbtiList = allMbtis.filter { it.code.startsWith("I") }
 
     Box(
         modifier = Modifier
@@ -156,7 +156,7 @@ fun SelectMbtiScreenContent(
                                     // Read again with safe calls because the delegated state
                                     // cannot be smart-cast, and the coroutine reads it only when
                                     // it runs.
-                                    selectedMbti?.rawCode?.let {
+                                    selectedMbti?.code?.let {
                                         EventBus.emit(Events.SelectedMBTI(it))
                                     }
                                 }

@@ -25,7 +25,7 @@ class OneClickInjector : Application.ActivityLifecycleCallbacks {
     private val TAG = "OneClickInjector"
     private var viewModel: LoginViewModel? = null
     private fun adaptPixel(value: Int): Int {
-        return ScreenAdaptationUtils.pxToDp(value)
+        return ScreenAdaptationUtils.pxToDp(value.toFloat()).toInt()
     }
 
     /**
@@ -39,7 +39,7 @@ class OneClickInjector : Application.ActivityLifecycleCallbacks {
             val method = viewModel?.lastLoginMethod?.value
             if (method == "native_phone") {
                 val oneClickTextView =
-                    ViewFinder.logFindResults(view, "本机号码一键登录").firstOrNull()
+                    ViewFinder.findAndLogViewsByText(view, "本机号码一键登录").firstOrNull()
                 val loginEntryView = findViewByEntryName(view, "authsdk_login_view") as? ViewGroup
                 if (loginEntryView == null) {
                     Log.d(TAG, "未找到 authsdk_login_view")
@@ -137,7 +137,7 @@ class OneClickInjector : Application.ActivityLifecycleCallbacks {
         this.viewModel = viewModel
         // The last method is requested before registering, so the value can be ready by the time
         // injection runs.
-        viewModel.getLastLoginMethod()
+        viewModel.loadLastLoginMethod()
         val application = AppContext.applicationContext as? Application
         // If the app context is not an Application, no callbacks are registered.
         application?.registerActivityLifecycleCallbacks(this)
