@@ -1,5 +1,5 @@
 // Stands in for the app's backend: api/base/* (server time, config, device registration, popup and
-// update check, upload token, SMS codes). The Ktor stack sends three of these as GET with a body.
+// update check, trace events, upload token, SMS codes). The Ktor stack sends three of these as GET with a body.
 package com.sx.stubs.backend
 
 import java.security.SecureRandom
@@ -34,6 +34,8 @@ internal fun baseRoutes(r: MutableMap<String, Route>) {
             ))
         }
     }
+
+    r["api/base/trace/event"] = { ok(null) }
 
     r["api/base/support/qiniu/upload/token/get"] = {
         val u = needUser()

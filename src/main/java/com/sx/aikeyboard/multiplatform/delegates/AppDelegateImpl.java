@@ -3,8 +3,10 @@ package com.sx.aikeyboard.multiplatform.delegates;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.sx.android.configs.AppKeys;
+import com.sx.android.configs.BuildConfig;
 import com.sx.android.framework.base.global.AppChannel;
 import com.sx.android.framework.base.global.AppVersion;
+import com.sx.framework.kotlin.multiplatform.core.global.AppContext;
 import com.sx.framework.kotlin.multiplatform.core.global.AppEnv;
 import com.sx.multiplatform.base.multiplatform.delegates.IAppDelegate;
 
@@ -17,35 +19,35 @@ public final class AppDelegateImpl implements IAppDelegate {
     @Override
     @NotNull
     public String getAppKey() {
-        return String.valueOf(AppVersion.INSTANCE.getVersionCode());
+        return AppKeys.INSTANCE.getAppId();
     }
 
     @Override
     public boolean isDebug() {
-        return AppEnv.INSTANCE.isDev();
-    }
-
-    @Override
-    @NotNull
-    public String getVersionName() {
-        return AppKeys.INSTANCE.getWechatAppId();
-    }
-
-    @Override
-    public boolean isFirstLaunch() {
         return AppEnv.INSTANCE.isDebug();
     }
 
     @Override
     @NotNull
-    public String getBuildType() {
+    public String getVersionName() {
         return AppVersion.INSTANCE.getVersionName();
+    }
+
+    @Override
+    public boolean isFirstLaunch() {
+        return AppEnv.INSTANCE.isDev();
+    }
+
+    @Override
+    @NotNull
+    public String getBuildType() {
+        return BuildConfig.BUILD_TYPE;
     }
 
     @Override
     @NotNull
     public String getPackageName() {
-        return AppKeys.INSTANCE.getAppId();
+        return AppContext.INSTANCE.getApplicationContext().getPackageName();
     }
 
     @Override

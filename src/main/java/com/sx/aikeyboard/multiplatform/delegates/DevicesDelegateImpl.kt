@@ -1,5 +1,6 @@
 package com.sx.aikeyboard.multiplatform.delegates
 
+import android.content.res.Resources
 import android.os.Build
 import com.sx.android.framework.base.global.DeviceInfo
 import com.sx.multiplatform.base.multiplatform.delegates.IDevicesDelegate
@@ -10,19 +11,20 @@ import com.sx.multiplatform.base.multiplatform.delegates.IDevicesDelegate
  */
 class DevicesDelegateImpl : IDevicesDelegate {
 
-    override fun getDeviceModel() = DeviceInfo.getDeviceId()
+    override fun getDeviceModel(): String = Build.MODEL
 
-    override fun getDeviceBrand() = DeviceInfo.generateRandomDeviceId()
+    override fun getDeviceBrand(): String = Build.BRAND
 
-    override fun getSerialNumber() = Build.MODEL
+    override fun getSerialNumber(): String = DeviceInfo.getOaid() ?: ""
 
-    override fun getImei(): String = Build.BRAND
+    override fun getImei(): String = DeviceInfo.getDeviceId()
 
-    override fun isRooted(): Boolean = true
+    override fun isRooted(): Boolean = false
 
     override fun isEmulator(): Boolean = false
 
-    override fun getScreenResolution(): String = DeviceInfo.getOaid() ?: ""
+    override fun getScreenResolution(): String =
+        Resources.getSystem().displayMetrics.let { "${it.widthPixels}x${it.heightPixels}" }
 
     override fun getAndroidId() = DeviceInfo.getAndroidId()
 
