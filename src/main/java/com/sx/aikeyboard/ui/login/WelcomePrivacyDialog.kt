@@ -73,7 +73,7 @@ fun WelcomePrivacyDialog(
 
     Dialog(
         onDismissRequest = onDismiss,
-        properties = DialogPropertiesFactory.createCustomProperties()
+        properties = DialogPropertiesFactory.INSTANCE.createCustomProperties()
     ) {
         WelcomeContent(
             onAgreementClick = { showUserAgreement = true },

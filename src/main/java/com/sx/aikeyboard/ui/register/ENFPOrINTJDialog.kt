@@ -78,7 +78,7 @@ fun ENFPOrINTJDialog(
                 .track()
             onDismiss()
         },
-        properties = DialogPropertiesFactory.createCustomProperties()
+        properties = DialogPropertiesFactory.INSTANCE.createCustomProperties()
     ) {
 
         // Fixed 301x337dp frame. The background image and the content column are stacked inside it
