@@ -87,7 +87,7 @@ class LoginViewModel internal constructor(
         launchIo {
             registerUseCase.saveUser(
                 user,
-                block = { block(user) }
+                onSuccess = { block(user) }
             )
         }
     }
@@ -336,7 +336,7 @@ class LoginViewModel internal constructor(
      */
     fun loadLastLoginMethod(): Job = launchIo {
         // Until this completes, lastLoginMethod holds "none".
-        _lastLoginMethod.value = loginUseCase.getSavedToken()
+        _lastLoginMethod.value = loginUseCase.getSavedToken() ?: ""
     }
 
 }

@@ -197,7 +197,7 @@ fun SelectMbtiScreenContent(
             ) {
 
                 // 外向类型
-                MbtiCategorySection("外向", FontFamily(Font(Res.font.TaoBaoMaiCaiTi_Regular)),extroversionMbtiList,selectedMbti, onClick = {
+                MbtiCategorySection("外向", FontFamily(Font(Res.font.TaoBaoMaiCaiTi_Regular)),extroversionMbtiList,selectedMbti, onMbtiSelected = {
                     selectedMbti = it
                 })
 
@@ -206,7 +206,7 @@ fun SelectMbtiScreenContent(
                 // Both sections share one selection state, so picking in one replaces the other,
                 // matching the "最多1个" limit.
                 MbtiCategorySection("内向",
-                    FontFamily(Font(Res.font.TaoBaoMaiCaiTi_Regular)),introversionMbtiList,selectedMbti, onClick = {
+                    FontFamily(Font(Res.font.TaoBaoMaiCaiTi_Regular)),introversionMbtiList,selectedMbti, onMbtiSelected = {
                         selectedMbti = it
                     })
             }
