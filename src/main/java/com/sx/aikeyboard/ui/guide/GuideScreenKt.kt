@@ -132,7 +132,7 @@ fun GuideScreenContent(
     // page 10 is built from that value.
     val composition = rememberLottieComposition {
         // 指定加载本地资源文件
-        LottieCompositionSpec.JsonString(Res.readBytes("files/lottie_guide_done.json").decodeToString())
+        LottieCompositionSpec.JsonString(Res.readResourceBytes("files/lottie_guide_done.json").decodeToString())
     }
     // Int.MAX_VALUE iterations keep the completion animation looping for as long as page 10 is
     // shown.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import com.sx.aikeyboard.multiplatform.AppleLoginResult
-import com.sx.aikeyboard.multiplatform.isAppInForeground
+import com.sx.aikeyboard.multiplatform.AppLifecycle_androidKt.isAppInForeground
 import com.sx.aikeyboard.multiplatform.navigateToGenderSelect
 import com.sx.aikeyboard.multiplatform.navigateToMain
 import com.sx.aikeyboard.multiplatform.navigateToPhoneLogin

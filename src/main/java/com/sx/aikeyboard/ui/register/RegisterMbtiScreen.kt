@@ -242,7 +242,7 @@ fun RegisterMbtiScreenContent(
         // The Lottie JSON is read from bundled resources as bytes and decoded to a string; the
         // path must match that file.
         LottieCompositionSpec.JsonString(
-            Res.readBytes("files/lottie_keyboard_loading.json").decodeToString()
+            Res.readResourceBytes("files/lottie_keyboard_loading.json").decodeToString()
         )
     }
     // Progress stays at the first frame until isAnimationPlaying turns true.
