@@ -269,10 +269,10 @@ class SetupKeyboardActivity : ViewBindingActivity<ActivitySetupKeyboardBinding>(
         // isMuted must already hold a value; a null value throws here.
         val newMuteState = !viewModel.isMuted.value!!
         if (newMuteState) {
-            GSYVideoManager.D().v(true)
+            GSYVideoManager.instance().setNeedMute(true)
             viewModel.setMuted(true)
         } else {
-            GSYVideoManager.D().v(false)
+            GSYVideoManager.instance().setNeedMute(false)
             viewModel.setMuted(false)
         }
     }
