@@ -40,7 +40,7 @@ import com.sx.framework.kotlin.multiplatform.trace.track.impl.UmengTrackHandler
 import com.sx.framework.kotlin.multiplatform.upload.manager.UploadManager
 import com.sx.multiplatform.base.communication.EventBus
 import com.sx.multiplatform.base.communication.Events
-import com.sx.multiplatform.base.multiplatform.isDebugOrFirstLaunch
+import com.sx.multiplatform.base.multiplatform.Apps_androidKt.isDebugOrFirstLaunch
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import dagger.hilt.android.EntryPointAccessors
@@ -104,7 +104,7 @@ object StartupTaskManager: AsyncTaskCallback {
         Log.debug(TAG, "LogHook.init 耗时: ${System.currentTimeMillis() - logHookStart}ms")
 
         val launcherStart = System.currentTimeMillis()
-        Launcher.instance.initDataSync()
+        Launcher.getInstance().initialize()
         Log.debug(TAG, "Launcher.initDataSync 耗时: ${System.currentTimeMillis() - launcherStart}ms")
 
         val deviceInfoStart = System.currentTimeMillis()
@@ -130,11 +130,11 @@ object StartupTaskManager: AsyncTaskCallback {
                 // failed OAID lookup never blocks it.
                 when (result) {
                     is OAIDResult.Success -> {
-                        Log.debug(TAG, "OAID 初始化成功: ${result.getOaid()}")
+                        Log.debug(TAG, "OAID 初始化成功: ${result.oaid}")
                     }
                     is OAIDResult.Failure -> {
-                        val errorCode = result.getErrorCode()
-                        val errorMessage = result.getErrorMessage()
+                        val errorCode = result.error
+                        val errorMessage = result.message
                         Log.debug(TAG, "OAID 初始化失败: $errorCode, message: $errorMessage")
                     }
                 }
@@ -218,10 +218,10 @@ object StartupTaskManager: AsyncTaskCallback {
     }
 
     private fun initImageLoader(context: Context) {
-        ImageInitializer.init(context) {
-            setDebugMode(AppEnv.isDevOrDebug())
-            setCacheStrategy(CacheStrategy.ALL)
-            setLogTag("app-image")
+        ImageInitializer.initializeWithBlock(context) {
+            isDebugMode = AppEnv.isDevOrDebug()
+            cacheStrategy = CacheStrategy.ALL
+            logTag = "app-image"
         }
     }
 

@@ -25,7 +25,8 @@ class Launcher : KeyboardInitializationService {
          * fields is suppressed.
          */
         @SuppressLint("StaticFieldLeak")
-        private val instance = Launcher()
+        @JvmField
+        val instance = Launcher()
 
         fun getInstance(): Launcher = instance
 
@@ -45,7 +46,8 @@ class Launcher : KeyboardInitializationService {
     //TAG管理
     private val TAG = "Launcher"
     //创建Context
-    private var context: Context = AppContext.getContext()
+    @JvmField
+    var context: Context = AppContext.getContext()
 
     override fun initialize() {
         // Off the main thread this only posts the work and returns without waiting, so the

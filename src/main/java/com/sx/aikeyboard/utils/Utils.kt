@@ -24,6 +24,6 @@ object Utils {
         val clip = ClipData.newPlainText("text", text)
         clipboard.setPrimaryClip(clip)
         // The toast shows after the clip is set, and only when toast is non-null.
-        toast?.showShortToast()
+        toast?.let { showShortToast(it) }
     }
 }
