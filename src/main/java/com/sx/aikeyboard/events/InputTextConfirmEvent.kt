@@ -1,0 +1,6 @@
+package com.sx.aikeyboard.events
+
+/**
+ * 输入文本确认
+ */
+class InputTextConfirmEvent : AbstractEvent()
