@@ -10,6 +10,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * 性别滚轮的透明占位项
@@ -52,5 +61,76 @@ fun LazyItemScope.GenderWheelSpacerItemAlt() {
             color = Color.Transparent,
             fontSize = 21.sp
         )
+    }
+}
+
+@Composable
+fun GenderWheelPicker(
+    modifier: Modifier = Modifier,
+    selectedGender: String,
+    onGenderSelected: (String) -> Unit
+) {
+    val genders = listOf("M", "F")
+    // Gender index 0 is "M" and 1 is "F".
+    val state = rememberLazyListState(initialFirstVisibleItemIndex = genders.indexOf(selectedGender))
+
+    Box(modifier = modifier) {
+        // This 57dp band sits behind the middle row, which spans 100–150dp of the 250dp list.
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(57.dp)
+                .background(Color(0x14807474), RoundedCornerShape(12.dp))
+                .align(Alignment.Center)
+        )
+
+        // The 250dp viewport shows five 50dp rows, so with two leading spacers the middle row is
+        // genders[firstVisibleItemIndex]. Six rows (300dp) cap firstVisibleItemIndex at 1, which
+        // keeps genders lookups in range. Snap fling stops on whole rows, so that index matches
+        // the centred item.
+        LazyColumn(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(250.dp),
+            state = state,
+            horizontalAlignment = Alignment.CenterHorizontally,
+            flingBehavior = rememberSnapFlingBehavior(state)
+        ) {
+            // Spacer
+            items(2) { Spacer(modifier = Modifier.height(50.dp)) }
+
+            // Main Items
+            items(genders.size) { index ->
+                val gender = genders[index]
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(50.dp),
+                    contentAlignment = Alignment.Center
+                ) {
+                    // firstVisibleItemIndex equals the genders index of the centred row, which
+                    // gets the darker, larger, medium-weight style.
+                    SText(
+                        text = if (gender == "M") "男" else "女",
+                        color = if (state.firstVisibleItemIndex == index) Color(0xFF2C2C2E) else Color(
+                            0xFF666666
+                        ),
+                        fontSize = if (state.firstVisibleItemIndex == index) 22.sp else 21.sp,
+                        fontWeight = if (state.firstVisibleItemIndex == index) FontWeight.Medium else FontWeight.Normal
+                    )
+                }
+            }
+
+            // Spacer
+            items(2) { Spacer(modifier = Modifier.height(50.dp)) }
+        }
+    }
+
+    // snapshotFlow emits the current index when collection starts and again on each change, so
+    // onGenderSelected also fires once with the initial value.
+    LaunchedEffect(state) {
+        snapshotFlow { state.firstVisibleItemIndex }.collect { firstVisibleItemIndex ->
+            onGenderSelected(genders[firstVisibleItemIndex])
+        }
     }
 }
