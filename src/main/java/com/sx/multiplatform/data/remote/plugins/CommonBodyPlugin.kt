@@ -1,10 +1,10 @@
 package com.sx.multiplatform.data.remote.plugins
 
 import com.sx.multiplatform.base.multiplatform.Apps_androidKt.getChannel
-import com.sx.multiplatform.base.multiplatform.Apps_androidKt.getBuildType
+import com.sx.multiplatform.base.multiplatform.Apps_androidKt.getVersionName
 import com.sx.multiplatform.base.multiplatform.Devices_androidKt.getAndroidId
-import com.sx.multiplatform.base.multiplatform.Devices_androidKt.getImei
-import com.sx.multiplatform.base.multiplatform.Devices_androidKt.getSerialNumber
+import com.sx.multiplatform.base.multiplatform.Devices_androidKt.getDeviceBrand
+import com.sx.multiplatform.base.multiplatform.Devices_androidKt.getDeviceModel
 import com.sx.multiplatform.base.multiplatform.User_androidKt.getCountryCode
 import com.sx.multiplatform.base.multiplatform.User_androidKt.getLanguageCode
 import com.sx.multiplatform.base.multiplatform.getOsRelease
@@ -41,15 +41,13 @@ private val CommonBodyPlugin = createClientPlugin("CommonBodyPlugin", ::CommonBo
         } catch (e: Exception) {
             return@on proceed(request)
         }
-        // The facades carry the app's own names: getBuildType is the version name, getImei the brand,
-        // getSerialNumber the model (see AppDelegateImpl / DevicesDelegateImpl).
         val common = mapOf(
             "platform" to "android",
-            "version" to getBuildType(),
+            "version" to getVersionName(),
             "channel" to getChannel(),
             "androidId" to getAndroidId(),
-            "deviceBrand" to getImei(),
-            "deviceModel" to getSerialNumber(),
+            "deviceBrand" to getDeviceBrand(),
+            "deviceModel" to getDeviceModel(),
             "osVersion" to getOsRelease(),
             "userCountry" to getCountryCode(),
             "userLanguage" to getLanguageCode(),
