@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import com.sx.aikeyboard.routers.GlobalRouterKoinComponent
+import androidx.compose.runtime.Composable
 
 class AndroidAppUpdateActivity : ComponentActivity() {
 
@@ -27,3 +28,8 @@ class AndroidAppUpdateActivity : ComponentActivity() {
     }
 
 }
+
+/**
+ * Each run of this lambda builds a fresh AppUpdateScreen.
+ */
+internal fun getAppUpdateScreenLambda() : @Composable () -> Unit = { AppUpdateScreen().Content() }

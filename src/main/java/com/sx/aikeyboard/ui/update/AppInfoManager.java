@@ -16,15 +16,15 @@ public final class AppInfoManager {
     private static AppUpdateInfo _appUpdateInfo;
 
     @Nullable
-    public final AppUpdateInfo getAppUpdateInfo() {
+    public static AppUpdateInfo getAppUpdateInfo() {
         return _appUpdateInfo;
     }
 
-    public final void setAppUpdateInfo(@Nullable AppUpdateInfo appUpdateInfo) {
+    public static void setAppUpdateInfo(@Nullable AppUpdateInfo appUpdateInfo) {
         _appUpdateInfo = appUpdateInfo;
     }
 
-    public final void clearAppUpdateInfo() {
+    public static void clearAppUpdateInfo() {
         _appUpdateInfo = null;
     }
 }

@@ -53,7 +53,7 @@ object AppUpdateChecker : ErrorCodeHandlingInterceptor.ErrorCodeHandlingListener
                     }
                 }
                 // 弹出升级页面
-                val json = JsonUtil.getJson()
+                val json = JsonUtil.json
                 // The response data is converted to text and parsed as
                 // AndroidAppUpdateInfoResponse.
                 val bodyData = json.decodeFromString<AndroidAppUpdateInfoResponse>(response?.data.toString())
@@ -61,12 +61,12 @@ object AppUpdateChecker : ErrorCodeHandlingInterceptor.ErrorCodeHandlingListener
                 // AppInfoManager, not from the navigation call.
                 AppInfoManager.setAppUpdateInfo(AppUpdateInfo(
                     title = bodyData.updateTitle,
-                    message = bodyData.updateDescription,
-                    message2 = bodyData.updateDescription,
-                    url = bodyData.downloadUrl,
-                    isForce = bodyData.isForced,
-                    versionCode = bodyData.updateType,
-                    isFromApi = true
+                    subTitle = bodyData.updateDescription,
+                    updateContent = bodyData.updateDescription,
+                    downloadUrl = bodyData.downloadUrl,
+                    isForced = bodyData.isForced,
+                    updateType = bodyData.updateType,
+                    isNeedUpdate = true
                 ))
                 navigateToAppUpdate()
             }

@@ -32,10 +32,10 @@ import com.sx.multiplatform.domain.model.update.AppUpdateInfo
 import org.jetbrains.compose.resources.Font
 import org.jetbrains.compose.resources.painterResource
 import zenlenia.composeapp.generated.resources.Res
-import zenlenia.composeapp.generated.resources.getBgAppUpdateDialog
-import zenlenia.composeapp.generated.resources.getIcAppUpdate
-import zenlenia.composeapp.generated.resources.getIcCloseWithFrame
-import zenlenia.composeapp.generated.resources.getTaoBaoMaiCaiTi_Regular
+import zenlenia.composeapp.generated.resources.bg_app_update_dialog
+import zenlenia.composeapp.generated.resources.ic_app_update
+import zenlenia.composeapp.generated.resources.ic_close_with_frame
+import zenlenia.composeapp.generated.resources.TaoBaoMaiCaiTi_Regular
 
 @Composable
 fun AppUpdateDialog(
@@ -113,7 +113,7 @@ private fun AppUpdateDialogContent(
             // 仅当 info.isForced 不为 true 时才显示关闭按钮（false或null都显示）
             if (info.isForced != true) {
                 Image(
-                    painter = painterResource(Res.drawable.getIcCloseWithFrame()),
+                    painter = painterResource(Res.drawable.ic_close_with_frame),
                     contentDescription = "close",
                     modifier = Modifier
                         .size(26.dp)
@@ -139,7 +139,7 @@ private fun AppUpdateDialogContent(
                     contentAlignment = Alignment.TopStart
                 ) {
                     Image(
-                        painter = painterResource(Res.drawable.getBgAppUpdateDialog()),
+                        painter = painterResource(Res.drawable.bg_app_update_dialog),
                         contentDescription = "background",
                         modifier = Modifier
                             .fillMaxWidth()
@@ -158,7 +158,7 @@ private fun AppUpdateDialogContent(
                             modifier = Modifier.padding(top = 34.dp),
                             color = Color(0xFF1C1C1E),
                             fontSize = 20.sp,
-                            fontFamily = FontFamily(Font(Res.font.getTaoBaoMaiCaiTi_Regular()))
+                            fontFamily = FontFamily(Font(Res.font.TaoBaoMaiCaiTi_Regular))
                         )
 
                         // A null title renders as empty text, keeping the spacing of the layout
@@ -219,7 +219,7 @@ private fun AppUpdateDialogContent(
 
                 // Declared after the card, so it is drawn on top of it.
                 Image(
-                    painter = painterResource(Res.drawable.getIcAppUpdate()),
+                    painter = painterResource(Res.drawable.ic_app_update),
                     contentDescription = "nothing",
                     modifier = Modifier.align(Alignment.TopEnd),
                     contentScale = ContentScale.Crop

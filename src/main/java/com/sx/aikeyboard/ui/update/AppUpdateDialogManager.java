@@ -11,11 +11,11 @@ public final class AppUpdateDialogManager {
     public static final int $stable = 8;
     private static boolean isShowing;
 
-    public final boolean canShowDialog() {
+    public static boolean canShowDialog() {
         return !isShowing;
     }
 
-    public final void setIsShowing(boolean showing) {
+    public static void setIsShowing(boolean showing) {
         isShowing = showing;
     }
 }

@@ -39,8 +39,8 @@ import org.jetbrains.compose.resources.Font
 import org.jetbrains.compose.resources.painterResource
 
 import zenlenia.composeapp.generated.resources.Res
-import zenlenia.composeapp.generated.resources.bgAppUpdateDialog
-import zenlenia.composeapp.generated.resources.icClosePink
+import zenlenia.composeapp.generated.resources.bg_app_update_dialog
+import zenlenia.composeapp.generated.resources.ic_close_pink
 import zenlenia.composeapp.generated.resources.TaoBaoMaiCaiTi_Regular
 
 /**
@@ -136,7 +136,7 @@ private fun AppUpdateProgressContent(
                 // The art is 213dp tall inside the 228dp card, leaving a 15dp strip of the white
                 // card below it.
                 Image(
-                    painter = painterResource(Res.drawable.bgAppUpdateDialog),
+                    painter = painterResource(Res.drawable.bg_app_update_dialog),
                     contentDescription = "background",
                     modifier = Modifier
                         .fillMaxWidth()
@@ -156,7 +156,7 @@ private fun AppUpdateProgressContent(
                         Spacer(modifier = Modifier.padding(top = 10.dp))
                     } else {
                         Image(
-                            painter = painterResource(Res.drawable.icClosePink),
+                            painter = painterResource(Res.drawable.ic_close_pink),
                             contentDescription = "close",
                             modifier = Modifier
                                 .align(Alignment.End)

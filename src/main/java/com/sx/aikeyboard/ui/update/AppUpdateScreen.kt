@@ -21,18 +21,18 @@ fun AppUpdateContent() {
 
     if (isUpdateDialogVisible(showUpdateDialog)) {
         AppUpdateDialog(
-            updateInfo = AppInfoManager.getAppUpdateInfo(),
-            onCancel = { onUpdateDialogDismissed(showUpdateDialog) },
+            info = AppInfoManager.getAppUpdateInfo(),
+            onDismiss = { onUpdateDialogDismissed(showUpdateDialog) },
             onConfirm = { hasUrl -> onUpdateDialogConfirmed(appUpdateService, showUpdateDialog, showProgressDialog, hasUrl) }
         )
     }
 
     if (isProgressDialogVisible(showProgressDialog)) {
         AppUpdateProgressDialog(
-            updateInfo = AppInfoManager.getAppUpdateInfo(),
+            appUpdateInfo = AppInfoManager.getAppUpdateInfo(),
             onDismiss = { onProgressDialogDismissed(showProgressDialog) },
-            onConfirm = { onUpdateConfirmed(appUpdateService, showProgressDialog) },
-            onProgressButtonVisibilityChange = { isVisible -> onProgressDismissed(showProgressDialog, isVisible) }
+            onCancel = { onUpdateConfirmed(appUpdateService, showProgressDialog) },
+            onDownloadDone = { isVisible -> onProgressDismissed(showProgressDialog, isVisible) }
         )
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import java.util.concurrent.atomic.AtomicBoolean
 
-class AppUpdateViewModel(private val appUpdateUserCase: AppUpdateUseCase) : ViewModel() {
+class AppUpdateViewModel internal constructor(private val appUpdateUserCase: AppUpdateUseCase) : ViewModel() {
 
     //强更时，不再弹出升级弹窗
     val forceUpdateIsRequested by lazy { AtomicBoolean(false) }

@@ -35,7 +35,7 @@ import zenlenia.composeapp.generated.resources.Res
 import zenlenia.composeapp.generated.resources.bg_invite_success
 import zenlenia.composeapp.generated.resources.ic_close_invite
 import zenlenia.composeapp.generated.resources.ic_invite_success_logo
-import zenlenia.composeapp.generated.resources.taobaomaiti_Regular
+import zenlenia.composeapp.generated.resources.TaoBaoMaiCaiTi_Regular
 
 // 使用 @Composable 注解，表明这是一个 Compose UI 组件
 // 定义顶层的成功弹窗 - 使用Dialog
@@ -91,7 +91,7 @@ fun SuccessDialog(ret: String, onDismiss: () -> Unit) {
                     color = Color(0xFF1C1C1E),
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = FontFamily(Font(Res.font.taobaomaiti_Regular))
+                    fontFamily = FontFamily(Font(Res.font.TaoBaoMaiCaiTi_Regular))
                 )
                 // 王冠图标
                 Image(

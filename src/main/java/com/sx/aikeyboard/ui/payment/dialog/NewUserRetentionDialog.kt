@@ -24,19 +24,19 @@ class NewUserRetentionDialog : CenterTransparentDialogFragment<DialogPaymentNewU
     private var countdownRunnable: Runnable? = null
     private var countdownStartTime: Long = 0L
 
-    override fun getWidthRatio(): Float = 1f
+    override val widthRatio: Float get() = 1f
 
-    override fun getHeightRatio(): Float? = 0.6f
+    override val heightRatio: Float? get() = 0.6f
 
-    override fun getDimAmount(): Float = 0.7f
+    override val dimAmount: Float get() = 0.7f
 
     /**
      * With back press and outside touches disabled, the close button and the two pay buttons are
      * the only exits. onDismissListener fires only from the close button.
      */
-    override fun isCancelableOnBackPress(): Boolean = false
+    override val isCancelableOnBackPress: Boolean get() = false
 
-    override fun isCanceledOnTouchOutside(): Boolean = false
+    override val isCanceledOnTouchOutside: Boolean get() = false
 
     fun setOnPayListener(listener: (PaymentMethod) -> Unit) {
         onPayListener = listener

@@ -20,9 +20,9 @@ class PaymentFailedDialog : CenterTransparentDialogFragment<DialogPaymentFailedB
     private var onRetryListener: (() -> Unit)? = null
     private var onDismissListener: (() -> Unit)? = null
     /**
-     * Read by onCanceledOnTouchOutside; nothing in this class sets it to true, so it stays false.
+     * Read by isCanceledOnTouchOutside; nothing in this class sets it to true, so it stays false.
      */
-    private var isCanceledOnTouchOutside: Boolean = false // 是否可点击外部关闭
+    private var canceledOnTouchOutside: Boolean = false // 是否可点击外部关闭
 
     /**
      * Each button runs its own callback first, then onDismissListener, then dismiss(), so the
@@ -35,8 +35,8 @@ class PaymentFailedDialog : CenterTransparentDialogFragment<DialogPaymentFailedB
         binding.btnClose.setOnClickListener { onCloseClicked(it) }
     }
 
-    override fun onCanceledOnTouchOutside(): Boolean {
-        return isCanceledOnTouchOutside
+    override val isCanceledOnTouchOutside: Boolean get() {
+        return canceledOnTouchOutside
     }
 
     /**

@@ -17,7 +17,7 @@ class PaymentSuccessDialog : CenterTransparentDialogFragment<DialogPaymentSucces
     /**
      * Dims what is behind the dialog to 70 percent.
      */
-    override fun getDimAmount(): Float = 0.7f
+    override val dimAmount: Float get() = 0.7f
 
     override fun onBindingCreated(binding: DialogPaymentSuccessBinding) {
         super.onBindingCreated(binding)

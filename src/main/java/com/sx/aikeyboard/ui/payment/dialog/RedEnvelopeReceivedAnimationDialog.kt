@@ -23,18 +23,18 @@ class RedEnvelopeReceivedAnimationDialog : BaseTransparentDialogFragment() {
      */
     private val lazyBinding by lazy { inflateBinding() }
 
-    override fun getWidthRatio(): Float = 1.0f
+    override val widthRatio: Float get() = 1.0f
 
     private fun inflateBinding() = DialogPaymentRedEnvelopeReceivedBinding.inflate(layoutInflater)
 
     /** 取消行为控制 */
-    override fun isCancelableOnBackPress(): Boolean = false
+    override val isCancelableOnBackPress: Boolean get() = false
 
     /**
      * Back key and outside taps are both ignored. The dialog closes only on a lottie tap, when the
      * countdown ends, or through an external call to onReceiveAndDismiss.
      */
-    override fun isCanceledOnTouchOutside(): Boolean = false
+    override val isCanceledOnTouchOutside: Boolean get() = false
     /**
      * 点击lottie区域：监听器回调 + 关闭弹窗
      */

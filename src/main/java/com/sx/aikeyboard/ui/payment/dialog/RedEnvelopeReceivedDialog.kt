@@ -16,9 +16,9 @@ import com.sx.multiplatform.data.model.formatPrice
  */
 class RedEnvelopeReceivedDialog : CenterTransparentDialogFragment<DialogRedEnvelopeReceivedBinding>() {
 
-    override fun getDimAmount(): Float = 0.7f
+    override val dimAmount: Float get() = 0.7f
 
-    private var isCanceledOnTouchOutside: Boolean = false
+    private var canceledOnTouchOutside: Boolean = false
     private var membershipPackage: MembershipPackage? = null
     private var onPayListener: ((MembershipPackage, PaymentMethod) -> Unit)? = null
     private var onDismissListener: (() -> Unit)? = null
@@ -113,7 +113,7 @@ class RedEnvelopeReceivedDialog : CenterTransparentDialogFragment<DialogRedEnvel
         onDismissListener?.invoke()
     }
 
-    override fun onCanceledOnTouchOutside(): Boolean = isCanceledOnTouchOutside
+    override val isCanceledOnTouchOutside: Boolean get() = canceledOnTouchOutside
 
     /**
      * 更新弹窗内容，根据套餐信息动态显示不同样式

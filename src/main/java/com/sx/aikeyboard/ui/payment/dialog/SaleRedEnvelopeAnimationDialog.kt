@@ -21,18 +21,18 @@ class SaleRedEnvelopeAnimationDialog : BaseTransparentDialogFragment() {
      */
     private val lazyBinding by lazy { inflateBinding() }
 
-    override fun getWidthRatio(): Float = 1.0f
+    override val widthRatio: Float get() = 1.0f
 
     private fun inflateBinding() =
         DialogPaymentSaleRedEnvelopeBinding.inflate(layoutInflater)
 
     /** 取消行为控制 */
-    override fun isCancelableOnBackPress(): Boolean = false
+    override val isCancelableOnBackPress: Boolean get() = false
 
     /**
      * Back key and outside taps are ignored, so only the lottie tap closes it.
      */
-    override fun isCanceledOnTouchOutside(): Boolean = false
+    override val isCanceledOnTouchOutside: Boolean get() = false
     /**
      * 点击lottie区域：监听器回调 + 关闭弹窗
      */

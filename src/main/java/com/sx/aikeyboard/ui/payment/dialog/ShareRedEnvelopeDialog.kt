@@ -25,13 +25,13 @@ class ShareRedEnvelopeDialog : CenterTransparentDialogFragment<DialogShareRedEnv
     private var handAnimator: AnimatorSet? = null
 
     // 暗色背景
-    override fun getDimAmount(): Float = dimAmount
+    override val dimAmount: Float get() = dialogDimAmount
 
-    override fun getWidthRatio(): Float = widthRatio
+    override val widthRatio: Float get() = dialogWidthRatio
 
 
-    private val widthRatio = 1f // 对话框宽度为屏幕宽度
-    private val dimAmount = 0.7f // 背景暗度
+    private val dialogWidthRatio = 1f // 对话框宽度为屏幕宽度
+    private val dialogDimAmount = 0.7f // 背景暗度
     /**
      * A negative offset moves the hand 20 px up and to the left.
      */

@@ -27,9 +27,9 @@ class UserRetentionDialog : BaseTransparentDialogFragment() {
      * Neither flag is ever set to true in this class, so back press and outside taps never close
      * the dialog; only its buttons do.
      */
-    private var isCanceledOnTouchOutside: Boolean = false
+    private var canceledOnTouchOutside: Boolean = false
 
-    private var isCancelableOnBackPress: Boolean = false
+    private var cancelableOnBackPress: Boolean = false
 
     /**
      * The binding is inflated once from the fragment's own layoutInflater, and onCreateView
@@ -57,11 +57,11 @@ class UserRetentionDialog : BaseTransparentDialogFragment() {
      */
     private var onShareListener: (() -> Unit)? = null
 
-    override fun getWidthRatio(): Float = 1f
+    override val widthRatio: Float get() = 1f
 
-    override fun isCancelableOnBackPress(): Boolean = isCancelableOnBackPress
+    override val isCancelableOnBackPress: Boolean get() = cancelableOnBackPress
 
-    override fun isCanceledOnTouchOutside(): Boolean = isCanceledOnTouchOutside
+    override val isCanceledOnTouchOutside: Boolean get() = canceledOnTouchOutside
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -41,7 +41,7 @@ class WeChatBindingDialog : BaseCenterTransparentDialogFragment(){
     /**
      * This is never reassigned, so tapping outside never closes the dialog.
      */
-    private var isCanceledOnTouchOutside = false
+    private var canceledOnTouchOutside = false
     private val TAG = "WeChatBindingDialog"
 
 
@@ -246,8 +246,8 @@ class WeChatBindingDialog : BaseCenterTransparentDialogFragment(){
         onDismissListener?.invoke()
     }
 
-    override fun isCanceledOnTouchOutside(): Boolean {
-        return isCanceledOnTouchOutside
+    override val isCanceledOnTouchOutside: Boolean get() {
+        return canceledOnTouchOutside
     }
 
 }

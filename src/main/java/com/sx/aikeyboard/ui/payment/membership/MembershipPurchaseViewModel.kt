@@ -106,7 +106,7 @@ class MembershipPurchaseViewModel @Inject constructor(
                     Log.v(TAG, "进入页面弹窗检查结果为空，不显示弹窗")
                 }
             }.onFailure { error ->
-                Log.u(TAG, "检查进入页面弹窗失败", error)
+                Log.warn(TAG, "检查进入页面弹窗失败", error)
             }
         }
     }
@@ -121,7 +121,7 @@ class MembershipPurchaseViewModel @Inject constructor(
             unfinishedOrderUseCase.clearUnfinishedOrder()
             Log.d(TAG, "已清除未完成订单")
         } catch (e: Exception) {
-            Log.u(TAG, "清除未支付订单时发生错误", e)
+            Log.warn(TAG, "清除未支付订单时发生错误", e)
         }
     }
 
@@ -357,7 +357,7 @@ class MembershipPurchaseViewModel @Inject constructor(
                     Log.d(TAG, "更新UI状态: showTrialOffer=${membershipInfo.trialOpportunity != null}, selectedPackage=$defaultPackage")
 
                 }.onFailure { error ->
-                    Log.u(TAG, "重新加载会员信息失败", error)
+                    Log.warn(TAG, "重新加载会员信息失败", error)
                 }
 
                 // 处理用户详情
@@ -379,7 +379,7 @@ class MembershipPurchaseViewModel @Inject constructor(
                 )
 
             } catch (e: Exception) {
-                Log.u(TAG, "重新加载用户信息失败", e)
+                Log.warn(TAG, "重新加载用户信息失败", e)
             }
         }
     }
@@ -439,7 +439,7 @@ class MembershipPurchaseViewModel @Inject constructor(
                     )
                 }
                 .onFailure { error ->
-                    Log.u(TAG, "领取一天会员失败，但忽略错误", error)
+                    Log.warn(TAG, "领取一天会员失败，但忽略错误", error)
                     // 忽略失败，只隐藏 loading
                     _uiState.value = _uiState.value.copy(isLoading = false)
                 }
@@ -588,7 +588,7 @@ class MembershipPurchaseViewModel @Inject constructor(
             // 创建订单
             membershipPurchaseUseCase.createOrder(selectedPackage.productId, paymentMethod)
                 .onFailure { error ->
-                    Log.g(TAG, "创建订单失败", error)
+                    Log.error(TAG, "创建订单失败", error)
                     currentPaymentState = PaymentState.FAILED
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
@@ -701,7 +701,7 @@ class MembershipPurchaseViewModel @Inject constructor(
             // 创建订单
             membershipPurchaseUseCase.createOrder(productId, paymentMethod)
                 .onFailure { error ->
-                    Log.g(TAG, "创建订单失败", error)
+                    Log.error(TAG, "创建订单失败", error)
                     currentPaymentState = PaymentState.FAILED
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
@@ -872,7 +872,7 @@ class MembershipPurchaseViewModel @Inject constructor(
                     _uiState.value = _uiState.value.copy(shouldExit = true)
                 }
             }.onFailure { error ->
-                Log.u(TAG, "检查退出页面弹窗失败，直接退出", error)
+                Log.warn(TAG, "检查退出页面弹窗失败，直接退出", error)
                 // 检查失败，直接退出
                 _uiState.value = _uiState.value.copy(shouldExit = true)
             }
