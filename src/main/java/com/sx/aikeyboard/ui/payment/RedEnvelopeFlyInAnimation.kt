@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.matchParentSize
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -90,11 +89,11 @@ private fun RedEnvelopeFlyInContent(
     if (shouldAnimatePrice && thirdPackage != null) {
         // Only runs when a third package exists, so with fewer than three packages no price update
         // is reported.
-        val priceAnimation = remember { Animatable(thirdPackage.originalPrice) }
+        val priceAnimation = remember { Animatable(thirdPackage.originalPrice.toFloat()) }
 
         LaunchedEffect(Unit) {
             priceAnimation.animateTo(
-                targetValue = thirdPackage.currentPrice,
+                targetValue = thirdPackage.currentPrice.toFloat(),
                 animationSpec = tween(durationMillis = 1200, easing = LinearEasing)
             )
         }

@@ -63,9 +63,9 @@ fun AppUpdateDialog(
             onDismiss()
         },
         properties = if (info.isForced == true) {
-            DialogPropertiesFactory.createCustomProperties()
+            DialogPropertiesFactory.INSTANCE.createCustomProperties()
         } else {
-            DialogPropertiesFactory.createPlatformProperties()
+            DialogPropertiesFactory.INSTANCE.createPlatformProperties()
         }
     ) {
         AppUpdateDialogContent(

@@ -82,9 +82,9 @@ fun AppUpdateProgressDialog(
     val properties = if (appUpdateInfo?.isForced == true) {
         // Forced updates get the custom dialog properties and optional ones the platform defaults,
         // chosen anew on every recomposition.
-        DialogPropertiesFactory.createCustomProperties()
+        DialogPropertiesFactory.INSTANCE.createCustomProperties()
     } else {
-        DialogPropertiesFactory.createPlatformProperties()
+        DialogPropertiesFactory.INSTANCE.createPlatformProperties()
     }
 
     // 使用 Dialog 展示进度内容
@@ -190,7 +190,7 @@ private fun AppUpdateProgressContent(
                         .fillMaxWidth()
                         .height(21.dp)
                         .align(Alignment.BottomCenter),
-                    progress = progress.value,
+                    progress = progress.value.toFloat(),
                     color = Color(0xFFFFF5DC),
                     colors = listOf(
                         Color(0xFFFEE400),

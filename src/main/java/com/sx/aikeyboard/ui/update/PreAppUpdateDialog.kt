@@ -52,7 +52,7 @@ fun LoadingDialog(
 ) {
     Dialog(
         onDismissRequest = onDismiss,
-        properties = DialogPropertiesFactory.createPlatformProperties()
+        properties = DialogPropertiesFactory.INSTANCE.createPlatformProperties()
     ) {
         getProgressOverlayLambda()()
     }

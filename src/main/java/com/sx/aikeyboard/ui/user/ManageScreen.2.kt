@@ -38,7 +38,7 @@ import com.sx.aikeyboard.multiplatform.navigateToUnregisterAccount
 import com.sx.aikeyboard.ui.vip.RechargeViewModel
 import com.sx.aikeyboard.widget.SText
 import com.sx.aikeyboard.widget.TitleBarWithStatusBar
-import com.sx.multiplatform.base.multiplatform.getVersionName
+import com.sx.multiplatform.base.multiplatform.Apps_androidKt.getVersionName
 import com.sx.multiplatform.domain.usecase.UserUseCase
 
 import org.jetbrains.compose.resources.painterResource

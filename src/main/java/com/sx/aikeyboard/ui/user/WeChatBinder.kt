@@ -1,6 +1,6 @@
 package com.sx.aikeyboard.ui.user
 
-import com.sx.aikeyboard.multiplatform.isAppInForeground
+import com.sx.aikeyboard.multiplatform.AppLifecycle_androidKt.isAppInForeground
 import com.sx.aikeyboard.ui.vip.RechargeViewModel
 import com.sx.multiplatform.base.communication.Events
 import kotlinx.coroutines.flow.FlowCollector

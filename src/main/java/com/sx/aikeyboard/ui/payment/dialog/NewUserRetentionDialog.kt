@@ -185,7 +185,7 @@ class NewUserRetentionDialog : CenterTransparentDialogFragment<DialogPaymentNewU
 
         // 格式化价格（从分转换为元）
         val priceYuan = opportunity.price.toFloat() / 100
-        val priceText = priceYuan.formatPrice()
+        val priceText = formatPrice(priceYuan)
 
         // 更新价格显示
         binding.tvPrice.text = priceText

@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.sx.aikeyboard.databinding.DialogPaymentWechatBindingBinding
-import com.sx.aikeyboard.multiplatform.isAppInForeground
+import com.sx.aikeyboard.multiplatform.AppLifecycle_androidKt.isAppInForeground
 import com.sx.aikeyboard.ui.payment.membership.MembershipPurchaseViewModel
 import com.sx.android.framework.base.dialog.BaseCenterTransparentDialogFragment
 import com.sx.android.framework.base.ktx.showToast
 import com.sx.framework.kotlin.multiplatform.trace.log.Log
 import com.sx.multiplatform.base.communication.Events
 import com.sx.multiplatform.base.communication.EventBus
-import com.sx.multiplatform.base.multiplatform.getVersionName
+import com.sx.multiplatform.base.multiplatform.Apps_androidKt.getVersionName
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -113,7 +113,7 @@ class WeChatBindingDialog : BaseCenterTransparentDialogFragment(){
             try {
                 val result = viewModel.bindWeChat(code)
                 result.onSuccess { response ->
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         Log.d(TAG, "微信绑定成功")
                         showToast("微信绑定成功")
                         onBindingSuccessListener?.invoke()
