@@ -331,7 +331,7 @@ class MembershipPurchaseViewModel @Inject constructor(
                 // 并行重新加载会员信息
                 val membershipInfoDeferred = async { membershipPurchaseUseCase.fetchMembershipInfo() }
                 // 并行执行用户详情请求
-                val userInfoResultDeferred = async { userUseCase.fetchUserProfile() }
+                val userInfoResultDeferred = async { userUseCase.getUserProfileDetail() }
 
                 val membershipResult = membershipInfoDeferred.await()
                 val currentUser = userInfoResultDeferred.await()
@@ -361,7 +361,7 @@ class MembershipPurchaseViewModel @Inject constructor(
                 }
 
                 // 处理用户详情
-                Log.d(TAG, "转换后的用户信息: id=${currentUser.id}, isLifetimeVip=${currentUser.isLifetimeVip}")
+                Log.d(TAG, "转换后的用户信息: id=${currentUser?.id}, isLifetimeVip=${currentUser?.isLifetimeVip}")
 
                 // 更新当前user信息
                 val user = userUseCase.getCurrentUser()
@@ -374,8 +374,8 @@ class MembershipPurchaseViewModel @Inject constructor(
 
                 // 更新UI状态以显示最新的用户信息
                 _uiState.value = _uiState.value.copy(
-                    isLifetimeVip = currentUser.isLifetimeVip,
-                    showPaymentButtons = !currentUser.isLifetimeVip
+                    isLifetimeVip = currentUser?.isLifetimeVip == true,
+                    showPaymentButtons = currentUser?.isLifetimeVip != true
                 )
 
             } catch (e: Exception) {

@@ -61,7 +61,7 @@ object PaymentTrackingHelper {
             SharePlatform.WECHAT_TIMELINE -> "wechat_timeline"
             SharePlatform.QQ -> "qq"
             SharePlatform.QZONE -> "qzone"
-            else -> platform.value
+            else -> platform.name
         }
     }
 

@@ -9,7 +9,7 @@ internal class UserFetcher(
      * There is no Result wrapper here, so a failure in getUserProfileDetail reaches the caller
      * directly.
      */
-    suspend fun fetch(): User {
+    suspend fun fetch(): User? {
         return viewModel.userUseCase.getUserProfileDetail()
     }
 }
