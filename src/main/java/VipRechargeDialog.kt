@@ -1,3 +1,5 @@
+package unnamed
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Paint
@@ -201,8 +203,8 @@ object VipRechargeDialog {
                 binding.tvCurrentPrice.text = item.data.toRmb(item.data.currentPrice)
                 binding.tvCurrentPrice.isSelected = item.isSelected
                 binding.tvPriceUnit.isSelected = item.isSelected
-                binding.tvPriceUnit.gradientEnabled = item.data.hasShareRedPacket()
-                binding.tvCurrentPrice.gradientEnabled = item.data.hasShareRedPacket()
+                binding.tvPriceUnit.setGradientEnabled(item.data.hasShareRedPacket())
+                binding.tvCurrentPrice.setGradientEnabled(item.data.hasShareRedPacket())
                 binding.tvOriginalPrice.text = "¥${item.data.toRmb(item.data.originalPrice)}"
                 // The strike-through flag is ORed in, so flags already on the paint are kept.
                 binding.tvOriginalPrice.paintFlags = binding.tvOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG

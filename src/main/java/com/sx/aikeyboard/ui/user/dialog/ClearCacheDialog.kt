@@ -7,7 +7,7 @@ import unnamed.showShortToast
 
 class ClearCacheDialog : CenterTransparentDialogFragment<DialogClearCacheBinding>() {
 
-    override fun bindContent(binding: DialogClearCacheBinding) {
+    override fun onBindingCreated(binding: DialogClearCacheBinding) {
         binding.run {
             tvCancel.setOnClickListener { dismissDialog() }
             tvConfirm.setOnClickListener {
