@@ -39,8 +39,8 @@ import org.jetbrains.compose.resources.Font
 import org.jetbrains.compose.resources.painterResource
 
 import zenlenia.composeapp.generated.resources.Res
-import zenlenia.composeapp.generated.resources.bgAppUpdateDialog
-import zenlenia.composeapp.generated.resources.icClosePink
+import zenlenia.composeapp.generated.resources.bg_app_update_dialog
+import zenlenia.composeapp.generated.resources.ic_close_pink
 import zenlenia.composeapp.generated.resources.TaoBaoMaiCaiTi_Regular
 
 /**
@@ -82,9 +82,9 @@ fun AppUpdateProgressDialog(
     val properties = if (appUpdateInfo?.isForced == true) {
         // Forced updates get the custom dialog properties and optional ones the platform defaults,
         // chosen anew on every recomposition.
-        DialogPropertiesFactory.createCustomProperties()
+        DialogPropertiesFactory.INSTANCE.createCustomProperties()
     } else {
-        DialogPropertiesFactory.createPlatformProperties()
+        DialogPropertiesFactory.INSTANCE.createPlatformProperties()
     }
 
     // 使用 Dialog 展示进度内容
@@ -136,7 +136,7 @@ private fun AppUpdateProgressContent(
                 // The art is 213dp tall inside the 228dp card, leaving a 15dp strip of the white
                 // card below it.
                 Image(
-                    painter = painterResource(Res.drawable.bgAppUpdateDialog),
+                    painter = painterResource(Res.drawable.bg_app_update_dialog),
                     contentDescription = "background",
                     modifier = Modifier
                         .fillMaxWidth()
@@ -156,7 +156,7 @@ private fun AppUpdateProgressContent(
                         Spacer(modifier = Modifier.padding(top = 10.dp))
                     } else {
                         Image(
-                            painter = painterResource(Res.drawable.icClosePink),
+                            painter = painterResource(Res.drawable.ic_close_pink),
                             contentDescription = "close",
                             modifier = Modifier
                                 .align(Alignment.End)
@@ -190,7 +190,7 @@ private fun AppUpdateProgressContent(
                         .fillMaxWidth()
                         .height(21.dp)
                         .align(Alignment.BottomCenter),
-                    progress = progress.value,
+                    progress = progress.value.toFloat(),
                     color = Color(0xFFFFF5DC),
                     colors = listOf(
                         Color(0xFFFEE400),
