@@ -77,8 +77,8 @@ class AndroidWebViewActivity : BaseAppCompatActivity() {
             // For this URL, caching is turned off and a fixed mobile Chrome user agent replaces
             // the default one.
             com.sx.android.framework.core.webview.WebViewConfig(
-                javaScriptEnabled = true,
-                localStorageEnabled = true,
+                enableJavaScript = true,
+                enableDomStorage = true,
                 cacheMode = android.webkit.WebSettings.LOAD_NO_CACHE,
                 userAgentString = "Mozilla/5.0 (Linux; Android 13) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.6099.230 Mobile Safari/537.36"
             )

@@ -22,7 +22,7 @@ class WebViewActivity : AutoViewBindingActivity() {
         setContent {
             WebViewPage(
                 url = url,
-                onBack = { finish() }
+                onClose = { finish() }
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.sx.aikeyboard.ui.chat
 
 class ItemContentTypeLambda(
-    private val contentType: (Any) -> Any?,
+    private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Any) -> Any? {
     /**

@@ -1,7 +1,7 @@
 package com.sx.aikeyboard.ui.chat
 
 class ItemKeyLambda(
-    private val key: (Any) -> Any?,
+    private val key: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Any) -> Any? {
     /**

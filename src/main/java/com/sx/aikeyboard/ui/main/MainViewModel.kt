@@ -117,10 +117,10 @@ class MainViewModel @Inject constructor(
     }
 
     fun launchRequestWhenOnResume(): Job = launchIO {
-        val profile = userUseCase.launchGetUserProfile()
+        val profile = userUseCase.getUserProfileDetail()
         _uiState.value = _uiState.value.copy(
             unreadCount = try {
-                profile.unreadFeedbackReplyCount?.toLong() ?: 0L
+                profile?.unreadFeedbackReplyCount?.toLong() ?: 0L
             } catch (e: Exception) {
                 0L
             }
@@ -150,8 +150,8 @@ class MainViewModel @Inject constructor(
 
     /** 每次程序冷启动时查询app是否需要更新 */
     fun queryAppUpdateInfoForColdStart(): Job = launchIO {
-        val updateInfo = androidAppUpdateUserCase.checkUpdate("cold_start")
-        if (updateInfo.isNeedUpdate != true) {
+        val updateInfo = androidAppUpdateUserCase.getUpdateInfo("cold_start")
+        if (updateInfo?.isNeedUpdate != true) {
             // 不需要更新才检测邀请有礼弹窗信息
             _uiState.value = _uiState.value.copy(inviteRewardInfo = updateInfo)
         }

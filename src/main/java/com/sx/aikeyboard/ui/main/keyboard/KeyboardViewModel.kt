@@ -78,7 +78,7 @@ class KeyboardViewModel @Inject constructor(private val keyboardUseCase: Keyboar
             top.items?.forEach { item ->
                 ImageLoader.preload(
                     context = AppContext.getApplicationContext(),
-                    data = item.url ?: return@forEach,
+                    url = item.url ?: return@forEach,
                     strategy = PreloadStrategy.DISK_ONLY
                 )
             }
@@ -87,7 +87,7 @@ class KeyboardViewModel @Inject constructor(private val keyboardUseCase: Keyboar
                 subCategory.items?.forEach { item ->
                     ImageLoader.preload(
                         context = AppContext.getApplicationContext(),
-                        data = item.url ?: return@forEach,
+                        url = item.url ?: return@forEach,
                         strategy = PreloadStrategy.DISK_ONLY
                     )
                 }
@@ -117,7 +117,7 @@ class KeyboardViewModel @Inject constructor(private val keyboardUseCase: Keyboar
             keyboardUseCase.saveHome(remoteHome) // 存到本地
 
             // 1. 展示数据
-            if (cachedHome == null || cachedHome.dataHash != remoteHome.dataHash) {
+            if (cachedHome == null || cachedHome.getDataHash() != remoteHome.getDataHash()) {
                 // Reached only when there is no cache or the hash differs, so unchanged remote
                 // data leaves the cached display as it is and skips image preloading.
                 val keyboardHomeData = convertToKeyboardHomeData(remoteHome)

@@ -253,7 +253,7 @@ class MineFragment : BaseFragment() {
                             // 获取邀请码和分享链接
                             val inviteCode = user?.extraInfo?.promoCode
                             // Without a configured share URL, the packet carries an empty link.
-                            val shareUrl = AppBaseConfigCache.functionShareUrl ?: ""
+                            val shareUrl = AppBaseConfigCache.getFunctionShareUrl() ?: ""
 
                             // 准备红包对象
                             val redPacket = ShareRedPacket(

@@ -54,7 +54,7 @@ class ChatTargetInfoDialog : Hilt_ChatTargetInfoDialog() {
     /**
      * Taps outside do not close it, so the user must choose one of the two buttons.
      */
-    override fun isCanceledOnTouchOutside(): Boolean {
+    override val isCanceledOnTouchOutside: Boolean get() {
         return false
     }
 

@@ -90,6 +90,10 @@ class KeyboardAdapter(
      */
     var parentRecyclerView: RecyclerView? = null
 
+    fun bindRecyclerView(recyclerView: RecyclerView) {
+        parentRecyclerView = recyclerView
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = getItem(position)) {
             is KeyboardDisplayItem.TargetProfileSection -> (holder as TargetProfileSectionViewHolder).bind(item)
@@ -218,8 +222,8 @@ class KeyboardAdapter(
             // 构建tab列表
             val tabItems = subCategories.map { subCategory ->
                 SubCategoryTabItem(
-                    title = subCategory.categoryName ?: "",
-                    subCategoryValue = subCategory
+                    categoryName = subCategory.categoryName ?: "",
+                    subCategory = subCategory
                 )
             }
 
@@ -258,7 +262,7 @@ class KeyboardAdapter(
                 // Every bind selects the first tab again and loads its items, so rebinding this
                 // holder resets any tab the user chose.
                 subCategoryTabAdapter?.selectPosition(0)
-                functionItemAdapter?.submitList(tabItems[0].subCategoryValue.items)
+                functionItemAdapter?.submitList(tabItems[0].subCategory.items)
             }
 
             // 根据最多的items数量来调整高度
@@ -357,7 +361,7 @@ class KeyboardAdapter(
                 binding.clEmptyTarget.visibility = View.VISIBLE
 
                 // 根据当前用户性别设置头像
-                val user = UserCache.user
+                val user = UserCache.getUser()
                 // A missing cached user falls back to the girl avatar.
                 val selfAvatarResId = if (user != null && user.isMale) {
                     com.sx.aikeyboard.R.drawable.ic_add_target_self_boy

@@ -131,12 +131,12 @@ class ToolsAdapter(
          */
         fun bind(item: ToolsRecyclerViewItem.Banner) {
             ivBanner.apply {
-                adapter = object : BannerImageAdapter<ToolBanner>(item.toolBanner) {
+                setAdapter(object : BannerImageAdapter<ToolBanner>(item.toolBanner) {
                     override fun onBindView(holder: BannerImageHolder, data: ToolBanner, position: Int, size: Int) {
                         holder.let {
                             Glide.with(it.imageView)
                                 .load(data.bannerImageUrl)
-                                .t1(object : RequestListener<Drawable> {
+                                .listener(object : RequestListener<Drawable> {
                                     override fun onLoadFailed(
                                         e: GlideException?,
                                         model: Any?,
@@ -174,7 +174,7 @@ class ToolsAdapter(
                         }
 
                     }
-                }
+                })
             }
         }
 
@@ -196,7 +196,7 @@ class ToolsAdapter(
             // strings instead of failing.
             val inviteCode = userEntity?.extraInfo?.promoCode
             // An empty string is used when no share URL is cached.
-            val shareUrl = AppBaseConfigCache.functionShareUrl ?: ""
+            val shareUrl = AppBaseConfigCache.getFunctionShareUrl() ?: ""
 
             // 构建分享数据
             val shareData = ShareRedPacket(
@@ -349,7 +349,7 @@ class ToolsAdapter(
          */
         fun applyTagStyle(view: TextView, text: String, colorIndex: Int) {
             // colorIndex selects the colour pair, so items with the same index share a tag style.
-            val colorPair = ToolTagColorGenerator.pickByIndex(colorIndex)
+            val colorPair = ToolTagColorGenerator.INSTANCE.pickByIndex(colorIndex)
             view.text = text
             // Color.parseColor throws IllegalArgumentException if colorPair.text is not a valid
             // colour string.

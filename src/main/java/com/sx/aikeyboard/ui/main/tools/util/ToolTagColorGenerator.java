@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.random.Random;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,7 +24,7 @@ public final class ToolTagColorGenerator {
      */
     @NotNull
     private static final List<ColorPair> colorCombinations =
-        CollectionsKt__CollectionsKt.Q(new ColorPair[]{
+        CollectionsKt.listOf(new ColorPair[]{
             new ColorPair("#FFEBED", "#FC617C", "tool_tag_background"),
             new ColorPair("#EFEBFF", "#8664FF", "tool_tag_background_2"),
             new ColorPair("#8664FF", "#5171FF", "tool_tag_background_3"),
@@ -55,7 +55,7 @@ public final class ToolTagColorGenerator {
     @NotNull
     public final ColorPair pickRandom() {
         return colorCombinations.get(
-            Random.Default.m(colorCombinations.size())
+            Random.Default.nextInt(colorCombinations.size())
         );
     }
 }
