@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class HomeViewModel(
+internal class HomeViewModel(
     private val appUseCase: AppUseCase,
     private val userUseCase: UserUseCase
 ) : ViewModel() {
