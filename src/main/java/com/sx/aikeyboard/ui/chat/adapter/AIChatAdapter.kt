@@ -197,7 +197,7 @@ class AIChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             Glide.with(ivMessageImage)
 
                 .load(message.imageUrl?.get(0))
-                .transform(RoundedCorners(dp2px(10)))
+                .transform(RoundedCorners(10.dp2px()))
                 .into(ivMessageImage)
         }
     }

@@ -21,11 +21,11 @@ class InvitationRewardDialog : CenterTransparentDialogFragment<DialogInvitationR
             dismiss()
             // Closing reports the same event as claiming, with an expiry of 0 when no reward info
             // was set.
-            InviteRewardEvent(inviteRewardInfo?.vipExpireTime?:0).send()
+            InviteRewardEvent(inviteRewardInfo?.vipExpireTime?:0).post()
         }
         binding.btnClaim.setOnClickListener {
             dismiss()
-            InviteRewardEvent(inviteRewardInfo?.vipExpireTime?:0).send()
+            InviteRewardEvent(inviteRewardInfo?.vipExpireTime?:0).post()
         }
     }
 
