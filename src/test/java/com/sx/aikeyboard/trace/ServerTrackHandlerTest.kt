@@ -36,6 +36,8 @@ class ServerTrackHandlerTest {
 
     @After
     fun close() {
+        // The body is recorded before the reply goes out; a stop in between would fail the call.
+        Thread.sleep(500)
         Track.removeHandler("Server")
         stopKoin()
         GlobalErrorHandlingManager.removeListener(errors)
