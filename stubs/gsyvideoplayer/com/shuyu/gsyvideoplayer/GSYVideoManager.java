@@ -16,4 +16,8 @@ public class GSYVideoManager {
     public void setNeedMute(boolean needMute) {
         this.needMute = needMute;
     }
+
+    /** Releases every player; the stand-in plays nothing, so there is nothing to free. */
+    public static void releaseAllVideos() {
+    }
 }

@@ -129,7 +129,7 @@ class AIChatActivity : Hilt_AIChatActivity() {
 
         // 接收传递的 tool 参数
         intent?.getStringExtra("ai_chat_tool")?.let { toolJson ->
-            viewModel.tool = JsonUtil.getJson().decodeFromString(ToolItem.serializer(), toolJson)
+            viewModel.tool = JsonUtil.json.decodeFromString(ToolItem.serializer(), toolJson)
         }
         // Without the extra, the title comes from the ViewModel's existing tool and can be null.
         binding.tvTitle.text = viewModel.tool.config?.toolName
@@ -313,13 +313,13 @@ class AIChatActivity : Hilt_AIChatActivity() {
                 } else {
                     val message = AIChatDisplayMessage(
                         content = binding.etMessage.text.toString(),
-                        imageUrls = viewModel.pendingSendImageUrl,
-                        isUser = true
+                        imageUrl = viewModel.pendingSendImageUrl,
+                        isMe = true
                     )
                     viewModel.sendMessage(message)
                     binding.etMessage.text.clear()
                     // A new list is assigned instead of clearing the old one, because the message
-                    // just sent still holds the old list as its imageUrls; clearing it would empty
+                    // just sent still holds the old list as its imageUrl; clearing it would empty
                     // the sent message's images.
                     viewModel.pendingSendImageUrl = mutableListOf()
                     viewModel.setSendButtonState(AIChatSendButtonState.IDLE)
@@ -554,7 +554,7 @@ class AIChatActivity : Hilt_AIChatActivity() {
             }
 
             override fun onOrientationSelected(text: String) {
-                viewModel.sendMessage(AIChatDisplayMessage(content = text, isUser = true))
+                viewModel.sendMessage(AIChatDisplayMessage(content = text, isMe = true))
             }
         })
 

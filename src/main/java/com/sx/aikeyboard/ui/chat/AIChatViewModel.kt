@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.sx.aikeyboard.ai.common.model.ImageAnalyse
 import com.sx.aikeyboard.ai.common.model.ScreenshotProgress
-import com.sx.aikeyboard.ktx.getSizeInMb
+import com.sx.aikeyboard.ktx.sizeInMb
 import com.sx.android.framework.base.utils.JsonUtil
 import com.sx.business.data.model.chat.MessageState
 import com.sx.business.domain.model.chat.AIChatDirectionState
@@ -53,7 +53,7 @@ class AIChatViewModel @Inject constructor(
     var lastSendMessage: AIChatDisplayMessage? = null
     private var currentAIRequestJob: Job? = null //当前AI请求的Job，用于取消
     var pendingSendImageUrl = mutableListOf<String>()
-    val json: Json = JsonUtil.getJson()
+    val json: Json = JsonUtil.json
 
     /**
      * Returns the Job so callers can wait for the database write.
@@ -104,7 +104,7 @@ class AIChatViewModel @Inject constructor(
             // With no tool type nothing loads, and the direction state is left unchanged.
             if (tool.toolType.isNullOrEmpty()) return@launchIo
             val dbMessages = toolAIChatDatabaseUseCase.getSessionMessages(tool.toolType)
-            if (dbMessages.isEmpty()) {
+            if (dbMessages.isNullOrEmpty()) {
                 // An empty history shows the direction state with true. Any stored message hides
                 // it.
                 aiChatDirectionUIState.postValue(
@@ -154,7 +154,7 @@ class AIChatViewModel @Inject constructor(
         }
         var imgUrl = message?.content
         // The image list is stored as a JSON string and decoded back to List<String> when loaded.
-        val imageUrl = JsonUtil.getJson().encodeToString(message?.imageUrl)
+        val imageUrl = JsonUtil.json.encodeToString(message?.imageUrl)
         val messageState = message?.messageState ?: MessageState.PENDING.state
         return toolAIChatDatabaseUseCase.saveMessage(
             imgUrl,
@@ -359,7 +359,7 @@ class AIChatViewModel @Inject constructor(
                 ImageAnalyse(
                     ScreenshotProgress.Compressing,
                     imageFile,
-                    getSizeInMb(imageFile)
+                    imageFile.sizeInMb
                 )
             )
             //图片压缩
@@ -368,12 +368,12 @@ class AIChatViewModel @Inject constructor(
             // and the upload callback at 1500 ms give compressMs 400 and uploadMs 1500, so
             // uploadMs includes compression.
             compressMs = System.currentTimeMillis() - startTimeMs
-            val compressedSize = getSizeInMb(compressedImage)
+            val compressedSize = compressedImage.sizeInMb
             imageAnalyseProgress.postValue(
                 ImageAnalyse(
                     ScreenshotProgress.Uploading,
                     compressedImage,
-                    getSizeInMb(imageFile), compressedSize, compressMs
+                    imageFile.sizeInMb, compressedSize, compressMs
                 )
             )
             Log.debug(
@@ -405,8 +405,8 @@ class AIChatViewModel @Inject constructor(
                     ImageAnalyse(
                         ScreenshotProgress.Uploaded,
                         compressedImage,
-                        getSizeInMb(imageFile),
-                        getSizeInMb(compressedImage), compressMs, uploadMs
+                        imageFile.sizeInMb,
+                        compressedImage.sizeInMb, compressMs, uploadMs
                     )
                 )
             }
@@ -432,13 +432,13 @@ class AIChatViewModel @Inject constructor(
                 // 复制数据
                 outputStream.use { inputStream.copyTo(it) }
 
-                val originalSize = getSizeInMb(tempFile)
+                val originalSize = tempFile.sizeInMb
                 imageAnalyseProgress.postValue(ImageAnalyse(ScreenshotProgress.Compressing, tempFile, originalSize))
 
                 //图片压缩
                 val compressedImage = Compressor.compress(context, tempFile)
                 compressMs = System.currentTimeMillis() - startTimeMs
-                val compressedSize = getSizeInMb(compressedImage)
+                val compressedSize = compressedImage.sizeInMb
                 imageAnalyseProgress.postValue(
                     ImageAnalyse(
                         ScreenshotProgress.Uploading,
@@ -469,7 +469,7 @@ class AIChatViewModel @Inject constructor(
                             ScreenshotProgress.Uploaded,
                             compressedImage,
                             originalSize,
-                            getSizeInMb(compressedImage), compressMs, uploadMs
+                            compressedImage.sizeInMb, compressMs, uploadMs
                         )
                     )
                 }

@@ -137,10 +137,10 @@ class SelectPictureDialog  : DialogFragment() {
         val item = holder.getModel<PictureItem>()
         val binding = holder.getBinding<ItemChatSelectImageBinding>()
         Glide.with(holder.itemView.context)
-            .load(item.displayUri)
+            .load(item.getDisplayUri())
             .centerCrop()
-            .placeholder(com.sx.ime.R.drawable.ic_placeholder_image)
-            .error(com.sx.ime.R.drawable.ic_placeholder_image)
+            .placeholder(com.sx.ime.AppResources.drawable.ic_placeholder_image)
+            .error(com.sx.ime.AppResources.drawable.ic_placeholder_image)
             .into(binding.ivImage)
     }
 

@@ -14,10 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import com.sx.aikeyboard.databinding.ActivityMainBinding
 import com.sx.aikeyboard.databinding.LayoutUnfinishedOrderBannerBinding
 import com.sx.aikeyboard.events.FeedbackUnreadCountEvent
-import com.sx.aikeyboard.multiplatform.isKeyboardActive
-import com.sx.aikeyboard.multiplatform.isKeyboardEnabled
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt
 import com.sx.aikeyboard.multiplatform.navigateToMembership
-import com.sx.aikeyboard.multiplatform.navigateToMembershipForProduct
 import com.sx.aikeyboard.multiplatform.navigateToPreviewChat
 import com.sx.aikeyboard.multiplatform.navigateToSetupKeyboard
 import com.sx.aikeyboard.ui.main.dialog.InvitationRewardDialog
@@ -35,7 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity(), AppCompliance.ComplianceCallback {
+class MainActivity : Hilt_MainActivity(), AppCompliance.ComplianceCallback {
 
     lateinit var binding: ActivityMainBinding
     private val viewModel: MainViewModel by viewModels()
@@ -217,7 +215,7 @@ class MainActivity : BaseActivity(), AppCompliance.ComplianceCallback {
         unfinishedOrderBanner = bannerBinding.root
 
         // 更新倒计时显示
-        updateCountdown(currentState.countdownDisplayText)
+        updateCountdown(currentState.countdownText)
     }
 
     /**
@@ -250,7 +248,7 @@ class MainActivity : BaseActivity(), AppCompliance.ComplianceCallback {
         if (!getShouldShowAddDialog) {
             val user = UserCache.getUser()
             if (user == null || user.isVip == false) {
-                if (!viewModel.isFirstVisitPreviewChat()) {
+                if (!viewModel.isFirstVisitPreviewChat) {
                     navigateToPreviewChat()
                 } else {
                     // 跳转到会员页面
@@ -258,7 +256,7 @@ class MainActivity : BaseActivity(), AppCompliance.ComplianceCallback {
                 }
             } else {
                 // 跳转到聊天界面
-                if (!viewModel.isFirstVisitPreviewChat()) {
+                if (!viewModel.isFirstVisitPreviewChat) {
                     navigateToPreviewChat()
                 }
             }
@@ -297,7 +295,7 @@ class MainActivity : BaseActivity(), AppCompliance.ComplianceCallback {
         productId = intent.getStringExtra("productId")
         paymentMethod = intent.getStringExtra("paymentMethod")
         // This runs before init(), so the navigation in init() can follow it.
-        productId?.let { navigateToMembershipForProduct(it, paymentMethod) }
+        productId?.let { navigateToMembership(it, paymentMethod) }
 
         init()
     }
@@ -329,7 +327,7 @@ class MainActivity : BaseActivity(), AppCompliance.ComplianceCallback {
         // 根据 productId 和 paymentMethod 跳转
         productId = intent.getStringExtra("productId")
         paymentMethod = intent.getStringExtra("paymentMethod")
-        productId?.let { navigateToMembershipForProduct(it, paymentMethod) }
+        productId?.let { navigateToMembership(it, paymentMethod) }
     }
 
     /**
@@ -350,7 +348,7 @@ class MainActivity : BaseActivity(), AppCompliance.ComplianceCallback {
     // 检查并跳转设置程序
     private fun ensureKeyboardSetup() {
         // Setup opens when the keyboard is either not enabled or not active.
-        if (!isKeyboardEnabled() || !isKeyboardActive()) {
+        if (!Keyboard_androidKt.isKeyboardEnabled() || !Keyboard_androidKt.isKeyboardActive()) {
             navigateToSetupKeyboard()
         }
     }
@@ -364,7 +362,7 @@ class MainActivity : BaseActivity(), AppCompliance.ComplianceCallback {
      * The unread badge is updated before the Tools check, so it refreshes on every tab.
      */
     private fun handleUiState(state: MainActivityUiState) {
-        updateUnreadCount(state.unreadCountValue)
+        updateUnreadCount(state.unreadCount)
 
         // 如果当前是主页 Tools 页，不显示未完成订单提醒
         if (currentSelectedIndex == 0) {
@@ -376,20 +374,20 @@ class MainActivity : BaseActivity(), AppCompliance.ComplianceCallback {
 
         // 处理未完成订单提醒
         when {
-            state.isUnfinishedOrderBannerShown && unfinishedOrderBanner == null -> {
+            state.showUnfinishedOrderBanner && unfinishedOrderBanner == null -> {
                 showUnfinishedOrderBanner(state)
             }
 
-            !state.isUnfinishedOrderBannerShown && unfinishedOrderBanner != null -> {
+            !state.showUnfinishedOrderBanner && unfinishedOrderBanner != null -> {
                 removeUnfinishedOrderBanner()
             }
 
-            state.isUnfinishedOrderBannerShown && unfinishedOrderBanner != null -> {
-                updateCountdown(state.countdownDisplayText)
+            state.showUnfinishedOrderBanner && unfinishedOrderBanner != null -> {
+                updateCountdown(state.countdownText)
             }
 
             else -> {
-                state.inviteRewardDetails?.takeIf {
+                state.inviteRewardInfo?.takeIf {
                     it.vipExpireTime != null && it.vipExpireTime != 0L
                 }?.let {
                     showInvitationRewardDialog(it)

@@ -29,22 +29,22 @@ class VideoPlayScreen(val videoUrl: String, val title: String) :
     override fun Content() {
         val navigator = LocalNavigator.current
         val playerState = rememberVideoPlayerState()
-        playerState.A0(true)
-        // Checked on every recomposition; a non-null E() shows a toast and pops the screen.
-        if (playerState.E() != null) {
+        playerState.loop = true
+        // Checked on every recomposition; a non-null error shows a toast and pops the screen.
+        if (playerState.error != null) {
             showLongToast("播放视频失败，请检查 URL 是否合法")
             navigator?.pop()
         }
 
         // Runs once per screen instance, not on each recomposition.
         LifecycleEffectOnce {
-            playerState.o0(videoUrl, InitialPlayerState.PAUSE)
+            playerState.openUri(videoUrl, InitialPlayerState.PAUSE)
         }
 
-        // Unit key: X0 runs only when this content leaves composition.
+        // Unit key: dispose runs only when this content leaves composition.
         DisposableEffect(Unit) {
             onDispose {
-                playerState.X0()
+                playerState.dispose()
             }
         }
 

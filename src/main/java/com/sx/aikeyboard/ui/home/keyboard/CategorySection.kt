@@ -4,6 +4,6 @@ package com.sx.aikeyboard.ui.home.keyboard
  * 分类数据类
  */
 data class CategorySection(
-    val name: String,
-    val items: List<PinTopItem>
+    val title: String,
+    val itemList: List<PinTopItem>
 )

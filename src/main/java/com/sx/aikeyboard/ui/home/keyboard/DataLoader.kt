@@ -1,6 +1,6 @@
 package com.sx.aikeyboard.ui.home.keyboard
 
-class DataLoader(private val viewModel: KeyboardViewModel) {
+internal class DataLoader(private val viewModel: KeyboardViewModel) {
 
     /**
      * Asks for keyboard home data before base config, each from local storage or remote.

@@ -12,6 +12,6 @@ class EditPinTopActivity : AutoViewBindingActivity(){
         enableEdgeToEdge()
 
         super.onCreate(savedInstanceState)
-        setContent(EditPinTopActivityLambda())
+        setContent(content = getEditPinTopActivityLambda())
     }
 }

@@ -30,9 +30,9 @@ import androidx.compose.ui.unit.sp
 import com.sx.aikeyboard.widget.SText
 import org.jetbrains.compose.resources.painterResource
 import zenlenia.composeapp.generated.resources.Res
-import zenlenia.composeapp.generated.resources.getIcEditAddYellow
-import zenlenia.composeapp.generated.resources.getIcEditConfirm2
-import zenlenia.composeapp.generated.resources.getIcEditRemove
+import zenlenia.composeapp.generated.resources.ic_edit_add_yellow
+import zenlenia.composeapp.generated.resources.ic_edit_confirm2
+import zenlenia.composeapp.generated.resources.ic_edit_remove
 
 /**
  * PinTop 项目卡片组件
@@ -73,7 +73,7 @@ fun CategoryItemCard(
                 contentAlignment = Alignment.Center
             ) {
                 Image(
-                    painter = painterResource(Res.drawable.getIcEditConfirm2()),
+                    painter = painterResource(Res.drawable.ic_edit_confirm2),
                     contentDescription = "added"
                 )
             }
@@ -95,7 +95,7 @@ fun CategoryItemCard(
                 contentAlignment = Alignment.Center
             ) {
                 Image(
-                    painter = painterResource(Res.drawable.getIcEditAddYellow()),
+                    painter = painterResource(Res.drawable.ic_edit_add_yellow),
                     contentDescription = "add"
                 )
             }
@@ -199,7 +199,7 @@ fun PinnedItemCard(
             contentAlignment = Alignment.Center
         ) {
             Image(
-                painter = painterResource(Res.drawable.getIcEditRemove()),
+                painter = painterResource(Res.drawable.ic_edit_remove),
                 contentDescription = "remove pinned item"
             )
         }

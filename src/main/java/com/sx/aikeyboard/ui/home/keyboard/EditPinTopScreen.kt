@@ -185,7 +185,7 @@ class EditPinTopScreen : AbstractScreen(), KoinComponent {
             Column(modifier = Modifier.fillMaxSize()) {
                 TitleBarWithStatusBar(
                     title = "",
-                    onBackClick = {
+                    onBack = {
                         finishCurrentActivity()
                     }
                 )
@@ -231,7 +231,7 @@ class EditPinTopScreen : AbstractScreen(), KoinComponent {
                             // appending.
                             itemsIndexed(pinnedItems.value, key = { _, item -> item.idText }) { _, item ->
                                 ReorderableItem(reorderState, key = item.idText) {
-                                    PinTopItemCard(
+                                    CategoryItemCard(
                                         item,
                                         true,
                                         Modifier
@@ -296,7 +296,7 @@ class EditPinTopScreen : AbstractScreen(), KoinComponent {
                                         // card updates as soon as the pinned list changes.
                                         val isAdded = pinnedIds.contains(item.idText)
                                         Box(modifier = Modifier.weight(1f)) {
-                                            PinTopItemCard(
+                                            CategoryItemCard(
                                                 item,
                                                 isAdded,
                                                 Modifier
@@ -340,7 +340,7 @@ class EditPinTopScreen : AbstractScreen(), KoinComponent {
                 // Checked against the live pinned list, so the dialog shows the current state even
                 // for a card opened from the pinned grid.
                 val isAdded = pinnedItems.value.any { it.idText == addTarget.value?.idText }
-                AddPinTopDialog(
+                PinTopItemDetailDialog(
                     addTarget.value,
                     addTarget.value?.urlValue,
                     isAdded,

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import com.sx.aikeyboard.widget.SText
 import org.jetbrains.compose.resources.painterResource
 import zenlenia.composeapp.generated.resources.Res
-import zenlenia.composeapp.generated.resources.bgEditPinCenter
+import zenlenia.composeapp.generated.resources.bg_edit_pin_center
 import zenlenia.composeapp.generated.resources.TaoBaoMaiCaiTi_Regular
 
 /**
@@ -90,7 +90,7 @@ fun LazyItemScope.AllTypesHeader() {
         ) {
             // 背景装饰
             Image(
-                painter = painterResource(Res.drawable.bgEditPinCenter),
+                painter = painterResource(Res.drawable.bg_edit_pin_center),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()

@@ -63,26 +63,26 @@ import org.koin.core.component.get
 import org.koin.core.component.inject
 
 import zenlenia.composeapp.generated.resources.Res
-import zenlenia.composeapp.generated.resources.getBgKeybordScreen
-import zenlenia.composeapp.generated.resources.getBgKeyboardTopContainer
-import zenlenia.composeapp.generated.resources.getBgKeyboardHeart
-import zenlenia.composeapp.generated.resources.getBgKeyboardPastePermission
-import zenlenia.composeapp.generated.resources.getBgKeybordBecomeVip
-import zenlenia.composeapp.generated.resources.getBgHomeTab
-import zenlenia.composeapp.generated.resources.getIcKeyboardAdd
-import zenlenia.composeapp.generated.resources.getIcKeyboardArrowRight
-import zenlenia.composeapp.generated.resources.getIcKeyboardEdit
-import zenlenia.composeapp.generated.resources.getIcKeyboardFemaleAdd
-import zenlenia.composeapp.generated.resources.getIcKeyboardFemaleSelf
-import zenlenia.composeapp.generated.resources.getIcKeyboardHeart
-import zenlenia.composeapp.generated.resources.getIcKeyboardHuman
-import zenlenia.composeapp.generated.resources.getIcKeyboardMaleAdd
-import zenlenia.composeapp.generated.resources.getIcKeyboardMaleSelf
-import zenlenia.composeapp.generated.resources.getIcKeyboardNext
-import zenlenia.composeapp.generated.resources.getIcKeyboardPaste
-import zenlenia.composeapp.generated.resources.getIcKeybordHi
+import zenlenia.composeapp.generated.resources.bg_keybord_screen
+import zenlenia.composeapp.generated.resources.bg_keyboard_top_container
+import zenlenia.composeapp.generated.resources.bg_keyboard_heart
+import zenlenia.composeapp.generated.resources.bg_keyboard_paste_permission
+import zenlenia.composeapp.generated.resources.bg_keybord_become_vip
+import zenlenia.composeapp.generated.resources.bg_home_tab
+import zenlenia.composeapp.generated.resources.ic_keyboard_add
+import zenlenia.composeapp.generated.resources.ic_keyboard_arrow_right
+import zenlenia.composeapp.generated.resources.ic_keyboard_edit
+import zenlenia.composeapp.generated.resources.ic_keyboard_female_add
+import zenlenia.composeapp.generated.resources.ic_keyboard_female_self
+import zenlenia.composeapp.generated.resources.ic_keyboard_heart
+import zenlenia.composeapp.generated.resources.ic_keyboard_human
+import zenlenia.composeapp.generated.resources.ic_keyboard_male_add
+import zenlenia.composeapp.generated.resources.ic_keyboard_male_self
+import zenlenia.composeapp.generated.resources.ic_keyboard_next
+import zenlenia.composeapp.generated.resources.ic_keyboard_paste
+import zenlenia.composeapp.generated.resources.ic_keybord_hi
 import zenlenia.composeapp.generated.resources.getIcProfileAvatar
-import zenlenia.composeapp.generated.resources.getIcStar
+import zenlenia.composeapp.generated.resources.ic_star
 
 import unnamed.showShortToast
 
@@ -134,7 +134,7 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
         val topSpace = 52.dp
         Box(modifier = Modifier.fillMaxSize()) {
             Image(
-                painter = painterResource(Res.drawable.getBgKeybordScreen),
+                painter = painterResource(Res.drawable.bg_keybord_screen),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
@@ -154,10 +154,10 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
                     ),
                     contentAlignment = Alignment.Center
                 ) {
-                    Image(painterResource(Res.drawable.getBgHomeTab), contentDescription = "background")
+                    Image(painterResource(Res.drawable.bg_home_tab), contentDescription = "background")
                     Row(verticalAlignment = Alignment.Top) {
                         SText("使用教程", color = Color(0xFF1C1C1E), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
-                        Image(painterResource(Res.drawable.getIcStar), contentDescription = "star")
+                        Image(painterResource(Res.drawable.ic_star), contentDescription = "star")
                     }
                 }
                 val tutorialList = curTutorialList.value
@@ -195,10 +195,10 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
                     ),
                     contentAlignment = Alignment.Center
                 ) {
-                    Image(painterResource(Res.drawable.getBgHomeTab), contentDescription = "background")
+                    Image(painterResource(Res.drawable.bg_home_tab), contentDescription = "background")
                     Row(verticalAlignment = Alignment.Top) {
                         SText("娱乐", color = Color(0xFF1C1C1E), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
-                        Image(painterResource(Res.drawable.getIcStar), contentDescription = "star")
+                        Image(painterResource(Res.drawable.ic_star), contentDescription = "star")
                     }
                 }
                 val entertainmentList = curEntertainmentList.value
@@ -254,7 +254,7 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
                 })
         ) {
             Image(
-                painterResource(Res.drawable.getBgKeybordBecomeVip),
+                painterResource(Res.drawable.bg_keybord_become_vip),
                 contentDescription = "background",
                 modifier = Modifier.align(Alignment.TopEnd).width(86.dp).height(28.dp),
                 contentScale = ContentScale.Crop
@@ -296,7 +296,7 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
         Box(modifier = Modifier.fillMaxWidth()) {
             BecomeVip(sideSpace)
             Image(
-                painterResource(Res.drawable.getIcKeybordHi),
+                painterResource(Res.drawable.ic_keybord_hi),
                 "Hi",
                 modifier = Modifier.padding(
                     start = 110.dp, top = sideSpace + 48.dp, end = 33.dp
@@ -314,7 +314,7 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
             // profile content lies exactly over the image. Box children paint in order, with later
             // ones on top.
             Image(
-                painterResource(Res.drawable.getBgKeyboardTopContainer),
+                painterResource(Res.drawable.bg_keyboard_top_container),
                 "topContainer",
                 modifier = Modifier.fillMaxWidth().padding(
                     start = 15.dp, top = sideSpace + 123.dp, end = 15.dp
@@ -371,11 +371,11 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
                 horizontalArrangement = Arrangement.Center
             ) {
                 SText("体验键盘", color = Color.White, fontSize = 16.sp, fontWeight = FontWeight(400))
-                Image(painterResource(Res.drawable.getIcKeyboardArrowRight), "next")
+                Image(painterResource(Res.drawable.ic_keyboard_arrow_right), "next")
             }
 
             Image(
-                painterResource(Res.drawable.getIcKeyboardHuman),
+                painterResource(Res.drawable.ic_keyboard_human),
                 "human",
                 modifier = Modifier.padding(start = 13.dp, top = sideSpace + 23.dp).buttonStyleClickable(onClick = {
 
@@ -492,7 +492,7 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
                             user.nickname ?: "", modifier = Modifier.padding(end = 3.dp),
                             color = Color(0xFF8C403C), fontSize = 13.sp
                         )
-                        Image(painterResource(Res.drawable.getIcKeyboardEdit), "edit", modifier = Modifier)
+                        Image(painterResource(Res.drawable.ic_keyboard_edit), "edit", modifier = Modifier)
                     }
                     Spacer(Modifier.padding(vertical = 1.dp))
                     Row(verticalAlignment = Alignment.CenterVertically) {
@@ -516,13 +516,13 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
     fun AddPerson(isMale: Boolean, onAddClick: () -> Unit) {
         Row {
             Image(
-                painterResource(if (isMale) Res.drawable.getIcKeyboardMaleSelf else Res.drawable.getIcKeyboardFemaleSelf),
+                painterResource(if (isMale) Res.drawable.ic_keyboard_male_self else Res.drawable.ic_keyboard_female_self),
                 "self",
                 contentScale = ContentScale.Crop
             )
             Box(contentAlignment = Alignment.Center) {
-                Image(painterResource(Res.drawable.getBgKeyboardHeart), "heart moved")
-                Image(painterResource(Res.drawable.getIcKeyboardHeart), "heart moved")
+                Image(painterResource(Res.drawable.bg_keyboard_heart), "heart moved")
+                Image(painterResource(Res.drawable.ic_keyboard_heart), "heart moved")
                 // offset moves the label 10.dp down without changing its layout size, so it hangs
                 // past the bottom edge of the heart Box.
                 Box(
@@ -534,7 +534,7 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
                 }
             }
             Image(
-                painterResource(if (isMale) Res.drawable.getIcKeyboardMaleAdd else Res.drawable.getIcKeyboardFemaleAdd),
+                painterResource(if (isMale) Res.drawable.ic_keyboard_male_add else Res.drawable.ic_keyboard_female_add),
                 "add", modifier = Modifier.buttonStyleClickable(onClick = { onAddClick() }), contentScale = ContentScale.Crop
             )
         }
@@ -554,7 +554,7 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
                 horizontalArrangement = Arrangement.Start
             ) {
                 Image(
-                    painterResource(Res.drawable.getIcKeyboardAdd),
+                    painterResource(Res.drawable.ic_keyboard_add),
                     "avatar",
                     modifier = Modifier.requiredSize(52.dp)
                 )
@@ -569,14 +569,14 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
 
         Box(modifier = Modifier.fillMaxWidth().background(Color.White, RoundedCornerShape(14.dp))) {
             Image(
-                painterResource(Res.drawable.getBgKeyboardPastePermission),
+                painterResource(Res.drawable.bg_keyboard_paste_permission),
                 contentDescription = "background",
                 modifier = Modifier.align(Alignment.CenterEnd),
                 contentScale = ContentScale.FillHeight
             )
             Column(modifier = Modifier.padding(start = 15.dp, top = 17.dp)) {
                 Row(modifier = Modifier.padding(start = 3.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Image(painterResource(Res.drawable.getIcKeyboardPaste), "paste")
+                    Image(painterResource(Res.drawable.ic_keyboard_paste), "paste")
                     SText(
                         "开启允许粘贴权限",
                         modifier = Modifier.padding(horizontal = 4.dp),
@@ -585,7 +585,7 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
                         fontWeight = FontWeight.SemiBold,
                         lineHeight = 21.sp
                     )
-                    Image(painterResource(Res.drawable.getIcKeyboardNext), "next")
+                    Image(painterResource(Res.drawable.ic_keyboard_next), "next")
                 }
                 Spacer(Modifier.height(9.dp))
                 SText("开启后可快速粘贴内容，无打扰弹窗，更高效聊天", color = Color(0xFF636366), fontSize = 13.sp)

@@ -46,15 +46,15 @@ import kotlin.random.Random
 import kotlinx.coroutines.delay
 import org.jetbrains.compose.resources.painterResource
 import zenlenia.composeapp.generated.resources.Res
-import zenlenia.composeapp.generated.resources.getBgKeyboardHeart
-import zenlenia.composeapp.generated.resources.getIcKeyboardAdd
-import zenlenia.composeapp.generated.resources.getIcKeyboardEdit
-import zenlenia.composeapp.generated.resources.getIcKeyboardFemaleAdd
-import zenlenia.composeapp.generated.resources.getIcKeyboardFemaleSelf
-import zenlenia.composeapp.generated.resources.getIcKeyboardHeart
-import zenlenia.composeapp.generated.resources.getIcKeyboardMaleAdd
-import zenlenia.composeapp.generated.resources.getIcKeyboardMaleSelf
-import zenlenia.composeapp.generated.resources.getIcProfileSmily
+import zenlenia.composeapp.generated.resources.bg_keyboard_heart
+import zenlenia.composeapp.generated.resources.ic_keyboard_add
+import zenlenia.composeapp.generated.resources.ic_keyboard_edit
+import zenlenia.composeapp.generated.resources.ic_keyboard_female_add
+import zenlenia.composeapp.generated.resources.ic_keyboard_female_self
+import zenlenia.composeapp.generated.resources.ic_keyboard_heart
+import zenlenia.composeapp.generated.resources.ic_keyboard_male_add
+import zenlenia.composeapp.generated.resources.ic_keyboard_male_self
+import zenlenia.composeapp.generated.resources.ic_profile_smily
 
 @Composable
 fun ChatTargetListEmpty(
@@ -65,14 +65,14 @@ fun ChatTargetListEmpty(
         Image(
             painter = painterResource(
                 if (isMale) {
-                    Res.drawable.getIcKeyboardMaleSelf()
+                    Res.drawable.ic_keyboard_male_self
                 } else {
-                    Res.drawable.getIcKeyboardFemaleSelf()
+                    Res.drawable.ic_keyboard_female_self
                 }
             ), contentDescription = "self", contentScale = ContentScale.Crop
         )
         Box(contentAlignment = Alignment.Center) {
-            Image(painter = painterResource(Res.drawable.getBgKeyboardHeart()), contentDescription = "heart moved")
+            Image(painter = painterResource(Res.drawable.bg_keyboard_heart), contentDescription = "heart moved")
             HeartBeatAnimation()
             // The label is pushed 10 dp below the bottom of the heart background, so it overlaps
             // the lower edge.
@@ -94,9 +94,9 @@ fun ChatTargetListEmpty(
         Image(
             painter = painterResource(
                 if (isMale) {
-                    Res.drawable.getIcKeyboardMaleAdd()
+                    Res.drawable.ic_keyboard_male_add
                 } else {
-                    Res.drawable.getIcKeyboardFemaleAdd()
+                    Res.drawable.ic_keyboard_female_add
                 }
             ),
             contentDescription = "add",
@@ -151,7 +151,7 @@ fun HeartBeatAnimation() {
     // The breathing scale (0.9 to 1.1) and the beat pulse (0 to 0.1) are added together, so the
     // heart's scale stays between 0.9 and 1.2.
     val scaleValue = breathScale.value + heartScale.value
-    Image(painter = painterResource(Res.drawable.getIcKeyboardHeart()), contentDescription = "heart moved", modifier = Modifier.scale(scaleValue).buttonStyleClickable {
+    Image(painter = painterResource(Res.drawable.ic_keyboard_heart), contentDescription = "heart moved", modifier = Modifier.scale(scaleValue).buttonStyleClickable {
     })
 }
 
@@ -198,8 +198,8 @@ fun TargetProfileCard(targetProfile: User, onAddClick: (User?) -> Unit, modifier
                 Image(
                     painter = rememberImagePainter(
                         url = targetProfile.avatarUrl.orEmpty(),
-                        placeholderPainter = { painterResource(Res.drawable.getIcProfileSmily()) },
-                        errorPainter = { painterResource(Res.drawable.getIcProfileSmily()) }
+                        placeholderPainter = { painterResource(Res.drawable.ic_profile_smily) },
+                        errorPainter = { painterResource(Res.drawable.ic_profile_smily) }
                     ),
                     contentDescription = "avatar",
                     modifier = Modifier.requiredSize(52.dp),
@@ -212,7 +212,7 @@ fun TargetProfileCard(targetProfile: User, onAddClick: (User?) -> Unit, modifier
                             color = Color(0xFF8C403C),
                             fontSize = 13.sp
                         )
-                        Image(painter = painterResource(Res.drawable.getIcKeyboardEdit()), contentDescription = "edit")
+                        Image(painter = painterResource(Res.drawable.ic_keyboard_edit), contentDescription = "edit")
                     }
                     Spacer(modifier = Modifier.padding(vertical = 1.dp))
                     Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
@@ -254,7 +254,7 @@ fun AddTargetProfile(isMale: Boolean, onAddClick: (User?) -> Unit, modifier: Mod
             contentAlignment = Alignment.CenterStart
         ) {
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
-                Image(painter = painterResource(Res.drawable.getIcKeyboardAdd()), contentDescription = "avatar", modifier = Modifier.requiredSize(52.dp))
+                Image(painter = painterResource(Res.drawable.ic_keyboard_add), contentDescription = "avatar", modifier = Modifier.requiredSize(52.dp))
                 Spacer(Modifier.width(15.dp))
                 SText(
                     text = if (isMale) {

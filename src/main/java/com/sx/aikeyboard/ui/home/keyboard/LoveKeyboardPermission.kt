@@ -26,9 +26,9 @@ import com.sx.multiplatform.base.communication.NativeEventBus
 import com.sx.multiplatform.base.communication.NativeEventType
 import org.jetbrains.compose.resources.painterResource
 import zenlenia.composeapp.generated.resources.Res
-import zenlenia.composeapp.generated.resources.getBgKeyboardPastePermission
-import zenlenia.composeapp.generated.resources.getIcKeyboardNext
-import zenlenia.composeapp.generated.resources.getIcKeyboardPaste
+import zenlenia.composeapp.generated.resources.bg_keyboard_paste_permission
+import zenlenia.composeapp.generated.resources.ic_keyboard_next
+import zenlenia.composeapp.generated.resources.ic_keyboard_paste
 
 /**
  * Card asking the user to allow pasting. The whole card is clickable, and a tap sends the
@@ -54,7 +54,7 @@ fun AllowPaste() {
         // Drawn before the column so the text overlays it, pinned to the right edge and scaled to
         // the card height.
         Image(
-            painter = painterResource(Res.drawable.getBgKeyboardPastePermission()), "background",
+            painter = painterResource(Res.drawable.bg_keyboard_paste_permission), "background",
             modifier = Modifier.align(Alignment.CenterEnd),
             contentScale = ContentScale.FillHeight
         )
@@ -68,7 +68,7 @@ fun AllowPaste() {
             horizontalAlignment = Alignment.Start,
         ) {
             Row(modifier = Modifier.padding(start = 3.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
-                Image(painter = painterResource(Res.drawable.getIcKeyboardPaste()), "paste")
+                Image(painter = painterResource(Res.drawable.ic_keyboard_paste), "paste")
                 SText(
                     "开启允许粘贴权限",
                     modifier = Modifier.padding(horizontal = 4.dp),
@@ -77,7 +77,7 @@ fun AllowPaste() {
                     fontWeight = FontWeight.SemiBold,
                     lineHeight = 21.sp
                 )
-                Image(painter = painterResource(Res.drawable.getIcKeyboardNext()), "next")
+                Image(painter = painterResource(Res.drawable.ic_keyboard_next), "next")
             }
             Spacer(Modifier.height(9.dp))
             SText("开启后可快速粘贴内容，无打扰弹窗，更高效聊天", color = Color(0XFF636366), fontSize = 13.sp)

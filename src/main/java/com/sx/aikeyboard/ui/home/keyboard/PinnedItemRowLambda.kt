@@ -32,7 +32,7 @@ internal class PinnedItemRowLambda(
         }
         // Drag handle with haptic feedback on drag start and end; enabled and interaction source use defaults.
         val reorderModifier = with(scope) {
-            itemModifier.b(
+            itemModifier.longPressDraggableHandle(
                 onDragStarted = onDragThreshold,
                 onDragStopped = onDragEnd,
             )
@@ -54,12 +54,12 @@ internal class PinnedItemRowLambda(
                 showDetailDialogState = showDetailDialogState,
             )
         }
-        pinnedItemCard(
+        PinnedItemCard(
             item = item,
             modifier = reorderModifier,
-            isDragging = isDragging,
-            onDeleteClick = onDeleteClick,
-            onDetailClick = onDetailClick,
+            isSelected = isDragging,
+            onRemoveClick = onDeleteClick,
+            onItemClick = onDetailClick,
         )
     }
 }

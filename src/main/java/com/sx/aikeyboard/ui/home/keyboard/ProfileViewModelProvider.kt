@@ -1,11 +1,13 @@
 package com.sx.aikeyboard.ui.home.keyboard
 
 import com.sx.aikeyboard.ui.home.profile.ProfileViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class ProfileViewModelProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

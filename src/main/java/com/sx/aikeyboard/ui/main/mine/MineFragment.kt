@@ -143,7 +143,7 @@ class MineFragment : BaseFragment() {
             // fragment's lifecycleScope until the fragment is destroyed.
             viewModel.uiState.collectLatest { state ->
                 bindUiState(state)
-                setUnreadCount(state.unreadCountValue)
+                setUnreadCount(state.unreadCount)
             }
         }
     }
@@ -166,7 +166,7 @@ class MineFragment : BaseFragment() {
     fun ContactSupportDialogContent(composeView: ComposeView) {
         ContactSupportDialog(
             true,
-            onClose = { dismissComposeView(composeView) }
+            onDismiss = { dismissComposeView(composeView) }
         )
     }
 
@@ -183,10 +183,10 @@ class MineFragment : BaseFragment() {
     override fun onEventMainThread(event: Any) {
         if (event is InviteRewardEvent) {
             // This sets only the title and subtitle, not the button label. The next uiState
-            // emission rebinds them from state.vipInfoValue and overwrites these values.
+            // emission rebinds them from state.vipInfo and overwrites these values.
             val vipInfo = UserInfoConverter.buildVipDisplay(event.rewardInfo)
-            binding.tvVipTitle.text = vipInfo.titleText
-            binding.tvVipSubtitle.text = vipInfo.subtitleText
+            binding.tvVipTitle.text = vipInfo.title
+            binding.tvVipSubtitle.text = vipInfo.subtitle
         }
     }
 
@@ -196,23 +196,23 @@ class MineFragment : BaseFragment() {
     }
 
      fun bindUiState(state: MineUiState) {
-        binding.tvUserName.text = state.nicknameText
-        binding.tvUserAge.text = state.ageText
-        binding.tvUserJob.text = state.professionText
+        binding.tvUserName.text = state.nickname
+        binding.tvUserAge.text = state.age
+        binding.tvUserJob.text = state.profession
         // Setting isVisible to false makes the icon GONE, so it takes no space for non-VIP users.
-        binding.ivUserVipIcon.isVisible = state.isVipUser
-        val avatar = state.avatarUrlOrNull
+        binding.ivUserVipIcon.isVisible = state.isVip
+        val avatar = state.avatarUrl
         binding.ivAvatar.loadCircle(avatar)
-        binding.ivGender.setImageResource(GenderIconMapper.iconResFor(state.genderText))
-        bindVipInfo(state.vipInfoValue)
+        binding.ivGender.setImageResource(GenderIconMapper.iconForGender(state.gender))
+        bindVipInfo(state.vipInfo)
         // A new adapter is built on every state emission, so the banner rebinds its whole list
         // each time the UI state changes. addBannerLifecycleObserver ties the banner's start and
         // stop to this fragment's lifecycle.
-        binding.banner.setAdapter(object : BannerImageAdapter<BannerDisplayInfo>(state.bannerList) {
+        binding.banner.setAdapter(object : BannerImageAdapter<BannerDisplayInfo>(state.banners) {
             override fun onBindView(
                 holder: BannerImageHolder, data: BannerDisplayInfo, position: Int, size: Int
             ) {
-                Glide.with(holder.imageView).load(data.imageUrl)
+                Glide.with(holder.imageView).load(data.bannerImageUrl)
                     .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
@@ -248,7 +248,7 @@ class MineFragment : BaseFragment() {
                         activity?.let {
                             // If there is no stored user or promo code, the invite code falls back
                             // to an empty string in both the description and the code field.
-                            val user = UserLocalDataSource().userInfo
+                            val user = UserLocalDataSource().getUserInfo()
 
                             // 获取邀请码和分享链接
                             val inviteCode = user?.extraInfo?.promoCode
@@ -267,9 +267,9 @@ class MineFragment : BaseFragment() {
 
                             // 显示分享弹窗
                             PaymentDialogManager.showSharePlatformDialog(
-                                redPacket = redPacket,
+                                shareRedPacket = redPacket,
                                 fragmentManager = it.supportFragmentManager,
-                                canPub = true,
+                                showVipTips = true,
                                 onPlatformSelected = { platform, imagePath ->
                                     Log.debug("ToolsAdapter", "用户选择了分享平台: ${platform.displayName}")
                                     Log.debug(
@@ -410,9 +410,9 @@ class MineFragment : BaseFragment() {
 
     fun bindVipInfo(vipInfo: VipDisplayInfo) {
         binding.apply {
-            tvVipTitle.text = vipInfo.titleText
-            tvVipSubtitle.text = vipInfo.subtitleText
-            btnVip.text = vipInfo.buttonLabel
+            tvVipTitle.text = vipInfo.title
+            tvVipSubtitle.text = vipInfo.subtitle
+            btnVip.text = vipInfo.buttonText
         }
     }
 

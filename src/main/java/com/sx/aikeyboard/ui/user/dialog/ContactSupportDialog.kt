@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import com.sx.aikeyboard.ktx.buttonStyleClickable
-import com.sx.aikeyboard.multiplatform.createDialogProperties
+import com.sx.aikeyboard.multiplatform.Dialog_androidKt
 import com.sx.aikeyboard.widget.SText
 
 /**
@@ -31,7 +31,7 @@ fun ContactSupportDialog(show: Boolean, onDismiss: () -> Unit) {
         // the visible state.
         Dialog(
             onDismissRequest = onDismiss,
-            properties = createDialogProperties(true, true, false, false, false),
+            properties = Dialog_androidKt.createDialogProperties(true, true, false, false, false),
             content = { ContactSupportContent(onDismiss) }
         )
     }

@@ -21,7 +21,8 @@ open class User(
     val profession: String? = null,
     val customRelationshipName: String? = null,
      val unreadFeedbackReplyCount: String? = null ,
-    val banners: List<Banner>? = null
+    val banners: List<Banner>? = null,
+    val customProfession: String? = null
 ) {
 
     /**

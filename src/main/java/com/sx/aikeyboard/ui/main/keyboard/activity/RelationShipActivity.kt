@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class RelationShipActivity : BaseActivity() {
+class RelationShipActivity : Hilt_RelationShipActivity() {
     lateinit var binding: ActivityRelationshipBinding
     
     @Inject
@@ -73,7 +73,7 @@ class RelationShipActivity : BaseActivity() {
                 val stageBinding = getBinding<ItemSelectRelationshipStageBinding>()
 
                 stageBinding.tvTitle.text = firstSubList.groupName
-                val subList = convertToRVList(firstSubList.relations)
+                val subList = firstSubList.relations.convertToRVList()
                 // 设置子RecyclerView
                 bindSubRecyclerView(stageBinding.recyclerView, subList)
 
@@ -206,8 +206,8 @@ class RelationShipActivity : BaseActivity() {
         if (dialog == null) {
             dialog = AddRelationshipDialog.newInstance(
                 title = "添加关系", // 对话框标题
-                hint = "输入关系", // 输入框提示
-                initialValue = "", // 初始值为空
+                hintText = "输入关系", // 输入框提示
+                inputText = "", // 初始值为空
                 from = "from_add_relationship" // 入口标识
             )
         }

@@ -46,7 +46,7 @@ class VideoActivity:AutoViewBindingActivity() {
     override fun onDestroy() {
         super.onDestroy()
         binding.playerView.release()
-        GSYVideoManager.I()
+        GSYVideoManager.releaseAllVideos()
         // The show type is a global GSYVideoType setting, so it goes back to the default when this
         // screen is destroyed instead of leaking into other players.
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT)
@@ -72,19 +72,19 @@ class VideoActivity:AutoViewBindingActivity() {
     fun setupVideoCallbacks() {
 
         binding.playerView.setVideoAllCallBack(object : GSYSampleCallBack() {
-            override fun g(url: String?, vararg objects: Any?) {
-                super.g(url, *objects)
+            override fun onStartPrepared(url: String?, vararg objects: Any?) {
+                super.onStartPrepared(url, *objects)
             }
 
-            override fun q(url: String?, vararg objects: Any?) {
-                super.q(url, *objects)
-                makeVisible(binding.playerView)
-                makeGone(binding.progressBar)
+            override fun onPrepared(url: String?, vararg objects: Any?) {
+                super.onPrepared(url, *objects)
+                binding.playerView.makeVisible()
+                binding.progressBar.makeGone()
             }
 
-            override fun h(url: String?, vararg objects: Any?) {
-                super.h(url, *objects)
-                makeGone(binding.progressBar)
+            override fun onPlayError(url: String?, vararg objects: Any?) {
+                super.onPlayError(url, *objects)
+                binding.progressBar.makeGone()
             }
         })
     }

@@ -139,7 +139,7 @@ class KeyboardAdapter(
      * list still shown, not in the incoming one. A null list or a list without a target section
      * skips the cache update.
      */
-    override fun submitList(list: MutableList<KeyboardDisplayItem>?) {
+    override fun submitList(list: List<KeyboardDisplayItem>?) {
         list?.find { it is KeyboardDisplayItem.TargetProfileSection }?.let {
             it as? KeyboardDisplayItem.TargetProfileSection
         }?.let { targetSection ->

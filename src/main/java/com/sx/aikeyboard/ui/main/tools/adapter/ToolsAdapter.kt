@@ -209,12 +209,11 @@ class ToolsAdapter(
 
             // 使用 PaymentDialogManager 显示分享平台选择弹窗
             val fragmentManager = context.supportFragmentManager
-            // needCaptureImage makes the dialog hand back a local image path together with the
-            // chosen platform.
+            // The dialog hands back a local image path together with the chosen platform.
             PaymentDialogManager.showSharePlatformDialog(
-                shareData = shareData,
+                shareRedPacket = shareData,
                 fragmentManager = fragmentManager,
-                needCaptureImage = true  // 需要生成分享图片
+                showVipTips = true
             ) { platform: SharePlatform, imagePath: String ->
                 // 根据平台调用对应的分享方法
                 shareToPlatform(shareData, context, platform, imagePath)
