@@ -36,7 +36,7 @@ class AppUpdateDownloadViewModel(
      * 取消更新app
      */
     fun cancelUpdate(): Job = launchIo {
-        downloadUseCase.startDownload()
+        downloadUseCase.cancelDownload()
     }
 
     /**

@@ -12,7 +12,7 @@ class AppUpdateDownloadUseCase(
     private val downloadRepository: AppUpdateDownloadRepository
 ) {
 
-    suspend fun startDownload() {
+    suspend fun cancelDownload() {
         downloadRepository.cancelDownload()
     }
 

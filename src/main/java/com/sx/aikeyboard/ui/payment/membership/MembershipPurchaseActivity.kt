@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
  * 会员购买页面
  */
 @AndroidEntryPoint
-class MembershipPurchaseActivity : HiltBaseVmActivity<MembershipPurchaseUiState, MembershipPurchaseViewModel>() {
+class MembershipPurchaseActivity : Hilt_MembershipPurchaseActivity() {
 
     internal val TAG = "MembershipPurchaseActivity"
     /**
@@ -509,7 +509,7 @@ class MembershipPurchaseActivity : HiltBaseVmActivity<MembershipPurchaseUiState,
         launchWhenResumed {
             PaymentDialogManager.showPaymentSuccessDialog(
                 supportFragmentManager,
-                onDismiss = {
+                onConfirm = {
                     eventBuilder("payment_dialog_close")
                         .with("dialog_type", "payment_success")
                         .trackAsyncToUmeng()
@@ -530,11 +530,11 @@ class MembershipPurchaseActivity : HiltBaseVmActivity<MembershipPurchaseUiState,
                 onRetry = {
                     viewModel.retryPayment()
                 },
-                onContactSupport = {
+                onDismiss = {
                     // 触发反馈功能
                     navigateToFeedback()
                 },
-                onDismiss = {
+                onCancel = {
                     // 取消支付打点
                     orderInfo?.let { order ->
                         eventBuilder("payment_cancel_click")
@@ -567,7 +567,7 @@ class MembershipPurchaseActivity : HiltBaseVmActivity<MembershipPurchaseUiState,
             PaymentDialogManager.showShareRedEnvelopeDialog(
                 supportFragmentManager,
                 pkg,
-                onConfirm = {
+                onShare = {
                     // 点击领取按钮，进入分享红包流程
                     handleShareRedEnvelope(pkg)
                 },
@@ -592,10 +592,10 @@ class MembershipPurchaseActivity : HiltBaseVmActivity<MembershipPurchaseUiState,
             return
         }
 
-        PaymentDialogManager.showShareRedPacketDialog(
+        PaymentDialogManager.showSharePlatformDialog(
             shareRedPacket = shareData,
             fragmentManager = supportFragmentManager,
-            onShare = { platform, imagePath ->
+            onPlatformSelected = { platform, imagePath ->
                 Log.debug(TAG, "用户选择了分享平台: ${platform.displayName}")
                 Log.debug(TAG, "用户选择的图片路径: $imagePath")
 
@@ -691,7 +691,7 @@ class MembershipPurchaseActivity : HiltBaseVmActivity<MembershipPurchaseUiState,
             PaymentDialogManager.showRedEnvelopeReceivedDialog(
                 supportFragmentManager,
                 pkg,
-                onPaymentRequested = { packageInfo, paymentMethod ->
+                onPayListener = { packageInfo, paymentMethod ->
                     // 处理红包支付逻辑
                     handleRedEnvelopePayment(packageInfo, paymentMethod)
                 },
@@ -739,7 +739,7 @@ class MembershipPurchaseActivity : HiltBaseVmActivity<MembershipPurchaseUiState,
             PaymentDialogManager.showUserRetentionDialog(
                 supportFragmentManager,
                 params,
-                onPaymentRequested = { paymentMethod ->
+                onPayListener = { paymentMethod ->
                     viewModel.payFromRetentionDialog(paymentMethod)
                     viewModel.dismissRetentionDialog()
                 },
@@ -751,7 +751,7 @@ class MembershipPurchaseActivity : HiltBaseVmActivity<MembershipPurchaseUiState,
                     Log.debug(TAG, "用户选择关闭挽留弹窗，直接退出页面")
                     finish()
                 },
-                onShowShareRedEnvelope = onShowShareRedEnvelope
+                onShare = onShowShareRedEnvelope
             )
         }
     }
@@ -856,7 +856,7 @@ class MembershipPurchaseActivity : HiltBaseVmActivity<MembershipPurchaseUiState,
             PaymentDialogManager.showNewUserRetentionDialog(
                 supportFragmentManager,
                 trialOpportunity,
-                onPaymentRequested = { paymentMethod ->
+                onPayListener = { paymentMethod ->
                     Log.debug(TAG, "新人挽留弹窗支付回调: $paymentMethod")
                     viewModel.payFromNewUserRetentionDialog(paymentMethod)
                     viewModel.dismissNewUserRetentionDialog()
@@ -883,7 +883,7 @@ class MembershipPurchaseActivity : HiltBaseVmActivity<MembershipPurchaseUiState,
             setContent {
                 WebViewPage(
                     url = "https://docs.example/agreement/vip.html",
-                    onBack = {
+                    onClose = {
                         // 移除 WebView 页面，返回到主页面
                         val parent = this.parent as? ViewGroup
                         parent?.removeView(this)

@@ -577,7 +577,7 @@ class MembershipPurchaseViewModel @Inject constructor(
                 errorMessage = null,
                 // 清除所有弹窗状态
                 showPaymentFailedDialog = false,
-                showStepSelectDialog = false,
+                showWeChatBindingDialog = false,
                 showRetentionDialog = false,
                 showNewUserRetentionDialog = false,
                 showShareRedEnvelopeDialog = false,
@@ -682,7 +682,7 @@ class MembershipPurchaseViewModel @Inject constructor(
                 errorMessage = null,
                 // 清除所有弹窗状态
                 showPaymentFailedDialog = false,
-                showStepSelectDialog = false,
+                showWeChatBindingDialog = false,
                 showRetentionDialog = false,
                 showNewUserRetentionDialog = false,
                 showShareRedEnvelopeDialog = false,
@@ -784,7 +784,7 @@ class MembershipPurchaseViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(
                 errorMessage = null,
                 showPaymentFailedDialog = false,
-                showStepSelectDialog = false,
+                showWeChatBindingDialog = false,
                 showRetentionDialog = false,
                 showNewUserRetentionDialog = false,
                 showShareRedEnvelopeDialog = false,
@@ -898,7 +898,7 @@ class MembershipPurchaseViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(
                 errorMessage = null,
                 showPaymentFailedDialog = false,
-                showStepSelectDialog = false,
+                showWeChatBindingDialog = false,
                 showRetentionDialog = false,
                 showNewUserRetentionDialog = false,
                 showShareRedEnvelopeDialog = false,

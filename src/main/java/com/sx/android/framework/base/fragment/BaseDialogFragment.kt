@@ -49,6 +49,15 @@ abstract class BaseDialogFragment : DialogFragment(), LifecycleEventBusSupport, 
         dismiss()
     }
 
+    /**
+     * 如果弹窗已添加且未正在移除，则安全关闭
+     */
+    fun dismissIfAdded() {
+        if (isAdded && !isRemoving) {
+            dismiss()
+        }
+    }
+
     // 默认不处理事件，子类按需覆写
     @Subscribe(threadMode = ThreadMode.ASYNC)
     override fun onEventAsync(event: Any) {

@@ -1,0 +1,11 @@
+package com.sx.aikeyboard.utils
+
+import android.content.Context
+
+/**
+ * 状态栏高度（像素），取系统资源 status_bar_height，取不到时为 0
+ */
+fun getStatusBarHeight(context: Context): Int {
+    val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+    return if (resourceId > 0) context.resources.getDimensionPixelSize(resourceId) else 0
+}
