@@ -69,14 +69,14 @@ fun Scope.createLoginViewModel(params: ParametersHolder): LoginViewModel {
     )
 }
 
-fun Scope.createQuestionViewModel(params: ParametersHolder): QuestionViewModel {
+internal fun Scope.createQuestionViewModel(params: ParametersHolder): QuestionViewModel {
     return QuestionViewModel(
         get<QuestionUseCase>(),
         get<UserUseCase>(),
     )
 }
 
-fun Scope.createKeyboardViewModel(params: ParametersHolder): KeyboardViewModel {
+internal fun Scope.createKeyboardViewModel(params: ParametersHolder): KeyboardViewModel {
     // Settings has to be declared in the same Koin graph as the use cases.
     return KeyboardViewModel(
         get<Settings>(),
@@ -113,7 +113,7 @@ fun Scope.createWelcomeViewModel(params: ParametersHolder): WelcomeViewModel {
     )
 }
 
-fun Scope.createHomeViewModel(params: ParametersHolder): HomeViewModel {
+internal fun Scope.createHomeViewModel(params: ParametersHolder): HomeViewModel {
     return HomeViewModel(
         get<AppUseCase>(),
         get<UserUseCase>(),

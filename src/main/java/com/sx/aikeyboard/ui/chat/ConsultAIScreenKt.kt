@@ -535,7 +535,7 @@ fun ChatInputField(inputText: String, onValueChange: (String) -> Unit, onSend: (
 
                     // 输入框
                     val textStyle = TextStyle(color = Color(0xFF1C1C1E), fontSize = 13.sp)
-                    val keyboardOptions = KeyboardOptions(keyboardType = if (isSupported()) KeyboardType.Uri else KeyboardType.Text, imeAction = ImeAction.Send)
+                    val keyboardOptions = KeyboardOptions(keyboardType = if (isSupported) KeyboardType.Uri else KeyboardType.Text, imeAction = ImeAction.Send)
                     // The IME send action and the button share the same rule. Blank input is
                     // ignored, and otherwise the raw untrimmed text is sent, then the field is
                     // cleared.

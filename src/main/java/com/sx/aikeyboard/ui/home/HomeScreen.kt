@@ -136,7 +136,7 @@ class HomeScreen(
                     // The check runs on every ON_RESUME, including the first one after the screen
                     // appears. The activation page opens when the feature is on and the keyboard
                     // is either not enabled or not active.
-                    if (!isFeatureDisabled() && (!isKeyboardEnabled() || !isKeyboardActive())) {
+                    if (!isFeatureDisabled && (!isKeyboardEnabled() || !isKeyboardActive())) {
                         AppNavigator.navigate(Screens.KEYBOARD_ACTIVATION)
                     }
                 }

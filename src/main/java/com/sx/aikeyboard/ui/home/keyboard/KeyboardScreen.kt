@@ -182,8 +182,8 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
                         }
                     }
                 }
-                // The paste-permission card appears only while isFeatureDisabled() returns true.
-                if (isFeatureDisabled()) {
+                // The paste-permission card appears only while isFeatureDisabled returns true.
+                if (isFeatureDisabled) {
                     Box(modifier = Modifier.padding(start = sidePadding, top = 10.dp, end = sidePadding)) {
                         AllowPaste()
                     }

@@ -37,7 +37,7 @@ import zenlenia.composeapp.generated.resources.ic_keyboard_paste
 @Composable
 fun AllowPaste() {
     // Nothing to show when the platform check passes
-    if (isSupported()) return
+    if (isSupported) return
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -90,7 +90,7 @@ fun AllowPaste() {
 }
 
 private fun requestPastePermission() {
-    // No result comes back here; the card is not hidden until isSupported() reports true on a
+    // No result comes back here; the card is not hidden until isSupported reports true on a
     // later recomposition.
-    NativeEventBus.dispatch(NativeEventType.SetPastebboardPermission)
+    NativeEventBus.dispatch<Any>(NativeEventType.SetPastebboardPermission)
 }

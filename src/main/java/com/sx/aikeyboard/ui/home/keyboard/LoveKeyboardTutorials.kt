@@ -41,7 +41,7 @@ private fun OneImageRow(list: List<TutorialList>) {
         val cover1 = list.first().coverUrl ?: return
         val url1 = list.first().url ?: return
         val title1 = list.first().title ?: return
-        ObtainImage(
+        ObtainTutorialImage(
             cover1, url1, title1, Modifier.weight(1f)
         )
     }
@@ -59,19 +59,19 @@ private fun ThreeImagesRow(list: List<TutorialList>) {
         val cover1 = list[0].coverUrl ?: return
         val url1 = list[0].url ?: return
         val title1 = list[0].title ?: return
-        ObtainImage(
+        ObtainTutorialImage(
             cover1, url1, title1, Modifier.weight(1f)
         )
         val cover2 = list[1].coverUrl ?: return
         val url2 = list[1].url ?: return
         val title2 = list[1].title ?: return
-        ObtainImage(
+        ObtainTutorialImage(
             cover2, url2, title2, Modifier.weight(1f)
         )
         val cover3 = list[2].coverUrl ?: return
         val url3 = list[2].url ?: return
         val title3 = list[2].title ?: return
-        ObtainImage(
+        ObtainTutorialImage(
             cover3, url3, title3, Modifier.weight(1f)
         )
     }
@@ -87,7 +87,7 @@ private fun TwoImagesRow(list: List<TutorialList>) {
         val cover1 = list.first().coverUrl ?: return
         val url1 = list.first().url ?: return
         val title1 = list.first().title ?: return
-        ObtainImage(
+        ObtainTutorialImage(
             cover1, url1, title1, Modifier.width(103.dp)
         )
         // The gap between the two 103dp tiles is 10dp from spacedBy plus this 11dp start padding,
@@ -95,7 +95,7 @@ private fun TwoImagesRow(list: List<TutorialList>) {
         val cover2 = list[1].coverUrl ?: return
         val url2 = list[1].url ?: return
         val title2 = list[1].title ?: return
-        ObtainImage(
+        ObtainTutorialImage(
             cover2, url2, title2, Modifier
                 .padding(start = 11.dp)
                 .width(103.dp)
@@ -128,7 +128,7 @@ fun TutorialListContent(
 
 @Composable
 @Deprecated("已弃用")
-private fun ObtainImage(
+private fun ObtainTutorialImage(
     coverUrl: String, url: String, title: String, modifier: Modifier
 ) {
     // The screen is pushed on the parent navigator. With no navigator or no parent, a tap does

@@ -63,7 +63,7 @@ class AboutScreen:AbstractScreen() {
 
     // Opens the filing site through the router when supported, otherwise through the platform.
     private fun openBeianSite() {
-        if (isSupported()) {
+        if (isSupported) {
             openWebUrl("https://beian.miit.gov.cn")
         } else {
             openUrl("https://beian.miit.gov.cn")
@@ -76,7 +76,7 @@ class AboutScreen:AbstractScreen() {
         // the screen on entry.
         val showWebView = remember { mutableStateOf(false) }
         if (getShowWebView(showWebView)) {
-            WebViewPage(url = "https://beian.miit.gov.cn", onDismiss = {
+            WebViewPage(url = "https://beian.miit.gov.cn", onClose = {
                 hideWebView(showWebView)
             })
         }

@@ -208,11 +208,11 @@ class ProfileScreen : AbstractScreen(), KoinComponent {
                     ProfileItem("关于我们", onClick = {
                         navigator.parent?.push(AboutScreen())
                     })
-                    // When isSupported() is true, the page opens in the in-app WebViewPage.
+                    // When isSupported is true, the page opens in the in-app WebViewPage.
                     // Otherwise it is handed to openUrl. The URL here must match the one at the
                     // top of Content.
                     ProfileItem("隐私政策", onClick = {
-                        if (isSupported()) {
+                        if (isSupported) {
                             showPrivacyWebView = true
                         } else {
                             openUrl("https://legal.example/privacy.html")
@@ -221,7 +221,7 @@ class ProfileScreen : AbstractScreen(), KoinComponent {
                     // This uses the same in-app versus external choice as the privacy item. Both
                     // URLs must stay in step with the WebViewPage calls above.
                     ProfileItem("用户协议", onClick = {
-                        if (isSupported()) {
+                        if (isSupported) {
                             showAgreementWebView = true
                         } else {
                             openUrl("https://legal.example/agreement.html")

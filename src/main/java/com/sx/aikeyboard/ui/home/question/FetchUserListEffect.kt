@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 /**
  * 刷新阶段目标数并拉取当前阶段的用户列表
  */
-class FetchUserListEffect(
+internal class FetchUserListEffect(
     private val viewModel: QuestionViewModel,
     private val relationshipStages: State<List<RelationshipStages>?>,
     private val selectedTabIndex: MutableState<Int>,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 /**
  * 加载阶段数据
  */
-class LoadStageData(
+internal class LoadStageData(
     private val viewModel: QuestionViewModel,
     private val stage: RelationshipStages,
     private val hasInitializedOnce: MutableState<Boolean>,

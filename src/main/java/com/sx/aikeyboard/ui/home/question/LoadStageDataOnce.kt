@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 /**
  * 预加载阶段数据
  */
-class LoadStageDataOnce(
+internal class LoadStageDataOnce(
     private val viewModel: QuestionViewModel,
     private val stage: RelationshipStages,
     private val hasInitializedOnce: MutableState<Boolean>,

@@ -1,0 +1,12 @@
+package unnamed
+
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+
+/**
+ * System services by type; InputMethodUtil reads the input method manager here.
+ */
+object NotificationManagers {
+    fun getInputMethodManager(context: Context): InputMethodManager =
+        context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+}
