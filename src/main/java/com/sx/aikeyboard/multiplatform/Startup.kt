@@ -3,7 +3,7 @@ package com.sx.aikeyboard.multiplatform
 import android.app.Application
 import com.sx.aikeyboard.di.getAndroidViewModelModule
 import com.sx.aikeyboard.error.ComposeErrorCodeHandler
-import com.sx.aikeyboard.ui.viewModelModule
+import com.sx.aikeyboard.ui.getViewModelModule
 import com.sx.multiplatform.data.networkModule
 import com.sx.multiplatform.data.repositoryModule
 import com.sx.multiplatform.data.storageModule
@@ -40,7 +40,7 @@ class Startup {
                     repositoryModule,
                     domainModule,
                     networkModule,
-                    viewModelModule,
+                    getViewModelModule(),
                     getAndroidViewModelModule(),
                 )
             }
