@@ -45,7 +45,7 @@ class CandidateListAdapter(context: Context?) : RecyclerView.Adapter<CandidateLi
 
     init {
         // The theme colour is read once, so later theme changes only reach a new adapter.
-        textColor = ThemeManager.getCurrentTheme().keyTextColor
+        textColor = ThemeManager.currentTheme().keyTextColor
         refreshSelectedIndex()
     }
 
@@ -58,7 +58,7 @@ class CandidateListAdapter(context: Context?) : RecyclerView.Adapter<CandidateLi
             this.textView.setTextColor(this@CandidateListAdapter.textColor)
             // selectedIndex is read when the holder is created, so existing holders keep the size
             // from before a refresh.
-            this.textView.setTextSize(ScreenAdaptationUtils.pxToSp(this@CandidateListAdapter.selectedIndex))
+            this.textView.setTextSize(ScreenAdaptationUtils.pxToSp(this@CandidateListAdapter.selectedIndex.toFloat()))
         }
     }
 }

@@ -8,13 +8,13 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 @Dao
-public interface ClipboardDao extends BaseDao<ClipboardEntry> {
+public interface ClipboardDao extends BaseDao<Clipboard> {
     /**
      * Kept entries come first, and each group is ordered newest first.
      */
     @Query("select * from clipboard ORDER BY isKeep DESC, time DESC")
     @NotNull
-    List<ClipboardEntry> getAll();
+    List<Clipboard> getAll();
 
     @Query("delete from clipboard where content = :content")
     void deleteByContent(@NotNull String content);

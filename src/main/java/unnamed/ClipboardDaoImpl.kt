@@ -15,52 +15,52 @@ class ClipboardDaoImpl(
 ) : ClipboardDao {
   private val __db: RoomDatabase
 
-  private val __insertAdapterOfClipboardEntry: EntityInsertAdapter<ClipboardEntry>
+  private val __insertAdapterOfClipboard: EntityInsertAdapter<Clipboard>
 
-  private val __deleteAdapterOfClipboardEntry: EntityDeleteOrUpdateAdapter<ClipboardEntry>
+  private val __deleteAdapterOfClipboard: EntityDeleteOrUpdateAdapter<Clipboard>
 
-  private val __updateAdapterOfClipboardEntry: EntityDeleteOrUpdateAdapter<ClipboardEntry>
+  private val __updateAdapterOfClipboard: EntityDeleteOrUpdateAdapter<Clipboard>
 
   init {
     this.__db = __db
     // OR REPLACE means a row that clashes on a unique key is replaced instead of the insert
     // failing.
-    __insertAdapterOfClipboardEntry = object : EntityInsertAdapter<ClipboardEntry>() {
+    __insertAdapterOfClipboard = object : EntityInsertAdapter<Clipboard>() {
       protected override fun createQuery(): String =
           "INSERT OR REPLACE INTO `clipboard` (`content`,`isKeep`,`time`) VALUES (?,?,?)"
 
-      protected override fun bind(statement: SQLiteStatement, entity: ClipboardEntry) {
-        statement.bindText(1, entity.contentText)
+      protected override fun bind(statement: SQLiteStatement, entity: Clipboard) {
+        statement.bindText(1, entity.content)
         statement.bindLong(2, entity.isKeep.toLong())
-        statement.bindLong(3, entity.timeMillis)
+        statement.bindLong(3, entity.time)
       }
     }
 
-    __deleteAdapterOfClipboardEntry = object : EntityDeleteOrUpdateAdapter<ClipboardEntry>() {
+    __deleteAdapterOfClipboard = object : EntityDeleteOrUpdateAdapter<Clipboard>() {
       protected override fun createQuery(): String =
           "DELETE FROM `clipboard` WHERE `content` = ?"
 
-      protected override fun bind(statement: SQLiteStatement, entity: ClipboardEntry) {
-        statement.bindText(1, entity.contentText)
+      protected override fun bind(statement: SQLiteStatement, entity: Clipboard) {
+        statement.bindText(1, entity.content)
       }
     }
 
-    __updateAdapterOfClipboardEntry = object : EntityDeleteOrUpdateAdapter<ClipboardEntry>() {
+    __updateAdapterOfClipboard = object : EntityDeleteOrUpdateAdapter<Clipboard>() {
       protected override fun createQuery(): String =
           "UPDATE OR ABORT `clipboard` SET `content` = ?,`isKeep` = ?,`time` = ? WHERE `content` = ?"
 
-      protected override fun bind(statement: SQLiteStatement, entity: ClipboardEntry) {
-        statement.bindText(1, entity.contentText)
+      protected override fun bind(statement: SQLiteStatement, entity: Clipboard) {
+        statement.bindText(1, entity.content)
         statement.bindLong(2, entity.isKeep.toLong())
-        statement.bindLong(3, entity.timeMillis)
+        statement.bindLong(3, entity.time)
         // content is bound both as the new value and as the WHERE key, so an update never changes
         // content; an entry whose content differs from every row updates nothing.
-        statement.bindText(4, entity.contentText)
+        statement.bindText(4, entity.content)
       }
     }
   }
 
-  public override fun getAll(): List<ClipboardEntry> {
+  public override fun getAll(): List<Clipboard> {
     // Kept entries come first, then newest first within each group.
     val _sql: String = "select * from clipboard ORDER BY isKeep DESC, time DESC"
     // Read-only and outside a transaction; the write methods below pass the opposite flags so each
@@ -71,16 +71,16 @@ class ClipboardDaoImpl(
         val _columnIndexOfContentText: Int = getColumnIndexOrThrow(_stmt, "content")
         val _columnIndexOfIsKeep: Int = getColumnIndexOrThrow(_stmt, "isKeep")
         val _columnIndexOfTimeMillis: Int = getColumnIndexOrThrow(_stmt, "time")
-        val _result: MutableList<ClipboardEntry> = mutableListOf()
+        val _result: MutableList<Clipboard> = mutableListOf()
         while (_stmt.step()) {
-          val _item: ClipboardEntry
+          val _item: Clipboard
           val _tmpContentText: String
           _tmpContentText = _stmt.getText(_columnIndexOfContentText)
           val _tmpIsKeep: Int
           _tmpIsKeep = _stmt.getLong(_columnIndexOfIsKeep).toInt()
           val _tmpTimeMillis: Long
           _tmpTimeMillis = _stmt.getLong(_columnIndexOfTimeMillis)
-          _item = ClipboardEntry(_tmpContentText,_tmpIsKeep,_tmpTimeMillis)
+          _item = Clipboard(_tmpContentText,_tmpIsKeep,_tmpTimeMillis)
           _result.add(_item)
         }
         _result
@@ -131,27 +131,27 @@ class ClipboardDaoImpl(
     }
   }
 
-  public override fun delete(bean: ClipboardEntry) {
+  public override fun delete(bean: Clipboard) {
     performBlocking(__db, false, true) { _connection ->
-      __deleteAdapterOfClipboardEntry.handle(_connection, bean)
+      __deleteAdapterOfClipboard.handle(_connection, bean)
     }
   }
 
-  public override fun insert(bean: ClipboardEntry) {
+  public override fun insert(bean: Clipboard) {
     performBlocking(__db, false, true) { _connection ->
-      __insertAdapterOfClipboardEntry.insert(_connection, bean)
+      __insertAdapterOfClipboard.insert(_connection, bean)
     }
   }
 
-  public override fun insertAll(bean: List<ClipboardEntry>) {
+  public override fun insertAll(bean: List<Clipboard>) {
     performBlocking(__db, false, true) { _connection ->
-      __insertAdapterOfClipboardEntry.insert(_connection, bean)
+      __insertAdapterOfClipboard.insert(_connection, bean)
     }
   }
 
-  public override fun update(bean: ClipboardEntry) {
+  public override fun update(bean: Clipboard) {
     performBlocking(__db, false, true) { _connection ->
-      __updateAdapterOfClipboardEntry.handle(_connection, bean)
+      __updateAdapterOfClipboard.handle(_connection, bean)
     }
   }
 

@@ -1,11 +1,24 @@
 package unnamed
 
 import android.content.ClipboardManager
+import android.content.Context
 import com.sx.aikeyboard.application.Launcher
 import com.sx.aikeyboard.database.DataBaseKT
 
 object ClipboardMonitor2 : ClipboardManager.OnPrimaryClipChangedListener {
     private val listeners = mutableListOf<ClipboardListener>()
+
+    /** Registers the clipboard listener again (once only, however often it is called). */
+    fun reRegisterListener() {
+        val clipboard = getClipboardManager(Launcher.getInstance().context)
+        clipboard.removePrimaryClipChangedListener(this)
+        clipboard.addPrimaryClipChangedListener(this)
+    }
+
+    /** The clipboard text offered on the keyboard is offered once: a new field starts without it. */
+    fun clearStaleClipboard() {
+        AppComponent.instance.clipboard().updateContent().set("")
+    }
 
     fun startMonitoring() {
         getClipboardManager(Launcher.getInstance().context).addPrimaryClipChangedListener(this)
@@ -41,7 +54,7 @@ object ClipboardMonitor2 : ClipboardManager.OnPrimaryClipChangedListener {
                     val count = DataBaseKT.getInstance().clipboardDao.count
                     // The argument is the excess over historyLimit, never negative. For example,
                     // 105 rows with a limit of 100 gives 5, and 40 rows gives 0.
-                    DataBaseKT.getInstance().clipboardDao.trimTo(
+                    DataBaseKT.getInstance().clipboardDao.trimOverflow(
                         maxOf(count - app.settings.historyLimit.value, 0)
                     )
 
@@ -60,3 +73,11 @@ object ClipboardMonitor2 : ClipboardManager.OnPrimaryClipChangedListener {
                 }
     }
 }
+
+/** The service names the monitor ClipboardMonitor. */
+typealias ClipboardMonitor = ClipboardMonitor2
+
+/** The monitor names a clipboard row ClipboardItem. */
+typealias ClipboardItem = Clipboard
+
+fun getClipboardManager(context: Context): ClipboardManager = context.getSystemService(ClipboardManager::class.java)

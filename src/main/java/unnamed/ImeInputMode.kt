@@ -3,8 +3,9 @@ package unnamed
 import android.text.InputType
 import android.view.inputmethod.EditorInfo
 import com.sx.aikeyboard.keyboard.KeyboardContainerManager
-import com.sx.framework.kotlin.multiplatform.trace.log.logDebug
-import com.sx.framework.kotlin.multiplatform.trace.log.logError
+import com.sx.framework.kotlin.multiplatform.trace.log.logDebugFor
+import com.sx.framework.kotlin.multiplatform.trace.log.logErrorFor
+import com.sx.framework.kotlin.multiplatform.trace.log.logErrorThrowableFor
 import com.valmetia.inputmethod.core.ImeKernel
 import kotlin.jvm.JvmField
 
@@ -96,14 +97,14 @@ object ImeInputMode {
                 try {
                     ImeKernel.selectSchema("english")
                 } catch (e: Exception) {
-                    logError("app-keyboard", "saveInputMode: 英文模式初始化失败, schema=english, error=${e.message}", e)
+                    "app-keyboard".logErrorThrowableFor("saveInputMode: 英文模式初始化失败, schema=english, error=${e.message}", e)
                 }
             }else {
                 val schema = AppContainer.instance.preferenceStore.chineseSchema().get()
                 try {
                     ImeKernel.selectSchema(schema)
                 } catch (e: Exception) {
-                    logError("app-keyboard", "saveInputMode: 中文模式初始化失败, schema=$schema, error=${e.message}", e)
+                    "app-keyboard".logErrorThrowableFor("saveInputMode: 中文模式初始化失败, schema=$schema, error=${e.message}", e)
                 }
             }
 
@@ -121,14 +122,13 @@ object ImeInputMode {
                 val elapsedMicros = (System.nanoTime() - startNanos) / 1000
                 val oldHex = oldInputMode.toString(16)
                 val newHex = newInputMode.toString(16)
-                logDebug(
-                    "app-keyboard",
+                "app-keyboard".logDebugFor(
                     "saveInputMode: [时间戳=$startTime] [线程=${threadName}($threadId)] 输入模式已更新, old=0x$oldHex, new=0x$newHex, setValue耗时=${elapsedMs}ms (${elapsedMicros}μs)"
                 )
             }
         } catch (e: Exception) {
             val hexValue = newInputMode.toString(16)
-            logError("app-keyboard", "saveInputMode: 保存输入模式异常, newInputMode=0x$hexValue, error=${e.message}", e)
+            "app-keyboard".logErrorThrowableFor("saveInputMode: 保存输入模式异常, newInputMode=0x$hexValue, error=${e.message}", e)
             throw e
         }
     }

@@ -223,7 +223,7 @@ object InputTypeAnalyzer {
 
         // Auto-switch applies only to editors in this app's own package. Fields from any other
         // package return false, whatever their type.
-        if (target.packageName != AppContext.getPackageName2()) {
+        if (target.packageName != AppContext.getContext().packageName) {
             return false
         }
 

@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.collections.E_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,7 +34,7 @@ public final class KeyIconMap {
         // 932. Look-ups must hash the same pair. States 0 to 30 stay distinct for a key code;
         // larger ones can collide, as (0, 0) and (-1, 31) both give 961. Positive codes match
         // android.view.KeyEvent values: 19 to 22 are arrows, 62 space, 66 enter, 67 delete.
-        iconsByKey = E_2.W(
+        iconsByKey = MapsKt.mapOf(
             TuplesKt.to(Objects.hash(-1, 0), ContextCompat.getDrawable(Launcher.Companion.getInstance().getContext(), AppResources.drawable.shift_off_0_icon)),
             TuplesKt.to(Objects.hash(-1, 1), ContextCompat.getDrawable(Launcher.Companion.getInstance().getContext(), AppResources.drawable.shift_on_1_icon)),
             TuplesKt.to(Objects.hash(-1, 2), ContextCompat.getDrawable(Launcher.Companion.getInstance().getContext(), AppResources.drawable.shift_lock_2_icon)),

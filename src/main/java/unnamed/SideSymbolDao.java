@@ -66,6 +66,10 @@ public interface SideSymbolDao extends BaseDao<SideSymbol> {
     /**
      * The type is a fixed literal here. "pinyin" matches the default that the bridges supply.
      */
+    @Query("select * from side_symbol")
+    @NotNull
+    List<SideSymbol> queryAll();
+
     @Query("select * from side_symbol where type = 'number'")
     @NotNull
     List<SideSymbol> getNumberSymbols();

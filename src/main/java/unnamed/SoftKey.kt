@@ -148,7 +148,7 @@ open class SoftKey(
          *
          * @return 假定有这个图标，返回图标，否则返回null
          */
-        get() = KeyIconMap.IconsByKey[Objects.hash(
+        get() = KeyIconMap.iconsByKey[Objects.hash(
             keyCode, stateId
         )]
 

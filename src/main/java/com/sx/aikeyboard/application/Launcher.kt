@@ -99,7 +99,7 @@ class Launcher : KeyboardInitializationService {
             Log.d(TAG, "数据库初始化完成")
             // 初始化剪贴板助手
             Log.d(TAG, "初始化剪贴板助手")
-            ClipboardMonitor2.instance.startMonitoring()
+            ClipboardMonitor2.startMonitoring()
             Log.d(TAG, "剪贴板助手初始化完成")
             // 初始化表情符号兼容性
             Log.d(TAG, "初始化表情符号兼容性")

@@ -36,7 +36,7 @@ class HandwritingKeyboard(context: Context?) : TextKeyboard(context) {
     private val strokeTimeoutMillis: Long  //笔迹清除延时
 
     private val trailPoints: MutableList<Short> = LinkedList()
-    private var minStrokeWidth = ScreenAdaptationUtils.dp2px(6.0f) //笔画最小宽度
+    private var minStrokeWidth = ScreenAdaptationUtils.dpToPx(6.0f) //笔画最小宽度
     private var maxStrokeWidth: Int
     private var smoothing = 0.7f //笔画平滑
     private var lastStrokeWidth = 0f
@@ -65,7 +65,7 @@ class HandwritingKeyboard(context: Context?) : TextKeyboard(context) {
         strokePaint.strokeCap = Paint.Cap.ROUND
         strokePaint.strokeJoin = Paint.Join.ROUND
         // The setting is a percentage of 40 dp, e.g. 50 gives 20 dp converted to pixels.
-        maxStrokeWidth = ScreenAdaptationUtils.dp2px(dictAccessor.handwritingSettings.strokeWidth.value * 40f / 100f)
+        maxStrokeWidth = ScreenAdaptationUtils.dpToPx(dictAccessor.handwritingSettings.strokeWidth.value * 40f / 100f)
         reset()
     }
 
@@ -130,7 +130,7 @@ class HandwritingKeyboard(context: Context?) : TextKeyboard(context) {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(me: MotionEvent): Boolean {
-        if (isEnabled && ImeInputMode.isHalfEnglish) {
+        if (isEnabled && ImeInputMode.isHalfEnglish()) {
             val x = me.x
             val y = me.y
             //最近按钮

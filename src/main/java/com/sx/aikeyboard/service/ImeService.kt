@@ -120,7 +120,7 @@ class ImeService : InputMethodService() {
     fun setUpServices() {
         ClipboardMonitor.reRegisterListener()
 
-        ViewScreenAdapter.instance.initialize(this)
+        ViewScreenAdapter.getInstance().initialize(this)
         // ErrorCodeHandler stays unregistered while the service is set up and is registered again
         // in onDestroy().
         ErrorCodeHandler.unregister()
@@ -167,7 +167,7 @@ class ImeService : InputMethodService() {
     }
 
     override fun onCreateInputView(): View {
-        ViewScreenAdapter.instance.applyDisplayMetrics(this)
+        ViewScreenAdapter.getInstance().applyDisplayMetrics(this)
         val inputView = InputView(baseContext, this)
         mInputView = inputView
         return inputView
@@ -272,8 +272,7 @@ class ImeService : InputMethodService() {
             candidatesStart,
             candidatesEnd
         )
-        logInfoFor(
-            "app-keyboard",
+        "app-keyboard".logInfoFor(
             "onUpdateSelection: $oldSelStart $oldSelEnd $newSelStart $newSelEnd $candidatesStart $candidatesEnd"
         )
         // The tracker is updated before the view handles the new selection.
@@ -340,7 +339,7 @@ class ImeService : InputMethodService() {
             AiSessionManager.instance.refresh()
             KeyboardContainerManager.instance.refreshContainer()
         }
-        ThemeManager.updateNightMode(newConfig.isNightMode())
+        ThemeManager.updateNightMode(newConfig.isNightMode)
     }
 
     /**

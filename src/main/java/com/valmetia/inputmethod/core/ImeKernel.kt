@@ -54,11 +54,11 @@ object ImeKernel {
      * 输入法内核状态接口
      */
     fun getPreedit(): String {
-        return RimeEngine.commitText
+        return RimeEngine.candidateHint
     }
 
     fun getCommitText(): String {
-        return RimeEngine.schemaId
+        return RimeEngine.commitText
     }
 
     fun getCandidateItems(): Array<CandidateListItem> {
@@ -70,11 +70,11 @@ object ImeKernel {
     }
 
     fun getCurrentSchemaId(): String {
-        return RimeEngine.candidateHint
+        return RimeEngine.schemaId
     }
 
     fun isInputActive(): Boolean {
-        return RimeEngine.isComposingEmpty()
+        return !RimeEngine.isComposingEmpty()
     }
 
     fun isMainThread(): Boolean = Looper.getMainLooper().thread == Thread.currentThread()

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.sx.aikeyboard.keyboard.KeyboardContainerManager.PanelType
-import com.sx.framework.kotlin.multiplatform.trace.log.logDebug
-import com.sx.framework.kotlin.multiplatform.trace.log.logError
-import com.sx.framework.kotlin.multiplatform.trace.log.logErrorThrowable
+import com.sx.framework.kotlin.multiplatform.trace.log.logDebugFor
+import com.sx.framework.kotlin.multiplatform.trace.log.logErrorFor
+import com.sx.framework.kotlin.multiplatform.trace.log.logErrorThrowableFor
 import com.sx.ime.AppResources
 
 /**
@@ -77,8 +77,7 @@ class InputViewParent @JvmOverloads constructor(
     fun showView(view: View?, type: PanelType) {
         // Logs and returns, leaving the current panel and type unchanged.
         if (view == null) {
-            logError(
-                "app-keyboard",
+            "app-keyboard".logErrorFor(
                 "showView: child 为 null，无法显示视图, type=$type"
             )
             return
@@ -90,8 +89,7 @@ class InputViewParent @JvmOverloads constructor(
             val lastContainerName = currentView?.javaClass?.simpleName
             val lastTypeName = currentType
 
-            logDebug(
-                "app-keyboard",
+            "app-keyboard".logDebugFor(
                 "showView: 开始显示视图, type=$type, container=$containerName, lastContainer=$lastContainerName, lastType=$lastTypeName"
             )
 
@@ -102,8 +100,7 @@ class InputViewParent @JvmOverloads constructor(
             // view and type are unchanged.
             attachView(view, type)
             if (view === currentView && type == currentType) {
-                logDebug(
-                    "app-keyboard",
+                "app-keyboard".logDebugFor(
                     "showView: 容器和类型都相同，跳过更新, type=$type, container=$containerName"
                 )
                 return
@@ -114,7 +111,7 @@ class InputViewParent @JvmOverloads constructor(
             this.currentView?.let {
                 // Identity check, so showing the same view under a new type does not hide it.
                 if (it !== view) {
-                    logDebug("app-keyboard", "showView: 隐藏上一个容器, lastContainer=$lastContainerName")
+                    "app-keyboard".logDebugFor("showView: 隐藏上一个容器, lastContainer=$lastContainerName")
                     hideView(it)
                 }
             }
@@ -123,13 +120,12 @@ class InputViewParent @JvmOverloads constructor(
             this.currentType = type
 
             val visibility = view.visibility
-            logDebug(
-                "app-keyboard",
+            "app-keyboard".logDebugFor(
                 "showView: 视图显示完成, type=$type, container=$containerName, visibility=$visibility"
             )
         } catch (e: Exception) {
             val errorMsg = e.message
-            logErrorThrowable("app-keyboard", "showView: 显示视图异常, type=$type, error=$errorMsg", e)
+            "app-keyboard".logErrorThrowableFor("showView: 显示视图异常, type=$type, error=$errorMsg", e)
         }
     }
 }

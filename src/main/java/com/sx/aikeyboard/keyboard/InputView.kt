@@ -1,0 +1,252 @@
+package com.sx.aikeyboard.keyboard
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.sx.aikeyboard.data.theme.ThemeManager
+import com.sx.aikeyboard.keyboard.container.InputBaseContainer
+import com.sx.aikeyboard.keyboard.container.InputViewParent
+import com.sx.aikeyboard.service.ImeService
+import com.sx.aikeyboard.view.ComposingView
+import com.sx.aikeyboard.view.adaptation.ScreenAdaptationUtils
+import com.sx.aikeyboard.view.widget.LifecycleRelativeLayout
+import com.sx.android.framework.base.ktx.KeyboardToastViewManager
+import com.sx.ime.AppResources
+import com.valmetia.inputmethod.core.ImeKernel
+import unnamed.CandidateListAdapter
+import unnamed.ImeInputMode
+import unnamed.KeyboardLayout
+import unnamed.RimeEngine
+import unnamed.SoftKey
+
+/**
+ * The keyboard's view (ImeService.onCreateInputView): at the bottom [mSkbRoot] with the composing
+ * text, the candidate bar (or the clipboard text), the top-level container of the AI panels and the
+ * keyboard containers; above it the add-phrases layout. Soft keys go through the engine (ImeKernel)
+ * or straight to the service's input connection.
+ */
+@SuppressLint("ViewConstructor")
+class InputView(context: Context, val service: ImeService) : LifecycleRelativeLayout(context) {
+
+    var editorInfo: EditorInfo? = null
+        private set
+
+    private val composingView = ComposingView(context)
+    private val candidateAdapter = CandidateListAdapter(context)
+    private val candidatesView = RecyclerView(context).apply {
+        layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        adapter = candidateAdapter
+        visibility = GONE
+    }
+    private val clipboardStrip = LinearLayout(context).apply {
+        orientation = LinearLayout.HORIZONTAL
+        visibility = GONE
+    }
+    private val topLevelContainer = FrameLayout(context).apply { id = AppResources.Id.fl_top_level_container }
+    private val inputViewParent = InputViewParent(context)
+
+    @JvmField
+    val mSkbRoot: LinearLayout = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+
+    @JvmField
+    val mAddPhrasesLayout: FrameLayout = FrameLayout(context).apply { visibility = GONE }
+
+    val toastViewManager: KeyboardToastViewManager
+
+    init {
+        val layout = KeyboardLayout.instance
+        candidateAdapter.setOnItemClickListener { _, _, position -> selectCandidate(position) }
+        mSkbRoot.addView(composingView)
+        mSkbRoot.addView(candidatesView, LinearLayout.LayoutParams(-1, layout.rowHeight))
+        mSkbRoot.addView(clipboardStrip, LinearLayout.LayoutParams(-1, layout.rowHeight))
+        mSkbRoot.addView(topLevelContainer, LinearLayout.LayoutParams(-1, -2))
+        mSkbRoot.addView(inputViewParent, LinearLayout.LayoutParams(layout.keyboardWidth, layout.keyAreaHeight))
+        addView(mSkbRoot, LayoutParams(-1, -2).apply { addRule(ALIGN_PARENT_BOTTOM) })
+        addView(mAddPhrasesLayout, LayoutParams(-1, -2).apply { addRule(ABOVE, generateViewId().also { mSkbRoot.id = it }) })
+        toastViewManager = KeyboardToastViewManager(context, this)
+        KeyboardContainerManager.instance.attach(this, inputViewParent)
+        applyTheme()
+    }
+
+    fun isAddPhrasesShowing(): Boolean = mAddPhrasesLayout.visibility == VISIBLE
+
+    fun applyTheme() {
+        val theme = ThemeManager.currentTheme()
+        mSkbRoot.background = theme.backgroundDrawable(ThemeManager.themeSettings.backgroundOption.value)
+        composingView.applyTheme(theme)
+        (KeyboardContainerManager.instance.currentContainer() as? InputBaseContainer)?.keyboard?.setTheme(theme)
+        candidateAdapter.notifyDataSetChanged()
+    }
+
+    fun startInput(editorInfo: EditorInfo, restarting: Boolean) {
+        this.editorInfo = editorInfo
+        ImeInputMode.applyEditorInfo(editorInfo)
+        KeyboardContainerManager.instance.refreshKeyboard()
+        refreshCandidates()
+    }
+
+    /** Drops the composition and the shown clipboard text. */
+    fun reset() {
+        ImeKernel.destroySession()
+        clipboardStrip.visibility = GONE
+        mAddPhrasesLayout.visibility = GONE
+        refreshCandidates()
+    }
+
+    fun finishInput() {
+        ImeKernel.destroySession()
+        refreshCandidates()
+    }
+
+    fun onKeyboardShown() {
+        applyTheme()
+    }
+
+    fun onKeyboardHidden() {
+        KeyboardContainerManager.instance.currentContainer().let { (it as? InputBaseContainer)?.keyboard?.releaseResources() }
+    }
+
+    fun updateSelection(oldSelStart: Int, oldSelEnd: Int, newSelStart: Int, newSelEnd: Int) {
+        // The cursor moved in the field while a composition was open: the composition is dropped.
+        if (ImeKernel.isInputActive() && (newSelStart != oldSelStart || newSelEnd != oldSelEnd) && newSelStart != newSelEnd) {
+            ImeKernel.destroySession()
+            refreshCandidates()
+        }
+    }
+
+    /** A text copied elsewhere: shown over the candidate bar; a tap sends it. */
+    fun showClipboardContent(texts: Array<String>) {
+        clipboardStrip.removeAllViews()
+        val padding = ScreenAdaptationUtils.dpToPx(12f)
+        for (text in texts) {
+            clipboardStrip.addView(TextView(context).apply {
+                this.text = text
+                maxLines = 1
+                gravity = Gravity.CENTER_VERTICAL
+                setPadding(padding, 0, padding, 0)
+                setTextColor(ThemeManager.currentTheme().keyTextColor)
+                setOnClickListener {
+                    clipboardStrip.visibility = GONE
+                    sendKey(SoftKey(text))
+                }
+            }, LinearLayout.LayoutParams(-2, -1))
+        }
+        clipboardStrip.visibility = if (ImeKernel.isInputActive() || texts.isEmpty()) GONE else VISIBLE
+    }
+
+    /** A hardware key: letters, and delete, space and enter while composing. */
+    fun handleKeyUp(event: KeyEvent): Boolean {
+        val code = event.keyCode
+        val handled = code in KeyEvent.KEYCODE_A..KeyEvent.KEYCODE_Z ||
+            (ImeKernel.isInputActive() && (code == KeyEvent.KEYCODE_DEL || code == KeyEvent.KEYCODE_SPACE || code == KeyEvent.KEYCODE_ENTER))
+        if (handled) responseKeyEvent(SoftKey(code))
+        return handled
+    }
+
+    fun processKeyEvent(event: KeyEvent) {
+        if (event.keyCode == KeyEvent.KEYCODE_CLEAR) {
+            ImeKernel.destroySession()
+            refreshCandidates()
+            return
+        }
+        responseKeyEvent(SoftKey(event.keyCode))
+    }
+
+    fun press(key: SoftKey) = responseKeyEvent(key)
+
+    fun handleSoftKey(key: SoftKey) = responseKeyEvent(key)
+
+    fun onKeyClick(key: SoftKey) = responseKeyEvent(key)
+
+    fun sendKey(key: SoftKey) = responseKeyEvent(key)
+
+    /**
+     * A soft key: a mode key goes to ImeInputMode; a key with a text (code 0) sends its text; delete,
+     * space and enter act on the composition while one is open and on the field otherwise; other
+     * keys go through the engine.
+     */
+    fun responseKeyEvent(key: SoftKey) {
+        val code = key.keyCode
+        when {
+            code == ImeInputMode.KEY_SHIFT || code == ImeInputMode.KEY_LANGUAGE || code == ImeInputMode.KEY_SYMBOL ||
+                code == ImeInputMode.KEY_NUMBER || code == ImeInputMode.KEY_RECALL -> {
+                if (code != ImeInputMode.KEY_SHIFT) ImeKernel.destroySession()
+                ImeInputMode.onKeyPressed(code)
+                refreshCandidates()
+            }
+            code == ImeInputMode.KEY_DELETE -> responseKeyEvent(SoftKey(KeyEvent.KEYCODE_DEL))
+            code == ImeInputMode.KEY_ENTER -> responseKeyEvent(SoftKey(KeyEvent.KEYCODE_ENTER))
+            code == ImeInputMode.KEY_CURSOR_LEFT -> service.sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_LEFT)
+            code == ImeInputMode.KEY_CURSOR_RIGHT -> service.sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_RIGHT)
+            code == ImeInputMode.KEY_CURSOR_UP -> service.sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_UP)
+            code == ImeInputMode.KEY_CURSOR_DOWN -> service.sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_DOWN)
+            code == ImeInputMode.KEY_HOME -> service.sendDownUpKeyEvents(KeyEvent.KEYCODE_MOVE_HOME)
+            code == ImeInputMode.KEY_END -> service.sendDownUpKeyEvents(KeyEvent.KEYCODE_MOVE_END)
+            code == ImeInputMode.KEY_TAB -> service.sendDownUpKeyEvents(KeyEvent.KEYCODE_TAB)
+            code == ImeInputMode.KEY_ESCAPE -> service.sendDownUpKeyEvents(KeyEvent.KEYCODE_ESCAPE)
+            code < 0 -> Unit
+            code == 0 -> if (key.label.isNotEmpty()) service.commitText2(key.label)
+            code == KeyEvent.KEYCODE_DEL -> if (ImeKernel.isInputActive()) {
+                ImeKernel.clearComposition()
+                refreshCandidates()
+            } else {
+                service.sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL)
+            }
+            code == KeyEvent.KEYCODE_SPACE && ImeKernel.isInputActive() -> selectCandidate(0)
+            code == KeyEvent.KEYCODE_SPACE -> service.commitText2(" ")
+            code == KeyEvent.KEYCODE_ENTER && ImeKernel.isInputActive() -> {
+                val text = ImeKernel.getPreedit().ifEmpty { ImeKernel.getCandidates().firstOrNull()?.text ?: "" }
+                ImeKernel.destroySession()
+                if (text.isNotEmpty()) service.commitText2(text)
+                refreshCandidates()
+            }
+            code == KeyEvent.KEYCODE_ENTER -> service.performEnterAction()
+            else -> {
+                ImeKernel.processKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+                commitFromEngine()
+                if (ImeInputMode.isShiftOnce() && !ImeKernel.isInputActive()) {
+                    ImeInputMode.setInputMode(ImeInputMode.MODE_NORMAL_CASE)
+                    KeyboardContainerManager.instance.refreshKeyboard()
+                }
+            }
+        }
+    }
+
+    /** The candidate at [position] of the candidate bar; the engine's text, or a phrase, is sent. */
+    fun selectCandidate(position: Int) {
+        val candidates = ImeKernel.getCandidates()
+        if (position < RimeEngine.extraCandidateCount) {
+            val phrase = candidates.getOrNull(position)?.text ?: return
+            ImeKernel.destroySession()
+            service.commitText2(phrase)
+            refreshCandidates()
+            return
+        }
+        ImeKernel.selectCandidate(position)
+        commitFromEngine()
+    }
+
+    private fun commitFromEngine() {
+        val text = ImeKernel.getCommitText()
+        if (text.isNotEmpty()) service.commitText2(text)
+        refreshCandidates()
+    }
+
+    private fun refreshCandidates() {
+        val composing = ImeKernel.isInputActive()
+        candidatesView.visibility = if (composing) VISIBLE else GONE
+        if (composing) clipboardStrip.visibility = GONE
+        candidateAdapter.refreshSelectedIndex()
+        candidateAdapter.notifyDataSetChanged()
+        candidatesView.scrollToPosition(0)
+        composingView.updateVisibility()
+    }
+}

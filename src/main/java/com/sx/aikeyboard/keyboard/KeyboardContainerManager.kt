@@ -1,0 +1,82 @@
+package com.sx.aikeyboard.keyboard
+
+import com.sx.aikeyboard.keyboard.container.BaseContainer
+import com.sx.aikeyboard.keyboard.container.InputViewParent
+import com.sx.aikeyboard.keyboard.container.QwertyContainer
+import unnamed.ImeInputMode
+
+/**
+ * Chooses the container that InputViewParent shows: the keyboard of the current input mode's
+ * layout (mode & 0xFF00). Containers are built once per layout and kept while reusable.
+ */
+class KeyboardContainerManager private constructor() {
+    enum class PanelType { KEYBOARD, CLIPBOARD, AI_REPLY, AI_TOOLS, AI_BETTER, AI_HOME }
+
+    private var inputView: InputView? = null
+    private var parent: InputViewParent? = null
+    private val containers = HashMap<Int, BaseContainer>()
+
+    /** The InputView and its panel parent whose containers this manages. */
+    fun attach(inputView: InputView, parent: InputViewParent) {
+        this.inputView = inputView
+        this.parent = parent
+        containers.clear()
+    }
+
+    fun currentContainer(): BaseContainer? = parent?.currentView as? BaseContainer
+
+    /** Shows the keyboard of the current input mode, updated for the mode. */
+    fun refreshKeyboard() {
+        switchKeyboard(ImeInputMode.getCurrentLayout())
+    }
+
+    /** Builds the containers again (new sizes) and shows the keyboard. */
+    fun refreshContainer() {
+        parent?.post {
+            containers.values.forEach { parent?.removeView(it) }
+            containers.clear()
+            parent?.currentView = null
+            parent?.currentType = null
+            refreshKeyboard()
+        }
+    }
+
+    fun returnToKeyboard() {
+        refreshKeyboard()
+    }
+
+    fun reset() {
+        refreshKeyboard()
+    }
+
+    fun setLayout(layout: Int) {
+        switchKeyboard(layout)
+    }
+
+    /** Shows the keyboard of [layout] (a layout of ImeInputMode). */
+    fun switchKeyboard(layout: Int) {
+        val view = inputView ?: return
+        val container = containers[layout]?.takeIf { it.isReusable() }
+            ?: create(view, layout).also { containers[layout] = it }
+        container.refreshKeyboard()
+        parent?.showView(container, PanelType.KEYBOARD)
+    }
+
+    fun onHostStopped() {
+        containers.clear()
+    }
+
+    private fun create(inputView: InputView, layout: Int): BaseContainer =
+        QwertyContainer(inputView.context, inputView, layout)
+
+    companion object {
+        @JvmField
+        val instance = KeyboardContainerManager()
+
+        @JvmStatic
+        fun getInstance(): KeyboardContainerManager = instance
+
+        @JvmStatic
+        fun current(): KeyboardContainerManager = instance
+    }
+}

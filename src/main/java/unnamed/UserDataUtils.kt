@@ -1,0 +1,26 @@
+package unnamed
+
+import android.content.Context
+import com.sx.aikeyboard.application.Launcher
+
+/** Data versions of the keyboard (the dictionary version), in the SharedPreferences "keyboard_settings". */
+class UserDataUtils private constructor() {
+    class Preferences {
+        private val dictVersion = ClipboardStore(
+            Launcher.instance.context.getSharedPreferences("keyboard_settings", Context.MODE_PRIVATE), "dict_version", 0
+        )
+
+        fun dictVersion(): ClipboardStore<Int> = dictVersion
+    }
+
+    private val preferences by lazy { Preferences() }
+
+    fun getPreferences(): Preferences = preferences
+
+    companion object {
+        private val instance by lazy { UserDataUtils() }
+
+        @JvmStatic
+        fun getInstance(): UserDataUtils = instance
+    }
+}
