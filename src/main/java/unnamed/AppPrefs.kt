@@ -20,9 +20,9 @@ class AppPrefs private constructor() {
     val keyboard = Keyboard()
 
     companion object {
-        private val instance by lazy { AppPrefs() }
+        private val shared by lazy { AppPrefs() }
 
         @JvmStatic
-        fun defaultInstance(): AppPrefs = instance
+        fun defaultInstance(): AppPrefs = shared
     }
 }

@@ -13,14 +13,14 @@ class UserDataUtils private constructor() {
         fun dictVersion(): ClipboardStore<Int> = dictVersion
     }
 
-    private val preferences by lazy { Preferences() }
+    private val prefs by lazy { Preferences() }
 
-    fun getPreferences(): Preferences = preferences
+    fun getPreferences(): Preferences = prefs
 
     companion object {
-        private val instance by lazy { UserDataUtils() }
+        private val shared by lazy { UserDataUtils() }
 
         @JvmStatic
-        fun getInstance(): UserDataUtils = instance
+        fun getInstance(): UserDataUtils = shared
     }
 }

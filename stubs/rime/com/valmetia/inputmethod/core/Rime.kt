@@ -3,10 +3,12 @@
 // ("english"); the tables come from pinyin4j (com.belerweb:pinyin4j): a reverse index syllable -> characters
 // built once over the CJK block from its character -> pinyin data, ranked by GB2312 level (the first level
 // holds the common characters) and by how often pinyin4j's phrase list reads the character so, and that
-// phrase list for words of several syllables.
+// phrase list for words of several syllables; ICU's Chinese word dictionary (android.icu) puts real words first.
 package com.valmetia.inputmethod.core
 
 import android.content.Context
+import android.icu.text.BreakIterator
+import java.util.Locale
 import net.sourceforge.pinyin4j.PinyinHelper
 
 class Rime private constructor() {
@@ -203,15 +205,24 @@ class Rime private constructor() {
     private fun matches(segment: Segment, reading: String): Boolean =
         if (segment.complete) reading == segment.spelling else reading.startsWith(segment.spelling)
 
-    /** Up to 6 words from the 3 best characters of each syllable (only the best one past 4 syllables). */
+    /**
+     * Up to 6 words from the 3 best characters of each syllable (only the best one past 4 syllables):
+     * first those that ICU's Chinese word dictionary reads as one word (你好 before 泥好), then by the
+     * characters' ranks.
+     */
     private fun combinations(segments: List<Segment>): List<String> {
         val choices = segments.map { charsOf(it).take(if (segments.size > 4) 1 else 3) }
         if (choices.any { it.isEmpty() }) return emptyList()
         var picks = listOf(emptyList<Int>())
         for (chars in choices) picks = picks.flatMap { pick -> chars.indices.map { pick + it } }
-        return picks.sortedBy { it.sum() }.take(6).map { pick ->
-            pick.withIndex().joinToString("") { (i, c) -> choices[i][c].toString() }
-        }
+        return picks.map { pick -> pick.withIndex().joinToString("") { (i, c) -> choices[i][c].toString() } to pick.sum() }
+            .sortedWith(compareBy({ if (isWord(it.first)) 0 else 1 }, { it.second })).take(6).map { it.first }
+    }
+
+    private fun isWord(text: String): Boolean {
+        val words = BreakIterator.getWordInstance(Locale.CHINESE)
+        words.setText(text)
+        return words.first() == 0 && words.next() == text.length
     }
 
     private fun charsOf(segment: Segment): List<Char> =

@@ -212,10 +212,6 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
             else -> {
                 ImeKernel.processKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
                 commitFromEngine()
-                if (ImeInputMode.isShiftOnce() && !ImeKernel.isInputActive()) {
-                    ImeInputMode.setInputMode(ImeInputMode.MODE_NORMAL_CASE)
-                    KeyboardContainerManager.instance.refreshKeyboard()
-                }
             }
         }
     }
@@ -234,9 +230,16 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         commitFromEngine()
     }
 
+    /** Sends the text the engine committed; a shift for one word ends with it. */
     private fun commitFromEngine() {
         val text = ImeKernel.getCommitText()
-        if (text.isNotEmpty()) service.commitText2(text)
+        if (text.isNotEmpty()) {
+            service.commitText2(text)
+            if (ImeInputMode.isShiftOnce()) {
+                ImeInputMode.setInputMode(ImeInputMode.MODE_NORMAL_CASE)
+                KeyboardContainerManager.instance.refreshKeyboard()
+            }
+        }
         refreshCandidates()
     }
 

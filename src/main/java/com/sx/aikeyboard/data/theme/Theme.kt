@@ -21,8 +21,6 @@ sealed class Theme {
     abstract val symbolBackBtnBackgroundColor: Int
     abstract val symbolItemBackgroundColor: Int
 
-    fun isDark(): Boolean = isDark
-
     /** [showImage]: the custom theme's background image where it has one, else the background colour. */
     open fun backgroundDrawable(showImage: Boolean): Drawable = ColorDrawable(backgroundColor)
 
