@@ -46,6 +46,8 @@ class AppComponent private constructor(sharedPreferences: SharedPreferences) {
 
     class KeyboardSettings(sp: SharedPreferences) {
         val inputMode = ClipboardStore(sp, "input_mode", ImeInputMode.MODE_HALF_CHINESE)
+        val keySound = ClipboardStore(sp, "key_sound", true)
+        val keyVibration = ClipboardStore(sp, "key_vibration", true)
     }
 
     class HandwritingSettings(sp: SharedPreferences) {

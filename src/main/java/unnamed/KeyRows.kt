@@ -11,6 +11,9 @@ class KeyRows(
     val keyboardWidth = KeyboardLayout.getInstance().keyIconSize
     val keyboardHeight = KeyboardLayout.getInstance().keyHintSize
 
+    /** The number keyboard's name for the vertical padding ([keyboardHeight]). */
+    val verticalPadding: Int get() = keyboardHeight
+
     /**
      * 检查有无按键，如果有就返回，没有返回null
      * @param keyCode

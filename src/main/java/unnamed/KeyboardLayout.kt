@@ -17,6 +17,8 @@ class KeyboardLayout private constructor() {
         private set
     var keyAreaHeight = 0
         private set
+    /** The key area's height, as the number keyboard reads it. */
+    val keyboardHeight: Int get() = keyAreaHeight
     var rowHeight = 0
         private set
     /** Height of the composing strip: half a row. */
@@ -63,3 +65,6 @@ class KeyboardLayout private constructor() {
         fun getInstance(): KeyboardLayout = instance
     }
 }
+
+/** The number keyboard names the layout KeyboardConfig. */
+typealias KeyboardConfig = KeyboardLayout

@@ -10,13 +10,16 @@ import unnamed.PhraseDao
 import unnamed.PhraseEntity
 import unnamed.SideSymbol
 import unnamed.SideSymbolDao
+import unnamed.SymbolDao
+import unnamed.UsedSymbol
 
 /** The keyboard's own database "keyboard.db". */
-@Database(entities = [PhraseEntity::class, Clipboard::class, SideSymbol::class], version = 1, exportSchema = false)
+@Database(entities = [PhraseEntity::class, Clipboard::class, SideSymbol::class, UsedSymbol::class], version = 1, exportSchema = false)
 abstract class DataBaseKT : RoomDatabase() {
     abstract val phraseDao: PhraseDao
     abstract val clipboardDao: ClipboardDao
     abstract fun sideSymbolDao(): SideSymbolDao
+    abstract fun symbolDao(): SymbolDao
 
     /** The callers reach the DAOs also through `database`. */
     val database: DataBaseKT get() = this

@@ -14,16 +14,20 @@ import unnamed.PhraseDao
 import unnamed.PhraseDao_Impl
 import unnamed.SideSymbolDao
 import unnamed.SideSymbolDao_Impl
+import unnamed.SymbolDao
+import unnamed.SymbolDao_Impl
 
 /** What Room generates for [DataBaseKT] (the build runs no annotation processor). */
 class DataBaseKT_Impl : DataBaseKT() {
     private val _phraseDao = lazy { PhraseDao_Impl(this) }
     private val _clipboardDao = lazy { ClipboardDaoImpl(this) }
     private val _sideSymbolDao = lazy { SideSymbolDao_Impl(this) }
+    private val _symbolDao = lazy { SymbolDao_Impl(this) }
 
     override val phraseDao: PhraseDao get() = _phraseDao.value
     override val clipboardDao: ClipboardDao get() = _clipboardDao.value
     override fun sideSymbolDao(): SideSymbolDao = _sideSymbolDao.value
+    override fun symbolDao(): SymbolDao = _symbolDao.value
 
     override fun createOpenDelegate(): RoomOpenDelegate = object : RoomOpenDelegate(1, IDENTITY, IDENTITY) {
         override fun createAllTables(connection: SQLiteConnection) {
@@ -77,6 +81,7 @@ class DataBaseKT_Impl : DataBaseKT() {
         PhraseDao::class to emptyList(),
         ClipboardDao::class to emptyList(),
         SideSymbolDao::class to emptyList(),
+        SymbolDao::class to emptyList(),
     )
 
     private data class Col(val name: String, val type: String, val notNull: Boolean, val pk: Int)
@@ -87,6 +92,7 @@ class DataBaseKT_Impl : DataBaseKT() {
             "phrase" to "CREATE TABLE IF NOT EXISTS `phrase` (`content` TEXT NOT NULL, `t9` TEXT NOT NULL, `qwerty` TEXT NOT NULL, `lx17` TEXT NOT NULL, `isKeep` INTEGER NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`content`))",
             "clipboard" to "CREATE TABLE IF NOT EXISTS `clipboard` (`content` TEXT NOT NULL, `isKeep` INTEGER NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`content`))",
             "side_symbol" to "CREATE TABLE IF NOT EXISTS `side_symbol` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `symbolKey` TEXT NOT NULL, `symbolValue` TEXT NOT NULL, `type` TEXT NOT NULL)",
+            "usedSymbol" to "CREATE TABLE IF NOT EXISTS `usedSymbol` (`symbol` TEXT NOT NULL, `type` TEXT NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`symbol`))",
         )
         val COLUMNS = mapOf(
             "phrase" to listOf(
@@ -98,6 +104,7 @@ class DataBaseKT_Impl : DataBaseKT() {
                 Col("id", "INTEGER", true, 1), Col("symbolKey", "TEXT", true, 0), Col("symbolValue", "TEXT", true, 0),
                 Col("type", "TEXT", true, 0),
             ),
+            "usedSymbol" to listOf(Col("symbol", "TEXT", true, 1), Col("type", "TEXT", true, 0), Col("time", "INTEGER", true, 0)),
         )
     }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What the symbol panel shows: symbols, emoji or emoticons (kaomoji). */
+enum class SymbolViewType { Symbol, Emojicon, Emoticon }
