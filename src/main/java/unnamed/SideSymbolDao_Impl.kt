@@ -85,7 +85,7 @@ class SideSymbolDao_Impl(private val __db: RoomDatabase) : SideSymbolDao {
             val type = getColumnIndexOrThrow(stmt, "type")
             val result = ArrayList<SideSymbol>()
             while (stmt.step()) {
-                result.add(SideSymbol(stmt.getLong(id).toInt(), stmt.getText(key), stmt.getText(value), stmt.getText(type)))
+                result.add(SideSymbol(stmt.getText(key), stmt.getText(value), stmt.getText(type), stmt.getLong(id).toInt()))
             }
             result
         } finally {

@@ -21,6 +21,10 @@ abstract class DataBaseKT : RoomDatabase() {
     abstract fun sideSymbolDao(): SideSymbolDao
     abstract fun symbolDao(): SymbolDao
 
+    fun prefixDao(): PrefixStore = PrefixStore(sideSymbolDao())
+
+    fun getPrefix(): PrefixStore = prefixDao()
+
     /** The callers reach the DAOs also through `database`. */
     val database: DataBaseKT get() = this
 

@@ -112,7 +112,7 @@ class HandwritingContainer(context: Context?, inputView: InputView) : InputBaseC
                     softKeyboard.keyboardWidth,
                     backspaceBounds.pixelTop + softKeyboard.keyboardHeight,
                     softKeyboard.keyboardWidth,
-                    KeyboardLayout.instance.getKeyAreaHeight() - backspaceBounds.pixelBottom + softKeyboard.keyboardHeight,
+                    KeyboardLayout.instance.keyAreaHeight - backspaceBounds.pixelBottom + softKeyboard.keyboardHeight,
                 )
             },
         )

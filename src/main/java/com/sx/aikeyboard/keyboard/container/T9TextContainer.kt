@@ -171,8 +171,7 @@ open class T9TextContainer(context: Context?, inputView: InputView) : InputBaseC
             val retryEndTime = System.nanoTime()
             val retryCost = (retryEndTime - retryStartTime) / 1000 // 微妙
             
-            logErrorFor(
-                "app-keyboard",
+            "app-keyboard".logErrorFor(
                 "updateSkbLayout: ⚠️ 布局值不一致! SharedPrefs=0x${layout.toString(16)} vs " +
                 "Memory=0x${memLayoutKey.toString(16)}, " +
                 "时间戳=$timestamp, 线程=$threadName($threadId), " +
@@ -208,7 +207,7 @@ open class T9TextContainer(context: Context?, inputView: InputView) : InputBaseC
                 it.title
             }.toTypedArray()
         } else {
-            prefix
+            prefix.map { it.text }.toTypedArray()
         }
         
         prefixList.adapter = null
@@ -255,7 +254,7 @@ open class T9TextContainer(context: Context?, inputView: InputView) : InputBaseC
         ImageView(context).apply {
             setPadding(ScreenAdaptationUtils.dpToPx(5f),0,0,0)
             setImageResource(R.drawable.ic_menu_setting)
-            drawable.setTint(ThemeManager.currentTheme().getKeyTextColor())
+            drawable.setTint(ThemeManager.currentTheme().keyTextColor)
             setOnClickListener {
                 val args = Bundle()
                 args.putInt("type", 0)
