@@ -216,6 +216,30 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         }
     }
 
+    /** The text of the field being edited (up to 1,000 characters each side of the cursor). */
+    fun getCurrentInputText(): String = service.getSurroundingText()
+
+    /** Types [text] into the field at the cursor. */
+    fun inputText(text: String) = service.commitText2(text)
+
+    fun enterText(text: String) = service.commitText2(text)
+
+    /** The field's whole text becomes [text]. */
+    fun replaceInputText(text: String) {
+        clearInputText()
+        service.commitText2(text)
+    }
+
+    fun clearInputText() {
+        service.performContextAction(android.R.id.selectAll)
+        service.commitText2("")
+    }
+
+    /** Sends the field's text (its send action, else enter). */
+    fun sendCurrentText() = service.performSendAction()
+
+    fun performEnterAction() = service.performEnterAction()
+
     /** The candidate at [position] of the candidate bar; the engine's text, or a phrase, is sent. */
     fun selectCandidate(position: Int) {
         val candidates = ImeKernel.getCandidates()
