@@ -13,7 +13,7 @@ public enum BetterMode {
     /**
      * Built once from values(), so getEntries() always returns the same list in declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.c(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<BetterMode> getEntries() {

@@ -18,7 +18,7 @@ public enum ScreenshotProgress {
     Analyzed,
     AnalyzeFailed;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.c(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<ScreenshotProgress> getEntries() {

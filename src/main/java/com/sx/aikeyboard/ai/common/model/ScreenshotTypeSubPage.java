@@ -7,7 +7,7 @@ public final class ScreenshotTypeSubPage extends SubPage {
     public static final int $stable = 0;
 
     public ScreenshotTypeSubPage() {
-        // Passes null up to SubPage; this page adds no state of its own.
-        super(null);
+        // This page adds no state of its own.
+        super();
     }
 }

@@ -1,9 +1,9 @@
 package com.sx.aikeyboard.ai.common.model
 
 /**
- * Sealed root: an exhaustive when must handle every direct subclass in this package.
+ * Root of the sub pages; abstract rather than sealed so the Java subclasses can extend it.
  */
-sealed class SubPage {
+abstract class SubPage {
 
     class Text: SubPage()
 

@@ -7,7 +7,7 @@ public final class TypeSubPage extends SubPage {
     public static final int $stable = 0;
 
     public TypeSubPage() {
-        // Like ScreenshotTypeSubPage, it passes null to SubPage and holds no fields.
-        super(null);
+        // Like ScreenshotTypeSubPage, it holds no fields.
+        super();
     }
 }

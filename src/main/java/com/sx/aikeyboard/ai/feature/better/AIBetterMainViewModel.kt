@@ -97,9 +97,9 @@ class AIBetterMainViewModel @Inject constructor(
         }
     }
 
-    fun getExternalPlaceholder() = aiChatUseCase.getSessionId()
+    val externalPlaceholder get() = aiChatUseCase.getSessionId()
     fun queryBetterHomeList() = viewModelScope.launch {
-        val curUser = ChatTargetFullScreenView.getChatTargetUser()
+        val curUser = ChatTargetFullScreenView.chatTargetUser
         val queryCategories = aiChatUseCase.getCategories(curUser?.id)
         // The list is posted only when its contents differ, so observers are not woken for an
         // identical list.
@@ -112,13 +112,13 @@ class AIBetterMainViewModel @Inject constructor(
     fun checkExperiencesCountForBetter(inputType: InputType) = launchIo {
         val available = aiChatUseCase.checkAvailable("ai_assistant")
         // The input type travels with the result so the observer knows which request this answers.
-        checkHasBetterPermissionLiveData.postValue(Pair(available, inputType))
+        checkHasBetterPermissionLiveData.postValue(Pair(available == true, inputType))
     }
 
     fun refreshUserProfileWhenViewResume() = viewModelScope.launch {
         val userProfileDetail = userUseCase.getUserProfileDetail()
         // A missing extraInfo or freeChances counts as no free chances left.
-        cachedFreeChances = userProfileDetail.extraInfo?.freeChances ?: 0
+        cachedFreeChances = userProfileDetail?.extraInfo?.freeChances ?: 0
         updateHintText(cachedFreeChances)
     }
 

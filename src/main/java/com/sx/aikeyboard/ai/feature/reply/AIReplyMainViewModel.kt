@@ -17,8 +17,8 @@ import com.sx.multiplatform.domain.model.user.User
 import com.therouter.TheRouter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.CategoryStore
-import unnamed.ChatTargetHelper
+import unnamed.TopNavigationBar
+import unnamed.ChatTargetFullScreenView
 import javax.inject.Inject
 
 class AIReplyMainViewModel @Inject constructor(
@@ -115,19 +115,19 @@ class AIReplyMainViewModel @Inject constructor(
     fun queryBetterTypeListByInputContent(
         text: String,
         mode: BetterMode,
-        botDialog: List<String?>? = null,
+        botDialog: List<String>? = null,
         inKeyboard: Boolean = false
     ): Job {
         return viewModelScope.launch {
-            val category: Category? = CategoryStore.currentCategory()
+            val category: Category? = TopNavigationBar.getCurrentCategory()
             // Every mode other than EXPRESS is sent as POLISH.
             val bt: String = if (mode == BetterMode.EXPRESS) "EXPRESS" else "POLISH"
             if (bt.isEmpty()) {
                 val replyType = aiChatUseCase.getReplyTypesWithTone(
                     text, bt,
-                    ChatTargetHelper.currentTargetUser()?.id
+                    ChatTargetFullScreenView.chatTargetUser?.id
                 )
-                replyType.forEach {
+                replyType?.forEach {
                     it.extraBetterMode = bt
                 }
                 replyTypeLivedata.postValue(replyType)
@@ -137,7 +137,7 @@ class AIReplyMainViewModel @Inject constructor(
                 content = text,
                 betterMode = bt,
                 category = category?.type,
-                targetId = ChatTargetHelper.currentTargetUser()?.id, botDiagList = botDialog,
+                targetId = ChatTargetFullScreenView.chatTargetUser?.id, botDiagList = botDialog,
                 inKeyboard = inKeyboard
             )
             val replyDetail = aiChatUseCase.getDirectBetterReplies(betterParams)
@@ -147,7 +147,7 @@ class AIReplyMainViewModel @Inject constructor(
 
     fun queryReplyHomeList(): Job{
         return viewModelScope.launch {
-            val currentCat = aiChatUseCase.getCategoriesByGroup(ChatTargetHelper.currentTargetUser()?.id)
+            val currentCat = aiChatUseCase.getCategoriesByGroup(ChatTargetFullScreenView.chatTargetUser?.id)
 
             // Lists are compared with equals, so a result equal to the current value is not posted
             // again and observers skip a redundant refresh. A value still pending from an earlier
@@ -166,21 +166,21 @@ class AIReplyMainViewModel @Inject constructor(
         inKeyboard: Boolean = false
     ): Job {
         return viewModelScope.launch {
-            val category: Category? = CategoryStore.currentCategory()
+            val category: Category? = TopNavigationBar.getCurrentCategory()
             // With no category selected, only the reply types are fetched. With a category, reply
             // details are fetched straight away and replyTypeLivedata is left as it was.
             if (category == null) {
                 replyTypeLivedata.postValue(
                     aiChatUseCase.getReplyTypesByScene(
                         content = text,
-                        targetId = ChatTargetHelper.currentTargetUser()?.id
+                        targetId = ChatTargetFullScreenView.chatTargetUser?.id
                     )
                 )
             } else {
                 val list = aiChatUseCase.getReplyDetailsForContext(
                     botDialog = text,
                     conversationType = category.type,
-                    targetId = ChatTargetHelper.currentTargetUser()?.id,
+                    targetId = ChatTargetFullScreenView.chatTargetUser?.id,
                     replies = listOf(category.name),
                     inKeyboard = inKeyboard
                 )
@@ -193,7 +193,7 @@ class AIReplyMainViewModel @Inject constructor(
         return viewModelScope.launch {
             val userProfileDetail = userUseCase.getUserProfileDetail()
             // A missing extraInfo or freeChances counts as 0 chances.
-            val freeChances = userProfileDetail.extraInfo?.freeChances ?: 0
+            val freeChances = userProfileDetail?.extraInfo?.freeChances ?: 0
             // Cached so that changing the chat target can redraw the hint without fetching the
             // profile again; it stays 0 until the first resume fetch finishes.
             cachedFreeChances = freeChances

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.sx.aikeyboard.ai.common.model.ImageAnalyse
 import com.sx.aikeyboard.ai.common.model.ScreenshotProgress
 import com.sx.aikeyboard.coroutines.launchIo
-import com.sx.aikeyboard.ktx.getSizeInMb
+import com.sx.aikeyboard.ktx.sizeInMb
 import com.sx.business.domain.model.ai.ImageReplyType
 import com.sx.business.domain.usecase.AIChatUseCase
 import com.sx.framework.kotlin.multiplatform.trace.log.Log
@@ -17,8 +17,8 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import unnamed.CategoryStore
-import unnamed.ChatTargetHelper
+import unnamed.TopNavigationBar
+import unnamed.ChatTargetFullScreenView
 
 class ScreenshotAnalyseViewModel @Inject constructor(
     var aiChatUseCase: AIChatUseCase
@@ -51,8 +51,8 @@ class ScreenshotAnalyseViewModel @Inject constructor(
     }
 
     fun queryReplyTypeByChatScreenshot(screenshotUrl: String) = viewModelScope.launch {
-        val chatTargetUserId = ChatTargetHelper.getChatTargetUser()?.id
-        val type = CategoryStore.categoryProvider.getCurrentCategory()?.type
+        val chatTargetUserId = ChatTargetFullScreenView.chatTargetUser?.id
+        val type = TopNavigationBar.getCurrentCategory()?.type
         val replyType = aiChatUseCase.getImageReply(screenshotUrl, chatTargetUserId, type)
         // The flag is checked after the suspend call because leave() may have run during it.
         if (!areYouStillAlive.get()) return@launch
@@ -78,7 +78,7 @@ class ScreenshotAnalyseViewModel @Inject constructor(
                 ImageAnalyse(
                     ScreenshotProgress.Compressing,
                     file,
-                    file.getSizeInMb(),
+                    file.sizeInMb,
                 )
             )
             val compressedFile =
@@ -88,12 +88,12 @@ class ScreenshotAnalyseViewModel @Inject constructor(
                 ImageAnalyse(
                     ScreenshotProgress.Uploading,
                     compressedFile,
-                    file.getSizeInMb(),
-                    compressedFile.getSizeInMb(),
+                    file.sizeInMb,
+                    compressedFile.sizeInMb,
                     ct
                 )
             )
-            Log.D(
+            Log.d(
                 TAG,
                 "执行图片压缩，原始大小 ${file.length()} 压缩后大小 ${compressedFile.length()}"
             )
@@ -122,8 +122,8 @@ class ScreenshotAnalyseViewModel @Inject constructor(
                     ImageAnalyse(
                         ScreenshotProgress.Uploaded,
                         compressedFile,
-                        file.getSizeInMb(),
-                        compressedFile.getSizeInMb(),
+                        file.sizeInMb,
+                        compressedFile.sizeInMb,
                         ct,
                         ut
                     )
@@ -133,16 +133,16 @@ class ScreenshotAnalyseViewModel @Inject constructor(
                         ImageAnalyse(
                             ScreenshotProgress.Analyzing,
                             compressedFile,
-                            file.getSizeInMb(),
-                            compressedFile.getSizeInMb(),
+                            file.sizeInMb,
+                            compressedFile.sizeInMb,
                             ct,
                             ut
                         )
                     )
                     // The chat target and category are read when analysis starts, not when the
                     // upload began. Changes made during the upload are therefore used.
-                    val chatTargetUserId = ChatTargetHelper.getChatTargetUser()?.id
-                    val type = CategoryStore.categoryProvider.getCurrentCategory()?.type
+                    val chatTargetUserId = ChatTargetFullScreenView.chatTargetUser?.id
+                    val type = TopNavigationBar.getCurrentCategory()?.type
                     val replyType = aiChatUseCase.getImageReply(url, chatTargetUserId, type)
                     // leave() may run while getImageReply is in flight, so the flag is checked
                     // again after the call. A late result is then dropped instead of posted.
@@ -152,8 +152,8 @@ class ScreenshotAnalyseViewModel @Inject constructor(
                         ImageAnalyse(
                             ScreenshotProgress.Analyzed,
                             compressedFile,
-                            file.getSizeInMb(),
-                            compressedFile.getSizeInMb(),
+                            file.sizeInMb,
+                            compressedFile.sizeInMb,
                             ct,
                             ut,
                             System.currentTimeMillis() - st
@@ -191,7 +191,7 @@ class ScreenshotAnalyseViewModel @Inject constructor(
                 
                 // The size is read once from the copied file and reused as the original size in
                 // every later progress post.
-                val fileSize = tempFile.getSizeInMb()
+                val fileSize = tempFile.sizeInMb
                 imageAnalyseProgress.postValue(
                     ImageAnalyse(
                         ScreenshotProgress.Compressing,
@@ -208,11 +208,11 @@ class ScreenshotAnalyseViewModel @Inject constructor(
                         ScreenshotProgress.Uploading,
                         compressedFile,
                         fileSize,
-                        compressedFile.getSizeInMb(),
+                        compressedFile.sizeInMb,
                         ct
                     )
                 )
-                Log.D(
+                Log.d(
                     TAG,
                     "执行图片压缩，原始大小 ${tempFile.length()} 压缩后大小 ${compressedFile.length()}"
                 )
@@ -239,7 +239,7 @@ class ScreenshotAnalyseViewModel @Inject constructor(
                             ScreenshotProgress.Uploaded,
                             compressedFile,
                             fileSize,
-                            compressedFile.getSizeInMb(),
+                            compressedFile.sizeInMb,
                             ct,
                             ut
                         )
@@ -252,13 +252,13 @@ class ScreenshotAnalyseViewModel @Inject constructor(
                                 ScreenshotProgress.Analyzing,
                                 compressedFile,
                                 fileSize,
-                                compressedFile.getSizeInMb(),
+                                compressedFile.sizeInMb,
                                 ct,
                                 ut
                             )
                         )
-                        val chatTargetUserId = ChatTargetHelper.getChatTargetUser()?.id
-                        val type = CategoryStore.categoryProvider.getCurrentCategory()?.type
+                        val chatTargetUserId = ChatTargetFullScreenView.chatTargetUser?.id
+                        val type = TopNavigationBar.getCurrentCategory()?.type
                         val replyType = aiChatUseCase.getImageReply(url, chatTargetUserId, type)
                         if (!areYouStillAlive.get()) return@launchIo
                         replyTypeByChatScreenshot.postValue(replyType)
@@ -267,7 +267,7 @@ class ScreenshotAnalyseViewModel @Inject constructor(
                                 ScreenshotProgress.Analyzed,
                                 compressedFile,
                                 fileSize,
-                                compressedFile.getSizeInMb(),
+                                compressedFile.sizeInMb,
                                 ct,
                                 ut,
                                 System.currentTimeMillis() - st
@@ -281,7 +281,7 @@ class ScreenshotAnalyseViewModel @Inject constructor(
             } catch (e: Exception) {
                 // Failures while copying, compressing or fetching the config are only logged. No
                 // progress or url is posted, so observers keep the last state they received.
-                Log.E(TAG, "上传图片失败: ${e.message}")
+                Log.error(TAG, "上传图片失败: ${e.message}")
                 e.printStackTrace()
             }
         }

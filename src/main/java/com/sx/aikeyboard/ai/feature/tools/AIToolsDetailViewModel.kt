@@ -2,6 +2,7 @@ package com.sx.aikeyboard.ai.feature.tools
 
 import android.content.Context
 import android.net.Uri
+import androidx.lifecycle.MutableLiveData
 import com.sx.android.framework.base.activity.BaseViewModel
 import com.sx.android.framework.base.ktx.showToast
 import com.sx.android.framework.core.album.AlbumManager
@@ -11,6 +12,8 @@ import com.sx.business.domain.model.upload.UploadScene
 import com.sx.business.domain.repository.AIToolsHistoryMessage
 import com.sx.business.domain.repository.ApiResult
 import com.sx.business.domain.repository.ShortVideoParseResult
+import com.sx.business.domain.usecase.AIChatUseCase
+import com.sx.business.domain.usecase.UploadUseCase
 import com.sx.framework.kotlin.multiplatform.core.global.AppContext
 import com.sx.framework.kotlin.multiplatform.trace.log.logDebug
 import id.zelory.compressor.Compressor
@@ -18,6 +21,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.util.Locale
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ChatMessage2
@@ -25,7 +29,67 @@ import unnamed.ChatMessage2
 /**
  * AI 工具详情 ViewModel
  */
-class AIToolsDetailViewModel : BaseViewModel() {
+class AIToolsDetailViewModel @Inject constructor(
+    val aiChatUseCase: AIChatUseCase,
+    val downloadManager: ShortVideoDownloadManager,
+    val uploadUseCase: UploadUseCase
+) : BaseViewModel() {
+
+    val messageList = mutableListOf<ChatMessage2>()
+    val messageListLiveData = MutableLiveData<List<ChatMessage2>>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+
+    /** Posts a copy of [messageList] to [messageListLiveData]. */
+    fun notifyDataChanged() {
+        messageListLiveData.postValue(messageList.toList())
+    }
+
+    /** Loading while a message of the list still waits for its answer. */
+    fun updateLoadingState() {
+        loadingLiveData.postValue(messageList.any {
+            it is ChatMessage2.PromptMessage.Generating || it is ChatMessage2.ImageAnswer.Processing ||
+                it is ChatMessage2.TextAnswer.Processing || it is ChatMessage2.QuestionMessage.Processing ||
+                it is ChatMessage2.DownloadMessage.Parsing || it is ChatMessage2.DownloadMessage.Downloading
+        })
+    }
+
+    private fun ChatMessage2.id(): String? = when (this) {
+        is ChatMessage2.PromptMessage -> messageId
+        is ChatMessage2.ImageAnswer -> messageId
+        is ChatMessage2.TextAnswer -> messageId
+        is ChatMessage2.UserImage -> messageId
+        is ChatMessage2.UserMessage -> messageId
+        is ChatMessage2.DownloadMessage -> messageId
+        is ChatMessage2.QuestionMessage -> messageId
+    }
+
+    /** Replaces the message carrying [messageId] and republishes the list. */
+    fun replaceMessageById(messageId: String, message: ChatMessage2) {
+        val index = messageList.indexOfFirst { it.id() == messageId }
+        if (index >= 0) {
+            messageList[index] = message
+            notifyDataChanged()
+        }
+    }
+
+    /** Points the downloaded message of [videoUrl] at the local [videoPath]. */
+    fun updateVideoPathByVideoUrl(videoUrl: String, videoPath: String) {
+        val index = messageList.indexOfFirst { it is ChatMessage2.DownloadMessage.DownloadSuccessImage && it.videoUrl == videoUrl }
+        if (index >= 0) {
+            messageList[index] = (messageList[index] as ChatMessage2.DownloadMessage.DownloadSuccessImage).copy(videoPath = videoPath)
+            notifyDataChanged()
+        }
+    }
+
+    /** The last path segment of [url], without its query. */
+    fun getImageFileNameFromUrl(url: String): String = url.substringBefore('?').substringAfterLast('/')
+
+    /** Shows the uploaded picture [url] as the question being analysed. */
+    fun handleCalorieAnalyzeWithImage(url: String, messageId: String) {
+        messageList.add(ChatMessage2.ImageAnswer.Processing(question = "", imageUrl = url))
+        notifyDataChanged()
+        updateLoadingState()
+    }
 
     /**
      * 将 Uri 复制到应用缓存目录
@@ -114,7 +178,7 @@ class AIToolsDetailViewModel : BaseViewModel() {
             
             // Errors thrown while starting the save are caught below; later failures arrive
             // through onSaveError.
-            AlbumManager.saveImage(context, file, saveCallback = saveCallback)
+            AlbumManager.saveImage(context, file, callback = saveCallback)
         } catch (e: Exception) {
             logDebug("saveImageToAlbum: 保存异常, messageId=$messageId, error=${e.message}")
             showToast("图片保存失败：${e.message}")
@@ -238,7 +302,7 @@ class AIToolsDetailViewModel : BaseViewModel() {
             viewModel.replaceMessageById(
                 messageId,
                 ChatMessage2.UserImage(
-                    imagePath = imagePath,
+                    imageUrl = imagePath,
                     localImagePath = imagePath,
                     cacheFilePath = if (shouldDeleteTempFile) tempFileToDelete?.absolutePath else null,
                     uploadProgress = percent,
@@ -263,7 +327,7 @@ class AIToolsDetailViewModel : BaseViewModel() {
             viewModel.replaceMessageById(
                 messageId = messageId,
                 ChatMessage2.UserImage(
-                    imagePath = url,
+                    imageUrl = url,
                     localImagePath = imagePath, // 保留本地路径
                     cacheFilePath = null, // 清除cacheFilePath
                     uploadProgress = null, // 清除上传进度状态
@@ -280,7 +344,7 @@ class AIToolsDetailViewModel : BaseViewModel() {
             viewModel.replaceMessageById(
                 messageId,
                 ChatMessage2.UserImage(
-                    imagePath = imagePath,
+                    imageUrl = imagePath,
                     localImagePath = imagePath,
                     cacheFilePath = if (shouldDeleteTempFile) tempFileToDelete?.absolutePath else null,
                     uploadProgress = null, // 清除上传进度状态
@@ -310,7 +374,7 @@ class AIToolsDetailViewModel : BaseViewModel() {
             uploadUseCase.uploadFile(
                 filePath = imageFile.absolutePath,
                 scene = UploadScene.FUNCTION_IMAGE,
-                progressCallback = UploadProgressListener(
+                callback = UploadProgressListener(
                     viewModel = this,
                     shouldDeleteTempFile = shouldDeleteTempFile,
                     tempFileToDelete = tempFileToDelete,
@@ -326,7 +390,7 @@ class AIToolsDetailViewModel : BaseViewModel() {
             replaceMessageById(
                 messageId,
                 ChatMessage2.UserImage(
-                    imagePath = imagePath,
+                    imageUrl = imagePath,
                     localImagePath = imagePath,
                     cacheFilePath = if (shouldDeleteTempFile) tempFileToDelete?.absolutePath else null,
                     uploadProgress = null, // 清除上传进度状态
@@ -404,7 +468,7 @@ class AIToolsDetailViewModel : BaseViewModel() {
             val tempFileToDelete = if (shouldDeleteTempFile) file else null
 
             val userImageMessage = ChatMessage2.UserImage(
-                imagePath = imagePath,
+                imageUrl = imagePath,
                 localImagePath = imagePath,
                 cacheFilePath = tempFileToDelete?.absolutePath,
                 uploadProgress = 0, // 初始进度为0
@@ -414,7 +478,7 @@ class AIToolsDetailViewModel : BaseViewModel() {
             messageList.add(userImageMessage)
             // Every later replacement from the progress listener is keyed by this id, so the
             // message keeps one identity through progress, success and failure.
-            val messageId = userImageMessage.messageId2
+            val messageId = userImageMessage.messageId
             notifyDataChanged()
             updateLoadingState()
             // Loading is switched on only after the message exists, so the failure paths can

@@ -45,7 +45,7 @@ class AIToolsMainViewModel @Inject constructor(
 
         // The target id comes from the shared ChatTargetFullScreenView selection rather than
         // targetUser, and is null when no target is chosen.
-        replyTypeLivedata.postValue(aiChatUseCase.getReplyTypes(text, ChatTargetFullScreenView.getChatTargetUser()?.id))
+        replyTypeLivedata.postValue(aiChatUseCase.getReplyTypes(text, ChatTargetFullScreenView.chatTargetUser?.id))
     }
 
 
@@ -53,7 +53,7 @@ class AIToolsMainViewModel @Inject constructor(
      * 查询AI工具首页的内容
      */
     fun queryToolsHomeList() = viewModelScope.launch {
-        val result = aiChatUseCase.getCategoryGroups(ChatTargetFullScreenView.getChatTargetUser()?.id)
+        val result = aiChatUseCase.getCategoryGroups(ChatTargetFullScreenView.chatTargetUser?.id)
         if (toolsListLiveData.value ?: emptyList() != result) {
             toolsListLiveData.postValue(result)
         }
@@ -67,7 +67,7 @@ class AIToolsMainViewModel @Inject constructor(
     fun refreshUserProfileWhenViewResume() = viewModelScope.launch {
         val user = userUseCase.getUserProfileDetail()
         // A profile without extraInfo or freeChances counts as zero free chances.
-        cachedFreeChances = user.extraInfo?.freeChances ?: 0
+        cachedFreeChances = user?.extraInfo?.freeChances ?: 0
     }
 
 

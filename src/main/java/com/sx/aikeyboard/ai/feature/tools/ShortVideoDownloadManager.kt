@@ -83,10 +83,10 @@ class ShortVideoDownloadManager @Inject constructor(
     ) {
         // The user id is read once, when the download starts. The record is saved under that user
         // even if the cached user changes before the download finishes.
-        val userId = UserCache.user?.id
+        val userId = UserCache.getUser()?.id
         logDebug("$TAG: 启动下载, taskId=$taskId, videoUrl=$videoUrl")
 
-        val downloadManager = DownloadManager.getInstance()
+        val downloadManager = DownloadManager.requireInstance()
 
         val task = downloadManager.createTaskBuilder()
             .url(videoUrl)
@@ -255,7 +255,7 @@ class ShortVideoDownloadManager @Inject constructor(
         val context = com.sx.framework.kotlin.multiplatform.core.global.AppContext.applicationContext
         launchIo {
             try {
-                val currentUserId = UserCache.user?.id
+                val currentUserId = UserCache.getUser()?.id
 
                 // 提取远端记录中的有效生成结果，SERVER 消息带了 video_url 才是合法的结果记录
                 val remoteVideoUrls = mutableSetOf<String>()
@@ -266,11 +266,11 @@ class ShortVideoDownloadManager @Inject constructor(
                     // A CLIENT message is paired with the message right after it. Both are
                     // consumed even when the second one is not SERVER. Role names are compared
                     // case-insensitively.
-                    if (item.roleValue.uppercase() == "CLIENT" && i + 1 < remoteHistory.size) {
+                    if (item.role.uppercase() == "CLIENT" && i + 1 < remoteHistory.size) {
                         val next = remoteHistory[i + 1]
 
-                        if (next.roleValue.uppercase() == "SERVER") {
-                            next.videoUrlValue?.let { videoUrl ->
+                        if (next.role.uppercase() == "SERVER") {
+                            next.videoUrl?.let { videoUrl ->
                                 remoteVideoUrls.add(videoUrl)
                             }
                         }
@@ -325,11 +325,11 @@ class ShortVideoDownloadManager @Inject constructor(
         while (i < remoteHistory.size) {
             val item = remoteHistory[i]
             // Uses the same pairing rule as syncHistory, so every URL chosen there is found here.
-            if (item.roleValue.uppercase() == "CLIENT" && i + 1 < remoteHistory.size) {
+            if (item.role.uppercase() == "CLIENT" && i + 1 < remoteHistory.size) {
                 val next = remoteHistory[i + 1]
-                if (next.roleValue.uppercase() == "SERVER") {
-                    next.videoUrlValue?.let { videoUrl ->
-                        videoUrlToContent[videoUrl] = Pair(item.textValue ?: "", next.coverUrlValue)
+                if (next.role.uppercase() == "SERVER") {
+                    next.videoUrl?.let { videoUrl ->
+                        videoUrlToContent[videoUrl] = Pair(item.text ?: "", next.coverUrl)
                     }
                 }
                 i += 2

@@ -46,7 +46,7 @@ class AIReplyTypeViewModel @Inject constructor(var aiChatUseCase: AIChatUseCase)
             messageId = types.first().messageId,
             content = content,
             templateNo = templateNo,
-            targetUserId = ChatTargetFullScreenView.getChatTargetUser()?.id,
+            targetUserId = ChatTargetFullScreenView.chatTargetUser?.id,
             withDetail = withDetail
 
         )
@@ -73,7 +73,7 @@ class AIReplyTypeViewModel @Inject constructor(var aiChatUseCase: AIChatUseCase)
             aiChatUseCase.getReplyDetailsFromList(
                 types.map { it.title },
                 types.first().messageId,
-                ChatTargetFullScreenView.getChatTargetUser()?.id,
+                ChatTargetFullScreenView.chatTargetUser?.id,
                 userAction = content,
                 withDetail = withDetail
             )
@@ -96,7 +96,7 @@ class AIReplyTypeViewModel @Inject constructor(var aiChatUseCase: AIChatUseCase)
                 aiChatUseCase.getReplyDetails(
                     types.map { it.title },
                     types.first().messageId,
-                    ChatTargetFullScreenView.getChatTargetUser()?.id,
+                    ChatTargetFullScreenView.chatTargetUser?.id,
                     withDetail = withDetail
                 )
             )

@@ -31,7 +31,7 @@ class ScreenshotAnalyseTypeViewModel @Inject constructor(var aiChatUseCase: AICh
             aiChatUseCase.getReplyDetailsFromList(
                 listOf(type),
                 msdId,
-                ChatTargetFullScreenView.getChatTargetUser()?.id,
+                ChatTargetFullScreenView.chatTargetUser?.id,
                 withDetail = withDetail
             )
         )

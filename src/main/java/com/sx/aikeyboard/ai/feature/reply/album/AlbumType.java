@@ -22,7 +22,7 @@ public enum AlbumType {
      */
     ALL("全部相册", "All");
     
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.c(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @NotNull
     private final String displayName;
     @NotNull
