@@ -72,7 +72,7 @@ class AIToolsTopicView(context: Context, inputView: InputView
     }
     private fun onTopicPermissionChecked(hasPermission: Boolean) {
         if (!hasPermission) return
-        AiPageManager.instance.showToolsDetail(selectCategory)
+        AiPageManager.showToolsDetail(selectCategory)
     }
     /**
      * 显示分类列表
@@ -156,7 +156,7 @@ class AIToolsTopicView(context: Context, inputView: InputView
 
     private fun showReplyTypes(task: List<ReplyType>) {
         binding.flLoading.makeGone()
-        AiPageManager.instance.showTypePage(topicText, task)
+        AiPageManager.showTypePage(topicText, task)
     }
 
     /**
@@ -191,7 +191,7 @@ class AIToolsTopicView(context: Context, inputView: InputView
      */
     private fun resetNavigation() {
         if (_binding != null) {
-            binding.navigationBar.setCurrentMode(0, false)
+            binding.navigationBar.selectItem(0, false)
         }
     }
 }

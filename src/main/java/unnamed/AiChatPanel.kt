@@ -102,7 +102,7 @@ class AiChatPanel(
 
     // 点击返回
     private fun onBackClick(it: View?) {
-        ToolsRouter.instance.navigateBack()
+        ToolsRouter.navigateBack()
     }
 
     /**
@@ -194,7 +194,7 @@ class AiChatPanel(
         viewModel.requestSuccessLiveData.observeForever { success ->
             if (success == true) {
                 inputView.switchMode(AiMode.AI_TOOLS)
-                ToolsRouter.instance.resetKeyboardState()
+                ToolsRouter.resetKeyboardState()
             }
         }
 
@@ -364,7 +364,7 @@ class AiChatPanel(
      * 从相册选择图片
      */
     private fun pickImage() {
-        ToolsRouter.instance.pickImageFromAlbum { imagePath, uri ->
+        ToolsRouter.pickImageFromAlbum { imagePath, uri ->
             handleImageSelected(imagePath, uri)
         }
     }
@@ -388,7 +388,7 @@ class AiChatPanel(
         when (from) {
             is InputType.Input -> {
                 inputView.switchMode(AiMode.AI_TOOLS)
-                ToolsRouter.instance.resetKeyboardState()
+                ToolsRouter.resetKeyboardState()
             }
         }
     }
@@ -411,7 +411,7 @@ class AiChatPanel(
 
         sendText(input)
         inputView.switchMode(AiMode.AI_TOOLS)
-        ToolsRouter.instance.resetKeyboardState()
+        ToolsRouter.resetKeyboardState()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

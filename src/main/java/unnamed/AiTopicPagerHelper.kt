@@ -62,7 +62,7 @@ class AiTopicPagerHelper {
         binding.viewPager.offscreenPageLimit = pageViews.size
         
         // 监听导航菜单选中事件
-        binding.navigationBar.onItemSelectedListener = { index, _ ->
+        binding.navigationBar.setOnItemSelectedListener { index, _ ->
             binding.viewPager.setCurrentItem(index)
         }
         

@@ -16,8 +16,8 @@ internal class AvatarIconItem(
     private val context: Context,
     val id: String = "avatar",
 ) : KeyShape() {
-    override val style = ItemType.AVATAR
-    override val label: String get() = id
+    override fun getStyle() = ItemType.AVATAR
+    override fun getLabel(): String = id
     /**
      * All sizes go through the screen adapter, so the numbers below assume a factor of 1.
      */
@@ -95,5 +95,5 @@ internal class AvatarIconItem(
     }
 
     // 按屏幕适配换算尺寸
-    fun toDp(value: Float): Float = ViewScreenAdapter.getInstance().adaptSize(value)
+    fun toDp(value: Float): Float = ViewScreenAdapter.getInstance().dpToPx(value).toFloat()
 }

@@ -115,7 +115,7 @@ object ChatTargetFullScreenView : PanelController2 {
         binding: ViewChatTargetBarBinding,
         user: User?
     ) {
-        val isEmpty = user == null || user.isEmpty()
+        val isEmpty = user == null || user.isEmpty
         binding.llEmpty.setVisibleOrGone(isEmpty)
         binding.llDefault.setVisibleOrGone(!isEmpty)
         // The red dot appears only while no target is set and showRedDot is true.

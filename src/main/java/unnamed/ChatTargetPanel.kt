@@ -240,7 +240,7 @@ internal class ChatTargetPanel {
                     if (position == last) {
                         outRect.set(0, 0, 0, 0)
                     } else {
-                        outRect.set(0, 0, 0, dp2px(18))
+                        outRect.set(0, 0, 0, 18.dp2px())
                     }
                 }
             })

@@ -15,6 +15,8 @@ import java.io.File
  * 聊天回复页面
  * 描述：聊天页面
  */
+internal typealias AiReplyPageController = ReplyPage
+
 internal object ReplyPage : PageDispatcher() {
 
     private lateinit var keyboardPage: KeyboardPage  // 键盘页面

@@ -19,7 +19,7 @@ class TextChipItem(val text: String, val itemId: String = text) : KeyShape() {
      * The label is itemId, not the drawn text. The two differ only when an id is passed in.
      */
     override fun getLabel(): String = itemId
-    override val style: ItemType = ItemType.TEXT
+    override fun getStyle(): ItemType = ItemType.TEXT
 
     /**
      * Text size is in sp, so it follows the system font scale, while the padding below is in dp.
@@ -37,8 +37,8 @@ class TextChipItem(val text: String, val itemId: String = text) : KeyShape() {
         textAlign = Paint.Align.CENTER
     }
 
-    private fun dpToPx(dp: Float): Float = ViewScreenAdapter.getInstance().dpToPx(dp)
-    fun spToPx(sp: Float): Float = ViewScreenAdapter.getInstance().spToPx(sp)
+    private fun dpToPx(dp: Float): Float = ViewScreenAdapter.getInstance().dpToPx(dp).toFloat()
+    fun spToPx(sp: Float): Float = ViewScreenAdapter.getInstance().spToPx(sp).toFloat()
 
     override fun measure(maxWidth: Int, maxHeight: Int): Pair<Int, Int> {
         val w = paint.measureText(text).toInt() + paddingH * 2

@@ -21,6 +21,8 @@ import com.sx.business.domain.model.ai.ReplyType
  *
  * 创建视图时先注销旧页面的 EventBus，再重新创建各页面。
  */
+typealias AiPageManager = ToolsRouter
+
 object ToolsRouter : PageDispatcher() {
 
 

@@ -76,7 +76,7 @@ class TopNavigationBar private constructor(
         // button and title of a category that is about to go.
         setLoading(false)
         switchToTitleOnlyMode(category = null)
-        binding.dropletNavigationView.selectIndex(1)
+        binding.dropletNavigationView.selectItemAnimated(1)
     }
 
     override fun exitSelectMode() {
@@ -193,7 +193,7 @@ class TopNavigationBar private constructor(
     override fun setLoading(loading: Boolean) {
         keyboardOnly = loading
         binding.flChatTarget.setVisibleOrGone(!loading)
-        binding.dropletNavigationView.setCollapsed(loading)
+        binding.dropletNavigationView.collapsed = loading
         // Back and title are only touched while a category is shown. Invisible rather than gone
         // keeps their space during loading.
         if (currentCategory != null) {
@@ -205,16 +205,16 @@ class TopNavigationBar private constructor(
 
     override fun setUiState(mode: AiMode) {
         when (mode) {
-            AiMode.AI_BETTER -> binding.dropletNavigationView.selectIndex(MODE_BETTER)
-            AiMode.AI_REPLY -> binding.dropletNavigationView.selectIndex(MODE_REPLY)
-            AiMode.AI_TOOLS -> binding.dropletNavigationView.selectIndex(MODE_TOOLS)
+            AiMode.AI_BETTER -> binding.dropletNavigationView.selectItemAnimated(MODE_BETTER)
+            AiMode.AI_REPLY -> binding.dropletNavigationView.selectItemAnimated(MODE_REPLY)
+            AiMode.AI_TOOLS -> binding.dropletNavigationView.selectItemAnimated(MODE_TOOLS)
             AiMode.AI_HOME -> {
                 if (!UserCache.isLoggedIn()) {
                     showToast("请先登录")
                     TheRouter.build("/login/judicator").navigation()
                     return
                 }
-                binding.dropletNavigationView.selectIndex(MODE_HOME)
+                binding.dropletNavigationView.selectItemAnimated(MODE_HOME)
             }
 
             else -> binding.dropletNavigationView.setSelectedIndex(MODE_KEYBOARD, false)

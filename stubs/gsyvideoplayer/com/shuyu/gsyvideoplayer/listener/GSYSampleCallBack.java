@@ -21,4 +21,8 @@ public class GSYSampleCallBack implements VideoAllCallBack {
     @Override
     public void onAutoComplete(String url, Object... objects) {
     }
+
+    @Override
+    public void onComplete(String url, Object... objects) {
+    }
 }

@@ -11,4 +11,6 @@ public interface VideoAllCallBack {
     void onClickStartError(String url, Object... objects);
 
     void onAutoComplete(String url, Object... objects);
+
+    void onComplete(String url, Object... objects);
 }

@@ -9,7 +9,7 @@ import unnamed.AiResultPageManager
 class AIBetterContainer(context: Context, inputView: InputView) : AbstractContainer(context, inputView) {
 
     override fun createContent() {
-        addView(AiResultPageManager.getInstance().createView(context, host))
+        addView(AiResultPageManager.createView(context, host))
     }
 
     /**
@@ -17,6 +17,6 @@ class AIBetterContainer(context: Context, inputView: InputView) : AbstractContai
      */
     override fun ensureInitialized() {
         super.ensureInitialized()
-        AiResultPageManager.getInstance().resetPages()
+        AiResultPageManager.resetPages()
     }
 }

@@ -10,7 +10,7 @@ class AIHomeContainer(context: Context, inputView: InputView) : AbstractContaine
 
     override fun createContent() {
         addView(
-            AiContainerAttacher.Companion.getInstance().createView(
+            AiContainerAttacher.INSTANCE.createView(
                 context = context,
                 inputView = host
             )
@@ -23,6 +23,6 @@ class AIHomeContainer(context: Context, inputView: InputView) : AbstractContaine
      */
     override fun ensureInitialized() {
         super.ensureInitialized()
-        AiContainerAttacher.Companion.getInstance().resetPages()
+        AiContainerAttacher.INSTANCE.resetPages()
     }
 }

@@ -9,7 +9,7 @@ import unnamed.AiReplyPageController
 class AIReplyContainer(context: Context, inputView: InputView) : AbstractContainer(context, inputView) {
 
     override fun createContent() {
-        addView(AiReplyPageController.getInstance().createView(context, host))
+        addView(AiReplyPageController.createView(context, host))
     }
 
     /**
@@ -17,6 +17,6 @@ class AIReplyContainer(context: Context, inputView: InputView) : AbstractContain
      */
     override fun ensureInitialized() {
         super.ensureInitialized()
-        AiReplyPageController.getInstance().resetPages()
+        AiReplyPageController.resetPages()
     }
 }

@@ -9,7 +9,7 @@ import unnamed.AiPageManager
 class AITopicContainer(context: Context, inputView: InputView) : AbstractContainer(context, inputView) {
 
     override fun createContent() {
-        addView(AiPageManager.getInstance().createView(context, host))
+        addView(AiPageManager.createView(context, host))
     }
 
     /**
@@ -17,6 +17,6 @@ class AITopicContainer(context: Context, inputView: InputView) : AbstractContain
      */
     override fun ensureInitialized() {
         super.ensureInitialized()
-        AiPageManager.getInstance().resetPages()
+        AiPageManager.resetPages()
     }
 }

@@ -97,15 +97,15 @@ object KeyboardGuideFullScreenView {
         val config = createDeveloperViewConfig {
             addGroup("键盘引导测试") {
                 addAction("重置当前用户引导", {
-                    KeyboardGuideManager.resetGuideForUser()
+                    KeyboardGuideManager.INSTANCE.resetGuideForUser()
                     showDebugToast("已重置当前用户的引导状态")
                 })
                 addAction("清除所有用户引导", {
-                    KeyboardGuideManager.resetGuideSession()
+                    KeyboardGuideManager.INSTANCE.resetGuideSession()
                     showDebugToast("已清除所有用户的引导状态")
                 })
                 addAction("查看已显示用户列表", {
-                    val shownUsers = GuideStateStore.instance.getShownUsers()
+                    val shownUsers = GuideStateStore.getShownUserIds()
                     if (shownUsers.isEmpty()) {
                         showDebugToast("暂无用户显示过引导")
                     } else {
@@ -124,7 +124,7 @@ object KeyboardGuideFullScreenView {
                 // The user state is refreshed before the guide hides. The home page is posted to
                 // inputView's queue, so it runs after this click returns. If inputView is null, it
                 // never shows.
-                KeyboardGuideManager.refreshGuideForUser()
+                KeyboardGuideManager.INSTANCE.refreshGuideForUser()
                 hideGuide()
                 inputView?.post {
                     AiReplyPageController.showHomePage()
@@ -307,7 +307,7 @@ object KeyboardGuideFullScreenView {
             6 -> {
                 // 第七页点击后延迟关闭引导
                 inputView?.onGuideFinished()
-                KeyboardGuideManager.refreshGuideForUser()
+                KeyboardGuideManager.INSTANCE.refreshGuideForUser()
                 // The guide stays on screen for 800 ms after the last tap, then disappears.
                 // Finishing and refreshing the user state happen right away, not after the delay.
                 binding.root.postDelayed({

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
-import com.sx.ime.R;
+import com.sx.ime.AppResources;
 
 public class EmptyControlVideo extends StandardGSYVideoPlayer {
     public EmptyControlVideo(Context context, Boolean fullFlag) {
@@ -25,13 +25,13 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
 
     @Override
     public int getLayoutId() {
-        return R.layout.empty_control_video;
+        return AppResources.layout.empty_control_video;
     }
 
     @Override
     public void addTextureView() {
         super.addTextureView();
-        mTextureView.f();
+        mTextureView.requestLayout();
     }
 
     // 双击不做处理

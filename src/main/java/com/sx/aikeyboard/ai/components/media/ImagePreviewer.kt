@@ -71,7 +71,7 @@ object ImagePreviewer {
         // 初始状态：小+中心
         binding.phptoView.scaleX = 0.1f
         binding.phptoView.scaleY = 0.1f
-        makeVisible(binding.flRoot)
+        binding.flRoot.makeVisible()
         // Only the root fade is tracked. The photo scale runs on its own animator with the same
         // 200 ms and interpolator, so both finish together.
         showAnimator = binding.flRoot.animate()
@@ -123,7 +123,7 @@ object ImagePreviewer {
                 // End and cancel do the same reset, so the next showImage starts from a gone root
                 // at alpha 1 and scale 1.
                 override fun onAnimationEnd(animation: android.animation.Animator) {
-                    makeGone(binding.flRoot)
+                    binding.flRoot.makeGone()
                     // 重置为初始状态，为下次使用做准备
                     binding.flRoot.alpha = 1f
                     binding.phptoView.scaleX = 1f
@@ -133,7 +133,7 @@ object ImagePreviewer {
                 }
 
                 override fun onAnimationCancel(animation: android.animation.Animator) {
-                    makeGone(binding.flRoot)
+                    binding.flRoot.makeGone()
                     // 重置为初始状态，为下次使用做准备
                     binding.flRoot.alpha = 1f
                     binding.phptoView.scaleX = 1f

@@ -87,7 +87,7 @@ object VideoPreviewer {
         player.startPlayLogic()
 
         // Shown only after startPlayLogic, so the fade-in and playback begin together.
-        makeVisible(binding.flRoot)
+        binding.flRoot.makeVisible()
         showAnimator = binding.flRoot.animate()
             .alpha(1f)
             .setDuration(200)
@@ -122,29 +122,29 @@ object VideoPreviewer {
     fun setupVideoCallback(context: Context) {
         val videoPlayer = binding.videoPlayer
         videoPlayer.setVideoAllCallBack(object : GSYSampleCallBack() {
-            // C and d close the preview through hide() once the superclass has run.
-            override fun C(s: String?, vararg objects: Any?) {
-                super.C(s, *objects)
+            // onAutoComplete and onComplete close the preview through hide() once the superclass has run.
+            override fun onAutoComplete(s: String?, vararg objects: Any?) {
+                super.onAutoComplete(s, *objects)
                 hide()
             }
 
-            override fun d(s: String?, vararg objects: Any?) {
-                super.d(s, *objects)
+            override fun onComplete(s: String?, vararg objects: Any?) {
+                super.onComplete(s, *objects)
                 hide()
             }
 
-            override fun g(s: String?, vararg objects: Any?) {
-                super.g(s, *objects)
+            override fun onStartPrepared(s: String?, vararg objects: Any?) {
+                super.onStartPrepared(s, *objects)
             }
 
-            // h shows a toast but leaves the preview open.
-            override fun h(s: String?, vararg objects: Any?) {
-                super.h(s, *objects)
+            // onPlayError shows a toast but leaves the preview open.
+            override fun onPlayError(s: String?, vararg objects: Any?) {
+                super.onPlayError(s, *objects)
                 showToast("播放错误")
             }
 
-            override fun q(s: String?, vararg objects: Any?) {
-                super.q(s, *objects)
+            override fun onPrepared(s: String?, vararg objects: Any?) {
+                super.onPrepared(s, *objects)
             }
         })
     }
@@ -185,7 +185,7 @@ object VideoPreviewer {
                 override fun onAnimationEnd(animation: android.animation.Animator) {
                     // End and cancel both hide the root and restore alpha 1, scale 1 and the
                     // layout, so the next playVideo starts from a known state.
-                    makeGone(binding.flRoot)
+                    binding.flRoot.makeGone()
                     // 重置为初始状态，为下次使用做准备
                     binding.flRoot.alpha = 1f
                     player.scaleX = 1f
@@ -195,7 +195,7 @@ object VideoPreviewer {
                 }
 
                 override fun onAnimationCancel(animation: android.animation.Animator) {
-                    makeGone(binding.flRoot)
+                    binding.flRoot.makeGone()
                     // 重置为初始状态，为下次使用做准备
                     binding.flRoot.alpha = 1f
                     player.scaleX = 1f

@@ -35,7 +35,7 @@ class DropletNavigationView @JvmOverloads constructor(
     private val dpValue get() = ViewScreenAdapter.getInstance()
     private val noIndex = -1
 
-    private fun Float.dp() = dpValue.dpToPx(this)
+    private fun Float.dp() = dpValue.dpToPx(this).toFloat()
 
     private fun Float.sp() = dpValue.spToPx(this)
 
@@ -73,7 +73,7 @@ class DropletNavigationView @JvmOverloads constructor(
         items.forEach {
             when (it) {
                 is AvatarIconItem -> {
-                    it.setSelected(status)
+                    it.selected = status
                     invalidate()
                 }
             }

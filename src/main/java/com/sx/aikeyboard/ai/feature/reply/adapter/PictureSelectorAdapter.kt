@@ -57,7 +57,7 @@ class PictureSelectorAdapter(
             // still loading.
             Glide.with(itemView.context)
                 .load(imageSource)
-                .h()
+                .centerCrop()
                 .placeholder(R.drawable.ic_placeholder_image)
                 .error(R.drawable.ic_placeholder_image)
                 .into(ivPicture)

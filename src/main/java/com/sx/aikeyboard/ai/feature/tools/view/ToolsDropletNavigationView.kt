@@ -37,9 +37,9 @@ class ToolsDropletNavigationView @JvmOverloads constructor(
 ) : ViewGroup(context, attrs, defStyleAttr) {
 
     private fun adaptDp(dp: Float): Float =
-        ViewScreenAdapter.getInstance().dpToPx(dp)  // 自定义单位转换：布局适配dp转换适配dp
+        ViewScreenAdapter.getInstance().dpToPx(dp).toFloat()  // 自定义单位转换：布局适配dp转换适配dp
     private fun adaptSp(sp: Float): Float =
-        ViewScreenAdapter.getInstance().spToPx(sp)  // 自定义单位转换：布局适配dp转换适配sp
+        ViewScreenAdapter.getInstance().spToPx(sp).toFloat()  // 自定义单位转换：布局适配dp转换适配sp
 
     private var contentWidth = 0
     private var scrollable = false
@@ -101,7 +101,7 @@ class ToolsDropletNavigationView @JvmOverloads constructor(
     private var itemSelectedListener: ((Int, String) -> Unit)? = null
 
     init {
-        addPressVibrate(this)
+        addPressVibrate()
         setWillNotDraw(false)
         setBackgroundColor(Color.TRANSPARENT)
         if (attrs != null) {
@@ -445,8 +445,8 @@ class ToolsDropletNavigationView @JvmOverloads constructor(
             (progress - 0.5f) * 2f
         }
 
-        val drawableWidth = drawable.intrinsicWidth + dp2px(50)
-        val drawableHeight = drawable.intrinsicHeight + dp2px(20)
+        val drawableWidth = drawable.intrinsicWidth + 50.dp2px()
+        val drawableHeight = drawable.intrinsicHeight + 20.dp2px()
         // Fits the padded drawable inside the item rect while keeping its aspect ratio, then
         // applies the droplet scale.
         val scale = min(rect.width() / drawableWidth.toFloat(), rect.height() / drawableHeight.toFloat()) * scaleFactor
