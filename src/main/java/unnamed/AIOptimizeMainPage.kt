@@ -18,7 +18,7 @@ import com.sx.aikeyboard.events.InputConfirmEvent
 import com.sx.aikeyboard.keyboard.InputView
 import com.sx.aikeyboard.ktx.addPressVibrate
 import com.sx.aikeyboard.ktx.processDelKey
-import com.sx.aikeyboard.ktx.registerEventBus
+import com.sx.aikeyboard.ktx.registerEventBus as registerOnEventBus
 import com.sx.android.framework.base.ktx.setVisibleOrGone
 import com.sx.android.framework.base.ktx.showToast
 import com.sx.business.domain.model.ai.ReplyDetail
@@ -58,69 +58,69 @@ class AIOptimizeMainPage(
         )
         // The lazy block runs on first use of viewModel and fails with error if ViewModelFactory
         // has no creator for this class.
-        val creator = ViewModelFactory.getCreators()[AIOptimizeMainViewModel::class]
+        val creator = ViewModelFactory.creators[AIOptimizeMainViewModel::class]
             ?: error("No ViewModel registered for class: ${AIOptimizeMainViewModel::class.simpleName}")
         creator.invoke(entryPoint) as AIOptimizeMainViewModel
     }
 
 
     /** 处理按钮点击事件 */
-    private fun handleAction(action: UiAction) {
+    private fun handleAction(action: AIOptimizeAction) {
         // Reset on every action so only DirectionSelect leaves the flag true when its resulting
         // message list arrives.
         isGroupSwitching = false
         when (action) {
-            is UiAction.Refresh -> {
+            is AIOptimizeAction.Refresh -> {
                 viewModel.refreshAll(
-                    action.itemsValue,
-                    action.lastFlag,
-                    action.optimizationOption,
-                    action.directionValue,
+                    action.items,
+                    action.isLast,
+                    action.selectOptimizationOption,
+                    action.direction,
                 )
             }
 
-            is UiAction.RefreshTypeList -> {
+            is AIOptimizeAction.RefreshTypeList -> {
                 viewModel.refreshAllWithType(
-                    action.itemsValue,
-                    action.lastFlag,
-                    action.optimizationOption,
-                    action.apiSourceValue,
-                    action.directionsValue,
-                    action.directionValue,
+                    action.items,
+                    action.isLast,
+                    action.selectOptimizationOption,
+                    action.apiSource,
+                    action.directions,
+                    action.direction,
                 )
             }
 
-            is UiAction.ItemClick -> {
+            is AIOptimizeAction.ItemClick -> {
                 //点击项会将结果自动录入到输入框中
-                inputView.enterText(action.textValue)
+                inputView.enterText(action.text)
                 // Every path that changes the input text calls updateButtonColors so the buttons
                 // reflect empty or non-empty input.
                 updateButtonColors()
             }
 
-            is UiAction.ReceiveTextClick -> {
+            is AIOptimizeAction.ReceiveTextClick -> {
                 // Only text messages are entered; other message kinds are ignored on click.
-                if (action.messageValue.isTextMessage()) {
-                    inputView.enterText(action.messageValue.messageText())
+                if (action.message.isTextMessage()) {
+                    inputView.enterText(action.message.messageText())
                     updateButtonColors()
                 }
             }
 
-            is UiAction.HintClick -> {
+            is AIOptimizeAction.HintClick -> {
                 viewModel.sendHintAndLaunchRequest(
-                    action.hintText,
-                    action.baseTextList,
-                    action.directionText
+                    action.hint,
+                    action.baseText,
+                    action.direction
                 )
             }
 
-            is UiAction.DirectionSelect -> {
+            is AIOptimizeAction.DirectionSelect -> {
                 isGroupSwitching = true
-                viewModel.switchGroup(action.directionText, action.messageValue)
+                viewModel.switchGroup(action.direction, action.message)
             }
 
-            is UiAction.OptimizeClick -> {
-                viewModel.sendReceiveAloneTextMessage(action.textValue, action.directionText)
+            is AIOptimizeAction.OptimizeClick -> {
+                viewModel.sendReceiveAloneTextMessage(action.text, action.direction)
             }
         }
     }
@@ -129,7 +129,7 @@ class AIOptimizeMainPage(
         binding.flLoading.setVisibleOrGone(isShow)
     }
 
-    private fun showMessageList(messageList: List<Message>) {
+    private fun showMessageList(messageList: List<ChatMessage>) {
         logDebug("Snooker messages -> $messageList")
         // The flag is passed inverted, so only a list arriving after a direction switch gets false
         // here.
@@ -160,7 +160,7 @@ class AIOptimizeMainPage(
     }
 
     override fun createBinding(): ViewAiOptimizeMainBinding {
-        val layoutInflater = context?.let {
+        val layoutInflater = getContext()?.let {
             (it.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
         }
         // Throws if context is null, since the inflater is only obtained through it.
@@ -204,7 +204,7 @@ class AIOptimizeMainPage(
     }
 
     private fun onInputClick(binding: ViewAiOptimizeMainBinding, it: View?) {
-        val inputType = InputType.Optimize(pageFrom, hint = "输入您的想法，我来帮您进行修改")
+        val inputType = InputType.Optimize(pageFrom, hintText = "输入您的想法，我来帮您进行修改")
         inputView.showInputPage(inputType, binding.childInput.tvInput.text.toString())
         // Drops the 390 height from showView while the input page is open.
         inputView.resetTopLevelContainer()
@@ -217,7 +217,7 @@ class AIOptimizeMainPage(
             return
         }
         inputView.sendCurrentText()
-        val currentCategory = TopNavigationBar.currentCategoryOrNull()
+        val currentCategory = TopNavigationBar.getCurrentCategory()
         logDebug("Snooker  currentCategoryOrNull?.isToolsMode() -> ${currentCategory?.isToolsMode}")
 
         // 来源为 Better 且当前不是工具模式时关闭文本页
@@ -235,7 +235,7 @@ class AIOptimizeMainPage(
     }
 
     private fun onDeleteClick(it: View?) {
-        processDelKey(inputView)
+        inputView.processDelKey()
         updateButtonColors()
     }
 
@@ -260,7 +260,7 @@ class AIOptimizeMainPage(
             }
 
             is PageFrom.Reply -> {
-                AiReplyPageController.back()
+                AiReplyPageController.goBack()
             }
 
             is PageFrom.Tools -> {
@@ -270,7 +270,7 @@ class AIOptimizeMainPage(
     }
 
     private fun registerEventBus() {
-        registerEventBus(this)
+        registerOnEventBus()
     }
 
     companion object {
@@ -294,7 +294,7 @@ class AIOptimizeMainPage(
             // A selected item takes priority: only its selectedText is sent and all response lists
             // are skipped.
             if (selected != null) {
-                viewModel.sendReceiveAloneTextMessage(selected.selectedText)
+                viewModel.sendReceiveAloneTextMessage(selected.getSelectedText())
             } else {
                 // Better sources flatten every item's responses into one list; an empty result
                 // sends nothing.
@@ -308,7 +308,7 @@ class AIOptimizeMainPage(
                     }
                     //列表项可能有多个
                 } else {
-                    val currentCategoryOrNull = TopNavigationBar.currentCategoryOrNull()
+                    val currentCategoryOrNull = TopNavigationBar.getCurrentCategory()
                     // With a current category the responses are flattened as for Better; without
                     // one, the ReplyDetail items are passed on unchanged.
                     if (currentCategoryOrNull != null) {
@@ -331,7 +331,7 @@ class AIOptimizeMainPage(
         // Set first, because the title below and sendReplies both read pageFrom.
         pageFrom = from
         this.originalText = originalText
-        val currentCategoryOrNull = TopNavigationBar.currentCategoryOrNull()
+        val currentCategoryOrNull = TopNavigationBar.getCurrentCategory()
         // 更新标题
         binding.tvTitle.text = currentCategoryOrNull?.name ?: when (pageFrom) {
             is PageFrom.Better -> "帮表达"
@@ -351,7 +351,7 @@ class AIOptimizeMainPage(
         when (pageFrom) {
             is PageFrom.Better -> {
                 val traceIndex = if (pageFrom.hasPageFromTrace(TypeSubPage())) 1 else -1
-                AiResultPageManager.showPage2(traceIndex)
+                AiResultPageManager.showOptimizeMainPage(traceIndex)
             }
 
             is PageFrom.Reply -> {
@@ -363,7 +363,7 @@ class AIOptimizeMainPage(
             }
 
             is PageFrom.Tools -> {
-                AiResultPageManager.showPage()
+                AiResultPageManager.showOptimizeMainPage()
             }
         }
     }

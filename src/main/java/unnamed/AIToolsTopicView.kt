@@ -22,7 +22,7 @@ import com.therouter.TheRouter
 class AIToolsTopicView(context: Context, inputView: InputView
 ) : BaseInputPage<ViewAiTopicMainBinding>(context, inputView),UserStateListener {
     private val viewModel by lazy {
-        ViewModelFactory.getViewModelWithEntry(context2!!.applicationContext, AIToolsMainViewModel::class)
+        ViewModelFactory.getViewModelWithEntry(getContext()!!!!.applicationContext, AIToolsMainViewModel::class)
     }
     private var topicText: String = ""
     private var categoryAdapter: AiTopicPagerHelper? = null
@@ -146,7 +146,7 @@ class AIToolsTopicView(context: Context, inputView: InputView
      * full-screen chat target view is showing; a null category counts as needing a chat target.
      */
     fun onTextInput(text: String) {
-        if (CategoryHolder.category?.isNeedChatTarget != false &&
+        if (TopNavigationBar.getCurrentCategory()?.isNeedChatTarget != false &&
             !ChatTargetFullScreenView.isShowing()) return
         topicText = text
         viewModel.queryReplyTypeByTopicText(topicText)
@@ -183,7 +183,7 @@ class AIToolsTopicView(context: Context, inputView: InputView
 
     override fun createBinding(): ViewAiTopicMainBinding {
         return ViewAiTopicMainBinding.inflate(
-            (context2!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater)
+            (getContext()!!!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater)
     }
 
     /**

@@ -29,6 +29,9 @@ import dagger.hilt.android.EntryPointAccessors
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+/** AiResultPageManager's text page under its other name. */
+typealias PanelController = AiBetterMainView
+
 class AiBetterMainView(context: Context, inputView: InputView) :
     RootPanelView<ViewAiBetterMainBinding>(context, inputView), UserStateListener, NavigationListener {
 
@@ -56,7 +59,7 @@ class AiBetterMainView(context: Context, inputView: InputView) :
 
     /** 初始化绑定视图 */
     override fun createBinding(): ViewAiBetterMainBinding {
-        val inflator = context?.let { it.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater }
+        val inflator = getContext()?.let { it.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater }
         // Throws if context is null, so the binding can only be created once a context is
         // attached.
         return ViewAiBetterMainBinding.inflate(inflator!!)
@@ -81,7 +84,7 @@ class AiBetterMainView(context: Context, inputView: InputView) :
     private fun observeData() {
         // These observers use observeForever and are not tied to a lifecycle, so they stay active
         // after this call.
-        registerEventBus(this)
+        registerEventBus()
         viewModel.checkHasBetterPermissionLiveData.observeForever(::onSendRequest)
         viewModel.keyboardResourceStateLiveData.observeForever(::onKeyboardResourceState)
         viewModel.betterHomeCategoryListLiveData.observeForever(::onHomeCategories)
@@ -110,7 +113,7 @@ class AiBetterMainView(context: Context, inputView: InputView) :
         if (!result.first) {
             return
         }
-        val current = CategoryHolder.currentCategory()
+        val current = TopNavigationBar.getCurrentCategory()
         // Evaluates as (category set and needs no chat target) OR a chat target is selected. With
         // no current category, the input opens only when a target has been selected.
         if (current != null && !current.isNeedChatTarget() || ChatTargetFullScreenView.hasSelectedTarget()) {
@@ -119,11 +122,11 @@ class AiBetterMainView(context: Context, inputView: InputView) :
             val placeholder = current?.defaultPlaceholder ?: viewModel.externalPlaceholder
             // 按输入类型替换占位文案
             val result2 = when (val inputType = result.second) {
-                is InputType.Optimize -> inputType.copy(placeholder = placeholder)
-                is InputType.Talk -> inputType.copy(placeholder = placeholder)
-                is InputType.Better -> inputType.copy(placeholder = placeholder)
-                is InputType.EditAgain -> inputType.copy(placeholder = placeholder)
-                is InputType.Input -> inputType.copy(placeholder = placeholder)
+                is InputType.Optimize -> inputType.copy(hintText = placeholder)
+                is InputType.Talk -> inputType.copy(hintText = placeholder)
+                is InputType.Better -> inputType.copy(hintText = placeholder)
+                is InputType.EditAgain -> inputType.copy(hintText = placeholder)
+                is InputType.Input -> inputType.copy(hintText = placeholder)
                 else -> inputType
             }
             // Only the plain AI_BETTER flow restores the pending text; the tools flow always
@@ -142,7 +145,7 @@ class AiBetterMainView(context: Context, inputView: InputView) :
             return
         }
         // Keyboard-only mode returns to the panel without keeping the returned text.
-        if (CategoryHolder.isKeyboardOnly()) {
+        if (inputView.topNavigationBar.isKeyboardOnly()) {
             inputView.showPanel(ActionCallback.AI_BETTER)
         } else {
             if (mode == ActionCallback.AI_BETTER) setPendingText(event.text)
@@ -190,18 +193,18 @@ class AiBetterMainView(context: Context, inputView: InputView) :
             return
         }
 
-        val current = CategoryHolder.currentCategory()
+        val current = TopNavigationBar.getCurrentCategory()
 
         // 确定从哪里来的类型
         val pageFrom = when {
             current == null -> PageFrom.Better(BetterSubPage.Text())     // Better Text Input
-            current.isToolsMode() -> PageFrom.Tools()                   // Tools Input
+            current.isToolsMode -> PageFrom.Tools()                   // Tools Input
             else -> PageFrom.Better(BetterSubPage.Category())              // Better Category Input
         }
 
         // Only the free-text path, with no category, passes the pending input to the result page.
         if (current == null) {//智能辅助文字输入
-            AiResultPageManager.showTextInputResults(event.details, pageFrom, inputText)
+            AiResultPageManager.showOptimizeResults(event.details, pageFrom, inputText)
         } else if (current.isDirectToOptimize()) {
             AiResultPageManager.showOptimizeResults(event.details, pageFrom)
         } else {
@@ -215,7 +218,7 @@ class AiBetterMainView(context: Context, inputView: InputView) :
 
     /** 切换UI视图显示模式 */
     private fun updateVisibility(binding: ViewAiBetterMainBinding) {
-        val current = CategoryHolder.currentCategory()
+        val current = TopNavigationBar.getCurrentCategory()
         binding.rlNormal.setVisibleOrGone(current == null)
         binding.rlTitleOnly.setVisibleOrGone(current != null)
 
@@ -245,7 +248,7 @@ class AiBetterMainView(context: Context, inputView: InputView) :
         if (viewModel.isNotLogin()) {// 检查用户登录状态有登录时才执行后续操作
             return
         }
-        val category = CategoryHolder.currentCategory()
+        val category = TopNavigationBar.getCurrentCategory()
         // Tools categories switch to AI_TOOLS, so the pending text is not restored when the input
         // opens.
         mode = if (category != null && category.isToolsMode()) {
@@ -282,7 +285,7 @@ class AiBetterMainView(context: Context, inputView: InputView) :
 
     /** 删除按钮点击处理，执行删除操作 */
     private fun onDelClick(v: View) {
-        processDelKey(inputView)
+        inputView.processDelKey()
     }
 
     /** 构建分类网格布局适配器 */
@@ -295,7 +298,7 @@ class AiBetterMainView(context: Context, inputView: InputView) :
         }
 
         // With no context the grid gets neither a layout manager nor an adapter.
-        context?.let {
+        getContext()?.let {
             val layoutManager = CategoryGridHelper.createLayoutManager(it, displayList = display)
             binding.recyclerView.layoutManager = layoutManager
             binding.recyclerView.adapter = adapter
@@ -306,9 +309,9 @@ class AiBetterMainView(context: Context, inputView: InputView) :
         // The chat target is updated on every user change, even when logged out or hidden.
         viewModel.onChatTargetSelected(user)
         // The input is reopened only when logged in and this panel is visible.
-        if (!loggedIn || !isVisibleOnScreen()) return
-        val category = CategoryHolder.currentCategory()
-        val input = InputType.Talk(placeholder = category?.defaultPlaceholder ?: viewModel.externalPlaceholder)
+        if (!loggedIn || !isVisibleOnScreen) return
+        val category = TopNavigationBar.getCurrentCategory()
+        val input = InputType.Talk(hintText = category?.defaultPlaceholder ?: viewModel.externalPlaceholder)
         inputView.showAiInput(input, inputText)
     }
 }

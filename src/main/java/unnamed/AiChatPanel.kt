@@ -46,7 +46,7 @@ class AiChatPanel(
     }
 
     override fun createBinding(): ViewAiChatMainBinding {
-        val inflater = getContext2()?.let {
+        val inflater = getContext()!!?.let {
             it.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         }
         // Throws when getContext2 returns null; the binding needs a real inflater.
@@ -151,7 +151,7 @@ class AiChatPanel(
         viewModel.clearFunctionHistory(category)
 
         // Without a context the view is rebound but the view model is not initialised.
-        getContext2()?.let {
+        getContext()!!?.let {
             viewModel.init(category, toolConfig.welcomeText)
             viewModel.loadHistory()
 
@@ -166,7 +166,7 @@ class AiChatPanel(
      * 发送文本输入给 ViewModel
      */
     private fun sendText(text: String?) {
-        getContext2()?.let { ctx ->
+        getContext()!!?.let { ctx ->
             viewModel.handleUserInput(ctx, text)
         }
     }
@@ -182,7 +182,7 @@ class AiChatPanel(
      * 发送用户输入（图片链接和问题）到 AI
      */
     fun sendUserInput(imageUrl: String, question: String) {
-        getContext2()?.let { context ->
+        getContext()!!?.let { context ->
             viewModel.handleUserInput(context, question, imageUrl)
         }
     }
@@ -241,7 +241,7 @@ class AiChatPanel(
     }
 
     private fun onRetryVideo(messageId: String) {
-        val context = getContext2() ?: return
+        val context = getContext()!! ?: return
         viewModel.retryVideoDownload(context, messageId)
     }
 
@@ -256,7 +256,7 @@ class AiChatPanel(
         questionTitleText: String,
         avatarUrl: String?
     ) {
-        val context = getContext2() ?: return
+        val context = getContext()!! ?: return
         ReplyImageGenerator.saveReplyImage(
             context,
             questionTitleText,
@@ -277,7 +277,7 @@ class AiChatPanel(
         questionTitleText: String,
         avatarUrl: String?
     ) {
-        val context = getContext2() ?: return
+        val context = getContext()!! ?: return
         ReplyImageGenerator.shareReplyImage(
             context,
             questionTitleText,
@@ -308,7 +308,7 @@ class AiChatPanel(
         if (videoUrl.isNullOrBlank()) {
             showToast("视频正在下载中，请稍候")
         } else {
-            val context = getContext2() ?: return
+            val context = getContext()!! ?: return
             viewModel.saveVideoToAlbum(context, messageId, videoUrl)
         }
     }
@@ -326,13 +326,13 @@ class AiChatPanel(
      * 保存图片到相册
      */
     private fun onSaveImageResult(messageId: String, imagePath: String) {
-        val context = getContext2() ?: return
+        val context = getContext()!! ?: return
         viewModel.saveImageToAlbum(context, messageId, imagePath)
     }
 
     private fun onImageShare(messageId: String, imagePath: String) {
         // The context is only checked here, not passed; sharing is skipped without one.
-        getContext2() ?: return
+        getContext()!! ?: return
         ShareHelper.instance.shareImageFile(imagePath)
     }
 
@@ -351,7 +351,7 @@ class AiChatPanel(
      */
     private fun openImagePicker() {
         // Returns before opening the camera when the panel has no context.
-        if (getContext2() == null) return
+        if (getContext()!! == null) return
 
         FullScreenCamera.instance.startWithCallback(object : UriResultListener {
             override fun onUriResult(imagePath: String, imageUri: Uri) {
@@ -374,7 +374,7 @@ class AiChatPanel(
      */
     private fun handleImageSelected(imagePath: String?, imageUri: Uri?) {
         logDebug("handleImageSelected: imagePath=$imagePath, imageUri=$imageUri")
-        val context = getContext2() ?: return
+        val context = getContext()!! ?: return
         viewModel.uploadImageAndAnalyze(context, imagePath, imageUri)
     }
 
@@ -428,7 +428,7 @@ class AiChatPanel(
         }
 
         // 由 ViewModel 直接处理视频链接
-        val context = getContext2() ?: return
+        val context = getContext()!! ?: return
         // The raw text and its parse result go to the view model together.
         val rawText = event.text
         val parseResult = event.parseResult

@@ -56,7 +56,7 @@ class AiOptimizeMessageAdapter :
     }
 
 
-    fun setListener(listener: ((UiAction) -> Unit)) {
+    fun setListener(listener: ((AIOptimizeAction) -> Unit)) {
         this.listener = listener
 
         notifyDataSetChanged()
@@ -65,7 +65,7 @@ class AiOptimizeMessageAdapter :
     /**
      * Every closure reads this field when a click happens, so clicks are dropped while it is null.
      */
-    private var listener: ((UiAction) -> Unit)? = null
+    private var listener: ((AIOptimizeAction) -> Unit)? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val message = messages[position]
@@ -85,15 +85,15 @@ class AiOptimizeMessageAdapter :
                 holder.bind(message as ChatMessage.ReceiveList)
                 // 设置刷新按钮的监听器
                 holder.setRefreshListener(position == itemCount - 1) { items, isLast, commandId, replyId ->
-                    listener?.invoke(UiAction.Refresh(items, isLast, commandId, replyId))
+                    listener?.invoke(AIOptimizeAction.Refresh(items, isLast, commandId, replyId))
                 }
                 // 设置adapter的点击事件(item点击和优化按钮点击)
                 holder.setCallbacks(
                     onItemClick = { text ->
-                        listener?.invoke(UiAction.ItemClick(text))
+                        listener?.invoke(AIOptimizeAction.ItemClick(text))
                     },
                     onOptimizeClick = { text ->
-                        listener?.invoke(UiAction.OptimizeClick(text,message.replyId))
+                        listener?.invoke(AIOptimizeAction.OptimizeClick(text,message.replyId))
                     }
                 )
                 holder.bindHints(position == itemCount - 1)
@@ -105,15 +105,15 @@ class AiOptimizeMessageAdapter :
                 holder.bind(message)
                 // 设置刷新按钮的监听器
                 holder.setRefreshListener(position == itemCount - 1) { items, isLast, commandId, apiSource, lastRoundReplyIdList, lastRoundReplyId ->
-                    listener?.invoke(UiAction.RefreshTypeList(items, isLast, commandId, apiSource, lastRoundReplyIdList, lastRoundReplyId))
+                    listener?.invoke(AIOptimizeAction.RefreshTypeList(items, isLast, commandId, apiSource, lastRoundReplyIdList, lastRoundReplyId))
                 }
                 // 设置adapter的点击事件(item点击和优化按钮点击)
                 holder.setCallbacks(
                     onItemClick = { text ->
-                        listener?.invoke(UiAction.ItemClick(text))
+                        listener?.invoke(AIOptimizeAction.ItemClick(text))
                     },
                     onOptimizeClick = { text ->
-                        listener?.invoke(UiAction.OptimizeClick(text,message.replyId))
+                        listener?.invoke(AIOptimizeAction.OptimizeClick(text,message.replyId))
                     }
                 )
                 holder.bindHints(position == itemCount - 1)
@@ -202,7 +202,7 @@ class AiOptimizeMessageAdapter :
             textView?.text = message.text
             textView.addPressVibrateAndAnimate(0.995f)
             textView?.setOnClickListener {
-                listener?.invoke(UiAction.ReceiveTextClick(message))
+                listener?.invoke(AIOptimizeAction.ReceiveTextClick(message))
             }
             listPanel?.visibility =
                 if (isLast && message.highlighted) View.VISIBLE else View.GONE
@@ -238,7 +238,7 @@ class AiOptimizeMessageAdapter :
                 // list holders pass all their suggestion items.
                 val messageTexts = listOf(message.text)
                 val itemClickListener = {it:String->
-                    listener?.invoke(UiAction.HintClick(it,messageTexts,message.replyId))
+                    listener?.invoke(AIOptimizeAction.HintClick(it,messageTexts,message.replyId))
 
                 }
                 rv.adapter = DefaultHitTextAdapter(hintList,itemClickListener)
@@ -298,7 +298,7 @@ class AiOptimizeMessageAdapter :
                     // emit nothing.
                     if (selected != null && selected != currentDirection) {
                         listener
-                            ?.invoke(UiAction.DirectionSelect(selected,message))
+                            ?.invoke(AIOptimizeAction.DirectionSelect(selected,message))
                     }
                 }
                 this.adapter = adapter
@@ -333,7 +333,7 @@ class AiOptimizeMessageAdapter :
                 // A hint click carries every suggestion item of this message along with its
                 // replyId.
                 val itemClickListener = {it:String->
-                    listener?.invoke(UiAction.HintClick(it, items,message?.replyId))
+                    listener?.invoke(AIOptimizeAction.HintClick(it, items,message?.replyId))
 
                 }
                 rv.adapter = DefaultHitTextAdapter(hintList,itemClickListener)
@@ -404,7 +404,7 @@ class AiOptimizeMessageAdapter :
                 rv.layoutManager = FlexboxLayoutManager(itemView.context, FlexDirection.ROW)
                 val items = message?.items ?: emptyList()
                 val itemClickListener = {it:String->
-                    listener?.invoke(UiAction.HintClick(it, items,message?.replyId))
+                    listener?.invoke(AIOptimizeAction.HintClick(it, items,message?.replyId))
 
                 }
                 rv.adapter = DefaultHitTextAdapter(hintList,itemClickListener)

@@ -47,7 +47,7 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
 
     private fun obtainViewModel(): AIReplyTypeViewModel {
         val entryPoint = EntryPointAccessors.fromApplication(
-            getContext2()!!.applicationContext,
+            getContext()!!!!.applicationContext,
             ViewModelEntryPoint::class.java
         )
         // This throws if AIReplyTypeViewModel has no creator registered in ViewModelFactory.
@@ -79,14 +79,14 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
 
         binding.flLoading.makeVisible()
         // 发送刷新请求
-        getInputView().editPhrasesView.onReceivedEvent(NeedRefreshEvent(pageFrom))
+        inputView.editPhrasesView.onReceivedEvent(NeedRefreshEvent(pageFrom))
         // The same event goes both directly to editPhrasesView and onto the bus, so bus
         // subscribers also see the refresh request.
         NeedRefreshEvent(pageFrom).post()
     }
 
     private fun onClearClick(view: View) {
-        processClearKey(getInputView())
+        inputView.processClearKey()
         adapter?.clearSelection()
     }
 
@@ -96,24 +96,24 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
 
     private fun onDelClick(view: View) {
         // 退格键
-        processDelKey(getInputView())
+        inputView.processDelKey()
     }
 
     private fun onConfirmClick(view: View) {
         // With empty input nothing is recorded or sent; only the toast appears.
-        if (getInputView().currentInputText.isEmpty()) {
+        if (inputView.currentInputText.isEmpty()) {
             showToast("请先选择发送的内容")
             return
         }
         // The text is captured and recorded before sendInputText runs, so the record holds what
         // was actually sent.
-        val selectedText = getInputView().currentInputText
+        val selectedText = inputView.currentInputText
         // 【记录发送】调用 ViewModel
 
         viewModel.recordChatSend(viewModel.lastSelectedMessageId, selectedText)
-        getInputView().sendInputText()
+        inputView.sendInputText()
 
-        val category = CategoryHolder.currentCategoryOrNull()
+        val category = TopNavigationBar.getCurrentCategory()
         logDebug("Heron  currentCategoryOrNull?.isToolsMode() -> ${category?.isToolsMode}")
         // Only the Better page closes the result pages after sending; a null category counts as
         // non-tools mode.
@@ -146,7 +146,7 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
         } else if (!item.isOptimize) {
             // 回复模式：记录选择并返回输入框
             viewModel.recordReplySelect(detail.messageId, item.content)
-            getInputView().insertText(item.content)
+            inputView.insertText(item.content)
         } else {
             // 优化回复 点击的是 应用 选中优化回复，并展示
             val optimize = replies?.lastOrNull() ?: return
@@ -173,7 +173,7 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
         }
 
         // 调整刷新按钮可见性
-        val isToolsMode = CategoryHolder.isToolsMode()
+        val isToolsMode = TopNavigationBar.isToolsModeActive()
         // In tools mode the refresh button is hidden, so onRefreshClick cannot be reached there.
         binding.tvRefresh.setVisibleOrGone(!isToolsMode)
     }
@@ -188,7 +188,7 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
     private fun bindClickListeners(binding: ViewAiReplyHelpDetailBinding) {
         binding.apply {
             // 按压震动
-            enablePressVibrate(tvClear, tvConfirm, ivDel, ivBack)
+            enablePressVibrate(arrayOf(tvClear, tvConfirm, ivDel, ivBack))
 
             // 覆盖层拦截点击
             flLoading.setOnClickListener { onLoadingClick(it) }
@@ -208,7 +208,7 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
 
     override fun onBindingCreated(binding: ViewAiReplyHelpDetailBinding) {
         super.onBindingCreated(binding)
-        binding.tvConfirm.updateForEditorInfo(getInputView().editorInfo)
+        binding.tvConfirm.updateForEditorInfo(inputView.editorInfo)
     }
 
     override fun onViewCreated(binding: ViewAiReplyHelpDetailBinding) {
@@ -217,7 +217,7 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
         bindClickListeners(binding)
         ContentListenerRegistry.addListener(this)
 
-        registerEventBus(this)
+        registerEventBus()
     }
 
     override fun onDestroy() {
@@ -227,7 +227,7 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
 
     override fun createBinding(): ViewAiReplyHelpDetailBinding {
         // This throws if no context is available when the binding is created.
-        val li = getContext2()?.let { it.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater }!!
+        val li = getContext()!!?.let { it.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater }!!
         val binding = ViewAiReplyHelpDetailBinding.inflate(li)
 
         // 拦截根布局点击
@@ -240,7 +240,7 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
         super.onResume()
         // The title is updated only while this page is on screen, so a hidden page leaves the
         // navigation title unchanged.
-        if (!isVisibleOnScreen()) return
+        if (!isVisibleOnScreen) return
         updateNavigationTitle(pageFrom)
     }
 

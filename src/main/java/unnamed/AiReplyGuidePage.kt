@@ -39,8 +39,8 @@ class AiReplyGuidePage(context: Context, inputView: InputView): BaseInputPage<Vi
     }
 
     override fun createBinding(): ViewAiReplyAnalyseGuideBinding {
-        // If contextNN is null the inflater is null and the !! below throws NullPointerException.
-        val inflater = contextNN?.let {
+        // If getContext()!! is null the inflater is null and the !! below throws NullPointerException.
+        val inflater = getContext()!!?.let {
             it.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         }
         val binding = ViewAiReplyAnalyseGuideBinding.inflate(inflater!!)

@@ -47,7 +47,7 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
     private val replyList: MutableList<ReplyType> by lazy { createReplyList() }
     private var pageFrom: PageFrom = PageFrom.Reply()
     /**
-     * Created on first use, which needs context2 to be non-null by then.
+     * Created on first use, which needs getContext()!! to be non-null by then.
      */
     private val viewModel: AIReplyTypeViewModel by lazy { createViewModel(this@AiReplyTypePage) }
 
@@ -62,7 +62,7 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
         this.inputType = inputType
         this.pendingText = text
         user = ChatTargetFullScreenView.getChatTargetUser()
-        val gridLayoutManager = GridLayoutManager(context2, 3)
+        val gridLayoutManager = GridLayoutManager(getContext()!!, 3)
         // 首项占满整行
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -94,9 +94,9 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
 
     override fun onSubtitleClick(content: String) {
         val optimizeType = InputType.EditAgain(
-            placeholder = TopNavigationBar.getCurrentCategory()?.defaultPlaceholder ?: viewModel.externalPlaceholder
+            hintText = TopNavigationBar.getCurrentCategory()?.defaultPlaceholder ?: viewModel.externalPlaceholder
         )
-        getInputView().p(optimizeType, content)
+        inputView.showInputPage(optimizeType, content)
     }
 
     override fun onEditClick() {
@@ -138,7 +138,7 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
             }
 
             is PageFrom.Better -> {
-                getInputView().run {
+                inputView.run {
                     val placeholder = TopNavigationBar.getCurrentCategory()?.defaultPlaceholder ?: viewModel.externalPlaceholder
                     // Returns to the input view with the pending text. A null inputType becomes
                     // InputType.Default, and the listed subtypes get the current placeholder.
@@ -146,19 +146,19 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
                     p(
                         when (val type = (inputType ?: InputType.Default())) {
                             is InputType.Optimize -> {
-                                type.copy(placeholder = placeholder)
+                                type.copy(hintText = placeholder)
                             }
                             is InputType.Talk -> {
-                                type.copy(placeholder = placeholder)
+                                type.copy(hintText = placeholder)
                             }
                             is InputType.Better -> {
-                                type.copy(placeholder = placeholder)
+                                type.copy(hintText = placeholder)
                             }
                             is InputType.EditAgain -> {
-                                type.copy(placeholder = placeholder)
+                                type.copy(hintText = placeholder)
                             }
                             is InputType.Input -> {
-                                type.copy(placeholder = placeholder)
+                                type.copy(hintText = placeholder)
                             }
 
                             else -> type
@@ -190,11 +190,11 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
     }
 
     override fun createBinding(): ViewAiReplyHelpTypeBinding {
-        return ViewAiReplyHelpTypeBinding.inflate(context2!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).apply {
+        return ViewAiReplyHelpTypeBinding.inflate(getContext()!!!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).apply {
             // The empty handlers make these views clickable, so taps stop here instead of reaching
             // the views behind them.
             clRoot.setOnClickListener(::consumeRootClick)
-            flChatTarget.addView(ChatTargetFullScreenView.createBarView(context2!!))
+            flChatTarget.addView(ChatTargetFullScreenView.createBarView(getContext()!!!!))
         }
     }
 
@@ -223,7 +223,7 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
         if (event.from !is InputType.EditAgain) {
             return
         }
-        getInputView().Q(ActionCallback.AI_BETTER)
+        inputView.Q(ActionCallback.AI_BETTER)
         AiResultPageManager.showTypePage()
     }
 
@@ -250,7 +250,7 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
         }
 
         // Without this registration, the @Subscribe handlers above never fire.
-        registerEventBus(this)
+        registerEventBus()
     }
 
     fun setLoading(loading: Boolean = true) {
@@ -294,13 +294,13 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
         }
         (binding.recyclerView.adapter as? ReplyTypeAdapter)?.notifyItemChanged(0)
         // While hidden, the items are updated but no new query starts.
-        if (!isVisibleOnScreen()) {
+        if (!isVisibleOnScreen) {
             Log.d(tag, "call onChatTargetChanged: $user, but not visible")
             return
         }
         setLoading(true)
         // The edit phrases view gets the event directly, and it is also posted to the bus.
-        getInputView().editPhrasesView.onReceivedEvent(NeedRefreshForTypeEvent(pageFrom))
+        inputView.editPhrasesView.onReceivedEvent(NeedRefreshForTypeEvent(pageFrom))
         NeedRefreshForTypeEvent(pageFrom).post()
     }
 

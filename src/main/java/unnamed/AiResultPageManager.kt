@@ -49,7 +49,7 @@ object AiResultPageManager : PageDispatcher() {
     }
 
     fun dismissTextPage() {
-        textPage?.dismiss()
+        textPage?.clearPendingText()
     }
 
 

@@ -21,6 +21,9 @@ import java.lang.ref.WeakReference
  * @param context 页面使用的上下文，以弱引用保存
  *
  */
+/** The polish page's name for this base. */
+typealias RootPanelView<VB> = BaseInputPage<VB>
+
 abstract class BaseInputPage<VB : ViewBinding>(
     context: Context,
     /**
@@ -39,6 +42,9 @@ abstract class BaseInputPage<VB : ViewBinding>(
      * 当前页面的视图绑定对象，由 [createView] 通过 [createBinding] 创建
      */
     protected lateinit var mViewBinding: VB  // 使用 lateinit 声明未来会初始化的
+
+    /** The pages read [mViewBinding] under this name. */
+    protected val binding: VB get() = mViewBinding
 
     /**
      * 判断视图是否可在屏幕上可见

@@ -8,6 +8,11 @@ import com.sx.aikeyboard.ai.common.model.PageFrom
  */
 sealed class ChatMessage {
 
+    fun isTextMessage(): Boolean = this is TextMessage
+
+    /** The text of a TextMessage; empty for the other kinds. */
+    fun messageText(): String = (this as? TextMessage)?.text ?: ""
+
     enum class ApiSource { DEFAULT, REPLY }
 
     /** A message whose direction can be switched (DirectionSelect). */

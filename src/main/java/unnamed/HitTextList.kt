@@ -30,14 +30,14 @@ class HitTextList {
         messages: List<ChatMessage>,
         recyclerView: RecyclerView,
         scrollToEnd: Boolean = true,
-        onAction: (UiAction) -> Unit
+        onAction: (AIOptimizeAction) -> Unit
     ) {
         // An existing message adapter is reused, so its items persist between calls. The layout
         // manager is set only when a new adapter is installed.
-        val adapter = if (recyclerView.adapter is AIOptimizeMessageAdapter) {
-            recyclerView.adapter as AIOptimizeMessageAdapter
+        val adapter = if (recyclerView.adapter is AiOptimizeMessageAdapter) {
+            recyclerView.adapter as AiOptimizeMessageAdapter
         } else {
-            AIOptimizeMessageAdapter().apply {
+            AiOptimizeMessageAdapter().apply {
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = this
             }

@@ -57,7 +57,7 @@ abstract class PageDispatcher {
     }
 
     fun showPage(index: Int) {
-        logInfoFor(TAG, this::class.java.getName() + " showPage index: " + index)
+        TAG.logInfoFor(this::class.java.getName() + " showPage index: " + index)
         // Out-of-range indexes are ignored silently.
         if (index < 0 || index >= this.pages.size) {
             return
@@ -70,7 +70,7 @@ abstract class PageDispatcher {
             this.pages.get(current).hideView()
         }
         this.pages.get(index).showView()
-        ChatTargetFullScreenView.Companion.release()
+        ChatTargetFullScreenView.release()
         // Page 0 acts as the root: showing it drops all history.
         if (index == 0) {
             this.stack.clear()
@@ -79,7 +79,7 @@ abstract class PageDispatcher {
         if (current != index) {
             this.stack.push(index)
         }
-        ViewVisibilityChecker.checkVisibility(this.pages.get(index).getRootView())
+        ViewVisibilityChecker.checkVisibility(this.pages.get(index).rootView)
     }
 
     open fun onStartInput(editorInfo: EditorInfo, restarting: Boolean) {
@@ -89,11 +89,11 @@ abstract class PageDispatcher {
     }
 
     fun containsView(view: View): Boolean {
-        return this.pages.any { p: BaseInputPage<*> -> p.getRootView() == view }
+        return this.pages.any { p: BaseInputPage<*> -> p.rootView == view }
     }
 
     fun goBack() {
-        logInfoFor(TAG, this::class.java.getName() + " goBack")
+        TAG.logInfoFor(this::class.java.getName() + " goBack")
         // With an empty stack there is nothing to hide.
         if (this.stack.isEmpty()) {
             return
@@ -103,7 +103,7 @@ abstract class PageDispatcher {
         val current = this.stack.peek()
         if (current != null) {
             this.pages.get(current).showView()
-            ViewVisibilityChecker.checkVisibility(this.pages.get(current).getRootView())
+            ViewVisibilityChecker.checkVisibility(this.pages.get(current).rootView)
         }
         // pages.last() is the last registered page, not necessarily the one now on top.
         this.pages.last().rebindIfNeeded()

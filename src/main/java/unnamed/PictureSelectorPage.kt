@@ -37,8 +37,8 @@ class PictureSelectorPage(context: Context, inputView: InputView) :
     private var pictureCallback: ((String, Uri) -> Unit)? = null
 
     override fun createBinding(): ViewAiPictureSelectorBinding {
-        // context2 must be non-null by the time the binding is created, or this throws.
-        val inflater = context2!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        // getContext()!! must be non-null by the time the binding is created, or this throws.
+        val inflater = getContext()!!!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         return ViewAiPictureSelectorBinding.inflate(inflater)
     }
 

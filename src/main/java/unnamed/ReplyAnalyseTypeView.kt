@@ -51,8 +51,8 @@ class ReplyAnalyseTypeView(context: Context, inputView: InputView) :
     private var imageReplyType: ImageReplyType? = null
 
     private val viewModel:ScreenshotAnalyseTypeViewModel by lazy {
-        // context2 must be non-null when the view model is first read, or this throws.
-        ViewModelFactory.createViewModel<ScreenshotAnalyseTypeViewModel>(context2!!)
+        // getContext()!! must be non-null when the view model is first read, or this throws.
+        ViewModelFactory.createViewModel<ScreenshotAnalyseTypeViewModel>(getContext()!!!!)
     }
 
     private fun observeReplyDetails(){
@@ -189,11 +189,11 @@ class ReplyAnalyseTypeView(context: Context, inputView: InputView) :
 
 
     override fun createBinding(): ViewAiReplyHelpAnalyseTypeBinding {
-        // A null context2 makes this cast fail.
-        val inflater = context2?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        // A null getContext()!! makes this cast fail.
+        val inflater = getContext()!!?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         return ViewAiReplyHelpAnalyseTypeBinding.inflate(inflater).apply {
             clRoot.setOnClickListener {}
-            flChatTarget.addView(ChatTargetFullScreenView.createBarView(context2!!))
+            flChatTarget.addView(ChatTargetFullScreenView.createBarView(getContext()!!!!))
         }
     }
 

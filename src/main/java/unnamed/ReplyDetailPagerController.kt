@@ -32,9 +32,8 @@ class ReplyDetailPagerController {
         )
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(viewBinding.root.context, LinearLayoutManager.HORIZONTAL, false)
         viewBinding.recyclerView.adapter =  directionAdapter
-        // The direction navigator is shown only while CategoryStore.isOpenFieldRecommendation is
-        // null.
-        viewBinding.recyclerView.setVisibleOrGone(CategoryStore.isOpenFieldRecommendation == null)
+        // The direction navigator is shown only while no category is chosen.
+        viewBinding.recyclerView.setVisibleOrGone(TopNavigationBar.getCurrentCategory() == null)
 
         // pageViews is shared across calls, so the old pages are dropped before this data's pages
         // are built.

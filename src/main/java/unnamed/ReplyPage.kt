@@ -63,7 +63,7 @@ internal object ReplyPage : PageDispatcher() {
     }
 
     fun showAnalyseDetail(data: ReplyDetail) {
-        mAnalyseDetailPageCache.setReplyDetail(data, PageFrom.Reply())
+        mAnalyseDetailPageCache.showDetail(data, PageFrom.Reply())
         showPage(3)
     }
 
@@ -88,7 +88,7 @@ internal object ReplyPage : PageDispatcher() {
     }
 
     fun showOptimizePage(data: List<ReplyDetail>, from: PageFrom){
-        mAIOptimizeMainPage.setReplies(data, from)
+        mAIOptimizeMainPage.showData(data, from)
         showPage(8)
     }
 
@@ -111,31 +111,31 @@ internal object ReplyPage : PageDispatcher() {
      */
     override fun onViewCreated() {
         if (::keyboardPage.isInitialized) {
-            unregisterEventBus(keyboardPage)
+            keyboardPage.unregisterEventBus()
         }
         if (::mTypePageCache.isInitialized) {
-            unregisterEventBus(mTypePageCache)
+            mTypePageCache.unregisterEventBus()
         }
         if (::mAnalysePageCache.isInitialized) {
-            unregisterEventBus(mAnalysePageCache)
+            mAnalysePageCache.unregisterEventBus()
         }
         if (::mAnalyseTypePageCache.isInitialized) {
-            unregisterEventBus(mAnalyseTypePageCache)
+            mAnalyseTypePageCache.unregisterEventBus()
         }
         if (::mAnalyseDetailPageCache.isInitialized) {
-            unregisterEventBus(mAnalyseDetailPageCache)
+            mAnalyseDetailPageCache.unregisterEventBus()
         }
         if (::mPictureSelectorPage.isInitialized) {
-            unregisterEventBus(mPictureSelectorPage)
+            mPictureSelectorPage.unregisterEventBus()
         }
         if (::mDetailPageCache.isInitialized) {
-            unregisterEventBus(mDetailPageCache)
+            mDetailPageCache.unregisterEventBus()
         }
         if (::aiOptimizeCache.isInitialized) {
-            unregisterEventBus(aiOptimizeCache)
+            aiOptimizeCache.unregisterEventBus()
         }
         if (::mAIOptimizeMainPage.isInitialized) {
-            unregisterEventBus(mAIOptimizeMainPage)
+            mAIOptimizeMainPage.unregisterEventBus()
         }
         pages.run {
             // This return leaves onViewCreated, not just run. If the context, input view or
@@ -163,6 +163,6 @@ internal object ReplyPage : PageDispatcher() {
 
     fun isInputTypePage(): Boolean {
         // Index 1 is the screenshot analyse page.
-        return currentPageIndex() == 1
+        return currentPageIndex == 1
     }
 }

@@ -71,7 +71,7 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
 
         // These registrations make onContentChanged and the EventBus subscriber below live.
         ContentListenerRegistry.addListener(this)
-        registerEventBus(this)
+        registerEventBus()
     }
 
     override fun onPause2() {
@@ -82,7 +82,7 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
 
     override fun createBinding(): ViewAiScreenshotAnalyseDetailBinding {
         val binding = ViewAiScreenshotAnalyseDetailBinding.inflate(
-            context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            getContext()?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         )
         // The empty root handler makes the root clickable, so taps on blank areas stop here.
         binding.clRoot.setOnClickListener(::onRootClick)
@@ -92,7 +92,7 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
     override fun onResume() {
         super.onResume()
         // The panel returns to the home page whenever it resumes while shown.
-        if (isVisibleOnScreen()) {
+        if (isVisibleOnScreen) {
             hidePanel()
         }
     }
@@ -112,14 +112,14 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
 
     @Suppress("unused")
     private fun onClearClick(v: View) {
-        processClearKey(inputView)
+        inputView.processClearKey()
         // The selection is dropped together with the text, so confirm needs a new pick.
         adapter?.selectItem(-1)
     }
 
     @Suppress("unused")
     private fun onDelClick(v: View) {
-        processDelKey(inputView)
+        inputView.processDelKey()
     }
 
     @Suppress("unused")

@@ -168,7 +168,7 @@ class ScreenshotAnalysePage(
     override fun onViewCreated(viewBinding: ViewAiReplyAnalyseBinding) {
         super.onViewCreated(viewBinding)
         // Needed so onEvent receives NeedRefreshForPictureAnalyseTypeEvent.
-        registerEventBus(this)
+        registerEventBus()
         observeViewModel()
         bindListeners(viewBinding)
     }
@@ -380,7 +380,7 @@ class ScreenshotAnalysePage(
     override fun hideView() {
         super.hideView()
         // Undoes the height set in showView.
-        getInputView().restoreKeyboardHeight()
+        inputView.restoreKeyboardHeight()
         setTimerRunning(false)
         stopProgressSimulation()
     }
@@ -388,8 +388,8 @@ class ScreenshotAnalysePage(
     override fun showView() {
         super.showView()
         // The height is applied now and again on the next main-loop pass.
-        getInputView().setTopLevelContainerHeight(390.0f)
-        getBinding().root.post { getInputView().setTopLevelContainerHeight(390.0f) }
+        inputView.setTopLevelContainerHeight(390.0f)
+        getBinding().root.post { inputView.setTopLevelContainerHeight(390.0f) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -55,27 +55,27 @@ object ToolsRouter : PageDispatcher() {
             mainPageCache = it
             // The order of adding matches the PAGE_ constants: main page first, then type 1,
             // detail 2, tools detail 3, screenshot 4.
-            mPages.add(it)
+            pages.add(it)
         }
         AiReplyTypePage(context, inputView).also {
             mTypePageCache = it
-            mPages.add(it)
+            pages.add(it)
         }
         AiReplyDetailView(context, inputView).also {
             mDetailPageCache = it
-            mPages.add(it)
+            pages.add(it)
         }
         AiChatPanel(context, inputView).also {
             mToolsDetailPageCache = it
-            mPages.add(it)
+            pages.add(it)
         }
         PictureSelectorPage(context, inputView).also {
             mScreenshotSelectorPageCache = it
-            mPages.add(it)
+            pages.add(it)
         }
 
         // Views are attached to the root in that same page order.
-        mPages.forEach {
+        pages.forEach {
             binding.root.addView(it.createView())
         }
     }
@@ -97,8 +97,8 @@ object ToolsRouter : PageDispatcher() {
      */
     fun showToolsDetail(category: Category) {
         // The category is bound before switching, so the page opens with the new data.
-        mToolsDetailPageCache.bindCategory(category)
-        switchTo(PAGE_TOOLS_DETAIL)
+        mToolsDetailPageCache.setCategory(category)
+        showPage(PAGE_TOOLS_DETAIL)
     }
 
     /**
@@ -114,7 +114,7 @@ object ToolsRouter : PageDispatcher() {
         mTypePageCache.apply {
             show(text, data, PageFrom.Tools(), inputType)
         }
-        switchTo(PAGE_TYPE)
+        showPage(PAGE_TYPE)
     }
 
     /**
@@ -128,7 +128,7 @@ object ToolsRouter : PageDispatcher() {
         mDetailPageCache.apply {
             setReplies(data, PageFrom.Tools())
         }
-        switchTo(PAGE_DETAIL)
+        showPage(PAGE_DETAIL)
     }
 
     /**
@@ -143,7 +143,7 @@ object ToolsRouter : PageDispatcher() {
             .apply {
                 setSource(PageSource.TOOLS_DETAIL, onPictureSelected)
             }
-        switchTo(PAGE_SCREENSHOT_SELECTOR)
+        showPage(PAGE_SCREENSHOT_SELECTOR)
     }
 
     /**
@@ -151,5 +151,5 @@ object ToolsRouter : PageDispatcher() {
      *
      * 跳转到工具详情页。
      */
-    fun showToolsPage() = switchTo(PAGE_TOOLS_DETAIL)
+    fun showToolsPage() = showPage(PAGE_TOOLS_DETAIL)
 }

@@ -182,6 +182,8 @@ class TopNavigationBar private constructor(
      */
     fun getRootView(): View = binding.root
 
+    fun isKeyboardOnly(): Boolean = keyboardOnly
+
     private fun onBackClick(view: View) {
         switchToTitleOnlyMode(category = null)
     }

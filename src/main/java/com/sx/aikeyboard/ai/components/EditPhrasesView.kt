@@ -54,7 +54,7 @@ import unnamed.ImeInputMode
 import unnamed.PhraseEntity
 import unnamed.T9Pinyin
 import unnamed.TopNavigationBar
-import unnamed.getInitials
+import unnamed.PinyinUtils
 
 @SuppressLint("ViewConstructor", "ClickableViewAccessibility")
 class EditPhrasesView(context: Context, val stateListener: StateListener):LinearLayout(context) {
@@ -116,7 +116,7 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
                 clearText()
             }
             tvPaste.setOnClickListener {
-                val clipboardText = getClipboardText(context)
+                val clipboardText = context.getClipboardText()
                 if (clipboardText.isNullOrEmpty()) {
                     showToast("请先复制文字内容")
                     return@setOnClickListener
@@ -147,8 +147,8 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
         }
 
         replyViewModel.apply {
-            replyTypeLivedata.observeForever { postTypeList(it) }
-            replyDetailListLivedata.observeForever { postDetailList(it) }
+            replyTypeLivedata.observeForever { postTypeList(it.orEmpty().filterNotNull()) }
+            replyDetailListLivedata.observeForever { postDetailList(it.orEmpty().filterNotNull()) }
             shortVideoUrlValidRetLiveData.observeForever { errorMsg ->
                 setLoading(false)
                 // A null result means the URL passed. The confirm event then carries the field's
@@ -187,7 +187,7 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
                 override fun afterTextChanged(s: Editable) {
                     // The quick code is rebuilt from the phrase initials on every change, which
                     // overwrites any manual edit to it. The cursor is then moved to the end.
-                    val abbr = s.toString().getInitials()
+                    val abbr = PinyinUtils.getInitials(s.toString())
                     quickCodeInput.setText(abbr)
                     quickCodeInput.setSelection(abbr.length)
                     val isNotEmpty = s.isNotEmpty()
@@ -224,13 +224,13 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        registerEventBus(this)
+        registerEventBus()
         Log.infoMessage(TAG, "attached EditPhrasesView")
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        unregisterEventBus(this)
+        unregisterEventBus()
         Log.debug(TAG, "onDetachedFromWindow")
 
     }
@@ -261,7 +261,7 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
             return
         }
         // 判断是否有分类可用
-        if (TopNavigationBar.categoryHolder.current()  == null) {
+        if (TopNavigationBar.getCurrentCategory()  == null) {
             return
         }
 
@@ -335,7 +335,7 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
         when {
             // The short-video case must stay ahead of the generic Input case, because both match
             // InputType.Input and the first matching branch wins.
-            type is InputType.Input && type.isShortVideo -> checkShortVideoUrl(text)
+            type is InputType.Input && type.isShortVideo() -> checkShortVideoUrl(text)
             type is InputType.Optimize || type is InputType.Input -> InputConfirmEvent(text, type).post()
             else -> queryBetterTypes(text, needRefreshing)
         }
@@ -349,7 +349,7 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
             else -> BetterMode.POLISH
         }
         // With no current category, null is passed instead of an empty list.
-        val category = TopNavigationBar.categoryHolder.current()?.name?.let { listOf(it) }
+        val category = TopNavigationBar.getCurrentCategory()?.name?.let { listOf(it) }
         replyViewModel.queryBetterTypeListByInputContent(text, betterMode, category, needRefreshing)
     }
     private fun postTypeList(list: List<ReplyType>) {

@@ -57,14 +57,14 @@ public final class KeyboardGuideManager {
         if (hasShownInCurrentSession) {
             return false;
         }
-        User user = UserCache.INSTANCE.getCurrentUser();
+        User user = UserCache.INSTANCE.getUser();
         String id = user != null ? user.getId() : null;
         // Without a current user or with an empty id there is no key to look up, so no guide is
         // shown.
         if (id == null || id.length() == 0) {
             return false;
         }
-        boolean shown = GuideStateStore.INSTANCE.hasShownGuide(id);
+        boolean shown = GuideStateStore.INSTANCE.isGuideShown(id);
         // The session flag is set only when the guide will show, so it shows at most once per
         // session, even before markGuideShown saves it.
         if (!shown) {
@@ -77,7 +77,7 @@ public final class KeyboardGuideManager {
      * 刷新当前用户的引导状态
      */
     public final void refreshGuideForUser() {
-        User user = UserCache.INSTANCE.getCurrentUser();
+        User user = UserCache.INSTANCE.getUser();
         String id = user != null ? user.getId() : null;
         if (id != null && id.length() != 0) {
             GuideStateStore.INSTANCE.markGuideShown(id);
@@ -92,7 +92,7 @@ public final class KeyboardGuideManager {
         // The session flag is cleared along with the store, so shouldShowGuide can return true
         // again on the next page visit.
         hasShownInCurrentSession = false;
-        GuideStateStore.INSTANCE.clearAllGuideStates();
+        GuideStateStore.INSTANCE.clearAll();
     }
     
     /**
@@ -103,10 +103,10 @@ public final class KeyboardGuideManager {
         // Only the current user's saved record is cleared; with no user id, only the session flag
         // resets.
         hasShownInCurrentSession = false;
-        User user = UserCache.INSTANCE.getCurrentUser();
+        User user = UserCache.INSTANCE.getUser();
         String id = user != null ? user.getId() : null;
         if (id != null && id.length() != 0) {
-            GuideStateStore.INSTANCE.clearGuideState(id);
+            GuideStateStore.INSTANCE.unmarkGuideShown(id);
         }
     }
 }
