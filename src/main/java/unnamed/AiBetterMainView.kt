@@ -116,7 +116,7 @@ class AiBetterMainView(context: Context, inputView: InputView) :
         val current = TopNavigationBar.getCurrentCategory()
         // Evaluates as (category set and needs no chat target) OR a chat target is selected. With
         // no current category, the input opens only when a target has been selected.
-        if (current != null && !current.isNeedChatTarget() || ChatTargetFullScreenView.hasSelectedTarget()) {
+        if (current != null && !current.isNeedChatTarget || ChatTargetFullScreenView.isEnabled()) {
             // The current category's placeholder wins; the view model's external placeholder is
             // the fallback.
             val placeholder = current?.defaultPlaceholder ?: viewModel.externalPlaceholder
@@ -205,7 +205,7 @@ class AiBetterMainView(context: Context, inputView: InputView) :
         // Only the free-text path, with no category, passes the pending input to the result page.
         if (current == null) {//智能辅助文字输入
             AiResultPageManager.showOptimizeResults(event.details, pageFrom, inputText)
-        } else if (current.isDirectToOptimize()) {
+        } else if (current.isDirectToOptimize) {
             AiResultPageManager.showOptimizeResults(event.details, pageFrom)
         } else {
             AiResultPageManager.showDetailList(event.details)
@@ -251,7 +251,7 @@ class AiBetterMainView(context: Context, inputView: InputView) :
         val category = TopNavigationBar.getCurrentCategory()
         // Tools categories switch to AI_TOOLS, so the pending text is not restored when the input
         // opens.
-        mode = if (category != null && category.isToolsMode()) {
+        mode = if (category != null && category.isToolsMode) {
             ActionCallback.AI_TOOLS
         } else {
             ActionCallback.AI_BETTER

@@ -46,7 +46,7 @@ class AiChatPanel(
     }
 
     override fun createBinding(): ViewAiChatMainBinding {
-        val inflater = getContext()!!?.let {
+        val inflater = getContext()?.let {
             it.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         }
         // Throws when getContext2 returns null; the binding needs a real inflater.
@@ -151,7 +151,7 @@ class AiChatPanel(
         viewModel.clearFunctionHistory(category)
 
         // Without a context the view is rebound but the view model is not initialised.
-        getContext()!!?.let {
+        getContext()?.let {
             viewModel.init(category, toolConfig.welcomeText)
             viewModel.loadHistory()
 
@@ -166,7 +166,7 @@ class AiChatPanel(
      * 发送文本输入给 ViewModel
      */
     private fun sendText(text: String?) {
-        getContext()!!?.let { ctx ->
+        getContext()?.let { ctx ->
             viewModel.handleUserInput(ctx, text)
         }
     }
@@ -182,7 +182,7 @@ class AiChatPanel(
      * 发送用户输入（图片链接和问题）到 AI
      */
     fun sendUserInput(imageUrl: String, question: String) {
-        getContext()!!?.let { context ->
+        getContext()?.let { context ->
             viewModel.handleUserInput(context, question, imageUrl)
         }
     }

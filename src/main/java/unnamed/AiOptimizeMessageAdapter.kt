@@ -237,7 +237,7 @@ class AiOptimizeMessageAdapter :
                 // The hint click carries a one-element list holding this message's text, where the
                 // list holders pass all their suggestion items.
                 val messageTexts = listOf(message.text)
-                val itemClickListener = {it:String->
+                val itemClickListener: (String) -> Unit = {it:String->
                     listener?.invoke(AIOptimizeAction.HintClick(it,messageTexts,message.replyId))
 
                 }
@@ -332,7 +332,7 @@ class AiOptimizeMessageAdapter :
                 val items = message?.items ?: emptyList()
                 // A hint click carries every suggestion item of this message along with its
                 // replyId.
-                val itemClickListener = {it:String->
+                val itemClickListener: (String) -> Unit = {it:String->
                     listener?.invoke(AIOptimizeAction.HintClick(it, items,message?.replyId))
 
                 }
@@ -403,7 +403,7 @@ class AiOptimizeMessageAdapter :
             hintRecyclerView?.let { rv ->
                 rv.layoutManager = FlexboxLayoutManager(itemView.context, FlexDirection.ROW)
                 val items = message?.items ?: emptyList()
-                val itemClickListener = {it:String->
+                val itemClickListener: (String) -> Unit = {it:String->
                     listener?.invoke(AIOptimizeAction.HintClick(it, items,message?.replyId))
 
                 }

@@ -51,7 +51,7 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
             ViewModelEntryPoint::class.java
         )
         // This throws if AIReplyTypeViewModel has no creator registered in ViewModelFactory.
-        val creator = ViewModelFactory.getCreators()[AIReplyTypeViewModel::class]
+        val creator = ViewModelFactory.creators[AIReplyTypeViewModel::class]
             ?: throw IllegalStateException("No ViewModel registered for class: ${AIReplyTypeViewModel::class.simpleName}")
         @Suppress("UNCHECKED_CAST")
         return creator.invoke(entryPoint) as AIReplyTypeViewModel
@@ -220,14 +220,14 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
         registerEventBus()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onFinish() {
+        super.onFinish()
         adapter?.clearSelection()
     }
 
     override fun createBinding(): ViewAiReplyHelpDetailBinding {
         // This throws if no context is available when the binding is created.
-        val li = getContext()!!?.let { it.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater }!!
+        val li = getContext()?.let { it.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater }!!
         val binding = ViewAiReplyHelpDetailBinding.inflate(li)
 
         // 拦截根布局点击
@@ -236,8 +236,8 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
         return binding
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun resumeIfShown() {
+        super.resumeIfShown()
         // The title is updated only while this page is on screen, so a hidden page leaves the
         // navigation title unchanged.
         if (!isVisibleOnScreen) return

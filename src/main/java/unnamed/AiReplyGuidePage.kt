@@ -40,7 +40,7 @@ class AiReplyGuidePage(context: Context, inputView: InputView): BaseInputPage<Vi
 
     override fun createBinding(): ViewAiReplyAnalyseGuideBinding {
         // If getContext()!! is null the inflater is null and the !! below throws NullPointerException.
-        val inflater = getContext()!!?.let {
+        val inflater = getContext()?.let {
             it.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         }
         val binding = ViewAiReplyAnalyseGuideBinding.inflate(inflater!!)

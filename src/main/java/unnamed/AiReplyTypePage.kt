@@ -61,7 +61,7 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
         pageFrom = from
         this.inputType = inputType
         this.pendingText = text
-        user = ChatTargetFullScreenView.getChatTargetUser()
+        user = ChatTargetFullScreenView.chatTargetUser
         val gridLayoutManager = GridLayoutManager(getContext()!!, 3)
         // 首项占满整行
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -273,7 +273,7 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
                 }
 
                 is PageFrom.Better -> {
-                    AiResultPageManager.showBetterDetails(data, (pageFrom as PageFrom.Better).trace(TypeSubPage()))
+                    AiResultPageManager.showOptimizeResults(data, (pageFrom as PageFrom.Better).trace(TypeSubPage()))
                 }
 
                 else -> {
@@ -313,9 +313,9 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
         private fun consumeRootClick(view: View?) {}
 
         fun createViewModel(target: AiReplyTypePage): AIReplyTypeViewModel {
-            val entryPoint = EntryPointAccessors.fromApplication(target.context2!!.applicationContext, ViewModelEntryPoint::class.java)
+            val entryPoint = EntryPointAccessors.fromApplication(target.getContext()!!.applicationContext, ViewModelEntryPoint::class.java)
             // An unregistered view model class throws IllegalStateException.
-            val creator = ViewModelFactory.factories[AIReplyTypeViewModel::class]
+            val creator = ViewModelFactory.creators[AIReplyTypeViewModel::class]
                 ?: throw IllegalStateException("No ViewModel registered for class: ${AIReplyTypeViewModel::class.simpleName}")
             return creator(entryPoint) as AIReplyTypeViewModel
         }

@@ -25,7 +25,7 @@ class CategoryAdapter(
         val item = categories[position]
         // Edit items get their own view type so their holders are never recycled for normal
         // categories.
-        return if (item.isEditCommonlyUsed()) VIEW_TYPE_EDIT else VIEW_TYPE_CATEGORY
+        return if (item.isEditCommonlyUsed) VIEW_TYPE_EDIT else VIEW_TYPE_CATEGORY
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
@@ -46,7 +46,7 @@ class CategoryAdapter(
 
         // Holders are recycled, so both branches set text, visibility and the click listener.
         // Otherwise a blank cell could keep a previous item's label or click.
-        if (item.isBlank()) {
+        if (item.isBlank) {
             // 占位空格子：不可点击，保持布局占位
             holder.getLabelView().text = ""
             // INVISIBLE keeps the cell's space in the grid, where GONE would collapse it.
@@ -65,11 +65,11 @@ class CategoryAdapter(
         // recycled tag never lingers.
         holder.getIconView()?.let { iv ->
             when {
-                item.isHotCategory() -> {
+                item.isHotCategory -> {
                     iv.visibility = View.VISIBLE
                     iv.setImageResource(AppResources.drawable.ic_hot_category)
                 }
-                item.isNewCategory() -> {
+                item.isNewCategory -> {
                     iv.visibility = View.VISIBLE
                     iv.setImageResource(AppResources.drawable.ic_new_category)
                 }

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ReplyAnalyseTypeView(context: Context, inputView: InputView) :
-    BaseInputPage<ViewAiReplyHelpAnalyseTypeBinding>(context, inputView),  PageLifecycleListener{
+    BaseInputPage<ViewAiReplyHelpAnalyseTypeBinding>(context, inputView),  UserStateListener{
     private var screenshotUrl: String? = null
 
     private var selectedTag: String? = null
@@ -174,7 +174,7 @@ class ReplyAnalyseTypeView(context: Context, inputView: InputView) :
         RefreshFinishedEvent(pageFrom).post()
         if (list.isEmpty()){return}
 
-        ReplyPage.showDetailPage(list,pageFrom.trace(ScreenshotTypeSubPage()))
+        ReplyPage.showOptimizePage(list,pageFrom.trace(ScreenshotTypeSubPage()))
     }
 
 
@@ -190,7 +190,7 @@ class ReplyAnalyseTypeView(context: Context, inputView: InputView) :
 
     override fun createBinding(): ViewAiReplyHelpAnalyseTypeBinding {
         // A null getContext()!! makes this cast fail.
-        val inflater = getContext()!!?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = getContext()?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         return ViewAiReplyHelpAnalyseTypeBinding.inflate(inflater).apply {
             clRoot.setOnClickListener {}
             flChatTarget.addView(ChatTargetFullScreenView.createBarView(getContext()!!!!))

@@ -74,8 +74,8 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
         registerEventBus()
     }
 
-    override fun onPause2() {
-        super.onPause2()
+    override fun onFinish() {
+        super.onFinish()
         // Clearing the selection on pause means confirm is rejected until an item is chosen again.
         adapter?.selectItem(-1)
     }
@@ -89,8 +89,8 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
         return binding
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun resumeIfShown() {
+        super.resumeIfShown()
         // The panel returns to the home page whenever it resumes while shown.
         if (isVisibleOnScreen) {
             hidePanel()

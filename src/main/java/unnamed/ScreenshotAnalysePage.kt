@@ -77,7 +77,7 @@ class ScreenshotAnalysePage(
             ViewModelEntryPoint::class.java
         )
         // Throws IllegalStateException when the factory has no creator for this view model.
-        val creator = checkNotNull(ViewModelFactory.getCreators()[ScreenshotAnalyseViewModel::class]) {
+        val creator = checkNotNull(ViewModelFactory.creators[ScreenshotAnalyseViewModel::class]) {
             "No ViewModel registered for class: " + ScreenshotAnalyseViewModel::class.simpleName
         }
         viewModel = creator.invoke(entryPoint) as ScreenshotAnalyseViewModel
@@ -106,7 +106,7 @@ class ScreenshotAnalysePage(
         if (url == "error") {
             showToast("网络不给力，请稍后再试～")
             setTimerRunning(false)
-            getBinding().root.postDelayed({
+            binding.root.postDelayed({
                 exitPage()
             }, 500)
         }
@@ -120,7 +120,7 @@ class ScreenshotAnalysePage(
         // progress
         updateProgress(curAnalyse.progress)
         // info
-        getBinding().llAnalyseInfo.setVisibleOrGone(AppEnv.isDevOrDebug())
+        binding.llAnalyseInfo.setVisibleOrGone(AppEnv.isDevOrDebug())
         // 按原文本拼 info
         val builder = StringBuilder()
         // Only non-null metrics are added. Each line starts with a newline, so the text begins
@@ -130,7 +130,7 @@ class ScreenshotAnalysePage(
         curAnalyse.compressedSpent?.let { builder.append("\n压缩耗时：${it} ms") }
         curAnalyse.uploadSpent?.let { builder.append("\n上传耗时：${it} ms") }
         curAnalyse.analyseSpent?.let { builder.append("\n分析耗时：${it} ms") }
-        getBinding().tvAnalyseInfo.text = builder.toString()
+        binding.tvAnalyseInfo.text = builder.toString()
     }
 
     /**
@@ -161,7 +161,7 @@ class ScreenshotAnalysePage(
 
     override fun createBinding(): ViewAiReplyAnalyseBinding {
         // Throws if the page no longer has a context.
-        val inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = getContext()!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         return ViewAiReplyAnalyseBinding.inflate(inflater)
     }
 
@@ -178,12 +178,12 @@ class ScreenshotAnalysePage(
     // ============================================================
 
     fun startAnalyse(file: File, from: PageFrom) {
-        val ctx = context ?: return
+        val ctx = getContext() ?: return
         val entryPoint = EntryPointAccessors.fromApplication(
             ctx.applicationContext,
             ViewModelEntryPoint::class.java
         )
-        val creator = checkNotNull(ViewModelFactory.getCreators()[ScreenshotAnalyseViewModel::class]) {
+        val creator = checkNotNull(ViewModelFactory.creators[ScreenshotAnalyseViewModel::class]) {
             "No ViewModel registered for class: " + ScreenshotAnalyseViewModel::class.simpleName
         }
         // Each analysis gets a new view model instance, and observers are attached to that
@@ -198,14 +198,14 @@ class ScreenshotAnalysePage(
         if (useMediaStore) {
             val uri = findMediaUri(file)
             if (uri != null) {
-                Glide.with(ctx).load(uri).into(getBinding().ivAnalyse)
+                Glide.with(ctx).load(uri).into(binding.ivAnalyse)
                 viewModel.uploadToQiNiuCloudWithUri(ctx, uri, "reply_screenshot")
             } else {
-                Glide.with(ctx).load(file).into(getBinding().ivAnalyse)
+                Glide.with(ctx).load(file).into(binding.ivAnalyse)
                 viewModel.uploadToQiNiuCloud(ctx, file, "reply_screenshot")
             }
         } else {
-            Glide.with(ctx).load(file).into(getBinding().ivAnalyse)
+            Glide.with(ctx).load(file).into(binding.ivAnalyse)
             viewModel.uploadToQiNiuCloud(ctx, file, "reply_screenshot")
         }
 
@@ -217,7 +217,7 @@ class ScreenshotAnalysePage(
      * row matches, or the query throws.
      */
     private fun findMediaUri(file: File): Uri? {
-        val ctx = context ?: return null
+        val ctx = getContext() ?: return null
         return try {
             ctx.contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -251,7 +251,7 @@ class ScreenshotAnalysePage(
                     override fun run() {
                         // The value is shown before it is incremented, so the first tick reads 0 s
                         // and later ticks follow every 1000 ms.
-                        getBinding().tvAnalyseTime.text = "总耗时：$elapsedSeconds s"
+                        binding.tvAnalyseTime.text = "总耗时：$elapsedSeconds s"
                         elapsedSeconds++
                         mainHandler.postDelayed(this, 1000)
                     }
@@ -289,8 +289,8 @@ class ScreenshotAnalysePage(
 
     private fun onAnimationUpdate(animator: ValueAnimator) {
         val v = animator.animatedValue as Int
-        getBinding().progress.progress = v
-        getBinding().tvProgress.text = "$v%"
+        binding.progress.progress = v
+        binding.tvProgress.text = "$v%"
     }
 
     private fun animateProgressTo(from: Int, to: Int) {
@@ -330,8 +330,8 @@ class ScreenshotAnalysePage(
         // Stops any earlier task first so a restart never leaves two tasks running.
         stopProgressSimulation()
         progressValue = 0
-        getBinding().progress.progress = 0
-        getBinding().tvProgress.text = "0%"
+        binding.progress.progress = 0
+        binding.tvProgress.text = "0%"
         progressTask = object : Runnable {
             override fun run() {
                 val add = (1..3).random()
@@ -371,8 +371,8 @@ class ScreenshotAnalysePage(
     // ============================================================
     // Hook 回调
     // ============================================================
-    override fun onPauseHook() {
-        super.onPauseHook()
+    override fun onFinish() {
+        super.onFinish()
         // Pausing the host ends the whole analysis and returns home.
         exitPage()
     }
@@ -389,7 +389,7 @@ class ScreenshotAnalysePage(
         super.showView()
         // The height is applied now and again on the next main-loop pass.
         inputView.setTopLevelContainerHeight(390.0f)
-        getBinding().root.post { inputView.setTopLevelContainerHeight(390.0f) }
+        binding.root.post { inputView.setTopLevelContainerHeight(390.0f) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
