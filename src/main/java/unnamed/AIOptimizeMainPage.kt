@@ -342,7 +342,7 @@ class AIOptimizeMainPage(
         }
         viewModel.setDataCache(data, from)
         sendReplies(data)
-        logInfoFor("app-keyboard", "AIOptimizeMainPage onNewData, data: $data, from: $from")
+        "app-keyboard".logInfoFor("AIOptimizeMainPage onNewData, data: $data, from: $from")
     }
 
     fun recordPageTrace(text: String?) {

@@ -22,7 +22,7 @@ import com.therouter.TheRouter
 class AIToolsTopicView(context: Context, inputView: InputView
 ) : BaseInputPage<ViewAiTopicMainBinding>(context, inputView),UserStateListener {
     private val viewModel by lazy {
-        ViewModelFactory.getViewModelWithEntry(getContext()!!!!.applicationContext, AIToolsMainViewModel::class)
+        ViewModelFactory.createViewModel<AIToolsMainViewModel>(getContext()!!.applicationContext)
     }
     private var topicText: String = ""
     private var categoryAdapter: AiTopicPagerHelper? = null
@@ -183,7 +183,7 @@ class AIToolsTopicView(context: Context, inputView: InputView
 
     override fun createBinding(): ViewAiTopicMainBinding {
         return ViewAiTopicMainBinding.inflate(
-            (getContext()!!!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater)
+            (getContext()!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater)
     }
 
     /**

@@ -271,7 +271,7 @@ class AiBetterMainView(context: Context, inputView: InputView) :
 
     /** 清空按钮点击处理，触发清空操作 */
     fun onClearClick(view: View) {
-        processClearKey(inputView= inputView)
+        inputView.processClearKey()
     }
 
     fun clearPendingText() {

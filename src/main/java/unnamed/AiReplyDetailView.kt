@@ -47,7 +47,7 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
 
     private fun obtainViewModel(): AIReplyTypeViewModel {
         val entryPoint = EntryPointAccessors.fromApplication(
-            getContext()!!!!.applicationContext,
+            getContext()!!.applicationContext,
             ViewModelEntryPoint::class.java
         )
         // This throws if AIReplyTypeViewModel has no creator registered in ViewModelFactory.

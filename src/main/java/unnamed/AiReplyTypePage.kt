@@ -143,7 +143,7 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
                     // Returns to the input view with the pending text. A null inputType becomes
                     // InputType.Default, and the listed subtypes get the current placeholder.
                     // Other types are passed unchanged.
-                    p(
+                    showInputPage(
                         when (val type = (inputType ?: InputType.Default())) {
                             is InputType.Optimize -> {
                                 type.copy(hintText = placeholder)
@@ -190,11 +190,11 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
     }
 
     override fun createBinding(): ViewAiReplyHelpTypeBinding {
-        return ViewAiReplyHelpTypeBinding.inflate(getContext()!!!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).apply {
+        return ViewAiReplyHelpTypeBinding.inflate(getContext()!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).apply {
             // The empty handlers make these views clickable, so taps stop here instead of reaching
             // the views behind them.
             clRoot.setOnClickListener(::consumeRootClick)
-            flChatTarget.addView(ChatTargetFullScreenView.createBarView(getContext()!!!!))
+            flChatTarget.addView(ChatTargetFullScreenView.createBarView(getContext()!!))
         }
     }
 
@@ -223,7 +223,7 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
         if (event.from !is InputType.EditAgain) {
             return
         }
-        inputView.Q(ActionCallback.AI_BETTER)
+        inputView.showPanel(ActionCallback.AI_BETTER)
         AiResultPageManager.showTypePage()
     }
 

@@ -38,7 +38,7 @@ class PictureSelectorPage(context: Context, inputView: InputView) :
 
     override fun createBinding(): ViewAiPictureSelectorBinding {
         // getContext()!! must be non-null by the time the binding is created, or this throws.
-        val inflater = getContext()!!!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = getContext()!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         return ViewAiPictureSelectorBinding.inflate(inflater)
     }
 

@@ -52,7 +52,7 @@ class ReplyAnalyseTypeView(context: Context, inputView: InputView) :
 
     private val viewModel:ScreenshotAnalyseTypeViewModel by lazy {
         // getContext()!! must be non-null when the view model is first read, or this throws.
-        ViewModelFactory.createViewModel<ScreenshotAnalyseTypeViewModel>(getContext()!!!!)
+        ViewModelFactory.createViewModel<ScreenshotAnalyseTypeViewModel>(getContext()!!)
     }
 
     private fun observeReplyDetails(){
@@ -193,7 +193,7 @@ class ReplyAnalyseTypeView(context: Context, inputView: InputView) :
         val inflater = getContext()?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         return ViewAiReplyHelpAnalyseTypeBinding.inflate(inflater).apply {
             clRoot.setOnClickListener {}
-            flChatTarget.addView(ChatTargetFullScreenView.createBarView(getContext()!!!!))
+            flChatTarget.addView(ChatTargetFullScreenView.createBarView(getContext()!!))
         }
     }
 

@@ -105,10 +105,10 @@ class ReplyDetailPagerController {
             val allDetails = detail.responses.toMutableList().apply {
                 // The extra entry's selectedIndex is the slot after the last response. For
                 // example, 3 responses give indices 0 to 2, and this entry gets 3.
-                add(IndexSelectionWrapper(detail = "提供更多方案", selectedIndex = detail.responses.size, isMore = false))
+                add(IndexSelectionWrapper(data = "提供更多方案", index = detail.responses.size, isSelected = false))
             }
             adapter = ReplyDetailAdapter(allDetails, itemClick).apply {
-                setReplyDetail(detail)
+                replyDetail = detail
             }
         }
     }

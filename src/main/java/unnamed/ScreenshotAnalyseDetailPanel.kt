@@ -31,7 +31,7 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
      */
     fun showDetail(detail: ReplyDetail, pageFrom: PageFrom) {
         this.pageFrom = pageFrom
-        adapter = ReplyDetailAdapter(detail.responses) { detailItem ->
+        adapter = ReplyDetailAdapter(detail.responses.toMutableList()) { detailItem ->
             sendItemContent(detailItem)
         }
         binding.recyclerView.adapter = adapter
@@ -40,7 +40,7 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
     private fun setupClickListeners(binding: ViewAiScreenshotAnalyseDetailBinding) {
         with(binding) {
             enablePressVibrate(
-                tvClear, tvConfirm, ivDel, ivBack
+                arrayOf(tvClear, tvConfirm, ivDel, ivBack)
             )
 
             // This handler does nothing, but it stops taps on the loading overlay from reaching
@@ -159,7 +159,7 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
     }
 
     private fun dismissPanel() {
-        AiReplyPageController.dismiss()
+        AiReplyPageController.goBack()
     }
 
     fun hidePanel() {
