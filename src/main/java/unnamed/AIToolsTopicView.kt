@@ -89,7 +89,7 @@ class AIToolsTopicView(context: Context, inputView: InputView
     private fun onCategoryClicked(category: Category) {
         // 检查是否是编辑常用选项
         if (category.isEditCommonlyUsed) {
-            TheRouter.f("/keyboard/editPinTop").O()
+            TheRouter.build("/keyboard/editPinTop").navigation()
             return
         }
         // Assigned before the empty-operation and permission checks, so onTopicPermissionChecked
@@ -109,25 +109,25 @@ class AIToolsTopicView(context: Context, inputView: InputView
                 // only. Without access, the permission page opens and the click has to be
                 // repeated.
                 category.isCalorieAssistant -> {
-                    val hasPermission = PermissionsChecker.hasReadMediaPermission(context) && 
-                                       PermissionsChecker.hasCameraPermission(context)
+                    val hasPermission = PermissionsChecker.hasReadMediaPermission(getContext()!!) && 
+                                       PermissionsChecker.hasCameraPermission(getContext()!!)
                     if (!hasPermission) {
                         // The activity is started from a non-activity context, which requires
                         // FLAG_ACTIVITY_NEW_TASK.
-                        TheRouter.f("/permission/picture")
-                            .e0(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            .o0("permission_type", "permission_camera_and_album")
-                            .O()
+                        TheRouter.build("/permission/picture")
+                            .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .withString("permission_type", "permission_camera_and_album")
+                            .navigation()
                         return
                     }
                 }
                 else -> {
-                    val hasPermission = PermissionsChecker.hasReadMediaPermission(context)
+                    val hasPermission = PermissionsChecker.hasReadMediaPermission(getContext()!!)
                     if (!hasPermission) {
-                        TheRouter.f("/permission/picture")
-                            .e0(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            .o0("permission_type", "PERMISSION_ALBUM")
-                            .O()
+                        TheRouter.build("/permission/picture")
+                            .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .withString("permission_type", "PERMISSION_ALBUM")
+                            .navigation()
                         return
                     }
                 }

@@ -142,7 +142,7 @@ class AiTopicPagerHelper {
         }
         override fun onBindViewHolder(holder: VH, position: Int) {
             holder.titleView.text = titles[position]
-            addPressVibrate(holder.rootView)
+            holder.rootView.addPressVibrate()
             val selected = position == selectedIndex
             holder.rootView.isSelected = selected
             holder.titleView.isSelected = selected
@@ -152,7 +152,7 @@ class AiTopicPagerHelper {
             val right = position == selectedIndex || position == selectedIndex - 1
             // The divider is hidden on the selected row, the row above it and the last row. With 5
             // titles and selectedIndex 2, only rows 0 and 3 show one.
-            setVisibleOrGone(holder.deliverView,!right && position != itemCount -1)
+            holder.deliverView.setVisibleOrGone(!right && position != itemCount -1)
 
             holder.rootView.setOnClickListener {
                 // A full rebind is needed because the old row, the new row and their neighbours

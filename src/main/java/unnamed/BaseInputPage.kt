@@ -46,6 +46,9 @@ abstract class BaseInputPage<VB : ViewBinding>(
     /** The pages read [mViewBinding] under this name. */
     protected val binding: VB get() = mViewBinding
 
+    /** The binding, or null before createView has run. */
+    protected val _binding: VB? get() = if (this::mViewBinding.isInitialized) mViewBinding else null
+
     /**
      * 判断视图是否可在屏幕上可见
      *

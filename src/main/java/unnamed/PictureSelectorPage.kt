@@ -34,7 +34,7 @@ class PictureSelectorPage(context: Context, inputView: InputView) :
 
 
     private var fromType: PageSource = PageSource.REPLY
-    private var pictureCallback: ((String, Uri) -> Unit)? = null
+    private var pictureCallback: ((String, Uri?) -> Unit)? = null
 
     override fun createBinding(): ViewAiPictureSelectorBinding {
         // getContext()!! must be non-null by the time the binding is created, or this throws.
@@ -49,7 +49,7 @@ class PictureSelectorPage(context: Context, inputView: InputView) :
         loadPictures()
     }
 
-    fun setSource(fromType: PageSource, uriCallback: ((String, Uri) -> Unit)? = null) {
+    fun setSource(fromType: PageSource, uriCallback: ((String, Uri?) -> Unit)? = null) {
         this.fromType = fromType
         this.pictureCallback = uriCallback
         // Set initial album type: ALL for TOOLS_DETAIL, SCREENSHOTS for others

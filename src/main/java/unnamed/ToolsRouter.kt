@@ -138,7 +138,7 @@ object ToolsRouter : PageDispatcher() {
      *
      * @param onPictureSelected 截屏选图回调，回调参数为选中的图片 URI
      */
-    fun showScreenshotSelector(onPictureSelected: (String, Uri) -> Unit) {
+    fun showScreenshotSelector(onPictureSelected: (String, Uri?) -> Unit) {
         mScreenshotSelectorPageCache
             .apply {
                 setSource(PageSource.TOOLS_DETAIL, onPictureSelected)
