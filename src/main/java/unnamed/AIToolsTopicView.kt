@@ -22,7 +22,7 @@ import com.therouter.TheRouter
 class AIToolsTopicView(context: Context, inputView: InputView
 ) : BaseInputPage<ViewAiTopicMainBinding>(context, inputView),UserStateListener {
     private val viewModel by lazy {
-        ViewModelFactory.getViewModelWithEntry(context2!!.applicationContext, AIToolsMainViewModel::class)
+        ViewModelFactory.createViewModel<AIToolsMainViewModel>(getContext()!!.applicationContext)
     }
     private var topicText: String = ""
     private var categoryAdapter: AiTopicPagerHelper? = null
@@ -72,7 +72,7 @@ class AIToolsTopicView(context: Context, inputView: InputView
     }
     private fun onTopicPermissionChecked(hasPermission: Boolean) {
         if (!hasPermission) return
-        AiPageManager.instance.showToolsDetail(selectCategory)
+        AiPageManager.showToolsDetail(selectCategory)
     }
     /**
      * 显示分类列表
@@ -89,7 +89,7 @@ class AIToolsTopicView(context: Context, inputView: InputView
     private fun onCategoryClicked(category: Category) {
         // 检查是否是编辑常用选项
         if (category.isEditCommonlyUsed) {
-            TheRouter.f("/keyboard/editPinTop").O()
+            TheRouter.build("/keyboard/editPinTop").navigation()
             return
         }
         // Assigned before the empty-operation and permission checks, so onTopicPermissionChecked
@@ -109,25 +109,25 @@ class AIToolsTopicView(context: Context, inputView: InputView
                 // only. Without access, the permission page opens and the click has to be
                 // repeated.
                 category.isCalorieAssistant -> {
-                    val hasPermission = PermissionsChecker.hasReadMediaPermission(context) && 
-                                       PermissionsChecker.hasCameraPermission(context)
+                    val hasPermission = PermissionsChecker.hasReadMediaPermission(getContext()!!) && 
+                                       PermissionsChecker.hasCameraPermission(getContext()!!)
                     if (!hasPermission) {
                         // The activity is started from a non-activity context, which requires
                         // FLAG_ACTIVITY_NEW_TASK.
-                        TheRouter.f("/permission/picture")
-                            .e0(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            .o0("permission_type", "permission_camera_and_album")
-                            .O()
+                        TheRouter.build("/permission/picture")
+                            .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .withString("permission_type", "permission_camera_and_album")
+                            .navigation()
                         return
                     }
                 }
                 else -> {
-                    val hasPermission = PermissionsChecker.hasReadMediaPermission(context)
+                    val hasPermission = PermissionsChecker.hasReadMediaPermission(getContext()!!)
                     if (!hasPermission) {
-                        TheRouter.f("/permission/picture")
-                            .e0(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            .o0("permission_type", "PERMISSION_ALBUM")
-                            .O()
+                        TheRouter.build("/permission/picture")
+                            .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .withString("permission_type", "PERMISSION_ALBUM")
+                            .navigation()
                         return
                     }
                 }
@@ -146,7 +146,7 @@ class AIToolsTopicView(context: Context, inputView: InputView
      * full-screen chat target view is showing; a null category counts as needing a chat target.
      */
     fun onTextInput(text: String) {
-        if (CategoryHolder.category?.isNeedChatTarget != false &&
+        if (TopNavigationBar.getCurrentCategory()?.isNeedChatTarget != false &&
             !ChatTargetFullScreenView.isShowing()) return
         topicText = text
         viewModel.queryReplyTypeByTopicText(topicText)
@@ -156,7 +156,7 @@ class AIToolsTopicView(context: Context, inputView: InputView
 
     private fun showReplyTypes(task: List<ReplyType>) {
         binding.flLoading.makeGone()
-        AiPageManager.instance.showTypePage(topicText, task)
+        AiPageManager.showTypePage(topicText, task)
     }
 
     /**
@@ -183,7 +183,7 @@ class AIToolsTopicView(context: Context, inputView: InputView
 
     override fun createBinding(): ViewAiTopicMainBinding {
         return ViewAiTopicMainBinding.inflate(
-            (context2!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater)
+            (getContext()!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater)
     }
 
     /**
@@ -191,7 +191,7 @@ class AIToolsTopicView(context: Context, inputView: InputView
      */
     private fun resetNavigation() {
         if (_binding != null) {
-            binding.navigationBar.setCurrentMode(0, false)
+            binding.navigationBar.selectItem(0, false)
         }
     }
 }

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ReplyAnalyseTypeView(context: Context, inputView: InputView) :
-    BaseInputPage<ViewAiReplyHelpAnalyseTypeBinding>(context, inputView),  PageLifecycleListener{
+    BaseInputPage<ViewAiReplyHelpAnalyseTypeBinding>(context, inputView),  UserStateListener{
     private var screenshotUrl: String? = null
 
     private var selectedTag: String? = null
@@ -51,8 +51,8 @@ class ReplyAnalyseTypeView(context: Context, inputView: InputView) :
     private var imageReplyType: ImageReplyType? = null
 
     private val viewModel:ScreenshotAnalyseTypeViewModel by lazy {
-        // context2 must be non-null when the view model is first read, or this throws.
-        ViewModelFactory.createViewModel<ScreenshotAnalyseTypeViewModel>(context2!!)
+        // getContext()!! must be non-null when the view model is first read, or this throws.
+        ViewModelFactory.createViewModel<ScreenshotAnalyseTypeViewModel>(getContext()!!)
     }
 
     private fun observeReplyDetails(){
@@ -174,7 +174,7 @@ class ReplyAnalyseTypeView(context: Context, inputView: InputView) :
         RefreshFinishedEvent(pageFrom).post()
         if (list.isEmpty()){return}
 
-        ReplyPage.showDetailPage(list,pageFrom.trace(ScreenshotTypeSubPage()))
+        ReplyPage.showOptimizePage(list,pageFrom.trace(ScreenshotTypeSubPage()))
     }
 
 
@@ -189,11 +189,11 @@ class ReplyAnalyseTypeView(context: Context, inputView: InputView) :
 
 
     override fun createBinding(): ViewAiReplyHelpAnalyseTypeBinding {
-        // A null context2 makes this cast fail.
-        val inflater = context2?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        // A null getContext()!! makes this cast fail.
+        val inflater = getContext()?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         return ViewAiReplyHelpAnalyseTypeBinding.inflate(inflater).apply {
             clRoot.setOnClickListener {}
-            flChatTarget.addView(ChatTargetFullScreenView.createBarView(context2!!))
+            flChatTarget.addView(ChatTargetFullScreenView.createBarView(getContext()!!))
         }
     }
 

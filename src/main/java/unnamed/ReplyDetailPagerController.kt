@@ -32,9 +32,8 @@ class ReplyDetailPagerController {
         )
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(viewBinding.root.context, LinearLayoutManager.HORIZONTAL, false)
         viewBinding.recyclerView.adapter =  directionAdapter
-        // The direction navigator is shown only while CategoryStore.isOpenFieldRecommendation is
-        // null.
-        viewBinding.recyclerView.setVisibleOrGone(CategoryStore.isOpenFieldRecommendation == null)
+        // The direction navigator is shown only while no category is chosen.
+        viewBinding.recyclerView.setVisibleOrGone(TopNavigationBar.getCurrentCategory() == null)
 
         // pageViews is shared across calls, so the old pages are dropped before this data's pages
         // are built.
@@ -106,10 +105,10 @@ class ReplyDetailPagerController {
             val allDetails = detail.responses.toMutableList().apply {
                 // The extra entry's selectedIndex is the slot after the last response. For
                 // example, 3 responses give indices 0 to 2, and this entry gets 3.
-                add(IndexSelectionWrapper(detail = "提供更多方案", selectedIndex = detail.responses.size, isMore = false))
+                add(IndexSelectionWrapper(data = "提供更多方案", index = detail.responses.size, isSelected = false))
             }
             adapter = ReplyDetailAdapter(allDetails, itemClick).apply {
-                setReplyDetail(detail)
+                replyDetail = detail
             }
         }
     }

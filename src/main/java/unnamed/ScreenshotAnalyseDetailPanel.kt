@@ -31,7 +31,7 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
      */
     fun showDetail(detail: ReplyDetail, pageFrom: PageFrom) {
         this.pageFrom = pageFrom
-        adapter = ReplyDetailAdapter(detail.responses) { detailItem ->
+        adapter = ReplyDetailAdapter(detail.responses.toMutableList()) { detailItem ->
             sendItemContent(detailItem)
         }
         binding.recyclerView.adapter = adapter
@@ -40,7 +40,7 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
     private fun setupClickListeners(binding: ViewAiScreenshotAnalyseDetailBinding) {
         with(binding) {
             enablePressVibrate(
-                tvClear, tvConfirm, ivDel, ivBack
+                arrayOf(tvClear, tvConfirm, ivDel, ivBack)
             )
 
             // This handler does nothing, but it stops taps on the loading overlay from reaching
@@ -71,28 +71,28 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
 
         // These registrations make onContentChanged and the EventBus subscriber below live.
         ContentListenerRegistry.addListener(this)
-        registerEventBus(this)
+        registerEventBus()
     }
 
-    override fun onPause2() {
-        super.onPause2()
+    override fun onFinish() {
+        super.onFinish()
         // Clearing the selection on pause means confirm is rejected until an item is chosen again.
         adapter?.selectItem(-1)
     }
 
     override fun createBinding(): ViewAiScreenshotAnalyseDetailBinding {
         val binding = ViewAiScreenshotAnalyseDetailBinding.inflate(
-            context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            getContext()?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         )
         // The empty root handler makes the root clickable, so taps on blank areas stop here.
         binding.clRoot.setOnClickListener(::onRootClick)
         return binding
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun resumeIfShown() {
+        super.resumeIfShown()
         // The panel returns to the home page whenever it resumes while shown.
-        if (isVisibleOnScreen()) {
+        if (isVisibleOnScreen) {
             hidePanel()
         }
     }
@@ -112,14 +112,14 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
 
     @Suppress("unused")
     private fun onClearClick(v: View) {
-        processClearKey(inputView)
+        inputView.processClearKey()
         // The selection is dropped together with the text, so confirm needs a new pick.
         adapter?.selectItem(-1)
     }
 
     @Suppress("unused")
     private fun onDelClick(v: View) {
-        processDelKey(inputView)
+        inputView.processDelKey()
     }
 
     @Suppress("unused")
@@ -159,7 +159,7 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
     }
 
     private fun dismissPanel() {
-        AiReplyPageController.dismiss()
+        AiReplyPageController.goBack()
     }
 
     fun hidePanel() {
