@@ -42,4 +42,8 @@ public class GSYVideoView extends FrameLayout {
     public void onVideoResume() {
         mPlaying = mUrl != null;
     }
+
+    public void release() {
+        mPlaying = false;
+    }
 }

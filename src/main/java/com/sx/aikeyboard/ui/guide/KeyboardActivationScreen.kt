@@ -10,10 +10,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.sx.aikeyboard.multiplatform.isFeatureDisabled
-import com.sx.aikeyboard.multiplatform.isKeyboardActive
-import com.sx.aikeyboard.multiplatform.isKeyboardEnabled
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardActive
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardEnabled
 import com.sx.aikeyboard.multiplatform.isSupported
-import com.sx.aikeyboard.multiplatform.refreshKeyboard
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.refreshKeyboard
 import com.sx.aikeyboard.navigation.AppNavigator
 import com.sx.aikeyboard.navigation.Screens
 import com.sx.aikeyboard.ui.AbstractScreen
@@ -62,7 +62,7 @@ import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import com.sx.aikeyboard.ktx.buttonStyleClickable
-import com.sx.aikeyboard.multiplatform.initKeyboard
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.initKeyboard
 import com.sx.aikeyboard.widget.SText
 import io.github.kdroidfilter.composemediaplayer.VideoPlayerState
 import io.github.kdroidfilter.composemediaplayer.q
@@ -90,7 +90,7 @@ class KeyboardActivationScreen : AbstractScreen(), KoinComponent {
                     isKeyboardEnabled.value = isKeyboardEnabled()
                     // While the feature is disabled, selection counts as satisfied, so leaving
                     // this screen then depends only on the enabled flag.
-                    isKeyboardSelected.value = isKeyboardActive() || isFeatureDisabled()
+                    isKeyboardSelected.value = isKeyboardActive() || isFeatureDisabled
                     // The delay is where the loop suspends; cancelling it when the effect leaves
                     // composition ends the loop through the catch below.
                     delay(10)
@@ -122,11 +122,11 @@ class KeyboardActivationScreen : AbstractScreen(), KoinComponent {
 
         // 处理基础配置
         baseConfig.value?.let { config ->
-            val enableUrl = if (isSupported()) config.enableAndroidKeyboardVideoUrl else config.enableIOSKeyboardVideoUrl
+            val enableUrl = if (isSupported) config.enableAndroidKeyboardVideoUrl else config.enableIOSKeyboardVideoUrl
             enableUrl?.let { logDebug("enableUrl: $it") }
 
-            val selectUrl = if (isSupported()) config.selectAndroidKeyboardVideoUrl else config.selectIOSKeyboardVideoUrl
-            if (selectUrl != null && !isFeatureDisabled()) {
+            val selectUrl = if (isSupported) config.selectAndroidKeyboardVideoUrl else config.selectIOSKeyboardVideoUrl
+            if (selectUrl != null && !isFeatureDisabled) {
                 logDebug("selectUrl: $selectUrl")
             }
         }
@@ -141,7 +141,7 @@ class KeyboardActivationScreen : AbstractScreen(), KoinComponent {
                         // These values are read before the refresh below at this resume, so the
                         // check uses the last polled state.
                         if (isKeyboardEnabled.value && !isKeyboardSelected.value) {
-                            if (!isFeatureDisabled()) {
+                            if (!isFeatureDisabled) {
                                 launchIo {
                                     // The 500 ms wait runs off the main thread, and
                                     // refreshKeyboard is then called back on main.

@@ -1,7 +1,7 @@
 package com.sx.aikeyboard.ui.guide
 
 import androidx.compose.runtime.MutableState
-import com.sx.aikeyboard.multiplatform.isKeyboardActive
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardActive
 import kotlinx.coroutines.delay
 
 // Polls every 10 ms until the keyboard has been selected.

@@ -10,8 +10,8 @@ import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.sx.aikeyboard.databinding.ActivitySetupKeyboardBinding
 import com.sx.aikeyboard.multiplatform.navigateToMain
-import com.sx.aikeyboard.multiplatform.isKeyboardActive
-import com.sx.aikeyboard.multiplatform.isKeyboardEnabled
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardActive
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardEnabled
 import com.sx.aikeyboard.multiplatform.trackClickEnableKeyboard
 import com.sx.aikeyboard.multiplatform.trackEnableKeyboardSuccess
 import com.sx.aikeyboard.multiplatform.trackEnterEnableKeyboardPage
@@ -353,7 +353,7 @@ class SetupKeyboardActivity : ViewBindingActivity<ActivitySetupKeyboardBinding>(
         launchIo {
             // Checks every 500 ms until the config cache is filled, then plays on the main thread
             // because playVideo touches views.
-            while (AppBaseConfigCache.isConfigEmpty) {
+            while (AppBaseConfigCache.isConfigEmpty()) {
                 delay(500)
             }
             launchMain {

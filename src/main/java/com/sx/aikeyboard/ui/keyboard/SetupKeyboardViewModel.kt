@@ -3,10 +3,10 @@ package com.sx.aikeyboard.ui.keyboard
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.sx.aikeyboard.coroutines.launchIo
-import com.sx.aikeyboard.multiplatform.initKeyboard
-import com.sx.aikeyboard.multiplatform.isKeyboardActive
-import com.sx.aikeyboard.multiplatform.isKeyboardEnabled
-import com.sx.aikeyboard.multiplatform.refreshKeyboard
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.initKeyboard
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardActive
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardEnabled
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.refreshKeyboard
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

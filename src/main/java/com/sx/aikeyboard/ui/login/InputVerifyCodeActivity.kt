@@ -40,7 +40,7 @@ class InputVerifyCodeActivity : Hilt_InputVerifyCodeActivity() , KoinComponent {
         super.onResume()
         // Runs on every resume, not only on first creation, so returning to this page resets the
         // update state too.
-        GlobalNavigationKoinComponent.updateViewModel.reset()
+        GlobalNavigationKoinComponent.INSTANCE.updateViewModel.reset()
     }
 
 }

@@ -54,6 +54,6 @@ class LoginActivity : Hilt_LoginActivity(), AppCompliance.ComplianceCallback {
 
     override fun onResume() {
         super.onResume()
-        GlobalNavigationKoinComponent.updateViewModel.reset()
+        GlobalNavigationKoinComponent.INSTANCE.updateViewModel.reset()
     }
 }

@@ -203,11 +203,11 @@ fun LoginScreenContent(viewModel: LoginViewModel) {
             contentScale = ContentScale.FillBounds
         )
 
-        // The top padding is 50dp only when both isFeatureDisabled() and isTablet() are true, and
+        // The top padding is 50dp only when both isFeatureDisabled and isTablet() are true, and
         // 126dp otherwise.
         Box(
             modifier = Modifier.fillMaxWidth()
-                .padding(top = if (isFeatureDisabled() && isTablet()) 50.dp else 126.dp), // 平板登录页做特殊处理
+                .padding(top = if (isFeatureDisabled && isTablet()) 50.dp else 126.dp), // 平板登录页做特殊处理
             contentAlignment = Alignment.TopStart
         ) {
             Column(
@@ -244,9 +244,9 @@ fun LoginScreenContent(viewModel: LoginViewModel) {
 
                 Spacer(Modifier.height(5.dp))
 
-                // The Apple row is added only when isFeatureDisabled() returns true. The tablet
+                // The Apple row is added only when isFeatureDisabled returns true. The tablet
                 // top padding above depends on the same call.
-                if (isFeatureDisabled()) {
+                if (isFeatureDisabled) {
                     LoginForApple(checkboxState.value, viewModel, lastLoginMethod)
                 }
 
@@ -800,9 +800,9 @@ fun OtherLoginMethod(
             )
 
             // #其他登录方式 apple 登录方式
-            if (isFeatureDisabled()) {
+            if (isFeatureDisabled) {
                 // This follows the same rule as the full-width screen: the Apple icon appears only
-                // when isFeatureDisabled() returns true.
+                // when isFeatureDisabled returns true.
                 LoginForAppleIcon(
                     agreementChecked = agreementChecked,
                     viewModel = viewModel,
@@ -859,14 +859,14 @@ fun RandomDeviceId() {
             // the failure toast from following.
             if (getDeviceBrand().isNotEmpty()) {
                 showLongToast(
-                    message = "生成成功，请点击游客登录",
+                    text = "生成成功，请点击游客登录",
                 )
 
                 return@buttonStyleClickable
             }
 
             showLongToast(
-                message = "生成失败",
+                text = "生成失败",
             )
         },
         color = Color(0xFF999999),
@@ -952,9 +952,9 @@ fun Privacy(flag: Boolean, block: (status: Boolean) -> Unit) {
                             "《用户协议》"
                         ) + 6)
                     ) {
-                        // When isSupported() is true, the page opens in an in-app WebViewPage;
+                        // When isSupported is true, the page opens in an in-app WebViewPage;
                         // otherwise the address is handed to openUrl.
-                        if (isSupported()) {
+                        if (isSupported) {
                             // 打开 webView 加载用户协议
                             agreementOpen.value = true
                         } else {
@@ -965,7 +965,7 @@ fun Privacy(flag: Boolean, block: (status: Boolean) -> Unit) {
                             "《隐私政策》"
                         ) + 6)
                     ) {
-                        if (isSupported()) {
+                        if (isSupported) {
                             // 打开 webView 加载隐私政策
                             privacyOpen.value = true
                         } else {
@@ -1067,7 +1067,7 @@ fun PrivacyConfirmDialog(
                                 SText(
                                     "《用户协议》",
                                     modifier = Modifier.padding(top = 24.dp).buttonStyleClickable {
-                                        if (isSupported()) {
+                                        if (isSupported) {
                                             // 打开 webView 加载用户协议
                                             agreementOpen = true
                                         } else {
@@ -1081,7 +1081,7 @@ fun PrivacyConfirmDialog(
                                 SText(
                                     "《隐私政策》",
                                     modifier = Modifier.padding(top = 26.dp).buttonStyleClickable {
-                                        if (isSupported()) {
+                                        if (isSupported) {
                                             // 打开 webView 加载隐私政策
                                             privacyOpen = true
                                         } else {

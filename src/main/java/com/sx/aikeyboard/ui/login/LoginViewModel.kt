@@ -8,7 +8,7 @@ import com.sx.framework.kotlin.multiplatform.trace.track.eventBuilder
 import com.sx.multiplatform.base.communication.NativeEventBus
 import com.sx.multiplatform.base.communication.NativeEventType
 import com.sx.multiplatform.base.coroutines.launchIo
-import com.sx.multiplatform.base.multiplatform.Apps_androidKt.getVersionName
+import com.sx.android.configs.AppKeys
 import com.sx.multiplatform.domain.model.user.User
 import com.sx.multiplatform.domain.usecase.AppUseCase
 import com.sx.multiplatform.domain.usecase.LoginUseCase
@@ -179,7 +179,7 @@ class LoginViewModel internal constructor(
      * 准备微信登录
      */
     fun prepareLoginForWechat() {
-        authService.sendAuthRequest(getVersionName())
+        authService.sendAuthRequest(AppKeys.wechatAppId)
     }
 
 

@@ -43,6 +43,6 @@ class PhoneLoginActivity : Hilt_PhoneLoginActivity(), KoinComponent {
         super.onResume()
         // Runs on every resume, not only at creation, so coming back here resets the update state
         // again.
-        GlobalNavigationKoinComponent.updateViewModel.reset()
+        GlobalNavigationKoinComponent.INSTANCE.updateViewModel.reset()
     }
 }

@@ -172,9 +172,9 @@ fun WelcomePrivacyDialog(
                                 .indexOf("《用户协议》") <= offset && offset <= content.toString()
                                 .indexOf("《用户协议》") + 6
                         ) {
-                            // When isSupported() is false, the same page opens externally. These
+                            // When isSupported is false, the same page opens externally. These
                             // URLs must match the ones given to WebViewPage.
-                            if (isSupported()) {
+                            if (isSupported) {
                                 onAgreementClick()
                             } else {
                                 openUrl("https://docs.example/agreement.html")
@@ -183,7 +183,7 @@ fun WelcomePrivacyDialog(
                                 .indexOf("《隐私政策》") <= offset && offset <= content.toString()
                                 .indexOf("《隐私政策》") + 6
                         ) {
-                            if (isSupported()) {
+                            if (isSupported) {
                                 onPrivacyClick()
                             } else {
                                 openUrl("https://docs.example/privacy.html")

@@ -39,7 +39,7 @@ import com.sx.aikeyboard.multiplatform.trackSelectAge
 import com.sx.aikeyboard.utils.getNavigationBarHeight
 import com.sx.aikeyboard.utils.getStatusBarHeight
 import com.sx.aikeyboard.widget.SText
-import com.sx.aikeyboard.widget.WheelPicker
+import com.sx.aikeyboard.widget.AgeWheelPicker
 import com.sx.framework.kotlin.multiplatform.trace.track.eventBuilder
 import org.jetbrains.compose.resources.Font
 import org.jetbrains.compose.resources.painterResource
@@ -138,9 +138,9 @@ fun RegisterAgeScreenContent(registerUseCase: RegisterUseCase) {
             modifier = Modifier.fillMaxWidth().align(Alignment.Center),
             contentAlignment = Alignment.TopStart,
         ) {
-            WheelPicker(
+            AgeWheelPicker(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp),
-                value = selectedAge.value,
+                selectedAge = selectedAge.value,
             ) { age ->
                 onAgeSelected(registerUseCase, selectedAge, age)
             }

@@ -343,7 +343,7 @@ private fun selectGenderAndTrack(
 private fun onNextClick(selectedGender: String) {
     // With no gender chosen, a toast is shown and nothing is tracked or navigated.
     if (selectedGender.isEmpty()) {
-        "请先选择你的性别哦~".showShortToast()
+        showShortToast("请先选择你的性别哦~")
         return
     }
     eventBuilder("register_gender_next_click")

@@ -176,13 +176,13 @@ fun SelectMbtiScreenContent(
                 fontFamily = FontFamily(Font(Res.font.DINPro_Bold)),
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Bold,
-                textColor = Color.Black,
+                color = Color.Black,
                 lineHeight = 50.sp
             )
             SText(
                 "我会根据你的性格选择合适的说话方式，最多1个",
                 modifier = Modifier.padding(start = 20.dp),
-                textColor = Color(0xFF636366),
+                color = Color(0xFF636366),
                 fontSize = 14.sp,
                 lineHeight = 20.sp
             )

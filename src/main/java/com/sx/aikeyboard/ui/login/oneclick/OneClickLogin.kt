@@ -199,6 +199,10 @@ object OneClickLogin : PreLoginResultListener {
         mPhoneNumberAuthHelper?.quitLoginPage()
     }
 
+    fun hideLoginLoading() {
+        mPhoneNumberAuthHelper?.hideLoginLoading()
+    }
+
     /**
      * 注册 Activity 生命周期回调，监听 LoginAuthActivity 是否创建
      */
