@@ -12,7 +12,7 @@ import com.sx.aikeyboard.ui.AbstractScreen;
 import com.sx.multiplatform.domain.usecase.RegisterUseCase;
 
 import kotlin.Lazy;
-import kotlin.LazyKt__LazyJVMKt;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
@@ -55,7 +55,7 @@ public final class RegisterMbtiScreen extends AbstractScreen implements KoinComp
             KoinComponent component = this;
             // A new Lazy is built and read at once each time the body runs, so RegisterUseCase is
             // looked up in Koin on every such run. A missing definition fails here.
-            RegisterMbtiScreenKt.RegisterMbtiScreenContent(getRegisterUseCase(LazyKt__LazyJVMKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(),
+            RegisterMbtiScreenKt.RegisterMbtiScreenContent(getRegisterUseCase(LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(),
                     () -> (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
                             : component.getKoin().getScopeRegistry().getRootScope())
                             .get(Reflection.getOrCreateKotlinClass(RegisterUseCase.class), null, null))),
