@@ -1,5 +1,6 @@
 package com.sx.aikeyboard.di
 
+import androidx.lifecycle.ViewModel
 import com.sx.android.framework.base.viewmodel.ViewModelEntryPoint
 import com.sx.business.domain.usecase.KeyboardInitUseCase
 import dagger.hilt.EntryPoint
@@ -15,4 +16,12 @@ import dagger.hilt.components.SingletonComponent
 interface BusinessViewModelEntryPoint : ViewModelEntryPoint {
 
     fun getKeyboardInitUseCase(): KeyboardInitUseCase
+
+    /**
+     * Dagger can't implement a method with a type parameter, so the component answers it through
+     * the getter that the component implements for that class (the entry points' `getXxxViewModel()`).
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> getViewModel(cls: Class<T>): T =
+        javaClass.methods.first { it.parameterCount == 0 && it.returnType == cls }.invoke(this) as T
 }
