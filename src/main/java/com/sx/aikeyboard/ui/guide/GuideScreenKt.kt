@@ -564,12 +564,10 @@ fun GuideScreenContent(
                     fontSize = 25.sp,
                     color = Color.White,
                     modifier = Modifier.fillMaxWidth(),
-                    style = TextStyle(
-                        fontFamily = FontFamily(
-                            Font(Res.font.TaoBaoMaiCaiTi_Regular)
-                        ),
-                        textAlign = TextAlign.Center
-                    )
+                    fontFamily = FontFamily(
+                        Font(Res.font.TaoBaoMaiCaiTi_Regular)
+                    ),
+                    textAlign = TextAlign.Center
                 )
 
                 Spacer(modifier = Modifier.height(34.dp))
