@@ -60,7 +60,7 @@ class SplashActivity : Hilt_SplashActivity(), AsyncTaskCallback, AppCompliance.C
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         // Update state is reset on every creation, before the early finish below.
-        GlobalNavigationKoinComponent.getUpdateViewModel().reset()
+        GlobalNavigationKoinComponent.INSTANCE.updateViewModel.reset()
 
         // Close the activity when it was only brought to the front of an existing task
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
