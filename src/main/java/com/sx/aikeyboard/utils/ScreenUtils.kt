@@ -1,5 +1,6 @@
 package com.sx.aikeyboard.utils
 
+import android.content.Context
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.navigationBars
@@ -36,6 +37,15 @@ fun getStatusBarHeight(): Dp {
 }
 
 fun initStatusBarHeight() {
+}
+
+/**
+ * The status bar height in pixels, from the system's status_bar_height dimension (0 when it has none), for
+ * View-based pages.
+ */
+fun getStatusBarHeight(context: Context): Int {
+    val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+    return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
 }
 
 fun createNavigationBarHeightState(): AtomicReference<Dp> {
