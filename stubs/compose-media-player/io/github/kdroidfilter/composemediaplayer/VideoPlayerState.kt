@@ -2,8 +2,10 @@
 // the state keeps the opened URI, the loop flag and whether it plays; no video is decoded here.
 package io.github.kdroidfilter.composemediaplayer
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 
 enum class InitialPlayerState {
     PLAY,
@@ -41,6 +43,21 @@ class VideoPlayerState {
     fun dispose() {
         isPlaying = false
         sourceUri = null
+    }
+
+    /** Nothing is fetched or decoded, so the player is never loading. */
+    val isLoading: Boolean get() = false
+
+    val hasMedia: Boolean get() = sourceUri != null
+
+    var volume: Float = 1f
+}
+
+/** The player's surface: an empty box of the given modifier, with the overlay on top. */
+@Composable
+fun VideoPlayerSurface(playerState: VideoPlayerState, modifier: Modifier = Modifier, overlay: @Composable () -> Unit = {}) {
+    Box(modifier) {
+        overlay()
     }
 }
 

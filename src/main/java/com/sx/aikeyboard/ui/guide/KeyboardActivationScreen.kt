@@ -65,7 +65,7 @@ import com.sx.aikeyboard.ktx.buttonStyleClickable
 import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.initKeyboard
 import com.sx.aikeyboard.widget.SText
 import io.github.kdroidfilter.composemediaplayer.VideoPlayerState
-import io.github.kdroidfilter.composemediaplayer.q
+import io.github.kdroidfilter.composemediaplayer.VideoPlayerSurface
 import org.jetbrains.compose.resources.painterResource
 import zenlenia.composeapp.generated.resources.Res
 import zenlenia.composeapp.generated.resources.ic_keyboard_arrow_right
@@ -296,19 +296,19 @@ fun VideoPlayerScreen(
     var isVideoReady by remember { mutableStateOf(false) }
 
     // Runs on every recomposition of this function, not once.
-    playerState.r0()
+    playerState.play()
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart
     ) {
         // This is the same condition as the AnimatedVisibility below, so the spinner and the
         // faded-in player replace each other.
-        if (!playerState.j0() && isVideoReady) {
+        if (!playerState.isLoading && isVideoReady) {
             // 视频已就绪且页面不在前台时
             if (LocalLifecycleOwner.current.lifecycle.currentState != Lifecycle.State.RESUMED) {
                 // The lifecycle state is read once per recomposition and is not observed, so
-                // H0(0f) runs only when something else triggers recomposition while not RESUMED.
-                playerState.H0(0f)
+                // volume = 0f runs only when something else triggers recomposition while not RESUMED.
+                playerState.volume = 0f
             }
         } else {
             // 未就绪时显示加载指示器
@@ -323,7 +323,7 @@ fun VideoPlayerScreen(
         }
 
         AnimatedVisibility(
-            visible = !playerState.j0() && isVideoReady,
+            visible = !playerState.isLoading && isVideoReady,
             enter = fadeIn(tween(durationMillis = 300)),
             exit = fadeOut(animationSpec = tween(durationMillis = 300))
         ) {
@@ -332,8 +332,8 @@ fun VideoPlayerScreen(
             )
         }
 
-        // k0() 变化后延迟 300ms 标记视频已就绪
-        LaunchedEffect(playerState.k0()) {
+        // hasMedia 变化后延迟 300ms 标记视频已就绪
+        LaunchedEffect(playerState.hasMedia) {
             // Equal to the 300 ms fade durations used below.
             delay(300)
             isVideoReady = true
@@ -355,7 +355,7 @@ fun VideoPlayerScreen(
 private fun AnimatedVisibilityScope.VideoPlayerContent(
     state: VideoPlayerState
 ) {
-    q(
+    VideoPlayerSurface(
         state,
         Modifier.fillMaxSize()
     ) {
