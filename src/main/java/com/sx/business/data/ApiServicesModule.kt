@@ -36,7 +36,7 @@ object ApiServicesModule {
      */
     @Provides
     @Singleton
-    fun provideWeChatBindingApiService(
+    fun provideWeChatBindingApi(
         retrofit: Retrofit
     ): WeChatBindingApiService {
         // Retrofit builds a proxy for the interface. @Singleton keeps one proxy per application
@@ -49,7 +49,7 @@ object ApiServicesModule {
      */
     @Provides
     @Singleton
-    fun provideAuthApi(
+    fun provideLoginApi(
         retrofit: Retrofit
     ): AuthApi {
         // provideRetrofit is unscoped, so each service here is created from its own Retrofit and

@@ -12,7 +12,7 @@ import dagger.internal.ScopeMetadata;
 import retrofit2.Retrofit;
 
 /**
- * Supplies AuthApi through the module method provideAuthApi. Renaming either side must keep
+ * Supplies AuthApi through the module method provideLoginApi. Renaming either side must keep
  * the binding type and the method call in step.
  */
 @ScopeMetadata("javax.inject.Singleton")
@@ -46,6 +46,6 @@ public final class ApiServicesModule_ProvideLoginApiFactory implements Factory<A
 
   // Shared by get() and direct callers, so both take the same module path.
   public static AuthApi provideLoginApi(Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(ApiServicesModule.INSTANCE.provideAuthApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiServicesModule.INSTANCE.provideLoginApi(retrofit));
   }
 }

@@ -12,7 +12,7 @@ import dagger.internal.ScopeMetadata;
 import retrofit2.Retrofit;
 
 /**
- * Binds WeChatBindingApiService through the module method provideWeChatBindingApiService. The singleton
+ * Binds WeChatBindingApiService through the module method provideWeChatBindingApi. The singleton
  * scope appears here only as metadata.
  */
 @ScopeMetadata("javax.inject.Singleton")
@@ -47,6 +47,6 @@ public final class ApiServicesModule_ProvideWeChatBindingApiFactory implements F
 
   // get() delegates here, so direct and provider-based callers build the service the same way.
   public static WeChatBindingApiService provideWeChatBindingApi(Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(ApiServicesModule.INSTANCE.provideWeChatBindingApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiServicesModule.INSTANCE.provideWeChatBindingApi(retrofit));
   }
 }

@@ -61,7 +61,7 @@ class MembershipPurchaseActivity : Hilt_MembershipPurchaseActivity() {
     private var lastPageLeaveReason = PageLeaveReason.NONE
     private var lastProductForWeChat: MembershipPackage? = null
 
-    @Inject
+    // Set by ViewBindingAutoInjector (AutoViewBindingActivity), not by the Hilt component.
     lateinit var binding: ActivityMembershipPurchaseBinding
     private val viewModel: MembershipPurchaseViewModel by viewModels()
 

@@ -47,6 +47,6 @@ public final class MembershipPurchaseViewModel_HiltModules {
     @IntoMap
     @LazyClassKey(MembershipPurchaseViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel bindViewModel(MembershipPurchaseViewModel vm);
+    public abstract ViewModel binds(MembershipPurchaseViewModel vm);
   }
 }
