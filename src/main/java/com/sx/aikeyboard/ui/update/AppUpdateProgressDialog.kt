@@ -32,7 +32,7 @@ import com.sx.aikeyboard.widget.CustomLinearProgressBar
 import com.sx.aikeyboard.widget.SText
 import com.sx.aikeyboard.widget.dialog.DialogPropertiesFactory
 import com.sx.multiplatform.base.communication.EventBus
-import com.sx.multiplatform.base.coroutines.launchCoroutine
+import com.sx.multiplatform.base.coroutines.launchMain
 import com.sx.multiplatform.domain.model.update.AppUpdateInfo
 
 import org.jetbrains.compose.resources.Font
@@ -62,7 +62,7 @@ fun AppUpdateProgressDialog(
 
     // 监听下载进度
     LaunchedEffect(Unit) {
-        launchCoroutine {
+        launchMain {
             EventBus.on<AppUpdateResult>().collect {
                 // Each event replaces the progress; an event with no valueRef or no progress
                 // resets it to 0.

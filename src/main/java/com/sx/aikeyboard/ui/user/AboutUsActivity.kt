@@ -1,6 +1,7 @@
 package com.sx.aikeyboard.ui.user
 
 import android.os.Bundle
+import com.sx.aikeyboard.ui.home.profile.AboutScreen
 
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -16,7 +17,7 @@ class AboutUsActivity: AutoViewBindingActivity() {
         super.onCreate(savedInstanceState)
         
         setContent {
-            AboutUsContent()
+            AboutScreen().Content()
         }
     }
 }

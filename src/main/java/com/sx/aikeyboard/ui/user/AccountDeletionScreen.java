@@ -13,7 +13,7 @@ import com.sx.aikeyboard.ui.home.profile.ProfileViewModel;
 import com.sx.multiplatform.domain.usecase.UserUseCase;
 
 import kotlin.Lazy;
-import kotlin.LazyKt__LazyJVMKt;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
@@ -66,28 +66,28 @@ public final class AccountDeletionScreen extends AbstractScreen implements KoinC
             }
             KoinPlatformTools koinPlatformTools = KoinPlatformTools.INSTANCE;
             // Dependencies are resolved from the component's own scope when it has one, otherwise from the root scope
-            Lazy lazyB = LazyKt__LazyJVMKt.lazy(koinPlatformTools.b(), new Function0() {
+            Lazy lazyB = LazyKt.lazy(koinPlatformTools.defaultLazyMode(), new Function0() {
                 @Override
                 public final ProfileViewModel invoke() {
                     KoinComponent koinComponent = AccountDeletionScreen.this;
                     if (koinComponent instanceof KoinScopeComponent) {
-                        return (ProfileViewModel) ((KoinScopeComponent) koinComponent).getScope().i(Reflection.d(ProfileViewModel.class), null, null);
+                        return (ProfileViewModel) ((KoinScopeComponent) koinComponent).getScope().get(Reflection.getOrCreateKotlinClass(ProfileViewModel.class), null, null);
                     }
-                    Scope scopeH = koinComponent.getKoin().P().h();
-                    KClass kClassD = Reflection.d(ProfileViewModel.class);
-                    return (ProfileViewModel) scopeH.i(kClassD, null, null);
+                    Scope scopeH = koinComponent.getKoin().getScopeRegistry().getRootScope();
+                    KClass kClassD = Reflection.getOrCreateKotlinClass(ProfileViewModel.class);
+                    return (ProfileViewModel) scopeH.get(kClassD, null, null);
                 }
             });
-            Lazy lazyB2 = LazyKt__LazyJVMKt.lazy(koinPlatformTools.b(), new Function0() {
+            Lazy lazyB2 = LazyKt.lazy(koinPlatformTools.defaultLazyMode(), new Function0() {
                 @Override
                 public final UserUseCase invoke() {
                     KoinComponent koinComponent = AccountDeletionScreen.this;
                     if (koinComponent instanceof KoinScopeComponent) {
-                        return (UserUseCase) ((KoinScopeComponent) koinComponent).getScope().i(Reflection.d(UserUseCase.class), null, null);
+                        return (UserUseCase) ((KoinScopeComponent) koinComponent).getScope().get(Reflection.getOrCreateKotlinClass(UserUseCase.class), null, null);
                     }
-                    Scope scopeH = koinComponent.getKoin().P().h();
-                    KClass kClassD = Reflection.d(UserUseCase.class);
-                    return (UserUseCase) scopeH.i(kClassD, null, null);
+                    Scope scopeH = koinComponent.getKoin().getScopeRegistry().getRootScope();
+                    KClass kClassD = Reflection.getOrCreateKotlinClass(UserUseCase.class);
+                    return (UserUseCase) scopeH.get(kClassD, null, null);
                 }
             });
             // The shifted stability flag is for the second argument, so it sits in that argument's

@@ -15,7 +15,7 @@ class AccountManageActivity : AutoViewBindingActivity() {
         // Edge-to-edge is enabled before super.onCreate, ahead of the base activity's own setup.
         super.onCreate(savedInstanceState)
         setContent {
-            AccountManageContent()
+            ManageScreen().Content()
         }
     }
 }

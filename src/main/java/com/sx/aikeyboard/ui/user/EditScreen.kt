@@ -34,9 +34,9 @@ private fun DeleteAccountButton(onClick: () -> Unit) {
             modifier = Modifier.buttonStyleClickable {
                 onClick.invoke()
             },
-            fontColor = Color(color = 0xFF999999),
+            color = Color(color = 0xFF999999),
             fontSize = 13.sp,
-            style = MaterialTheme.typography.bodyMedium,
+            textStyle = MaterialTheme.typography.bodyMedium,
         )
     }
 }
@@ -57,7 +57,7 @@ private fun LogoutButton(onClick: () -> Unit) {
     ) {
         SText(
             text = "退出登录",
-            fontColor = Color.White,
+            color = Color.White,
             fontWeight = FontWeight.Medium,
             fontSize = 15.sp,
         )

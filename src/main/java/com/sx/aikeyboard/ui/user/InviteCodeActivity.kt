@@ -13,7 +13,7 @@ class InviteCodeActivity : BaseAppCompatActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContent {
-            InviteCodeScreen()
+            InviteCodeScreen().Content()
         }
     }
 

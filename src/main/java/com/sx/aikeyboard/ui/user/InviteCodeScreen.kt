@@ -79,7 +79,7 @@ class InviteCodeScreen : AbstractScreen() {
         var inviteCodeUsed by remember {mutableStateOf(profileViewModel.getCurUserInfo()?.extraInfo?.usedPromoCode!=null)}
         // Collected as state so the used-code view redraws once fetchAndCacheUserInfo delivers a
         // profile with usedPromoCode filled in.
-        val userInfo by profileViewModel.getUserInfo().asStateFlow().collectAsState()
+        val userInfo by profileViewModel.userInfo.asStateFlow().collectAsState()
         var isLoading by remember { mutableStateOf(false) }
         var showSuccessDialog by remember { mutableStateOf(false) }
         Box(
@@ -97,7 +97,7 @@ class InviteCodeScreen : AbstractScreen() {
             // Back closes the whole activity rather than popping to an earlier screen.
             TitleBarWithStatusBar(
                 title = "邀请码",
-                onBackClick = {
+                onBack = {
                     finishCurrentActivity()
                 }
             )
@@ -234,7 +234,7 @@ class InviteCodeScreen : AbstractScreen() {
                             singleLine = true,
                             maxLines = 1,
                             keyboardOptions = KeyboardOptions(
-                                keyboardType = if (isSupported()) KeyboardType.Uri else KeyboardType.Text,
+                                keyboardType = if (isSupported) KeyboardType.Uri else KeyboardType.Text,
                                 imeAction = ImeAction.Done
                             ),
                         )
@@ -310,7 +310,7 @@ class InviteCodeScreen : AbstractScreen() {
         // leaving this screen.
         if(showSuccessDialog) {
             SuccessDialog(
-                content = successResult,
+                ret = successResult,
                 onDismiss = {
                     showSuccessDialog = false
                     finishCurrentActivity()

@@ -112,7 +112,7 @@ fun BindWeChatSection(userUseCase: UserUseCase, viewModel: RechargeViewModel) {
                             bindWeChat?.success == true
                 if (!isBound) {
                     // 发起授权
-                    wechatService.bindWeChat(getVersionName())
+                    wechatService.sendAuthRequest(getVersionName())
                 }
             },
             verticalAlignment = Alignment.CenterVertically,
@@ -180,7 +180,7 @@ fun DeleteAccountButton(onClick: () -> Unit) {
                 text = "注销账号",
                 color = Color(0xFF999999),
                 fontSize = 13.sp,
-                style = MaterialTheme.typography.bodyMedium,
+                textStyle = MaterialTheme.typography.bodyMedium,
             )
         }
     }

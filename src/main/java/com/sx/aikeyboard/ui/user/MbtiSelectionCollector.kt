@@ -22,3 +22,10 @@ class MbtiSelectionCollector(
         )
     }
 }
+
+/**
+ * 设置显示的MBTI文字
+ */
+fun MutableState<String>.setMbtiText(mbti: String) {
+    value = mbti
+}

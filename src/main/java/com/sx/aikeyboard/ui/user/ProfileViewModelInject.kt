@@ -1,6 +1,7 @@
 package com.sx.aikeyboard.ui.user
 
 import com.sx.aikeyboard.ui.home.profile.ProfileViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -9,6 +10,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves ProfileViewModel from the component's own scope, or from the Koin root scope.
  */
+@OptIn(KoinInternalApi::class)
 class ProfileViewModelInject(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,

@@ -12,7 +12,7 @@ class UnregisterAccountActivity : AutoViewBindingActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContent {
-            UnregisterAccountContent()
+            AccountDeletionScreen().Content()
         }
     }
 }

@@ -52,7 +52,7 @@ fun AccountDeletionScreenContent(model: ProfileViewModel, uuc: UserUseCase) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        TitleBarWithStatusBar(title = "账号注销", onBackClick = {
+        TitleBarWithStatusBar(title = "账号注销", onBack = {
             onBackClick()
         })
         // An unspecified tint keeps the drawable's own colours instead of the default content
@@ -176,7 +176,7 @@ private fun onConfirmUnregister(viewModel: ProfileViewModel) {
  */
 private fun onUnregisterResult(result: String?) {
     // Toast 提示注销结果
-    (result ?: "").showShortToast()
+    showShortToast(result ?: "")
     // 跳转主页
     navigateToMain()
 }

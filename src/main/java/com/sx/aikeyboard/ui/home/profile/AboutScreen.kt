@@ -37,7 +37,7 @@ import com.sx.aikeyboard.widget.WebViewPage
 import org.jetbrains.compose.resources.painterResource
 
 import zenlenia.composeapp.generated.resources.Res
-import zenlenia.composeapp.generated.resources.getIcAboutAppLogo
+import zenlenia.composeapp.generated.resources.ic_about_app_logo
 
 /**
  * About page: logo, app name and version near the top, with the filing number and studio name
@@ -63,7 +63,7 @@ class AboutScreen:AbstractScreen() {
 
     // Opens the filing site through the router when supported, otherwise through the platform.
     private fun openBeianSite() {
-        if (isSupported()) {
+        if (isSupported) {
             openWebUrl("https://beian.miit.gov.cn")
         } else {
             openUrl("https://beian.miit.gov.cn")
@@ -76,7 +76,7 @@ class AboutScreen:AbstractScreen() {
         // the screen on entry.
         val showWebView = remember { mutableStateOf(false) }
         if (getShowWebView(showWebView)) {
-            WebViewPage(url = "https://beian.miit.gov.cn", onDismiss = {
+            WebViewPage(url = "https://beian.miit.gov.cn", onClose = {
                 hideWebView(showWebView)
             })
         }
@@ -94,7 +94,7 @@ class AboutScreen:AbstractScreen() {
             Spacer(modifier = Modifier.height(70.dp))
             // Unspecified tint keeps the logo's own colours instead of the default icon tint.
             Icon(
-                painter = painterResource(Res.drawable.getIcAboutAppLogo()),
+                painter = painterResource(Res.drawable.ic_about_app_logo),
                 contentDescription = "icon",
                 modifier = Modifier.fillMaxWidth().wrapContentHeight()
                     .size(90.dp),

@@ -45,6 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import unnamed.showShortToast
 
 /**
  * 举报功能（已废用）
@@ -87,7 +88,7 @@ class ReportScreen : AbstractScreen(), KoinComponent {
             // 标题栏
             TitleBarWithStatusBar(
                 title = "举报中心",
-                leftLogic = { popScreen(navigator) }
+                onBack = { popScreen(navigator) }
             )
 
             // 说明文字

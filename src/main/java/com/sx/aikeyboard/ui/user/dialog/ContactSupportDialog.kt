@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import com.sx.aikeyboard.ktx.buttonStyleClickable
-import com.sx.aikeyboard.multiplatform.createDialogProperties
+import com.sx.aikeyboard.multiplatform.Dialog_androidKt.createDialogProperties
 import com.sx.aikeyboard.widget.SText
 
 /**
