@@ -23,7 +23,7 @@ class AndroidAppUpdateActivity : ComponentActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        GlobalRouterKoinComponent.getUpdateViewModel().reset()
+        GlobalRouterKoinComponent.INSTANCE.getUpdateViewModel().reset()
         AppInfoManager.clearAppUpdateInfo()
     }
 

@@ -17,7 +17,7 @@ class AppUpdateActivity : ComponentActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         // Nothing is shown here; the activity always goes to main and finishes.
-        GlobalRouterKoinComponent.getUpdateViewModel().reset()
+        GlobalRouterKoinComponent.INSTANCE.getUpdateViewModel().reset()
         navigateToMainAndFinish()
     }
 
@@ -27,7 +27,7 @@ class AppUpdateActivity : ComponentActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Reset state
-        GlobalRouterKoinComponent.getUpdateViewModel().reset()
+        GlobalRouterKoinComponent.INSTANCE.getUpdateViewModel().reset()
         navigateToMainAndFinish()
     }
 
