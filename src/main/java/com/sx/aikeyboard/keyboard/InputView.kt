@@ -212,13 +212,33 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
             else -> {
                 ImeKernel.processKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
                 commitFromEngine()
-                if (ImeInputMode.isShiftOnce() && !ImeKernel.isInputActive()) {
-                    ImeInputMode.setInputMode(ImeInputMode.MODE_NORMAL_CASE)
-                    KeyboardContainerManager.instance.refreshKeyboard()
-                }
             }
         }
     }
+
+    /** The text of the field being edited (up to 1,000 characters each side of the cursor). */
+    fun getCurrentInputText(): String = service.getSurroundingText()
+
+    /** Types [text] into the field at the cursor. */
+    fun inputText(text: String) = service.commitText2(text)
+
+    fun enterText(text: String) = service.commitText2(text)
+
+    /** The field's whole text becomes [text]. */
+    fun replaceInputText(text: String) {
+        clearInputText()
+        service.commitText2(text)
+    }
+
+    fun clearInputText() {
+        service.performContextAction(android.R.id.selectAll)
+        service.commitText2("")
+    }
+
+    /** Sends the field's text (its send action, else enter). */
+    fun sendCurrentText() = service.performSendAction()
+
+    fun performEnterAction() = service.performEnterAction()
 
     /** The candidate at [position] of the candidate bar; the engine's text, or a phrase, is sent. */
     fun selectCandidate(position: Int) {
@@ -234,9 +254,16 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         commitFromEngine()
     }
 
+    /** Sends the text the engine committed; a shift for one word ends with it. */
     private fun commitFromEngine() {
         val text = ImeKernel.getCommitText()
-        if (text.isNotEmpty()) service.commitText2(text)
+        if (text.isNotEmpty()) {
+            service.commitText2(text)
+            if (ImeInputMode.isShiftOnce()) {
+                ImeInputMode.setInputMode(ImeInputMode.MODE_NORMAL_CASE)
+                KeyboardContainerManager.instance.refreshKeyboard()
+            }
+        }
         refreshCandidates()
     }
 
