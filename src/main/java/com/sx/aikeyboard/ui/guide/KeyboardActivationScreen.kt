@@ -10,10 +10,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.sx.aikeyboard.multiplatform.isFeatureDisabled
-import com.sx.aikeyboard.multiplatform.isKeyboardActive
-import com.sx.aikeyboard.multiplatform.isKeyboardEnabled
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardActive
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardEnabled
 import com.sx.aikeyboard.multiplatform.isSupported
-import com.sx.aikeyboard.multiplatform.refreshKeyboard
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.refreshKeyboard
 import com.sx.aikeyboard.navigation.AppNavigator
 import com.sx.aikeyboard.navigation.Screens
 import com.sx.aikeyboard.ui.AbstractScreen
@@ -62,10 +62,10 @@ import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import com.sx.aikeyboard.ktx.buttonStyleClickable
-import com.sx.aikeyboard.multiplatform.initKeyboard
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.initKeyboard
 import com.sx.aikeyboard.widget.SText
 import io.github.kdroidfilter.composemediaplayer.VideoPlayerState
-import io.github.kdroidfilter.composemediaplayer.q
+import io.github.kdroidfilter.composemediaplayer.VideoPlayerSurface
 import org.jetbrains.compose.resources.painterResource
 import zenlenia.composeapp.generated.resources.Res
 import zenlenia.composeapp.generated.resources.ic_keyboard_arrow_right
@@ -90,7 +90,7 @@ class KeyboardActivationScreen : AbstractScreen(), KoinComponent {
                     isKeyboardEnabled.value = isKeyboardEnabled()
                     // While the feature is disabled, selection counts as satisfied, so leaving
                     // this screen then depends only on the enabled flag.
-                    isKeyboardSelected.value = isKeyboardActive() || isFeatureDisabled()
+                    isKeyboardSelected.value = isKeyboardActive() || isFeatureDisabled
                     // The delay is where the loop suspends; cancelling it when the effect leaves
                     // composition ends the loop through the catch below.
                     delay(10)
@@ -122,11 +122,11 @@ class KeyboardActivationScreen : AbstractScreen(), KoinComponent {
 
         // 处理基础配置
         baseConfig.value?.let { config ->
-            val enableUrl = if (isSupported()) config.enableAndroidKeyboardVideoUrl else config.enableIOSKeyboardVideoUrl
+            val enableUrl = if (isSupported) config.enableAndroidKeyboardVideoUrl else config.enableIOSKeyboardVideoUrl
             enableUrl?.let { logDebug("enableUrl: $it") }
 
-            val selectUrl = if (isSupported()) config.selectAndroidKeyboardVideoUrl else config.selectIOSKeyboardVideoUrl
-            if (selectUrl != null && !isFeatureDisabled()) {
+            val selectUrl = if (isSupported) config.selectAndroidKeyboardVideoUrl else config.selectIOSKeyboardVideoUrl
+            if (selectUrl != null && !isFeatureDisabled) {
                 logDebug("selectUrl: $selectUrl")
             }
         }
@@ -141,7 +141,7 @@ class KeyboardActivationScreen : AbstractScreen(), KoinComponent {
                         // These values are read before the refresh below at this resume, so the
                         // check uses the last polled state.
                         if (isKeyboardEnabled.value && !isKeyboardSelected.value) {
-                            if (!isFeatureDisabled()) {
+                            if (!isFeatureDisabled) {
                                 launchIo {
                                     // The 500 ms wait runs off the main thread, and
                                     // refreshKeyboard is then called back on main.
@@ -296,19 +296,19 @@ fun VideoPlayerScreen(
     var isVideoReady by remember { mutableStateOf(false) }
 
     // Runs on every recomposition of this function, not once.
-    playerState.r0()
+    playerState.play()
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart
     ) {
         // This is the same condition as the AnimatedVisibility below, so the spinner and the
         // faded-in player replace each other.
-        if (!playerState.j0() && isVideoReady) {
+        if (!playerState.isLoading && isVideoReady) {
             // 视频已就绪且页面不在前台时
             if (LocalLifecycleOwner.current.lifecycle.currentState != Lifecycle.State.RESUMED) {
                 // The lifecycle state is read once per recomposition and is not observed, so
-                // H0(0f) runs only when something else triggers recomposition while not RESUMED.
-                playerState.H0(0f)
+                // volume = 0f runs only when something else triggers recomposition while not RESUMED.
+                playerState.volume = 0f
             }
         } else {
             // 未就绪时显示加载指示器
@@ -323,7 +323,7 @@ fun VideoPlayerScreen(
         }
 
         AnimatedVisibility(
-            visible = !playerState.j0() && isVideoReady,
+            visible = !playerState.isLoading && isVideoReady,
             enter = fadeIn(tween(durationMillis = 300)),
             exit = fadeOut(animationSpec = tween(durationMillis = 300))
         ) {
@@ -332,8 +332,8 @@ fun VideoPlayerScreen(
             )
         }
 
-        // k0() 变化后延迟 300ms 标记视频已就绪
-        LaunchedEffect(playerState.k0()) {
+        // hasMedia 变化后延迟 300ms 标记视频已就绪
+        LaunchedEffect(playerState.hasMedia) {
             // Equal to the 300 ms fade durations used below.
             delay(300)
             isVideoReady = true
@@ -355,7 +355,7 @@ fun VideoPlayerScreen(
 private fun AnimatedVisibilityScope.VideoPlayerContent(
     state: VideoPlayerState
 ) {
-    q(
+    VideoPlayerSurface(
         state,
         Modifier.fillMaxSize()
     ) {
