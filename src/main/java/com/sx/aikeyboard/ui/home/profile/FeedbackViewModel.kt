@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import com.sx.multiplatform.domain.usecase.FeedbackUseCase
 
 /**
- * 意见反馈 ViewModel
+ * 反馈页的 ViewModel，持有反馈用例（Koin 中由 createFeedbackViewModel 创建）。
  */
-internal class FeedbackViewModel(private val feedbackUseCase: FeedbackUseCase) : ViewModel()
+class FeedbackViewModel internal constructor(
+    private val feedbackUseCase: FeedbackUseCase
+) : ViewModel()
