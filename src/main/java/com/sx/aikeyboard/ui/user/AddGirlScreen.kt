@@ -464,7 +464,7 @@ fun AgePickerDialog(
                     SText(
                         text = "选择年龄",
                         color = Color.Black,
-                        style = MaterialTheme.typography.headlineSmall.copy(
+                        textStyle = MaterialTheme.typography.headlineSmall.copy(
                             fontSize = 17.sp,
                             fontWeight = FontWeight.Bold
                         )
@@ -651,7 +651,7 @@ private fun InputSection(
                     )
                 },
                 keyboardOptions = KeyboardOptions(
-                    keyboardType = if (isSupported()) {
+                    keyboardType = if (isSupported) {
                         KeyboardType.Uri
                     } else {
                         KeyboardType.Text
