@@ -30,6 +30,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -72,6 +73,7 @@ import com.sx.aikeyboard.widget.SText
 import com.sx.aikeyboard.widget.bottomsheet.BottomSheetPropertiesFactory
 import com.sx.multiplatform.domain.global.AppBaseConfigCache
 import com.sx.multiplatform.domain.model.user.User
+import unnamed.showShortToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -100,7 +102,7 @@ import zenlenia.composeapp.generated.resources.ic_profile_x
 @Composable
 fun ProfileSetupScreen(
     isNew: Boolean,
-    defaultRelationship: String? = AppBaseConfigCache.relationshipStages.firstOrNull()?.id,
+    defaultRelationship: String? = AppBaseConfigCache.getRelationshipStages().firstOrNull()?.id,
     user: User?,
     avatarOptions: List<String>?,
     onSubmit: (String, String, String, Int?, String?) -> Unit = { _, _, _, _, _ -> },
@@ -184,7 +186,7 @@ fun ProfileSetupScreen(
                 fontWeight = FontWeight.Medium,
             )
 
-            val relationshipData = AppBaseConfigCache.relationshipStages
+            val relationshipData = AppBaseConfigCache.getRelationshipStages()
             // Relationship buttons render only when at least six stages exist; chunked(3) then
             // yields rows of exactly three for items[0] and items[1], matching the three emojis
             // per row. Stages beyond the sixth get no button, and with fewer than six the whole
@@ -333,10 +335,11 @@ fun ProfileSetupScreen(
  * 添加心动对象弹窗（已废弃）
  */
 @Deprecated("添加心动对象弃用")
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddGirlDialog(
     isNew: Boolean = true,
-    defaultRelationship: String? = AppBaseConfigCache.relationshipStages.firstOrNull()?.id,
+    defaultRelationship: String? = AppBaseConfigCache.getRelationshipStages().firstOrNull()?.id,
     user: User? = null,
     avatarOptions: List<String>? = listOf("default_avatar_url"),
     onDismiss: () -> Unit = {},
@@ -412,6 +415,7 @@ fun AddGirlDialog(
  * @see AgeWheelPicker 滚轮年龄选择器组件
  * @see ModalBottomSheet 底部弹窗组件
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AgePickerDialog(
     initialAge: Int,
@@ -495,7 +499,7 @@ fun AgePickerDialog(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 32.dp),
-                    selectedValue = initialAge
+                    selectedAge = initialAge
                 ) {
                     ageState.value = it
                 }
@@ -728,7 +732,7 @@ private fun AgeSelectionSection(
                 // Shows for example "25岁" once an age is set, or a grey "请选择" prompt before that.
                 // The text colour, weight and arrow icon switch on the same age != null check.
                 SText(
-                    text = age?.let { "$it岁" } ?: "请选择",
+                    text = age?.let { "${it}岁" } ?: "请选择",
                     color = if (age != null) {
                         Color(0xFF1C1C1E)
                     } else {
