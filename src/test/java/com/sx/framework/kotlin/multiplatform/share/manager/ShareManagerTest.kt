@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.sx.framework.kotlin.multiplatform.share.ShareContextProvider
 import com.sx.framework.kotlin.multiplatform.share.config.ShareConfig
@@ -67,7 +68,7 @@ class ShareManagerTest {
 
         val send = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals(image.path, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path)
+        assertEquals(FileProvider.getUriForFile(app, "${app.packageName}.fileProvider", image), send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
         assertEquals("标题", send.getStringExtra(Intent.EXTRA_TEXT))
         assertEquals(listOf("start SYSTEM", "success SYSTEM"), events)
     }
