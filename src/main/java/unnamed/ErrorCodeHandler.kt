@@ -11,6 +11,7 @@ import com.sx.business.domain.model.payment.RechargePopup
 import com.sx.business.domain.model.update.AppUpdateInfo
 import com.sx.framework.kotlin.multiplatform.core.net.BaseResponse
 import com.sx.framework.kotlin.multiplatform.trace.log.Log
+import com.sx.multiplatform.domain.global.UserCache
 import com.therouter.TheRouter
 
 /**
@@ -178,7 +179,8 @@ object ErrorCodeHandler : ErrorCodeHandlingInterceptor.ErrorCodeHandlingListener
      * 清除会话信息
      */
     private fun clearSession() {
-        ChatTargetHelper.clearSession()
+        // PanelController2.show() is the member that clears the chosen chat target.
+        ChatTargetFullScreenView.show()
     }
 
     /**
@@ -189,7 +191,7 @@ object ErrorCodeHandler : ErrorCodeHandlingInterceptor.ErrorCodeHandlingListener
         // The toast and navigation happen first, and the stored login session is cleared after
         // that.
         TheRouter.build("/login/judicator").navigation()
-        LoginSession.clear()
+        UserCache.clearUser()
     }
 
     /**
