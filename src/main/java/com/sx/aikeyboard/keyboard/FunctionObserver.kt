@@ -20,7 +20,7 @@ class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, F
         return functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int = function.hashCode()
 }

@@ -19,7 +19,10 @@ import com.sx.aikeyboard.view.ComposingView
 import com.sx.aikeyboard.view.adaptation.ScreenAdaptationUtils
 import com.sx.aikeyboard.view.widget.LifecycleRelativeLayout
 import com.sx.android.framework.base.ktx.KeyboardToastViewManager
+import com.sx.aikeyboard.ai.common.model.PageFrom
 import com.sx.ime.AppResources
+import unnamed.KeyboardHeightConfig
+import unnamed.TopNavigationBar
 import com.valmetia.inputmethod.core.ImeKernel
 import unnamed.CandidateListAdapter
 import unnamed.ImeInputMode
@@ -60,6 +63,20 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
     val mAddPhrasesLayout: FrameLayout = FrameLayout(context).apply { visibility = GONE }
 
     val toastViewManager: KeyboardToastViewManager
+
+    /** The AI panels' tab and title bar, placed above the top-level container when first used. */
+    val topNavigationBar: TopNavigationBar by lazy {
+        TopNavigationBar.create(context).also { mSkbRoot.addView(it.getRootView(), mSkbRoot.indexOfChild(topLevelContainer)) }
+    }
+
+    /** The page the AI panels showed last (AIOptimizeMainPage records it). */
+    var lastPageFrom: PageFrom? = null
+        private set
+
+    /** The top-level container's height when a page asks for none: the key area's. */
+    val defaultTopLevelContainerHeight: Int get() = KeyboardLayout.instance.keyAreaHeight
+
+    private var previousTopLevelHeight = LayoutParams.WRAP_CONTENT
 
     init {
         val layout = KeyboardLayout.instance
@@ -276,4 +293,50 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         candidatesView.scrollToPosition(0)
         composingView.updateVisibility()
     }
+
+    /** Height of the top-level container (the AI pages), in dp. */
+    fun setTopLevelContainerHeight(heightDp: Float) = setTopLevelHeightPx(ScreenAdaptationUtils.dpToPx(heightDp))
+
+    /** The heights a page asks for; a null height is left as it is. */
+    fun setTopLevelContainerHeight(config: KeyboardHeightConfig) {
+        config.keyboardHeightDp?.let { setTopLevelContainerHeight(it) }
+        config.topNavBarHeightDp?.let { dp ->
+            val bar = topNavigationBar.getRootView()
+            bar.layoutParams?.let { it.height = ScreenAdaptationUtils.dpToPx(dp); bar.layoutParams = it }
+        }
+    }
+
+    /** The top-level container takes its content's height again. */
+    fun clearTopLevelContainerHeight() = setTopLevelHeightPx(LayoutParams.WRAP_CONTENT)
+
+    fun resetTopLevelContainer() = clearTopLevelContainerHeight()
+
+    fun restoreKeyboardHeight() = clearTopLevelContainerHeight()
+
+    /** The top-level container gets back the height it had before the last change. */
+    fun restorePreviousState() = setTopLevelHeightPx(previousTopLevelHeight)
+
+    fun showTopLevelContainer() {
+        topLevelContainer.visibility = VISIBLE
+    }
+
+    private fun setTopLevelHeightPx(height: Int) {
+        val params = topLevelContainer.layoutParams
+        previousTopLevelHeight = params.height
+        params.height = height
+        topLevelContainer.layoutParams = params
+    }
+
+    fun recordLastPageFrom(pageFrom: PageFrom) {
+        lastPageFrom = pageFrom
+    }
+
+    /** Sends the field's text (its send action, else enter). */
+    fun sendInputText() = service.performSendAction()
+
+    /** Types [text] into the field at the cursor. */
+    fun insertText(text: String) = service.commitText2(text)
+
+    /** The keyboard guide's last page was tapped: the keyboard shows again. */
+    fun onGuideFinished() = KeyboardContainerManager.instance.returnToKeyboard()
 }
