@@ -40,7 +40,7 @@ class RetrofitBackend(private val listener: ErrorCodeHandlingInterceptor.ErrorCo
         val chatApi = ApiServicesModule.provideAIChatApi(retrofit)
         val local = LocalDataModule.provideUserLocalDataSource()
         return AIChatUseCase(AIChatRepositoryImpl(chatApi, local), UploadRepositoryImpl(ApiServicesModule.provideUploadApi(retrofit)),
-            UserRepositoryImpl(ApiServicesModule.provideAuthApi(retrofit), local), KeyboardEditRepositoryImpl(chatApi))
+            UserRepositoryImpl(ApiServicesModule.provideLoginApi(retrofit), local), KeyboardEditRepositoryImpl(chatApi))
     }
 
     /** Logs [phone] in on the server and holds the user in UserCache, as AppLifecycleManager.onLogin does; returns the token. */

@@ -21,7 +21,7 @@ public final class AIChatViewModel_HiltModules {
     @IntoMap
     @LazyClassKey(AIChatViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel bind(AIChatViewModel viewModel);
+    public abstract ViewModel binds(AIChatViewModel viewModel);
   }
 
   @dagger.Module

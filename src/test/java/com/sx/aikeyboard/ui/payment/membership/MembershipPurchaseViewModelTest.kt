@@ -45,14 +45,14 @@ class MembershipPurchaseViewModelTest {
             val phone = "13800000002"
             backend.logIn(phone)
             val retrofit = NetworkClientsModule.provideRetrofit(NetworkClientsModule.provideOkHttpClient())
-            val userRepository = UserRepositoryImpl(ApiServicesModule.provideAuthApi(retrofit), LocalDataModule.provideUserLocalDataSource())
+            val userRepository = UserRepositoryImpl(ApiServicesModule.provideLoginApi(retrofit), LocalDataModule.provideUserLocalDataSource())
             val unfinishedOrders = UnfinishedOrderUseCase(
                 UnfinishedOrderRepositoryImpl(LocalDataModule.provideUnfinishedOrderLocalDataSource()), userRepository)
             val viewModel = MembershipPurchaseViewModel(
                 MembershipPurchaseUseCase(PaymentRepositoryImpl(PaymentModule.providePaymentApiService(retrofit))),
                 PaymentServiceImpl(),
                 UserUseCase(userRepository),
-                WeChatBindingUseCase(WeChatBindingRepositoryImpl(ApiServicesModule.provideWeChatBindingApiService(retrofit)), userRepository),
+                WeChatBindingUseCase(WeChatBindingRepositoryImpl(ApiServicesModule.provideWeChatBindingApi(retrofit)), userRepository),
                 unfinishedOrders
             )
 

@@ -1,0 +1,40 @@
+package com.sx.aikeyboard.error
+
+import com.sx.aikeyboard.multiplatform.initCompliance
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.multiplatform.domain.usecase.UserUseCase
+import com.sx.stubs.backend.BackendServer
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.mp.KoinPlatform
+import org.robolectric.RobolectricTestRunner
+
+/** The backend stand-in answers 512 (not logged in) to a profile request: the app logs out and opens login. */
+@RunWith(RobolectricTestRunner::class)
+class ComposeErrorCodeHandlerTest {
+
+    @Test
+    fun notLoggedInCodeOpensLogin() {
+        initCompliance()
+
+        runCatching { runBlocking { KoinPlatform.getKoin().get<UserUseCase>().fetchAndCacheUser() } }
+
+        assertTrue(StartScreen.waitFor { StartScreen.startedActivity() != null })
+        assertEquals("com.sx.aikeyboard.ui.login.LoginJudicatorActivity", StartScreen.startedActivity())
+    }
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = StartScreen.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}

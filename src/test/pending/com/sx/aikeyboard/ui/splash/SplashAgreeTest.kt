@@ -1,0 +1,40 @@
+package com.sx.aikeyboard.ui.splash
+
+import com.sx.android.framework.base.global.AppCompliance
+import com.sx.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Agree on first start, with no user stored: the start-up runs and the login judicator opens. */
+@RunWith(RobolectricTestRunner::class)
+class SplashAgreeTest {
+
+    @Test
+    fun agreeWithoutUserOpensLogin() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertTrue(StartScreen.waitFor { "同意并继续" in StartScreen.dialogTexts() })
+
+        StartScreen.tapDialogText("同意并继续")
+
+        assertTrue(StartScreen.waitFor { StartScreen.startedActivity() != null })
+        assertTrue(AppCompliance.isUserAgreed())
+        assertEquals("com.sx.aikeyboard.ui.login.LoginJudicatorActivity", StartScreen.startedActivity())
+        assertTrue(StartScreen.started()!!.getBooleanExtra("from_splash", false))
+    }
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = StartScreen.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}

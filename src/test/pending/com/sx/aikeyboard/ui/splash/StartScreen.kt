@@ -1,0 +1,93 @@
+package com.sx.aikeyboard.ui.splash
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.sx.stubs.backend.BackendServer
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * What the start tests share: the backend stand-in the app is pointed at (set before Robolectric
+ * creates MainApplication), the consent dialog's texts and taps, and the activity the app opened.
+ */
+object StartScreen {
+
+    const val NETWORK_KEY = "dGVzdC1zaWduaW5nLWtleS1mb3ItdW5pdC10ZXN0cw=="
+
+    /** Starts the backend stand-in and points the app at it; call from @BeforeClass. */
+    fun startBackend(): BackendServer {
+        val server = BackendServer.start(0)
+        System.setProperty("app.baseUrl", server.url)
+        System.setProperty("appkeys.com.sx.aikeyboard.network_key", NETWORK_KEY)
+        return server
+    }
+
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /** Runs the main looper (and lets the app's IO threads work) until [done] holds or time is up. */
+    fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return done()
+    }
+
+    /** The class name of the next activity the app started, or null. */
+    fun startedActivity(): String? = shadowOf(app).peekNextStartedActivity()?.component?.className
+
+    fun started(): Intent? = shadowOf(app).peekNextStartedActivity()
+
+    private fun dialogRoot(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    private fun composeView(v: View?): View? = when {
+        v == null -> null
+        v is ViewRootForTest -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { composeView(v.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        val root = composeView(dialogRoot()) as ViewRootForTest? ?: return emptyList()
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            out += n
+            n.children.forEach(::walk)
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    /** The texts of the dialog on screen (empty when none shows). */
+    fun dialogTexts(): List<String> =
+        nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Taps the dialog's text [text] as a finger would: a down and an up at its centre. */
+    fun tapDialogText(text: String) {
+        val node = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        val clickable = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+        if (clickable != null) {
+            clickable.config[SemanticsActions.OnClick].action!!.invoke()
+            return
+        }
+        val view = composeView(dialogRoot())!!
+        val centre = node.boundsInRoot.center
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
