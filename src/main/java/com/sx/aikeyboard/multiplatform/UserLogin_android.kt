@@ -24,5 +24,5 @@ fun signOutUser() {
     // 清除 StartInputViewInterceptor 的首次启动标志
     StartInputViewInterceptor.clearFirstStartDone()
 
-    KeyboardGuideManager.resetGuideForUser()
+    KeyboardGuideManager.INSTANCE.resetGuideForUser()
 }

@@ -58,7 +58,7 @@ class AIChatActivity : Hilt_AIChatActivity() {
 
     // ========== region 2. ViewBinding / 上下文 ==========
 
-    @Inject
+    // Set by ViewBindingAutoInjector (AutoViewBindingActivity), not by the Hilt component.
     lateinit var binding: ActivityAiChatBinding
     /**
      * This is assigned in onCreate. Reading it earlier throws
