@@ -16,11 +16,12 @@ import org.robolectric.shadows.ShadowProcess
 
 /** Disagree on first start: the app exits without going anywhere. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class SplashDisagreeTest {
 
     @Test
     fun disagreeExits() {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        StartScreen.launchSplash()
         assertTrue(StartScreen.waitFor { "不同意" in StartScreen.dialogTexts() })
         // The text ignores taps in its first 500 ms on screen.
         Thread.sleep(600)

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
  * the user on to keyboard setup while the keyboard is not enabled (as under Robolectric).
  */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class SplashStoredUserTest {
 
     @Test
@@ -35,7 +36,7 @@ class SplashStoredUserTest {
         }
         AppLifecycleManager.onLogin(user)
 
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        StartScreen.launchSplash()
 
         assertTrue(StartScreen.waitFor { StartScreen.startedActivity() != null })
         assertEquals("com.sx.aikeyboard.ui.keyboard.SetupKeyboardActivity", StartScreen.startedActivity())

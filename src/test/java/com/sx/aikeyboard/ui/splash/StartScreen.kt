@@ -14,6 +14,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.sx.stubs.backend.BackendServer
+import org.jetbrains.compose.resources.AndroidContextProvider
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -34,6 +36,15 @@ object StartScreen {
     }
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /**
+     * Starts the splash as the launcher does. Robolectric doesn't create the manifest's content providers, so the one
+     * that hands Compose resources their context is created first, as the system would.
+     */
+    fun launchSplash(): SplashActivity {
+        Robolectric.setupContentProvider(AndroidContextProvider::class.java, "${app.packageName}.resources.AndroidContextProvider")
+        return Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    }
 
     /** Runs the main looper (and lets the app's IO threads work) until [done] holds or time is up. */
     fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {

@@ -13,11 +13,12 @@ import org.robolectric.RobolectricTestRunner
 
 /** Agree on first start, with no user stored: the start-up runs and the login judicator opens. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class SplashAgreeTest {
 
     @Test
     fun agreeWithoutUserOpensLogin() {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        StartScreen.launchSplash()
         assertTrue(StartScreen.waitFor { "同意并继续" in StartScreen.dialogTexts() })
 
         StartScreen.tapDialogText("同意并继续")

@@ -15,11 +15,12 @@ import org.robolectric.RobolectricTestRunner
 
 /** First start: the splash shows the privacy consent dialog and nothing else runs until the user answers. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class SplashConsentTest {
 
     @Test
     fun firstStartShowsOnlyTheConsentDialog() {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        StartScreen.launchSplash()
 
         assertTrue(StartScreen.waitFor { "同意并继续" in StartScreen.dialogTexts() })
         assertTrue(StartScreen.dialogTexts().containsAll(listOf("欢迎来到嘴替小助", "不同意")))

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** The backend stand-in answers 512 (not logged in) to a profile request: the app logs out and opens login. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class ComposeErrorCodeHandlerTest {
 
     @Test
