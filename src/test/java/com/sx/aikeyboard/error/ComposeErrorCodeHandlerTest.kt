@@ -17,10 +17,12 @@ import org.robolectric.RobolectricTestRunner
 /** The backend stand-in answers 512 (not logged in) to a profile request: the app logs out and opens login. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = [com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch::class])
 class ComposeErrorCodeHandlerTest {
 
     @Test
     fun notLoggedInCodeOpensLogin() {
+        StartScreen.createProviders()
         initCompliance()
 
         runCatching { runBlocking { KoinPlatform.getKoin().get<UserUseCase>().fetchAndCacheUser() } }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 /** Agree on first start, with no user stored: the start-up runs and the login judicator opens. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = [ShadowLooperCrashCatch::class])
 class SplashAgreeTest {
 
     @Test

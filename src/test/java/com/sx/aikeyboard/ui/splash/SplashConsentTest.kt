@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 /** First start: the splash shows the privacy consent dialog and nothing else runs until the user answers. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = [ShadowLooperCrashCatch::class])
 class SplashConsentTest {
 
     @Test

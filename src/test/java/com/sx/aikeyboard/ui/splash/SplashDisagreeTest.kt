@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowProcess
 /** Disagree on first start: the app exits without going anywhere. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = [ShadowLooperCrashCatch::class])
 class SplashDisagreeTest {
 
     @Test

@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.sx.stubs.backend.BackendServer
+import com.therouter.InnerTheRouterContentProvider
 import org.jetbrains.compose.resources.AndroidContextProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -38,11 +39,18 @@ object StartScreen {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
     /**
-     * Starts the splash as the launcher does. Robolectric doesn't create the manifest's content providers, so the one
-     * that hands Compose resources their context is created first, as the system would.
+     * Robolectric doesn't create the manifest's content providers. The two that the app's libraries start from are
+     * created as the system would: TheRouter's (it holds every navigation until its route map is up) and the one that
+     * hands Compose resources their context.
      */
-    fun launchSplash(): SplashActivity {
+    fun createProviders() {
+        Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java, "${app.packageName}.therouter.TheRouteContentProvider")
         Robolectric.setupContentProvider(AndroidContextProvider::class.java, "${app.packageName}.resources.AndroidContextProvider")
+    }
+
+    /** Starts the splash as the launcher does. */
+    fun launchSplash(): SplashActivity {
+        createProviders()
         return Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     }
 
@@ -100,5 +108,18 @@ object StartScreen {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/**
+ * The start-up's crash catch runs Looper.loop() inside a main-looper message. On a device that nested loop goes on
+ * handling the app's messages; under Robolectric the test's own thread is the main thread, and the nested loop would
+ * never hand it back. The start tests run without that loop (the crash catch has its own test).
+ */
+@org.robolectric.annotation.Implements(com.sx.android.developer.LooperCrashCatch::class)
+class ShadowLooperCrashCatch {
+    companion object {
+        @org.robolectric.annotation.Implementation @JvmStatic
+        fun loopAndCatch() {}
     }
 }
