@@ -21,26 +21,51 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.stubs.backend.BackendServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import android.os.Looper
 import java.io.File
 
 /**
  * The start commands of the README: Robolectric plays the host. `app` lets it create the Application that the
- * manifest names and then the launcher activity; `keyboard` creates the input-method service, hands it an
- * EditText's InputConnection and EditorInfo through the public InputMethod interface and shows its input view.
- * Each prints the texts on screen and saves a PNG under target/start/. Not part of the test run.
+ * manifest names and then the launcher activity, with the app pointed at the backend stand-in; it shows the splash
+ * with its consent dialog, agrees, and follows the app to the next screen. `keyboard` creates the input-method
+ * service, hands it an EditText's InputConnection and EditorInfo through the public InputMethod interface and shows
+ * its input view. Each prints the texts on screen and saves a PNG under target/start/. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowLooperCrashCatch::class])
 class AppStart {
 
     @Test
-    fun app() = run("app") {
-        val cls = Class.forName("com.sx.aikeyboard.ui.splash.SplashActivity").asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(cls).setup().get()
-        settle()
-        activity.window.decorView
+    fun app() {
+        run("app") {
+            StartScreen.launchSplash()
+            StartScreen.waitFor(5_000) { StartScreen.dialogTexts().isNotEmpty() }
+            settle()
+            ShadowDialog.getLatestDialog().window!!.decorView
+        }
+        run("app-agreed") {
+            StartScreen.tapDialogText("同意并继续")
+            // Follows the app from screen to screen (the login judicator hands on at once) until one stays.
+            var activity: Activity? = null
+            while (StartScreen.waitFor(5_000) { StartScreen.startedActivity() != null }) {
+                val intent = shadowOf(StartScreen.app).nextStartedActivity
+                val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+                activity = Robolectric.buildActivity(cls, intent).setup().get()
+                settle()
+            }
+            println("[start app-agreed] screen: ${activity!!.javaClass.name}")
+            activity.window.decorView
+        }
     }
 
     @Test
@@ -107,5 +132,19 @@ class AppStart {
         }
         walk(view)
         return out
+    }
+
+    /** Each start creates MainApplication anew, which starts Koin; the JVM's Koin from the start before goes. */
+    @After
+    fun stopKoin() = org.koin.core.context.stopKoin()
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = StartScreen.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
     }
 }
