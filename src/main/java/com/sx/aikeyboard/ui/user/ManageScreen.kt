@@ -44,7 +44,7 @@ import com.sx.aikeyboard.multiplatform.navigateToMain
 import com.sx.aikeyboard.multiplatform.navigateToUnregisterAccount
 import com.sx.aikeyboard.widget.SText
 import com.sx.aikeyboard.widget.TitleBarWithStatusBar
-import com.sx.multiplatform.base.multiplatform.Apps_androidKt.getVersionName
+import com.sx.android.configs.AppKeys
 import org.jetbrains.compose.resources.painterResource
 import zenlenia.composeapp.generated.resources.Res
 import zenlenia.composeapp.generated.resources.ic_profile_arrowhead
@@ -112,7 +112,7 @@ fun BindWeChatSection(userUseCase: UserUseCase, viewModel: RechargeViewModel) {
                             bindWeChat?.success == true
                 if (!isBound) {
                     // 发起授权
-                    wechatService.sendAuthRequest(getVersionName())
+                    wechatService.sendAuthRequest(AppKeys.wechatAppId)
                 }
             },
             verticalAlignment = Alignment.CenterVertically,

@@ -15,7 +15,7 @@ import com.sx.android.framework.base.ktx.showToast
 import com.sx.framework.kotlin.multiplatform.trace.log.Log
 import com.sx.multiplatform.base.communication.Events
 import com.sx.multiplatform.base.communication.EventBus
-import com.sx.multiplatform.base.multiplatform.Apps_androidKt.getVersionName
+import com.sx.android.configs.AppKeys
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -179,7 +179,7 @@ class WeChatBindingDialog : BaseCenterTransparentDialogFragment(){
     fun isWeChatInstalled(): Boolean {
         return try {
             // Any exception while creating the API or querying it counts as not installed.
-            val api: IWXAPI = WXAPIFactory.createWXAPI(requireContext(), getVersionName(), true)
+            val api: IWXAPI = WXAPIFactory.createWXAPI(requireContext(), AppKeys.wechatAppId, true)
             val isInstalled = api.isWXAppInstalled
             Log.d(TAG, "微信是否安装: $isInstalled")
             isInstalled
@@ -212,8 +212,8 @@ class WeChatBindingDialog : BaseCenterTransparentDialogFragment(){
      */
     fun launchWeChatAuth() {
         try {
-            val api: IWXAPI = WXAPIFactory.createWXAPI(requireContext(), getVersionName(), true)
-            api.registerApp(getVersionName())
+            val api: IWXAPI = WXAPIFactory.createWXAPI(requireContext(), AppKeys.wechatAppId, true)
+            api.registerApp(AppKeys.wechatAppId)
 
             val req = SendAuth.Req().apply {
                 scope = "snsapi_userinfo"
