@@ -295,6 +295,7 @@ fun RegisterMbtiScreenContent(
                     AppLifecycleManager.onLogin(user)
                     launchIo { checkRegisterInfoSyncImmediately() }
                 }
+                navigateAfterDelay()
             } catch (e: Exception) {
                 // 注册失败埋点
                 val gender = registerUseCase.getGender()
