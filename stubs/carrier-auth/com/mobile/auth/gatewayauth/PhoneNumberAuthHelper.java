@@ -103,13 +103,20 @@ public class PhoneNumberAuthHelper {
         }
     }
 
-    /** The auth page's one-click button: reports the tap with the box state, then the token if the box is ticked. */
+    /**
+     * The auth page's one-click button: reports the tap with the box state, then, if the box is ticked, the token,
+     * or a failure when the carrier no longer hands one out (the setting was cleared since the page opened).
+     */
     void onLoginButtonClick(Context context) {
         if (uiClickListener != null) {
             uiClickListener.onClick("700002", context, "{\"isChecked\":" + protocolChecked + "}");
         }
         if (protocolChecked && authListener != null) {
-            authListener.onTokenSuccess(result("600000", "get token success", carrierToken()));
+            if (carrierToken().isEmpty()) {
+                authListener.onTokenFailed(result("600011", "get token failed", ""));
+            } else {
+                authListener.onTokenSuccess(result("600000", "get token success", carrierToken()));
+            }
         }
     }
 
