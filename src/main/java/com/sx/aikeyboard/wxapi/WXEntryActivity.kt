@@ -37,11 +37,27 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         finish()
     }
 
+    /**
+     * A granted login's code, handed on once this page is on screen: the login page drops codes that arrive while
+     * no page of the app is displayed, and this page is the current one from its creation.
+     */
+    private var code: String? = null
+
     override fun onResp(resp: BaseResp) {
         if (resp is SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            val code = resp.code
-            launchMain { EventBus.emit(Events.Message(code)) }
+            code = resp.code
+        } else {
+            finish()
         }
-        finish()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val granted = code ?: return
+        code = null
+        launchMain {
+            EventBus.emit(Events.Message(granted))
+            finish()
+        }
     }
 }
