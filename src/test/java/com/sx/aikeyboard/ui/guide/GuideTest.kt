@@ -43,8 +43,9 @@ class GuideTest {
         val guide = Screens.open(Intent(StartScreen.app, GuideActivity::class.java))
         frames()
 
-        // Nine steps are tapped through. Under Robolectric some synthetic taps are not taken by the step image (12
-        // were needed here, whatever the pauses), so up to twice the steps are allowed; skipping is never used.
+        // Nine steps are tapped through. Here a synthetic tap is regularly not taken right after the step image was
+        // recomposed (12 taps were needed, whatever the pauses; the login page's privacy sheet showed the same with
+        // its first tap), so up to twice the steps are allowed; skipping is never used.
         var taps = 0
         while ("开始体验吧" !in Screens.texts(guide) && taps < 18) { Screens.tap(guide, "guide"); frames(); taps++ }
         assertTrue("开始体验吧" in Screens.texts(guide))
