@@ -1,0 +1,50 @@
+package com.sx.aikeyboard.error
+
+import com.sx.aikeyboard.navigation.AppNavigator
+import com.sx.aikeyboard.navigation.Screens
+import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.aikeyboard.ui.user.Session
+import com.sx.multiplatform.domain.usecase.ChatUseCase
+import com.sx.stubs.backend.BackendServer
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.mp.KoinPlatform
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/** Out of free uses (issue 9, job 4): the server's 601 on a chat makes the app say so and ask for the recharge page. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowLooperCrashCatch::class])
+class RechargeErrorCodeTest {
+
+    @Test
+    fun outOfFreeUsesAsksForRecharge() {
+        val phone = "13800000017"
+        Session.logIn(server, phone)
+        server.setFreeChances(phone, 0)
+
+        runCatching { runBlocking { KoinPlatform.getKoin().get<ChatUseCase>().fetchAIChat("在吗", null) } }
+
+        assertTrue(StartScreen.waitFor { AppNavigator.navigationEvent.value?.screen == Screens.RECHARGE })
+        assertEquals("体验次数已用完", ShadowToast.getTextOfLatestToast())
+    }
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = StartScreen.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}

@@ -1,0 +1,93 @@
+package com.sx.aikeyboard.ui.user
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.sx.aikeyboard.global.AppLifecycleManager
+import com.sx.aikeyboard.multiplatform.initCompliance
+import com.sx.aikeyboard.ui.main.mine.MineFragment
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.multiplatform.domain.model.user.User
+import com.sx.multiplatform.domain.usecase.LoginUseCase
+import com.sx.multiplatform.domain.usecase.RegisterUseCase
+import com.sx.stubs.backend.BackendServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.koin.mp.KoinPlatform
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * What the logged-in tests share: the app started (providers, consent) and a user logged in through the app's own
+ * use cases as SplashStoredUserTest does; the Mine tab hosted on a plain activity; Compose nodes of an activity.
+ */
+object Session {
+
+    fun logIn(server: BackendServer, phone: String): User {
+        StartScreen.createProviders()
+        initCompliance()
+        val koin = KoinPlatform.getKoin()
+        val user = runBlocking {
+            val login = koin.get<LoginUseCase>()
+            assertTrue(login.checkLogin(phone, "login"))
+            login.registerUser(phone, server.lastSmsCode(phone)!!)!!.also { koin.get<RegisterUseCase>().saveUser(it) }
+        }
+        AppLifecycleManager.onLogin(user)
+        return user
+    }
+
+    fun showMine(): Pair<ActivityController<AppCompatActivity>, MineFragment> {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val mine = MineFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        return controller to mine
+    }
+
+    /** Like StartScreen.waitFor, but lets the main looper's clock run on (Compose delays, countdowns). */
+    fun waitRunning(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return done()
+    }
+
+    private fun composeView(v: View): ViewRootForTest? = when (v) {
+        is ViewRootForTest -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { composeView(v.getChildAt(it)) }
+        else -> null
+    }
+
+    fun nodes(activity: Activity): List<SemanticsNode> {
+        val root = composeView(activity.window.decorView) ?: return emptyList()
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            out += n
+            n.children.forEach(::walk)
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    fun texts(activity: Activity): List<String> = nodes(activity).flatMap(::texts)
+
+    /** Taps the clickable that holds the text [text]. */
+    fun tap(activity: Activity, text: String) {
+        val node = nodes(activity).first { text in texts(it) }
+        val clickable = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+}
