@@ -1,0 +1,50 @@
+package com.sx.aikeyboard.ui.user
+
+import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Delete account (issue 8, job 6): "开始注销" unlocks after its 30 s countdown; tapping it sends
+ * api/user/support/terminate with the user's token and shows the server's answer.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowLooperCrashCatch::class])
+class UnregisterAccountActivityTest {
+
+    @Test
+    fun terminateIsSentAfterTheCountdown() {
+        val user = Session.logIn(server, "13800000013")
+        val activity = Robolectric.buildActivity(UnregisterAccountActivity::class.java).setup().get()
+        assertTrue(Session.waitRunning(5_000) { Session.texts(activity).any { it.startsWith("开始注销 (") } })
+        assertTrue(Session.waitRunning(60_000) { Session.texts(activity).contains("开始注销") })
+
+        Session.tap(activity, "开始注销")
+
+        assertTrue(StartScreen.waitFor { server.received("api/user/support/terminate").isNotEmpty() })
+        assertEquals("Bearer ${user.token}", server.receivedHeaders("api/user/support/terminate").single().getFirst("Authorization"))
+        assertTrue(StartScreen.waitFor { ShadowToast.getTextOfLatestToast()?.contains("138****0013") == true })
+    }
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = StartScreen.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}
