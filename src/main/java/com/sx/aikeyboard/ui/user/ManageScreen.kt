@@ -156,7 +156,7 @@ fun BindWeChatSection(userUseCase: UserUseCase, viewModel: RechargeViewModel) {
 
 
 @Composable
-fun DeleteAccountButton(onClick: () -> Unit) {
+private fun DeleteAccountButton(onClick: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -187,7 +187,7 @@ fun DeleteAccountButton(onClick: () -> Unit) {
 }
 
 @Composable
-fun LogoutButton(onClick:()->Unit){
+private fun LogoutButton(onClick:()->Unit){
     // Horizontal padding sits outside the background, so the dark pill is inset 72dp on each side.
     // The vertical padding sits inside it, so the pill is the text height plus 32dp.
     Box(
