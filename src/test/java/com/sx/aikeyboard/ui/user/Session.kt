@@ -2,6 +2,8 @@ package com.sx.aikeyboard.ui.user
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -69,8 +71,10 @@ object Session {
         else -> null
     }
 
-    fun nodes(activity: Activity): List<SemanticsNode> {
-        val root = composeView(activity.window.decorView) ?: return emptyList()
+    fun nodes(activity: Activity): List<SemanticsNode> = nodes(activity.window.decorView)
+
+    fun nodes(view: View): List<SemanticsNode> {
+        val root = composeView(view) ?: return emptyList()
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) {
             out += n
@@ -89,5 +93,22 @@ object Session {
         val node = nodes(activity).first { text in texts(it) }
         val clickable = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
         clickable.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /**
+     * Taps the node holding [text] (or the content description) in [view]'s Compose content as a finger would, for
+     * the app's buttonStyleClickable (a pointer handler without click semantics that ignores taps in its first 500 ms).
+     */
+    fun touch(view: View, text: String) {
+        Thread.sleep(600)
+        shadowOf(Looper.getMainLooper()).idle()
+        val node = nodes(view).first { n -> text in texts(n) ||
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text) }
+        val target = composeView(view) as View
+        val centre = node.boundsInRoot.center
+        val t = SystemClock.uptimeMillis()
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
