@@ -1,0 +1,89 @@
+package com.sx.aikeyboard.ui.main
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.sx.aikeyboard.global.AppLifecycleManager
+import com.sx.aikeyboard.multiplatform.initCompliance
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.multiplatform.domain.usecase.LoginUseCase
+import com.sx.multiplatform.domain.usecase.RegisterUseCase
+import com.sx.stubs.backend.BackendServer
+import kotlinx.coroutines.runBlocking
+import org.koin.mp.KoinPlatform
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** What the main-screen tests share: a user logged in through the app's own use cases, the main activity, Compose nodes. */
+object MainScreen {
+
+    /** Agrees, logs [phone] in with the SMS code the stand-in issued, stores the user and creates the manifest's providers. */
+    fun logIn(server: BackendServer, phone: String) {
+        initCompliance()
+        val koin = KoinPlatform.getKoin()
+        val user = runBlocking {
+            val login = koin.get<LoginUseCase>()
+            check(login.checkLogin(phone, "login"))
+            login.registerUser(phone, server.lastSmsCode(phone)!!)!!.also { koin.get<RegisterUseCase>().saveUser(it) }
+        }
+        AppLifecycleManager.onLogin(user)
+        StartScreen.createProviders()
+    }
+
+    fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Every activity the app started so far, oldest first (consumes them). */
+    fun startedActivities(): List<String> =
+        generateSequence { shadowOf(StartScreen.app).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+
+    /** The intent of the next started activity (consumes it). */
+    fun nextStarted(): Intent? = shadowOf(StartScreen.app).nextStartedActivity
+
+    /** Like StartScreen.waitFor, but lets the clock run so Compose frames and posted work happen. */
+    fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return true
+            Thread.sleep(30)
+        }
+        return done()
+    }
+
+    private fun composeView(v: View?): View? = when {
+        v == null -> null
+        v is ViewRootForTest -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { composeView(v.getChildAt(it)) }
+        else -> null
+    }
+
+    fun nodes(activity: Activity): List<SemanticsNode> {
+        val root = composeView(activity.window.decorView) as ViewRootForTest? ?: return emptyList()
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            out += n
+            n.children.forEach(::walk)
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    fun texts(activity: Activity): List<String> =
+        nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Clicks the nearest clickable node at or above the first node [match] finds. */
+    fun click(activity: Activity, match: (SemanticsNode) -> Boolean) {
+        val node = nodes(activity).first(match)
+        val clickable = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
