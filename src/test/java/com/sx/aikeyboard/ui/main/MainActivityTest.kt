@@ -1,0 +1,53 @@
+package com.sx.aikeyboard.ui.main
+
+import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Main shell: for a logged-in user MainActivity shows Tools / Keyboard / Mine with the keyboard tab first, a tab tap
+ * switches the shown fragment, and its resume gate sends the user to keyboard setup while the keyboard is not active
+ * (as under Robolectric).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowLooperCrashCatch::class])
+class MainActivityTest {
+
+    @Test
+    fun keyboardTabFirstThenTabsSwitch() {
+        MainScreen.logIn(server, "13800000701")
+        val main = MainScreen.launchMain()
+        val fm = main.supportFragmentManager
+        fun shown() = listOf("ToolsFragment", "KeyboardFragment", "MineFragment").filter { fm.findFragmentByTag(it)?.isHidden == false }
+
+        assertTrue(MainScreen.waitFor { fm.fragments.size >= 3 })
+        assertEquals(listOf("KeyboardFragment"), shown())
+        assertEquals(listOf(false, true, false), listOf(main.binding.btnTools, main.binding.ivKeyboard, main.binding.btnMine).map { it.isSelected })
+
+        main.binding.btnMine.performClick()
+        assertEquals(listOf("MineFragment"), shown())
+        assertTrue(main.binding.btnMine.isSelected)
+
+        assertEquals("com.sx.aikeyboard.ui.keyboard.SetupKeyboardActivity", MainScreen.startedActivities().first())
+    }
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = StartScreen.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}
