@@ -21,15 +21,15 @@ class PreviewChatActivity : AutoViewBindingActivity() {
         } else {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
-        setContent(getPreviewContentLambda())
+        setContent(content = getPreviewContentLambda())
         trackEnterExperienceKeyboardPage()
-        KeyboardGuideManager.enterExperienceKeyboardPage()
+        KeyboardGuideManager.INSTANCE.enterExperienceKeyboardPage()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Matches the enterExperienceKeyboardPage call in onCreate, so each enter is paired with
         // one exit.
-        KeyboardGuideManager.exitExperienceKeyboardPage()
+        KeyboardGuideManager.INSTANCE.exitExperienceKeyboardPage()
     }
 }
