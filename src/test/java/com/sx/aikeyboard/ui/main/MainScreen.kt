@@ -15,6 +15,7 @@ import com.sx.aikeyboard.multiplatform.initCompliance
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.multiplatform.domain.usecase.LoginUseCase
 import com.sx.multiplatform.domain.usecase.RegisterUseCase
+import com.sx.aikeyboard.ui.user.Session
 import com.sx.stubs.backend.BackendServer
 import kotlinx.coroutines.runBlocking
 import org.koin.mp.KoinPlatform
@@ -27,15 +28,7 @@ object MainScreen {
 
     /** Agrees, logs [phone] in with the SMS code the stand-in issued, stores the user and creates the manifest's providers. */
     fun logIn(server: BackendServer, phone: String) {
-        initCompliance()
-        val koin = KoinPlatform.getKoin()
-        val user = runBlocking {
-            val login = koin.get<LoginUseCase>()
-            check(login.checkLogin(phone, "login"))
-            login.registerUser(phone, server.lastSmsCode(phone)!!)!!.also { koin.get<RegisterUseCase>().saveUser(it) }
-        }
-        AppLifecycleManager.onLogin(user)
-        StartScreen.createProviders()
+        Session.logIn(server, phone)
     }
 
     fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -58,23 +51,7 @@ object MainScreen {
         return done()
     }
 
-    private fun composeView(v: View?): View? = when {
-        v == null -> null
-        v is ViewRootForTest -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { composeView(v.getChildAt(it)) }
-        else -> null
-    }
-
-    fun nodes(activity: Activity): List<SemanticsNode> {
-        val root = composeView(activity.window.decorView) as ViewRootForTest? ?: return emptyList()
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) {
-            out += n
-            n.children.forEach(::walk)
-        }
-        walk(root.semanticsOwner.unmergedRootSemanticsNode)
-        return out
-    }
+    fun nodes(activity: Activity): List<SemanticsNode> = Session.nodes(activity)
 
     fun texts(activity: Activity): List<String> =
         nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
