@@ -81,7 +81,7 @@ class AppStart {
         service.setInputView(inputView)
         service.onStartInputView(editorInfo, false)
         settle()
-        inputView.rootView
+        inputView
     }
 
     private fun settle() {
@@ -102,7 +102,7 @@ class AppStart {
         texts(view).forEach { println("  $it") }
         val width = view.width.takeIf { it > 0 } ?: 1080
         val height = view.height.takeIf { it > 0 } ?: 1920
-        if (view.width == 0) {
+        if (view.width == 0 || view.height == 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST))
             view.layout(0, 0, width, view.measuredHeight.coerceAtLeast(1))
