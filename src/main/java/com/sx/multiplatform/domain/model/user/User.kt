@@ -153,7 +153,7 @@ open class User(
     }
 
     @Serializable
-    class ExtraInfo(
+    data class ExtraInfo(
         val freeChances: Int? = null,
         val isWeChatBound: Boolean? = null,
         val isAppleBound: Boolean? = null,
