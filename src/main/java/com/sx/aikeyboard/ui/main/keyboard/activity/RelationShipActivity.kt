@@ -42,6 +42,7 @@ class RelationShipActivity : Hilt_RelationShipActivity() {
         // navigation bar heights.
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
+        binding = ActivityRelationshipBinding.inflate(layoutInflater)
         setContentView(binding.root)
         context = this
         binding.clRoot.setPadding(
