@@ -25,6 +25,11 @@ class AppContainer private constructor(sharedPreferences: SharedPreferences) {
         private val flags = ClipboardStore(sp, "remember_input_mode", false)
 
         fun flags(): ClipboardStore<Boolean> = flags
+
+        /** Which symbols carry the half-width label (not stored: always the default). */
+        private val symbolLabelMode = ClipboardStore(sp, "symbol_label_mode", SymbolFilterMode.OnlyUsed)
+
+        fun symbolLabelMode(): ClipboardStore<SymbolFilterMode> = symbolLabelMode
     }
 
     class Preferences(private val preferenceStore: PreferenceStore) {
@@ -41,6 +46,8 @@ class AppContainer private constructor(sharedPreferences: SharedPreferences) {
     val appComponent: AppComponent get() = AppComponent.instance
 
     fun repository(): Repository = repository
+
+    fun settings(): Settings = settings
 
     companion object {
         @JvmField

@@ -41,7 +41,7 @@ class EmojiPagerAdapter(
         holder.recyclerView.layoutManager = flexLayoutManager
         // This passes the page position, not the group key.
         val adapter = SymbolListAdapter(context, symbolViewType, position, onClickSymbol)
-        adapter.setSymbols(groupData)
+        adapter.symbols = groupData
         holder.recyclerView.adapter = adapter
     }
 

@@ -31,6 +31,18 @@ class SymbolDao_Impl(private val __db: RoomDatabase) : SymbolDao {
         }
     }
 
+    override fun recent(type: String): List<String> = performBlocking(__db, true, false) { connection ->
+        val stmt = connection.prepare("select symbol from usedSymbol where type = ? order by time desc")
+        try {
+            stmt.bindText(1, type)
+            val result = ArrayList<String>()
+            while (stmt.step()) result.add(stmt.getText(0))
+            result
+        } finally {
+            stmt.close()
+        }
+    }
+
     override fun deleteOldest(type: String, count: Int) {
         performBlocking(__db, false, true) { connection ->
             val stmt = connection.prepare(

@@ -11,6 +11,7 @@ import androidx.emoji2.widget.EmojiTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.sx.aikeyboard.data.theme.ThemeManager
+import com.sx.aikeyboard.multiplatform.isTablet
 import com.sx.aikeyboard.view.adaptation.ScreenAdaptationUtils
 import com.sx.ime.AppResources as R
 
@@ -26,7 +27,7 @@ class SymbolListAdapter(
      * cast throws if the stored value is not a SymbolFilterMode.
      */
     private val symbolFilter =
-        AppContainer.getInstance().settings().symbolLabelMode().getValue() as SymbolFilterMode
+        AppContainer.getInstance().settings().symbolLabelMode().value as SymbolFilterMode
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
@@ -83,7 +84,7 @@ class SymbolListAdapter(
             // Set text color
             textView.setTextColor(ThemeManager.currentTheme.keyTextColor)
             // Text size follows the keyboard offset, converted to sp. Emoji are drawn at 90%.
-            textView.textSize = ScreenAdaptationUtils.pxToSp(KeyboardLayout.getInstance().getKeyboardOffset()
+            textView.textSize = ScreenAdaptationUtils.pxToSp(KeyboardLayout.getInstance().keyboardOffset
                 .toFloat()
             ) *
                     if(viewType == SymbolViewType.Emojicon) 0.9f else 1.0f
@@ -91,7 +92,7 @@ class SymbolListAdapter(
             labelView.setTextColor(ThemeManager.currentTheme.keyTextColor)
             // Three emoji per row. Each item's 3dp margin on both sides takes 6dp, so 3 × 6dp =
             // 18dp is removed before dividing the width.
-            if (viewType == SymbolViewType.Emojicon && layoutMode == 1 && DeviceChecker.isLargeScreen()) {
+            if (viewType == SymbolViewType.Emojicon && layoutMode == 1 && isTablet()) {
                 // The cast holds only while the RecyclerView uses FlexboxLayoutManager.
                 val layoutParams = itemView.layoutParams as FlexboxLayoutManager.LayoutParams
                 layoutParams.width =

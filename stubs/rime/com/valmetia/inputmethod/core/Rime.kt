@@ -1,6 +1,6 @@
 // Stands in for librime's JNI wrapper com.valmetia.inputmethod.core.Rime: the native library and the
-// schema/dictionary data are not available. One session does full pinyin ("pinyin") and plain letters
-// ("english"); the tables come from pinyin4j (com.belerweb:pinyin4j): a reverse index syllable -> characters
+// schema/dictionary data are not available. One session does full pinyin ("pinyin"), T9 pinyin ("t9_pinyin": the
+// digits 2-9 stand for the letters of their keys) and plain letters ("english"); the tables come from pinyin4j (com.belerweb:pinyin4j): a reverse index syllable -> characters
 // built once over the CJK block from its character -> pinyin data, ranked by GB2312 level (the first level
 // holds the common characters) and by how often pinyin4j's phrase list reads the character so, and that
 // phrase list for words of several syllables; ICU's Chinese word dictionary (android.icu) puts real words first.
@@ -94,7 +94,8 @@ class Rime private constructor() {
                 return true
             }
             keycode == ' '.code -> return composing && select(page * PAGE_SIZE)
-            keycode in 'a'.code..'z'.code || (schemaId == "english" && keycode in 'A'.code..'Z'.code) ->
+            keycode in 'a'.code..'z'.code || (schemaId == "english" && keycode in 'A'.code..'Z'.code) ||
+                (schemaId == "t9_pinyin" && keycode in '2'.code..'9'.code) ->
                 input.appendCodePoint(keycode)
             keycode == '\''.code && composing -> input.append('\'')
             composing -> return false
@@ -202,8 +203,34 @@ class Rime private constructor() {
         return found.values.toList()
     }
 
-    private fun matches(segment: Segment, reading: String): Boolean =
-        if (segment.complete) reading == segment.spelling else reading.startsWith(segment.spelling)
+    private fun matches(segment: Segment, reading: String): Boolean = spells(segment.spelling, reading, segment.complete)
+
+    /**
+     * Whether [reading] is spelled by [spelling] ([complete]) or starts so: a letter stands for itself, a digit
+     * (T9) for any letter of its key.
+     */
+    private fun spells(spelling: String, reading: String, complete: Boolean): Boolean =
+        (if (complete) reading.length == spelling.length else reading.length >= spelling.length) &&
+            spelling.indices.all { i -> spelling[i] == if (spelling[i].isDigit()) t9Key(reading[i]) else reading[i] }
+
+    private fun t9Key(c: Char): Char = when (c) {
+        in 'a'..'c' -> '2'
+        in 'd'..'f' -> '3'
+        in 'g'..'i' -> '4'
+        in 'j'..'l' -> '5'
+        in 'm'..'o' -> '6'
+        in 'p'..'s' -> '7'
+        in 't'..'v' -> '8'
+        else -> '9'
+    }
+
+    private fun isSyllable(spelling: String): Boolean =
+        if (spelling.none { it.isDigit() }) spelling in Tables.syllables
+        else Tables.syllables.any { spells(spelling, it, true) }
+
+    private fun isPrefix(spelling: String): Boolean =
+        if (spelling.none { it.isDigit() }) spelling in Tables.prefixes
+        else Tables.syllables.any { spells(spelling, it, false) }
 
     /**
      * Up to 6 words from the 3 best characters of each syllable (only the best one past 4 syllables):
@@ -225,9 +252,12 @@ class Rime private constructor() {
         return words.first() == 0 && words.next() == text.length
     }
 
-    private fun charsOf(segment: Segment): List<Char> =
-        if (segment.complete) Tables.charsBySyllable[segment.spelling].orEmpty()
-        else Tables.charsByPrefix(segment.spelling)
+    private fun charsOf(segment: Segment): List<Char> = when {
+        segment.spelling.any { it.isDigit() } ->
+            Tables.charsBySpelling(segment.spelling, segment.complete) { spells(segment.spelling, it, segment.complete) }
+        segment.complete -> Tables.charsBySyllable[segment.spelling].orEmpty()
+        else -> Tables.charsByPrefix(segment.spelling)
+    }
 
     /** Longest syllables first; a start of a syllable only where no syllable fits. Null if it can't split. */
     private fun split(s: String, from: Int, memo: HashMap<Int, List<Segment>?>): List<Segment>? {
@@ -242,8 +272,8 @@ class Rime private constructor() {
         for (complete in listOf(true, false)) {
             for (length in longest downTo 1) {
                 val spelling = s.substring(i, i + length)
-                val fits = if (complete) spelling in Tables.syllables
-                else spelling !in Tables.syllables && spelling in Tables.prefixes
+                val fits = if (complete) isSyllable(spelling)
+                else !isSyllable(spelling) && isPrefix(spelling)
                 if (!fits) continue
                 val tail = split(s, i + length, memo) ?: continue
                 result = listOf(Segment(i, i + length, spelling, complete)) + tail
@@ -305,11 +335,15 @@ class Rime private constructor() {
             prefixes = syllables.flatMap { s -> (1..s.length).map { s.substring(0, it) } }.toSet()
         }
 
-        fun charsByPrefix(prefix: String): List<Char> = byPrefix.getOrPut(prefix) {
-            syllables.filter { it.startsWith(prefix) }
-                .flatMap { s -> charsBySyllable.getValue(s).map { c -> c to rankOf.getValue("$c$s") } }
-                .sortedBy { it.second }.map { it.first }.distinct()
-        }
+        fun charsByPrefix(prefix: String): List<Char> = charsBySpelling(prefix, false) { it.startsWith(prefix) }
+
+        /** The characters of the syllables [spelledBy] accepts, best first; kept per [spelling] and [complete]. */
+        fun charsBySpelling(spelling: String, complete: Boolean, spelledBy: (String) -> Boolean): List<Char> =
+            byPrefix.getOrPut(if (complete) "$spelling=" else spelling) {
+                syllables.filter(spelledBy)
+                    .flatMap { s -> charsBySyllable.getValue(s).map { c -> c to rankOf.getValue("$c$s") } }
+                    .sortedBy { it.second }.map { it.first }.distinct()
+            }
 
         private fun toneless(reading: String): String =
             reading.trim().filter { !it.isDigit() }.replace("u:", "v").lowercase()
@@ -320,7 +354,7 @@ class Rime private constructor() {
         private const val KEY_BACKSPACE = 0xff08
         private const val KEY_PAGE_DOWN = 0xff56
         private val keycodes = mapOf("BackSpace" to KEY_BACKSPACE, "Page_Down" to KEY_PAGE_DOWN)
-        private val schemas = listOf(SchemaItem("pinyin", "拼音"), SchemaItem("english", "English"))
+        private val schemas = listOf(SchemaItem("pinyin", "拼音"), SchemaItem("t9_pinyin", "九键拼音"), SchemaItem("english", "English"))
 
         @JvmField
         val session = Rime()

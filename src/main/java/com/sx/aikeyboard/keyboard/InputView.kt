@@ -29,6 +29,7 @@ import unnamed.ImeInputMode
 import unnamed.KeyboardLayout
 import unnamed.RimeEngine
 import unnamed.SoftKey
+import unnamed.SymbolViewType
 
 /**
  * The keyboard's view (ImeService.onCreateInputView): at the bottom [mSkbRoot] with the composing
@@ -193,8 +194,10 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
     fun responseKeyEvent(key: SoftKey) {
         val code = key.keyCode
         when {
+            code == ImeInputMode.KEY_NUMBER -> KeyboardContainerManager.instance.showSymbols(SymbolViewType.Symbol)
+            code == ImeInputMode.KEY_EMOJI -> KeyboardContainerManager.instance.showSymbols(SymbolViewType.Emojicon)
             code == ImeInputMode.KEY_SHIFT || code == ImeInputMode.KEY_LANGUAGE || code == ImeInputMode.KEY_SYMBOL ||
-                code == ImeInputMode.KEY_NUMBER || code == ImeInputMode.KEY_RECALL -> {
+                code == ImeInputMode.KEY_RECALL -> {
                 if (code != ImeInputMode.KEY_SHIFT) ImeKernel.destroySession()
                 ImeInputMode.onKeyPressed(code)
                 refreshCandidates()

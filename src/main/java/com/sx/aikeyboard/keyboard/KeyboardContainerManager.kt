@@ -3,7 +3,9 @@ package com.sx.aikeyboard.keyboard
 import com.sx.aikeyboard.keyboard.container.BaseContainer
 import com.sx.aikeyboard.keyboard.container.InputViewParent
 import com.sx.aikeyboard.keyboard.container.QwertyContainer
+import com.sx.aikeyboard.keyboard.container.SymbolContainer
 import unnamed.ImeInputMode
+import unnamed.SymbolViewType
 
 /**
  * Chooses the container that InputViewParent shows: the keyboard of the current input mode's
@@ -62,6 +64,14 @@ class KeyboardContainerManager private constructor() {
         parent?.showView(container, PanelType.KEYBOARD)
     }
 
+    /** Shows the symbol panel over the keyboard: its symbols, or its emoji or emoticons ([type]). */
+    fun showSymbols(type: SymbolViewType) {
+        val view = inputView ?: return
+        val container = containers.getOrPut(SYMBOL_PANEL) { SymbolContainer(view.context, view) } as SymbolContainer
+        if (type == SymbolViewType.Symbol) container.showSymbols() else container.setEmojisView(type)
+        parent?.showView(container, PanelType.KEYBOARD)
+    }
+
     fun onHostStopped() {
         containers.clear()
     }
@@ -70,6 +80,9 @@ class KeyboardContainerManager private constructor() {
         QwertyContainer(inputView.context, inputView, layout)
 
     companion object {
+        /** Key of the symbol panel among the containers (no layout). */
+        private const val SYMBOL_PANEL = -1
+
         @JvmField
         val instance = KeyboardContainerManager()
 

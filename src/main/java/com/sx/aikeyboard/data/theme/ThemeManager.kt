@@ -27,6 +27,13 @@ object ThemeManager {
         fun nightTheme(): ClipboardStore<Theme> = nightTheme
         fun followSystemDayNight(): ClipboardStore<Boolean> = followSystemDayNight
         fun followSystemNightMode(): ClipboardStore<Boolean> = followSystemDayNight
+
+        val keyboardPadding = KeyboardPadding()
+    }
+
+    class KeyboardPadding {
+        /** Corner radius of the symbol panel's keys, in dp: that of the keys. */
+        val symbolRunRadius: Int get() = keyboardPrefs.keyCornerRadius().get()
     }
 
     class KeyboardPrefs {
@@ -54,6 +61,9 @@ object ThemeManager {
     fun prefs(): Prefs = prefs
 
     fun getThemeConfig(): Prefs = prefs
+
+    val themeConfig: Prefs
+        @JvmName("themeConfig") get() = prefs
 
     fun keyboardPrefs(): KeyboardPrefs = keyboardPrefs
 

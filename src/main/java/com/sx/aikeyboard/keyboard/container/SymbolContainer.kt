@@ -155,7 +155,7 @@ class SymbolContainer(context: Context, inputView: InputView) : BaseContainer(co
 
     /** 创建返回/删除按钮的按键背景：底层为半透明阴影，上层为填充色。 */
     private fun createKeyBackground(radiusDp: Int, insetPx: Int, color: Int): LayerDrawable {
-        val radiusPx = ScreenAdaptationUtils.dpToPx(radiusDp).toFloat()
+        val radiusPx = ScreenAdaptationUtils.dpToPx(radiusDp.toFloat()).toFloat()
         val borderLayer = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             // Example: radiusDp 8 at 2 px/dp with insetPx 2 gives a fill radius of 16 px and a
@@ -288,7 +288,7 @@ class SymbolContainer(context: Context, inputView: InputView) : BaseContainer(co
             DataBaseKT.getInstance().symbolDao().deleteOldest("symbol", if (diff > 0) diff else 0)
             if (!isLocked) {
                 // The layout switch happens before the symbol is sent.
-                KeyboardContainerManager.getInstance().switchKeyboard(ImeInputMode.lastLayout)
+                KeyboardContainerManager.getInstance().switchKeyboard(ImeInputMode.getLastLayout())
             }
             inputView.sendKey(normalKey)
         } else {
