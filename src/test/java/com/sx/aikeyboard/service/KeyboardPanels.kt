@@ -1,0 +1,87 @@
+package com.sx.aikeyboard.service
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.sx.aikeyboard.keyboard.InputView
+import com.sx.aikeyboard.keyboard.TextKeyboard
+import com.sx.android.framework.base.global.AppCompliance
+import com.sx.framework.kotlin.multiplatform.core.global.AppContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.SoftKey
+
+/** The keyboard started over an EditText as ImeServiceKeysTest does it; helpers of the keyboard panel tests. */
+internal object KeyboardPanels {
+
+    class Started(val field: EditText, val inputView: InputView)
+
+    /** [settings] runs once the app's context is set, before the keyboard starts. */
+    fun start(settings: () -> Unit = {}): Started {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppContext.init(app)
+        AppCompliance.initPreferences(app)
+        settings()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val field = EditText(activity)
+        activity.setContentView(field)
+        val editorInfo = EditorInfo()
+        val connection = field.onCreateInputConnection(editorInfo)
+        val service = Robolectric.buildService(ImeService::class.java).create().get()
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, editorInfo)
+        val inputView = service.onCreateInputView() as InputView
+        service.setInputView(inputView)
+        service.onStartInputView(editorInfo, false)
+        settle(inputView)
+        return Started(field, inputView)
+    }
+
+    /** The soft keyboard shown. */
+    fun keyboard(inputView: InputView): TextKeyboard = all<TextKeyboard>(inputView).single { visible(it, inputView) }
+
+    fun tap(inputView: InputView, key: (SoftKey) -> Boolean) {
+        val keyboard = keyboard(inputView)
+        val soft = keyboard.softKeyboard.keyRows.flatten().first(key)
+        val x = (soft.pixelLeft + soft.pixelRight) / 2f
+        val y = (soft.pixelTop + soft.pixelBottom) / 2f
+        touch(keyboard, MotionEvent.ACTION_DOWN, x, y)
+        touch(keyboard, MotionEvent.ACTION_UP, x, y)
+        settle(inputView)
+    }
+
+    fun tapCode(inputView: InputView, code: Int) = tap(inputView) { it.keyCode == code }
+
+    fun touch(view: View, action: Int, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+    }
+
+    fun settle(view: View) {
+        repeat(2) {
+            shadowOf(Looper.getMainLooper()).idle()
+            view.measure(
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST)
+            )
+            view.layout(0, 0, 1080, view.measuredHeight)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    inline fun <reified T : View> all(view: View): List<T> = tree(view).filterIsInstance<T>()
+
+    /** Shown within [root]: visible, as are its parents up to [root] (the IME window is not attached here). */
+    fun visible(view: View, root: View): Boolean =
+        view.visibility == View.VISIBLE && (view === root || (view.parent as? View)?.let { visible(it, root) } == true)
+
+    fun tree(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { tree(view.getChildAt(it)) } else emptyList()
+}
