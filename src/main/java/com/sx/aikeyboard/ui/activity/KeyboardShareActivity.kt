@@ -89,8 +89,7 @@ class KeyboardShareActivity : BaseAppCompatActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        logInfoFor(
-            "app-lifecycle",
+        "app-lifecycle".logInfoFor(
             "onActivityResult called for requestCode: $requestCode, resultCode: $resultCode, data: $data "
         )
         if (requestCode == shareRequestCode) {
