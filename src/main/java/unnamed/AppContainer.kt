@@ -35,7 +35,15 @@ class AppContainer private constructor(sharedPreferences: SharedPreferences) {
         fun preferences(): Preferences = preferences
     }
 
+    /** The settings app's own switches. */
+    class AppSettings(sp: SharedPreferences) : unnamed.PreferenceStore(sp) {
+        private val hideLauncherIcon = booleanPref("hide_launcher_icon", false)
+
+        fun hideLauncherIcon(): PreferenceDelegates.BooleanPreferenceDelegate = hideLauncherIcon
+    }
+
     val preferenceStore = PreferenceStore(sharedPreferences)
+    val appSettings = AppSettings(sharedPreferences)
     val settings = Settings(sharedPreferences)
     private val repository = Repository(Preferences(preferenceStore))
     val appComponent: AppComponent get() = AppComponent.instance

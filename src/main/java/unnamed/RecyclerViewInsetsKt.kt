@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
  * 使用方式：
  * ```kotlin
  * recyclerView.apply {
- *     applyNavigationBarInsets()
+ *     enableEdgeToEdgeInsets()
  * }
  * ```
  */
-fun RecyclerView.applyNavigationBarInsets() {
+fun RecyclerView.enableEdgeToEdgeInsets() {
     clipToPadding = false // 加入 padding 后，不裁剪掉 padding 部分
 
     // Runs on every insets dispatch, so the bottom padding follows navigation bar changes.

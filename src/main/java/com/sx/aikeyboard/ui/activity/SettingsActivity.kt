@@ -15,7 +15,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
-import com.sx.aikeyboard.ui.setup.SetupActivity
+import com.sx.aikeyboard.ui.keyboard.SetupKeyboardActivity as SetupActivity
 import com.sx.ime.AppResources as R
 import com.sx.ime.databinding.ActivitySettingsBinding
 import unnamed.SwitchViewModel

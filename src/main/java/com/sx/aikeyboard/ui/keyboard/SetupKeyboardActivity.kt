@@ -372,4 +372,9 @@ class SetupKeyboardActivity : ViewBindingActivity<ActivitySetupKeyboardBinding>(
         super.onStop()
         binding.playerView.onVideoPause()
     }
+
+    companion object {
+        /** Whether the keyboard settings must send the user here: the keyboard is not enabled or not the one in use. */
+        fun needsSetup(): Boolean = !isKeyboardEnabled() || !isKeyboardActive()
+    }
 }
