@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.SharedPreferences
+import kotlin.reflect.KProperty
 
 /**
  * A value kept in SharedPreferences under [key], with listeners told of every [set]. Subclasses
@@ -21,9 +22,16 @@ open class ClipboardStore<T>(
 
     fun key(): String = key
 
-    val value: T get() = get()
+    val value: T
+        @JvmName("currentValue") get() = get()
 
     fun get(): T = loadValue()
+
+    fun getValue(): T = get()
+
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T = get()
+
+    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: T) = set(value)
 
     fun set(value: T) {
         saveValue(value)

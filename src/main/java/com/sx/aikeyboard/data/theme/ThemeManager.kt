@@ -57,7 +57,42 @@ object ThemeManager {
 
     fun keyboardPrefs(): KeyboardPrefs = keyboardPrefs
 
-    fun getThemes(): List<Theme> = listOf(Theme.Light, Theme.Dark)
+    /** The custom themes (CustomThemeStore), newest first. */
+    private val customThemes = mutableListOf<Theme.Custom>()
+
+    fun getBuiltinThemes(): List<Theme.Builtin> = listOf(Theme.Light, Theme.Dark)
+
+    fun getThemes(): List<Theme> = getBuiltinThemes() + customThemes
+
+    fun getAllThemes(): List<Theme> = customThemes + getBuiltinThemes()
+
+    fun reloadThemes() {
+        customThemes.clear()
+        customThemes.addAll(CustomThemeStore.listCustomThemes())
+    }
+
+    fun saveCustomTheme(theme: Theme.Custom) {
+        CustomThemeStore.saveTheme(theme)
+        customThemes.removeAll { it.name == theme.name }
+        customThemes.add(0, theme)
+        apply(pick())
+    }
+
+    fun removeCustomTheme(name: String) {
+        customThemes.firstOrNull { it.name == name }?.let {
+            CustomThemeStore.deleteTheme(it)
+            customThemes.remove(it)
+        }
+        apply(pick())
+    }
+
+    fun getActiveTheme(): Theme = currentTheme
+
+    /** The theme in use from now on: the night one while the system is night and followed, else the day one. */
+    fun setActiveTheme(theme: Theme) {
+        if (isNight && prefs.followSystemDayNight().get()) prefs.nightTheme().set(theme) else prefs.dayTheme().set(theme)
+        apply(pick())
+    }
 
     fun currentTheme(): Theme = currentTheme
 
@@ -75,12 +110,16 @@ object ThemeManager {
 
     fun init(configuration: Configuration) {
         isNight = configuration.isNightMode
+        reloadThemes()
         currentTheme = pick()
     }
 
     fun updateNightMode(isNight: Boolean) {
         this.isNight = isNight
-        val theme = pick()
+        apply(pick())
+    }
+
+    private fun apply(theme: Theme) {
         if (theme !== currentTheme) {
             currentTheme = theme
             listeners.toList().forEach { it.onThemeChanged(theme) }

@@ -15,7 +15,7 @@ import com.sx.aikeyboard.data.theme.ThemeManager
 import com.sx.aikeyboard.ui.fragment.theme.CustomThemeActivity.BackgroundResult
 import com.sx.ime.AppResources as R
 import kotlinx.coroutines.launch
-import splitties.resources.g
+import splitties.resources.styledDrawable
 import unnamed.ListAdapterBase
 import unnamed.ThemeListAdapter
 import unnamed.enableEdgeToEdgeInsets
@@ -109,7 +109,7 @@ class ThemeFragment: Fragment() {
         // manual pick needs that mode turned off first.
         if (followSystemDayNightTheme) {
             AlertDialog.Builder(requireContext())
-                .setIcon(g(requireContext(), android.R.attr.alertDialogIcon))
+                .setIcon(requireContext().styledDrawable(android.R.attr.alertDialogIcon))
                 .setTitle(R.string.configure)
                 .setMessage(R.string.theme_message_follow_system_day_night_mode_enabled)
                 .setPositiveButton(android.R.string.cancel, null)
