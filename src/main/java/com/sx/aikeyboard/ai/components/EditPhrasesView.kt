@@ -447,7 +447,7 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
                 PhraseEntity(phrase = phrases, t9Code = databasePinyin, pinyin = pinyin, ls17Code = lsPinyin)
             )
             // The layout switches back to ImeInputMode.lastLayout only after the insert call.
-            KeyboardContainerManager.instance.setLayout(ImeInputMode.lastLayout)
+            KeyboardContainerManager.instance.setLayout(ImeInputMode.getLastLayout())
         }
     }
 
