@@ -37,9 +37,8 @@ class AppComponent private constructor(sharedPreferences: SharedPreferences) {
         val lastText = ClipboardStore(sp, "clipboard_last_text", "")
     }
 
-    class Clipboard(sp: SharedPreferences) {
-        private val updateContent = ClipboardStore(sp, "clipboard_update_content", "")
-
+    /** The service's name for the store's last copied text ([Store.lastText], which the clipboard monitor sets). */
+    class Clipboard(private val updateContent: ClipboardStore<String>) {
         /** The latest clipboard text; listeners hear each new one. */
         fun updateContent(): ClipboardStore<String> = updateContent
     }
@@ -66,7 +65,7 @@ class AppComponent private constructor(sharedPreferences: SharedPreferences) {
     val keyboardSettings = KeyboardSettings(sharedPreferences)
     val handwritingSettings = HandwritingSettings(sharedPreferences)
     val prefs = Prefs(sharedPreferences)
-    private val clipboard = Clipboard(sharedPreferences)
+    private val clipboard = Clipboard(store.lastText)
 
     fun settings(): Settings = settings
 

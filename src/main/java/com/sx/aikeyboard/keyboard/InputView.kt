@@ -19,7 +19,9 @@ import com.sx.aikeyboard.view.ComposingView
 import com.sx.aikeyboard.view.adaptation.ScreenAdaptationUtils
 import com.sx.aikeyboard.view.widget.LifecycleRelativeLayout
 import com.sx.android.framework.base.ktx.KeyboardToastViewManager
+import com.sx.aikeyboard.ai.common.model.InputType
 import com.sx.aikeyboard.ai.common.model.PageFrom
+import com.sx.aikeyboard.ai.components.EditPhrasesView
 import com.sx.ime.AppResources
 import unnamed.KeyboardHeightConfig
 import unnamed.TopNavigationBar
@@ -64,6 +66,16 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
 
     val toastViewManager: KeyboardToastViewManager
 
+    /** The text box over the keyboard (a phrase, or an AI page's input), in [mAddPhrasesLayout]. */
+    val editPhrasesView: EditPhrasesView by lazy {
+        EditPhrasesView(context, object : EditPhrasesView.StateListener {
+            override fun onLoadingChanged(isLoading: Boolean) {}
+            override fun onClose() {
+                mAddPhrasesLayout.visibility = GONE
+            }
+        }).also { mAddPhrasesLayout.addView(it) }
+    }
+
     /** The AI panels' tab and title bar, placed above the top-level container when first used. */
     val topNavigationBar: TopNavigationBar by lazy {
         TopNavigationBar.create(context).also { mSkbRoot.addView(it.getRootView(), mSkbRoot.indexOfChild(topLevelContainer)) }
@@ -94,6 +106,13 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
     }
 
     fun isAddPhrasesShowing(): Boolean = mAddPhrasesLayout.visibility == VISIBLE
+
+    /** Shows the text box for [type] with [text]; the keys type into it while it shows. */
+    fun showInput(type: InputType, text: String) {
+        editPhrasesView.setupInput(type, text)
+        editPhrasesView.refreshTextWatcher()
+        mAddPhrasesLayout.visibility = VISIBLE
+    }
 
     fun applyTheme() {
         val theme = ThemeManager.currentTheme()
@@ -209,6 +228,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
             code == ImeInputMode.KEY_END -> service.sendDownUpKeyEvents(KeyEvent.KEYCODE_MOVE_END)
             code == ImeInputMode.KEY_TAB -> service.sendDownUpKeyEvents(KeyEvent.KEYCODE_TAB)
             code == ImeInputMode.KEY_ESCAPE -> service.sendDownUpKeyEvents(KeyEvent.KEYCODE_ESCAPE)
+            code >= 0 && isAddPhrasesShowing() -> if (code == 0) editPhrasesView.insertText(key.label) else editPhrasesView.handleKeyCode(code)
             code < 0 -> Unit
             code == 0 -> if (key.label.isNotEmpty()) service.commitText2(key.label)
             code == KeyEvent.KEYCODE_DEL -> if (ImeKernel.isInputActive()) {

@@ -1,8 +1,11 @@
 package com.sx.aikeyboard.keyboard
 
+import android.view.View
 import com.sx.aikeyboard.keyboard.container.BaseContainer
+import com.sx.aikeyboard.keyboard.container.ClipBoardContainer
 import com.sx.aikeyboard.keyboard.container.InputViewParent
 import com.sx.aikeyboard.keyboard.container.QwertyContainer
+import unnamed.AiMode
 import unnamed.ImeInputMode
 
 /**
@@ -15,12 +18,14 @@ class KeyboardContainerManager private constructor() {
     private var inputView: InputView? = null
     private var parent: InputViewParent? = null
     private val containers = HashMap<Int, BaseContainer>()
+    private var clipBoardContainer: ClipBoardContainer? = null
 
     /** The InputView and its panel parent whose containers this manages. */
     fun attach(inputView: InputView, parent: InputViewParent) {
         this.inputView = inputView
         this.parent = parent
         containers.clear()
+        clipBoardContainer = null
     }
 
     fun currentContainer(): BaseContainer? = parent?.currentView as? BaseContainer
@@ -49,8 +54,18 @@ class KeyboardContainerManager private constructor() {
         refreshKeyboard()
     }
 
+    /** Leaves the text box over the keyboard (a phrase was saved) for the keyboard of [layout]. */
     fun setLayout(layout: Int) {
+        inputView?.mAddPhrasesLayout?.visibility = View.GONE
         switchKeyboard(layout)
+    }
+
+    /** The clipboard history or the phrases ([mode] ClipBoard or Phrases) in place of the keyboard. */
+    fun showClipBoard(mode: AiMode) {
+        val view = inputView ?: return
+        val container = clipBoardContainer ?: ClipBoardContainer(view.context, view).also { clipBoardContainer = it }
+        container.showMenu(mode)
+        parent?.showView(container, PanelType.CLIPBOARD)
     }
 
     /** Shows the keyboard of [layout] (a layout of ImeInputMode). */

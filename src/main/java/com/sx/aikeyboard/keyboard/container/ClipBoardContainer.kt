@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.sx.aikeyboard.ai.common.model.InputType
 import com.sx.aikeyboard.data.theme.ThemeManager
 import com.sx.aikeyboard.database.DataBaseKT
 import com.sx.aikeyboard.keyboard.InputView
@@ -16,7 +17,7 @@ import unnamed.SoftKey
 
 /**
  * The clipboard history ([AiMode.ClipBoard]) or the phrases ([AiMode.Phrases]) as a list; a tap
- * sends the item's text.
+ * sends the item's text. Phrases are added, edited and deleted here.
  */
 @SuppressLint("ViewConstructor")
 class ClipBoardContainer(context: Context, inputView: InputView) : BaseContainer(context, inputView) {
@@ -37,16 +38,39 @@ class ClipBoardContainer(context: Context, inputView: InputView) : BaseContainer
             DataBaseKT.instance.clipboardDao.getAll().map { it.content }
         }
         list.removeAllViews()
-        val padding = ScreenAdaptationUtils.dpToPx(12f)
+        if (mode == AiMode.Phrases) {
+            list.addView(item("添加常用语") { inputView.showInput(InputType.Default(), "") })
+        }
         for (text in texts) {
-            list.addView(TextView(context).apply {
-                this.text = text
-                maxLines = 2
-                gravity = Gravity.CENTER_VERTICAL
-                setPadding(padding, padding, padding, padding)
-                setTextColor(ThemeManager.currentTheme().keyTextColor)
-                setOnClickListener { inputView.sendKey(SoftKey(text)) }
+            val row = item(text) { inputView.sendKey(SoftKey(text)) }
+            if (mode != AiMode.Phrases) {
+                list.addView(row)
+                continue
+            }
+            // A phrase is edited in the text box: it leaves the list, and Enter there saves the edited text.
+            list.addView(LinearLayout(context).apply {
+                addView(row, LinearLayout.LayoutParams(0, -2, 1f))
+                addView(item("编辑") {
+                    DataBaseKT.instance.phraseDao.deleteByContent(text)
+                    inputView.showInput(InputType.Default(), text)
+                })
+                addView(item("删除") {
+                    DataBaseKT.instance.phraseDao.deleteByContent(text)
+                    showMenu(AiMode.Phrases)
+                })
             })
+        }
+    }
+
+    private fun item(text: String, onClick: () -> Unit): TextView {
+        val padding = ScreenAdaptationUtils.dpToPx(12f)
+        return TextView(context).apply {
+            this.text = text
+            maxLines = 2
+            gravity = Gravity.CENTER_VERTICAL
+            setPadding(padding, padding, padding, padding)
+            setTextColor(ThemeManager.currentTheme().keyTextColor)
+            setOnClickListener { onClick() }
         }
     }
 }
