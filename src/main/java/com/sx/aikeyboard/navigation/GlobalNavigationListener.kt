@@ -22,7 +22,7 @@ import com.sx.aikeyboard.ui.guide.PreviewChatScreen
 import com.sx.aikeyboard.ui.home.HomeScreen
 import com.sx.aikeyboard.ui.login.LoginScreen
 import com.sx.aikeyboard.ui.register.RegisterGenderScreen
-import com.sx.aikeyboard.ui.update.PreAppUpdateDialog
+import com.sx.aikeyboard.ui.update.ShowAppUpdateDialog
 import com.sx.aikeyboard.ui.vip.RechargeScreen
 import com.sx.aikeyboard.utils.OnceValueKt.createOnceValue
 import com.sx.framework.kotlin.multiplatform.trace.log.logDebug
@@ -64,7 +64,7 @@ fun GlobalNavigationListener(
         // If the flag is up but no update info is stored, the whole function returns here, and the
         // LaunchedEffect below is not reached in this composition.
         if(appUpdateInfo==null) return
-        PreAppUpdateDialog(appUpdateInfo) { }
+        ShowAppUpdateDialog(appUpdateInfo) { }
     }
     
     // 监听导航事件，执行完整的导航处理逻辑
@@ -103,7 +103,7 @@ fun GlobalNavigationListener(
                         }
                         
                         // 2. 登录检查：检查登录状态
-                        val hasUser = koin.userUseCase.getCurrentUser() != null
+                        val hasUser = koin.userUseCase.getLocalUser() != null
                         
                         // The dialog flags are stored before the login check, so they are kept
                         // even when the user is sent to login.
@@ -153,7 +153,7 @@ fun GlobalNavigationListener(
                         }
                         
                         // 登录检查
-                        val hasUser = koin.userUseCase.getCurrentUser() != null
+                        val hasUser = koin.userUseCase.getLocalUser() != null
                         // Login is checked before the payment parameters are stored, so a
                         // logged-out request drops them.
                         if (!hasUser) {

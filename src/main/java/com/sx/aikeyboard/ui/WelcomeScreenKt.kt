@@ -253,7 +253,7 @@ fun WelcomeScreenContent(viewModel: WelcomeViewModel) {
                                 text.indexOf("${"《用户协议》"}") <= offset &&
                                         offset <= text.indexOf("${"《用户协议》"}") + 6 -> {
                                     // 用户协议点击
-                                    if (isSupported()) {
+                                    if (isSupported) {
                                         isUserAgreementVisible = true
                                     } else {
                                         openUrl("https://docs.example/agreement.html")
@@ -262,7 +262,7 @@ fun WelcomeScreenContent(viewModel: WelcomeViewModel) {
                                 text.indexOf("${"《隐私政策》"}") <= offset &&
                                         offset <= text.indexOf("${"《隐私政策》"}") + 6 -> {
                                     // 隐私政策点击
-                                    if (isSupported()) {
+                                    if (isSupported) {
                                         isPrivacyVisible = true
                                     } else {
                                         openUrl("https://docs.example/privacy.html")

@@ -66,6 +66,7 @@ fun LoadingDialog(
  * @param appUpdateInfo 应用更新信息
  * @param onDismiss 关闭对话框回调
  */
+@Composable
 fun ShowAppUpdateDialog(
     appUpdateInfo: AppUpdateInfo,
     onDismiss: () -> Unit
