@@ -17,7 +17,7 @@ import com.sx.aikeyboard.ui.welcome.WelcomeViewModel;
 import com.sx.aikeyboard.utils.ScreenUtilsKt;
 
 import kotlin.Lazy;
-import kotlin.LazyKt__LazyJVMKt;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -63,14 +63,14 @@ public final class WelcomeScreen extends AbstractScreen {
             GlobalNavigationKoinComponent.INSTANCE.getUpdateViewModel().reset();
             // AbstractScreen is a KoinComponent. A fresh Lazy is built on each execution, and
             // WelcomeViewModel is resolved only if renderContent shows the welcome content.
-            Lazy welcomeViewModelDelegate = LazyKt__LazyJVMKt.lazy(KoinPlatformTools.INSTANCE.b(), new Function0<WelcomeViewModel>() {
+            Lazy welcomeViewModelDelegate = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new Function0<WelcomeViewModel>() {
                 @Override
                 public WelcomeViewModel invoke() {
                     KoinComponent component = WelcomeScreen.this;
                     Qualifier qualifier = null;
                     Function0 parameters = null;
-                    Scope scope = component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().P().h();
-                    return (WelcomeViewModel) scope.i(Reflection.d(WelcomeViewModel.class), qualifier, parameters);
+                    Scope scope = component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope();
+                    return (WelcomeViewModel) scope.get(Reflection.getOrCreateKotlinClass(WelcomeViewModel.class), qualifier, parameters);
                 }
             });
             // The 63 mask marks the six leading null arguments as defaults. i << 21 moves the

@@ -1,3 +1,5 @@
+@file:JvmName("WelcomeScreenKt")
+
 package com.sx.aikeyboard.ui
 
 import androidx.compose.foundation.background

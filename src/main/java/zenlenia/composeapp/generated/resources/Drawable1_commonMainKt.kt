@@ -23,6 +23,20 @@ internal fun _collectCommonMainDrawable1Resources(map: MutableMap<String, Drawab
   // The key must be spelled exactly like the property name and the part of the id after
   // "drawable:". A mismatch makes the string lookup return a different resource, or none.
   map.put("ic_login_stickers", Res.drawable.ic_login_stickers)
+  // Placeholders (solid-colour PNGs) for drawables the Voyager screens name but the first
+  // commit does not ship.
+  map.put("bg_keyboard_top", Res.drawable.bg_keyboard_top)
+  map.put("ic_gender_female", Res.drawable.ic_gender_female)
+  map.put("ic_gender_male", Res.drawable.ic_gender_male)
+  map.put("ic_profile_default_avatar", Res.drawable.ic_profile_default_avatar)
+  map.put("ic_profile_vip_arrow", Res.drawable.ic_profile_vip_arrow)
+  map.put("ic_profile_vip_bg", Res.drawable.ic_profile_vip_bg)
+  map.put("ic_profile_vip_crown", Res.drawable.ic_profile_vip_crown)
+  map.put("ic_profile_vip_tag", Res.drawable.ic_profile_vip_tag)
+  map.put("ic_question_stage_online_friend", Res.drawable.ic_question_stage_online_friend)
+  map.put("ic_question_stage_unfamiliar", Res.drawable.ic_question_stage_unfamiliar)
+  map.put("np2", Res.drawable.np2)
+  map.put("toast_emoji", Res.drawable.toast_emoji)
   map.put("ic_login_wechat", Res.drawable.ic_login_wechat)
   map.put("ic_login_wechat_with_frame", Res.drawable.ic_login_wechat_with_frame)
   map.put("ic_male_tag", Res.drawable.ic_male_tag)
@@ -478,5 +492,81 @@ internal val Res.drawable.ic_star: DrawableResource by lazy {
 internal val Res.drawable.ic_welcome_privacy_logo: DrawableResource by lazy {
       DrawableResource("drawable:ic_welcome_privacy_logo", setOf(
         ResourceItem(setOf(XXHDPI), "composeResources/zenlenia.composeapp.generated.resources/drawable-xxhdpi/ic_welcome_privacy_logo.webp", -1, -1),
+      ))
+    }
+
+/**
+ * Placeholder entries: each file is a small solid-colour PNG standing in for an image the first
+ * commit does not ship.
+ */
+internal val Res.drawable.bg_keyboard_top: DrawableResource by lazy {
+      DrawableResource("drawable:bg_keyboard_top", setOf(
+        ResourceItem(setOf(XXHDPI), "composeResources/zenlenia.composeapp.generated.resources/drawable-xxhdpi/bg_keyboard_top.png", -1, -1),
+      ))
+    }
+
+internal val Res.drawable.ic_gender_female: DrawableResource by lazy {
+      DrawableResource("drawable:ic_gender_female", setOf(
+        ResourceItem(setOf(XXHDPI), "composeResources/zenlenia.composeapp.generated.resources/drawable-xxhdpi/ic_gender_female.png", -1, -1),
+      ))
+    }
+
+internal val Res.drawable.ic_gender_male: DrawableResource by lazy {
+      DrawableResource("drawable:ic_gender_male", setOf(
+        ResourceItem(setOf(XXHDPI), "composeResources/zenlenia.composeapp.generated.resources/drawable-xxhdpi/ic_gender_male.png", -1, -1),
+      ))
+    }
+
+internal val Res.drawable.ic_profile_default_avatar: DrawableResource by lazy {
+      DrawableResource("drawable:ic_profile_default_avatar", setOf(
+        ResourceItem(setOf(XXHDPI), "composeResources/zenlenia.composeapp.generated.resources/drawable-xxhdpi/ic_profile_default_avatar.png", -1, -1),
+      ))
+    }
+
+internal val Res.drawable.ic_profile_vip_arrow: DrawableResource by lazy {
+      DrawableResource("drawable:ic_profile_vip_arrow", setOf(
+        ResourceItem(setOf(XXHDPI), "composeResources/zenlenia.composeapp.generated.resources/drawable-xxhdpi/ic_profile_vip_arrow.png", -1, -1),
+      ))
+    }
+
+internal val Res.drawable.ic_profile_vip_bg: DrawableResource by lazy {
+      DrawableResource("drawable:ic_profile_vip_bg", setOf(
+        ResourceItem(setOf(XXHDPI), "composeResources/zenlenia.composeapp.generated.resources/drawable-xxhdpi/ic_profile_vip_bg.png", -1, -1),
+      ))
+    }
+
+internal val Res.drawable.ic_profile_vip_crown: DrawableResource by lazy {
+      DrawableResource("drawable:ic_profile_vip_crown", setOf(
+        ResourceItem(setOf(XXHDPI), "composeResources/zenlenia.composeapp.generated.resources/drawable-xxhdpi/ic_profile_vip_crown.png", -1, -1),
+      ))
+    }
+
+internal val Res.drawable.ic_profile_vip_tag: DrawableResource by lazy {
+      DrawableResource("drawable:ic_profile_vip_tag", setOf(
+        ResourceItem(setOf(XXHDPI), "composeResources/zenlenia.composeapp.generated.resources/drawable-xxhdpi/ic_profile_vip_tag.png", -1, -1),
+      ))
+    }
+
+internal val Res.drawable.ic_question_stage_online_friend: DrawableResource by lazy {
+      DrawableResource("drawable:ic_question_stage_online_friend", setOf(
+        ResourceItem(setOf(XXHDPI), "composeResources/zenlenia.composeapp.generated.resources/drawable-xxhdpi/ic_question_stage_online_friend.png", -1, -1),
+      ))
+    }
+
+internal val Res.drawable.ic_question_stage_unfamiliar: DrawableResource by lazy {
+      DrawableResource("drawable:ic_question_stage_unfamiliar", setOf(
+        ResourceItem(setOf(XXHDPI), "composeResources/zenlenia.composeapp.generated.resources/drawable-xxhdpi/ic_question_stage_unfamiliar.png", -1, -1),
+      ))
+    }
+
+internal val Res.drawable.np2: DrawableResource by lazy {
+      DrawableResource("drawable:np2", setOf(
+        ResourceItem(setOf(XXHDPI), "composeResources/zenlenia.composeapp.generated.resources/drawable-xxhdpi/np2.png", -1, -1),
+      ))
+    }
+
+internal val Res.drawable.toast_emoji: DrawableResource by lazy {
+      DrawableResource("drawable:toast_emoji", setOf(
+        ResourceItem(setOf(XXHDPI), "composeResources/zenlenia.composeapp.generated.resources/drawable-xxhdpi/toast_emoji.png", -1, -1),
       ))
     }

@@ -20,6 +20,13 @@ internal val Res.font.TaoBaoMaiCaiTi_Regular: FontResource by lazy {
       createTaoBaoMaiCaiTiRegularFont()
     }
 
+/**
+ * The file is a stand-in (DejaVu Sans Bold) stored under this name.
+ */
+internal val Res.font.PingFangSC_Semibold: FontResource by lazy {
+      createPingFangScSemiboldFont()
+    }
+
 @OptIn(InternalResourceApi::class)
 private fun createDinProBoldFont(): FontResource = FontResource(
     "font:DINPro_Bold",
@@ -36,9 +43,18 @@ private fun createTaoBaoMaiCaiTiRegularFont(): FontResource = FontResource(
     )
 )
 
+@OptIn(InternalResourceApi::class)
+private fun createPingFangScSemiboldFont(): FontResource = FontResource(
+    "font:PingFangSC_Semibold",
+    setOf(
+      ResourceItem(setOf(), "${fontResourcePathPrefix}font/PingFangSC-Semibold.ttf", -1, -1),
+    )
+)
+
 @InternalResourceApi
 internal fun addFontResources(map: MutableMap<String, FontResource>) {
   // Map keys are the bare property names, without the "font:" prefix used in the resource id.
   map["DINPro_Bold"] = Res.font.DINPro_Bold
   map["TaoBaoMaiCaiTi_Regular"] = Res.font.TaoBaoMaiCaiTi_Regular
+  map["PingFangSC_Semibold"] = Res.font.PingFangSC_Semibold
 }

@@ -77,11 +77,11 @@ private fun confirmSelection(
         // id. For those, selectedUser is null.
         val selectedUser = data?.firstOrNull { it.id == girlId }
         val screen = ConsultAIScreen(
-            user = selectedUser,
-            dataList = (data ?: emptyList()),
-            messageSource = wxId,
-            isRegenerate = true,
-            userInfo = userSex,
+            target = selectedUser,
+            targetList = (data ?: emptyList()),
+            question = wxId ?: "",
+            autoSend = true,
+            gender = userSex,
         )
         it.push(screen)
     }
@@ -208,14 +208,14 @@ fun RelationshipStatusPopup(
                         text = "你还没有心动${if (userSex == "F") "男生" else "女生"}处于",
                         modifier = Modifier.padding(bottom = 10.dp),
                         fontSize = 16.sp,
-                        style = androidx.compose.material3.MaterialTheme.typography.titleMedium,
+                        textStyle = androidx.compose.material3.MaterialTheme.typography.titleMedium,
                     )
 
                     SText(
                         text = relationshipStageName(userStage),
                         modifier = Modifier.padding(bottom = 38.dp),
                         fontSize = 18.sp,
-                        style = androidx.compose.material3.MaterialTheme.typography.bodyLarge.copy(
+                        textStyle = androidx.compose.material3.MaterialTheme.typography.bodyLarge.copy(
                             color = Color(0xFFFFA500),
                             fontWeight = FontWeight.Bold
                         )

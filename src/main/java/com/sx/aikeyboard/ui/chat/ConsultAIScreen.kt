@@ -31,6 +31,6 @@ class ConsultAIScreen(val target: User? = null,
 
         // Resolved once and kept, like kvm above.
         val uuc= remember { get<UserUseCase>()}
-        ConsultAIContent(target, targetList, question, nav, vm, kvm, uuc,autoSend,gender)
+        ConsultAIScreenContent(target, targetList, question, nav, vm, kvm, uuc,autoSend,gender)
     }
 }

@@ -66,7 +66,6 @@ import com.sx.aikeyboard.multiplatform.isSupported
 import com.sx.aikeyboard.ui.home.keyboard.KeyboardViewModel
 import com.sx.aikeyboard.ui.user.AddGirlDialog
 import com.sx.aikeyboard.widget.SText
-import com.sx.aikeyboard.widget.SLinkText
 import com.sx.multiplatform.base.coroutines.launchIo
 import com.sx.multiplatform.base.coroutines.launchMain
 import com.sx.multiplatform.domain.global.AppBaseConfigCache
@@ -93,7 +92,7 @@ import zenlenia.composeapp.generated.resources.ic_register_back
  */
 private fun launchChooseTargetUser(userUseCase: UserUseCase, autoAdd: Boolean, state: MutableState<List<User>>, relationshipFlag: MutableState<Boolean>, ageFlag: MutableState<Boolean>) {
     launchIo {
-        val targetList = userUseCase.getTargetList()
+        val targetList = userUseCase.fetchUserList() ?: emptyList()
         if (targetList.isNotEmpty()) {
             state.value = targetList
             relationshipFlag.value = true
@@ -111,7 +110,7 @@ private fun launchChooseTargetUser(userUseCase: UserUseCase, autoAdd: Boolean, s
  */
 private fun sendAndClearRecommendations(model: ConsultAIViewModel, userUseCase: UserUseCase, messages: MutableList<ChatMessage>, waitMessage: ChatMessage, targetUser: MutableState<User?>, chat: State<AIChat?>, text: String): Unit {
     sendQuestion(model, userUseCase, messages, waitMessage, targetUser, text)
-    chat.value?.recommendedQuestions?.clear()
+    (chat.value?.recommendedQuestions as MutableList<String>?)?.clear()
 }
 
 /**
@@ -122,10 +121,9 @@ private fun launchTargetUserList(user: User?, messages: MutableList<ChatMessage>
     launchMain {
         messages.clear()
         val userNickname = ""
-        val newAIChat = AIChat(user?.id ?: "", 0L)
-        newAIChat.message = "你正在向我询问关于${userNickname}的提问，我会尽我所能为您解答。"
+        val newAIChat = AIChat("你正在向我询问关于${userNickname}的提问，我会尽我所能为您解答。")
 
-        messages.add(ChatMessage(newAIChat))
+        messages.add(ChatMessage(newAIChat.aiReply))
 
         state.value = user
     }
@@ -136,7 +134,7 @@ private fun launchTargetUserList(user: User?, messages: MutableList<ChatMessage>
  */
 private fun loadTargetListAfterSave(userUseCase: UserUseCase, state: MutableState<List<User>>): Unit {
     launchIo {
-        val targetList = userUseCase.getTargetList()
+        val targetList = userUseCase.fetchUserList() ?: emptyList()
         state.value = targetList
     }
 }
@@ -146,7 +144,7 @@ private fun loadTargetListAfterSave(userUseCase: UserUseCase, state: MutableStat
  * collector overwrites whatever is last. The question is saved before it is shown and asked.
  */
 private fun sendQuestion(model: ConsultAIViewModel, userUseCase: UserUseCase, messages: MutableList<ChatMessage>, waitMessage: ChatMessage, targetUser: MutableState<User?>, question: String) {
-    model.saveMessage(question, userUseCase.localUser?.id, targetUser.value?.id)
+    model.saveMessage(question, userUseCase.getLocalUser()?.id, targetUser.value?.id)
     messages.add(ChatMessage(question, true))
     messages.add(waitMessage)
     model.askAI(question, targetUser.value?.id)
@@ -196,14 +194,9 @@ fun ConsultAIScreenContent(
                 sendQuestion(consultAIViewModel, userUseCase, messages, waitMessage, targetUser, question)
             } else {
                 val userNickname = ""
-                val aiChat = AIChat(
-                    targetUser.value?.id ?: "",
-                    0L
-                )
+                val aiChat = AIChat("你正在向我询问关于${userNickname}的提问，我会尽我所能为您解答。")
 
-                aiChat.message = "你正在向我询问关于${userNickname}的提问，我会尽我所能为您解答。"
-
-                messages += ChatMessage(aiChat)
+                messages += ChatMessage(aiChat.aiReply)
             }
         }
     }
@@ -233,7 +226,7 @@ fun ConsultAIScreenContent(
                 // appended, with a copy holding the reply. Setting an element, rather than
                 // changing it in place, is what the snapshot list observes. The shared waitMessage
                 // object itself is never modified.
-                latestList[lastIdx] = latestList[lastIdx].copy(aiChat = it)
+                latestList[lastIdx] = latestList[lastIdx].copy(content = it?.aiReply)
             }
         }
     }
@@ -282,7 +275,7 @@ fun ConsultAIScreenContent(
                 item {
                     // 推荐问题展示
                     RecommendedQuestionList(
-                        targetUser.value, replyAI.value?.recommendedQuestions
+                        targetUser.value, replyAI.value?.recommendedQuestions as MutableList<String>?
                     ) {
                         // Picking a suggestion sends it as a normal question.
                         // RecommendedQuestionList empties the list itself after this call.
@@ -312,7 +305,7 @@ fun ConsultAIScreenContent(
         if (relationshipFlag.value) {
             // Dismissing only closes the dialog. Choosing a target closes it and switches the
             // conversation.
-            consultationDialog(navigator, targetUserList.value, dialogTag, true, question, {
+            ConsultationDialog(navigator, targetUserList.value, dialogTag, true, question, {
                 relationshipFlag.value = false
             }) {
                 relationshipFlag.value = false
@@ -327,7 +320,7 @@ fun ConsultAIScreenContent(
         if (ageFlag.value) {
             // The first two callbacks just close the popup. The last one also opens the
             // add-profile dialog.
-            relationshipStatusPopup(null, dialogTag, {
+            RelationshipStatusPopup(null, dialogTag, {
                 ageFlag.value = false
             }, {
                 ageFlag.value = false
@@ -340,18 +333,18 @@ fun ConsultAIScreenContent(
         // 添加对象信息
         if (addGirlFlag.value) {
             // Falls back to an empty User when there is no local user.
-            val user = userUseCase.localUser ?: User()
+            val user = userUseCase.getLocalUser() ?: User()
 
             // A local user with gender "M" is offered the female avatar set. Any other value,
             // including null, gets the male set.
             val currAvatars =
-                if (userUseCase.localUser?.gender == "M") appConfig.value?.femaleDefaultAvatars
+                if (userUseCase.getLocalUser()?.gender == "M") appConfig.value?.femaleDefaultAvatars
                 else appConfig.value?.maleDefaultAvatars
 
             AddGirlDialog(
-                true, null, user = user, avatarList = currAvatars, onClose = {
+                true, null, user = user, avatarOptions = currAvatars, onDismiss = {
                     addGirlFlag.value = false
-                }, onSave = { id, avatarUrl, name, age, status ->
+                }, onSubmit = { id, avatarUrl, name, age, status ->
                     println("保存用户信息: $id, $avatarUrl, $name, $age, $status")
                     keyboardViewModel.addOrUpdateTargetProfile(
                         id, avatarUrl, name, age, status, isSaveUser = true
@@ -459,7 +452,7 @@ private fun TitleBar(targetUser: User?, navigator: Navigator?, targetList: List<
                     append("的情感问题")
                 }
 
-                SLinkText(
+                SText(
                     nicknameAnnotatedString, fontSize = 16.sp, color = Color.Black,
                     fontWeight = FontWeight.Medium, lineHeight = 24.sp, modifier = Modifier
                 )

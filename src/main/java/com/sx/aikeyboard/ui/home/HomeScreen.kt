@@ -43,8 +43,8 @@ import cafe.adriel.voyager.navigator.tab.TabNavigator
 import com.sx.aikeyboard.global.queryPayMethodFromKeyboardForFirstRecharge
 import com.sx.aikeyboard.global.shouldShowAddDialogForFirstRecharge
 import com.sx.aikeyboard.multiplatform.AppUpdateService
-import com.sx.aikeyboard.multiplatform.isKeyboardActive
-import com.sx.aikeyboard.multiplatform.isKeyboardEnabled
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardActive
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardEnabled
 import com.sx.aikeyboard.multiplatform.isFeatureDisabled
 import com.sx.aikeyboard.navigation.AppNavigator
 import com.sx.aikeyboard.navigation.Screens
@@ -73,6 +73,7 @@ import org.koin.core.component.inject
 class HomeScreen(
     val tabIndex: Int = 1  // 接收 Tab 索引参数 (默认显示键盘Tab)
 ) : AbstractScreen() {
+    @OptIn(cafe.adriel.voyager.core.annotation.ExperimentalVoyagerApi::class)
     @Composable
     override fun Content() {
         // 获取ViewModel
@@ -101,28 +102,28 @@ class HomeScreen(
             logDebug("HomeScreen init")
 
             // 仅在冷启动时执行
-            ColdStartDetector.runIfColdStart {
+            ColdStartDetector.runIfColdStart({
                 logDebug("Cold start detected - performing cold start initialization")
                 isColdStart = true  // 使用 rememberSaveable 的 mutableState，屏幕旋转时不丢失
 
                 // 查询更新信息（异步）
                 appUpdateViewModel.queryAppUpdateInfoForColdStart { queriedInfo ->
                     // 写入 Manager
-                    AppInfoManager.setAppUpdateInfo(queriedInfo)
+                    AppInfoManager.INSTANCE.setAppUpdateInfo(queriedInfo)
 
                     // 重新从 Manager 获取
-                    val latestInfo = AppInfoManager.getAppUpdateInfo()
+                    val latestInfo = AppInfoManager.INSTANCE.appUpdateInfo
                     // The dialog opens only if the update info says an update is needed and
                     // isColdStart is still true. Dismissing the dialog clears isColdStart, so a
                     // callback that arrives after that cannot open it again.
                     updateDialogVisible = latestInfo?.isNeedUpdate == true && isColdStart
                 }
-            }
+            })
 
             // This runs on every first entry, not only on cold start. The cast throws if the value
             // is not a Boolean, and the query runs only when the flag is false.
-            if (!(shouldShowAddDialogForFirstRecharge.value as Boolean)) {
-                queryPayMethodFromKeyboardForFirstRecharge()
+            if (!(shouldShowAddDialogForFirstRecharge.consume() as Boolean)) {
+                queryPayMethodFromKeyboardForFirstRecharge
             }
         }
 
@@ -293,16 +294,16 @@ class HomeScreen(
         if (updateDialogVisible) {
             // The info is read from AppInfoManager on each composition, so the dialog shows
             // whatever was stored last.
-            val appUpdateInfo = AppInfoManager.getAppUpdateInfo()
+            val appUpdateInfo = AppInfoManager.INSTANCE.appUpdateInfo
             AppUpdateDialog(
-                appUpdateInfo = appUpdateInfo,
+                info = appUpdateInfo,
                 onDismiss = {
                     updateDialogVisible = false
                     isColdStart = false
                 },
-                onConfirmUpdate = {
+                onConfirm = {
                     // 如果需要跳转应用商店，直接跳转；否则显示进度弹出框
-                    val updateInfo = AppInfoManager.getAppUpdateInfo()
+                    val updateInfo = AppInfoManager.INSTANCE.appUpdateInfo
                     if (updateInfo?.isJumpToMarket == true) {
                         // 直接跳转应用商店
                         appUpdateService.openMarket()
@@ -311,7 +312,7 @@ class HomeScreen(
                         progressDialogVisible = true
                         // The progress dialog is set visible before the update starts. Both read
                         // AppInfoManager separately rather than sharing one value.
-                        appUpdateService.applyUpdateInfo(AppInfoManager.getAppUpdateInfo())
+                        appUpdateService.applyUpdateInfo(AppInfoManager.INSTANCE.appUpdateInfo)
                     }
                 }
             )
@@ -319,14 +320,14 @@ class HomeScreen(
 
         // App更新进度弹出框（在屏幕级别显示，与Screen的Dialog通过层级进行区分）
         if (progressDialogVisible) {
-            val appUpdateInfo = AppInfoManager.getAppUpdateInfo()
+            val appUpdateInfo = AppInfoManager.INSTANCE.appUpdateInfo
 
             AppUpdateProgressDialog(
                 appUpdateInfo = appUpdateInfo,
                 onCancel = {
                     progressDialogVisible = false
                 },
-                onRetry = {
+                onDismiss = {
                     progressDialogVisible = false
                     appUpdateService.cancelUpdate2()
                 }

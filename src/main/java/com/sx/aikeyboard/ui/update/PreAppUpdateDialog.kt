@@ -58,7 +58,6 @@ fun LoadingDialog(
     }
 }
 
-@Composable
 /**
  * 显示应用更新对话框
  * 并在需要时显示进度对话框

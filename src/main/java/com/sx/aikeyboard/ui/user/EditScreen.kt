@@ -16,6 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sx.aikeyboard.ktx.buttonStyleClickable
+import com.sx.aikeyboard.ui.AbstractScreen
 import com.sx.aikeyboard.widget.SText
 
 /**
@@ -61,5 +62,15 @@ private fun LogoutButton(onClick: () -> Unit) {
             fontWeight = FontWeight.Medium,
             fontSize = 15.sp,
         )
+    }
+}
+
+/**
+ * 编辑资料页（Voyager Screen），内容为 EditUserInfoScreen。
+ */
+class EditScreen : AbstractScreen() {
+    @Composable
+    override fun Content() {
+        EditUserInfoScreen()
     }
 }

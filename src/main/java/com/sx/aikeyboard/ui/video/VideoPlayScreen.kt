@@ -25,6 +25,7 @@ class VideoPlayScreen(val videoUrl: String, val title: String) :
     AbstractScreen(),
     KoinComponent {
 
+    @OptIn(cafe.adriel.voyager.core.annotation.ExperimentalVoyagerApi::class)
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.current

@@ -21,6 +21,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -42,7 +43,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 
 import com.seiko.imageloader.rememberImagePainter
-import com.sx.aikeyboard.global.getShouldShowAddDialogOnHomeScreen
+import com.sx.aikeyboard.global.shouldShowAddDialogOnHomeScreen
 import com.sx.aikeyboard.ktx.buttonStyleClickable
 import com.sx.aikeyboard.multiplatform.isFeatureDisabled
 import com.sx.aikeyboard.ui.AbstractScreen
@@ -81,7 +82,7 @@ import zenlenia.composeapp.generated.resources.ic_keyboard_male_self
 import zenlenia.composeapp.generated.resources.ic_keyboard_next
 import zenlenia.composeapp.generated.resources.ic_keyboard_paste
 import zenlenia.composeapp.generated.resources.ic_keybord_hi
-import zenlenia.composeapp.generated.resources.getIcProfileAvatar
+import zenlenia.composeapp.generated.resources.ic_profile_default_avatar
 import zenlenia.composeapp.generated.resources.ic_star
 
 import unnamed.showShortToast
@@ -102,11 +103,11 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
 
         // Read as a plain value here. TopContainer keys its LaunchedEffect on it, so each change
         // reruns the add-dialog check.
-        val shouldShowAddDialogOnHomeScreen = getShouldShowAddDialogOnHomeScreen().value
+        val shouldShowAddDialogOnHomeScreen = shouldShowAddDialogOnHomeScreen.consume()
         // Keyed on Unit, so the refresh runs once each time Content enters composition, not on
         // every recomposition.
         LaunchedEffect(Unit) {
-            model.refreshKeyboardHome()
+            model.queryKeyboardHomeFromLocalOrRemote()
         }
         // LocalNavigator.current may be null. The cards below use ?. and skip navigation in that
         // case, while BecomeVip and AddTargetProfile read currentOrThrow and throw without a
@@ -305,7 +306,7 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
             // Only gender "M" selects the 女生 wording; any other value, or no user info, selects
             // 男生.
             SText(
-                "绑定心动${if (profileViewModel.curUserInfo?.gender == "M") "女生" else "男生"}，帮你定制只属于你们俩的聊天话术～",
+                "绑定心动${if (profileViewModel.getCurUserInfo()?.gender == "M") "女生" else "男生"}，帮你定制只属于你们俩的聊天话术～",
                 modifier = Modifier.padding(start = 120.dp, top = sideSpace + 85.dp, end = 12.dp),
                 color = Color(0xB357463F),
                 fontSize = 13.sp
@@ -339,7 +340,7 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
                     if (isProfileListEmpty) {
                         // A null curUser counts as not male, so the female-side images and the
                         // 心动男生 label are shown.
-                        AddPerson(viewModel.curUser?.isMale() == true) {
+                        AddPerson(viewModel.curUser?.isMale == true) {
                             isAdd.value = true
                             showAddDialog.value = true
                             // In add mode the dialog is seeded with curUser rather than a blank
@@ -387,7 +388,7 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
             if (showAddDialog.value) {
                 AddGirlDialog(
                     isAdd.value, null, selectedUserForAdd.value,
-                    if (viewModel.curUser?.isMale() == true) {
+                    if (viewModel.curUser?.isMale == true) {
                         appBaseConfigState.value?.femaleDefaultAvatars
                     } else {
                         appBaseConfigState.value?.maleDefaultAvatars
@@ -456,7 +457,7 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
                 // The add tile always follows the last profile, and appears only when data is
                 // non-null.
                 item {
-                    AddTargetProfile(viewModel.curUser?.isMale() == true, viewModel) {
+                    AddTargetProfile(viewModel.curUser?.isMale == true, viewModel) {
                         onAddClick()
                     }
                 }
@@ -480,8 +481,8 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
                 Image(
                     painter = rememberImagePainter(
                         user.avatarUrl ?: "",
-                        placeholderPainter = { painterResource(Res.drawable.getIcProfileAvatar) },
-                        errorPainter = { painterResource(Res.drawable.getIcProfileAvatar) }
+                        placeholderPainter = { painterResource(Res.drawable.ic_profile_default_avatar) },
+                        errorPainter = { painterResource(Res.drawable.ic_profile_default_avatar) }
                     ),
                     contentDescription = "avatar",
                     modifier = Modifier.requiredSize(52.dp)
@@ -502,7 +503,7 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
                                 .background(Color(0xFFB57F7E))
                         )
                         SText(
-                            AppBaseConfigCache.getRelationshipStage(user.relationshipStatus)?.name ?: "",
+                            AppBaseConfigCache.findRelationshipStageById(user.relationshipStatus)?.name ?: "",
                             color = Color(0xFFB57F7E),
                             fontSize = 12.sp
                         )
@@ -639,6 +640,17 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
                     }
                 }
             }
+        }
+    }
+
+    companion object {
+        /**
+         * 打开添加弹窗：添加模式、空白用户（与 TopContainer 中 shouldShowAddDialogOnHomeScreen 的处理相同）。
+         */
+        fun resetAddGirlState(showAddGirlDialog: MutableState<Boolean>, isAddGirl: MutableState<Boolean>, addTargetUser: MutableState<User?>) {
+            showAddGirlDialog.value = true
+            isAddGirl.value = true
+            addTargetUser.value = User()
         }
     }
 }

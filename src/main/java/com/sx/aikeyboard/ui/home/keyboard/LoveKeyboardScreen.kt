@@ -11,10 +11,10 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import cafe.adriel.voyager.core.lifecycle.a
+import cafe.adriel.voyager.core.lifecycle.LifecycleEffect
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import com.sx.aikeyboard.global.getShouldShowAddDialogOnHomeScreen
+import com.sx.aikeyboard.global.shouldShowAddDialogOnHomeScreen
 import com.sx.aikeyboard.navigation.AppNavigator
 import com.sx.aikeyboard.navigation.Screens
 import com.sx.aikeyboard.ui.AbstractScreen
@@ -52,7 +52,7 @@ class LoveKeyboardScreen : AbstractScreen() {
         }
         
         // 刷新数据
-        a({}, {
+        LifecycleEffect({}, {
             viewModel.queryKeyboardHomeFromLocalOrRemote()
         })
         
@@ -80,7 +80,7 @@ class LoveKeyboardScreen : AbstractScreen() {
                                 //挂起到主线程
                                 // 页面重新获得焦点时触发,延时0.5秒 显示弹窗,保证回调是在该页面执行
                                 shouldShowAddDialogObject =
-                                    Random.nextInt(0, 100000) to getShouldShowAddDialogOnHomeScreen().value
+                                    Random.nextInt(0, 100000) to shouldShowAddDialogOnHomeScreen.consume()
                             }
                         }
                     }
@@ -96,12 +96,12 @@ class LoveKeyboardScreen : AbstractScreen() {
         }
         
         LoveKeyboardScreenContent(
-            user = user,
-            keyboardHome = keyboardHome.value,
-            appBaseConfig = appBaseConfigMs.value,
-            viewModel = viewModel,
-            addNewChatTargetDialogState = shouldShowAddDialogObject,
-            localPendingOrderIsInitValue = localPendingOrderIsInitValue.value,
+            currentUser = user,
+            home = keyboardHome.value,
+            config = appBaseConfigMs.value,
+            model = viewModel,
+            shouldShowAddDialog = shouldShowAddDialogObject,
+            localPendingOrder = localPendingOrderIsInitValue.value,
             navigator = navigator
         )
     }

@@ -146,7 +146,7 @@ internal fun LoveKeyboardScreenContent(
                 Column(modifier = Modifier.fillMaxSize()) {
                     // A null user from the callback means "add new"; a non-null one opens the same
                     // dialog in edit mode.
-                    targetProfileContent(
+                    ChatTargetContent(
                         currentUser,
                         home?.targetProfileList ?: emptyList(),
                         model
@@ -155,7 +155,7 @@ internal fun LoveKeyboardScreenContent(
                     }
                     OpenKeyboard(model)
                     TutorialContent(home)
-                    keyboardPermissionContent()
+                    AllowPaste()
                     EntertainmentContent(home)
                 }
             }
@@ -173,7 +173,7 @@ internal fun LoveKeyboardScreenContent(
             AddGirlDialog(
                 isAddNewChatTarget.getIsAddNewChatTarget(),
                 needEditChatTargetUser.getNeedEditChatTargetUser().relationshipStatus
-                    ?: AppBaseConfigCache.relationshipStages().firstOrNull()?.id,
+                    ?: AppBaseConfigCache.getRelationshipStages().firstOrNull()?.id,
                 needEditChatTargetUser.getNeedEditChatTargetUser(),
                 if (currentUser.isMale) config?.femaleDefaultAvatars else config?.maleDefaultAvatars,
                 { showAddGirlDialog.dismissAddGirlDialog() },
@@ -380,7 +380,7 @@ private fun EntertainmentContent(
         }
         // The header is drawn even when the list is null; only the rows are skipped.
         home?.entertainmentList?.let {
-            entertainmentListContent(it)
+            EntertainmentListContent(it)
         }
     }
 }
@@ -403,7 +403,7 @@ private fun TutorialContent(
             }
         }
         home?.tutorialList?.let {
-            tutorialListContent(it)
+            TutorialListContent(it)
         }
     }
 }

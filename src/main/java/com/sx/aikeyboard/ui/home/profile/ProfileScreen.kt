@@ -129,7 +129,7 @@ class ProfileScreen : AbstractScreen(), KoinComponent {
         // The Unit key runs refresh once when this Content enters composition. Recomposition does
         // not repeat it.
         LaunchedEffect(Unit) {
-          rechargeModel.refresh()
+          rechargeModel.getPendingOrderForLocal()
         }
         // The key is the order value, so this reruns whenever it changes. It only ever sets the
         // flag to true, so a later null leaves it as it was.
@@ -182,7 +182,7 @@ class ProfileScreen : AbstractScreen(), KoinComponent {
                     // Every push in this screen targets navigator.parent, not this navigator. If
                     // there is no parent, the tap does nothing.
                     ProfileItem("意见反馈", onClick = {
-                        navigator.parent?.push(FeedbackScreen())
+                        navigator.parent?.push(ReportScreen())
                     })
                     ProfileItem("举报中心", onClick = {
                         navigator.parent?.push(ReportScreen())
@@ -525,7 +525,7 @@ class ProfileScreen : AbstractScreen(), KoinComponent {
                         text = if(isNotVip) "升级VIP" else "我的VIP",
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
-                        style = TextStyle(
+                        textStyle = TextStyle(
                             brush = Brush.horizontalGradient(
                                 listOf(Color(0xFFFEFAE4), Color(0xFFFCDBB1))
                             )

@@ -34,13 +34,13 @@ class QuestionScreen : AbstractScreen(), KoinComponent {
         // recomposition.
         LaunchedEffect(Unit) {
             viewModel.getQuestionPreData()
-            val selectedStageId = keyboardViewModel.getSelectedStageId()
+            val selectedStageId = keyboardViewModel.selectedStageId
             // An empty id means no stage is selected, so the first configured stage is used; if
             // none exist, only the no-argument load runs.
             if (selectedStageId.isNotEmpty()) {
                 viewModel.getQuestionPreData(selectedStageId)
             } else {
-                AppBaseConfigCache.relationshipStages.firstOrNull()?.let {
+                AppBaseConfigCache.getRelationshipStages().firstOrNull()?.let {
                     viewModel.getQuestionPreData(it.id)
                 }
             }

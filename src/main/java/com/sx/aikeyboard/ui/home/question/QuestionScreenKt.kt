@@ -54,11 +54,10 @@ import coil3.compose.SubcomposeAsyncImage
 import com.sx.aikeyboard.ktx.buttonStyleClickable
 import com.sx.aikeyboard.ktx.noRippleClickable
 import com.sx.aikeyboard.ui.chat.ConsultAIScreen
-import com.sx.aikeyboard.ui.chat.consultationDialog
-import com.sx.aikeyboard.ui.chat.relationshipStatusPopup
+import com.sx.aikeyboard.ui.chat.ConsultationDialog
+import com.sx.aikeyboard.ui.chat.RelationshipStatusPopup
 import com.sx.aikeyboard.ui.home.keyboard.KeyboardViewModel
 import com.sx.aikeyboard.ui.user.AddGirlDialog
-import com.sx.aikeyboard.widget.SAnnotatedText
 import com.sx.aikeyboard.widget.SText
 import com.sx.multiplatform.base.coroutines.launchIo
 import com.sx.multiplatform.domain.model.question.RecommendedQuestions
@@ -75,7 +74,7 @@ import zenlenia.composeapp.generated.resources.ic_question_stage_friend
 import zenlenia.composeapp.generated.resources.ic_question_stage_hot_love
 import zenlenia.composeapp.generated.resources.ic_question_stage_online_friend
 import zenlenia.composeapp.generated.resources.ic_question_stage_unfamiliar
-import zenlenia.composeapp.generated.resources.ic_question_title
+import zenlenia.composeapp.generated.resources.ic_question_text_title
 import zenlenia.composeapp.generated.resources.ic_star
 
 /**
@@ -229,8 +228,8 @@ fun QuestionScreenContent(
                         modifier = Modifier
                             .padding(start = 116.dp, top = 75.dp, end = 10.dp),
                         color = Color.Black,
-                        size = 16.sp,
-                        weight = FontWeight.Bold
+                        fontSize = 16.sp,
+                        fontWeight = FontWeight.Bold
                     )
 
                     // "点我咨询"按钮
@@ -253,14 +252,14 @@ fun QuestionScreenContent(
                                 // passed as empty.
                                 navigator?.parent?.push(
                                     ConsultAIScreen(
-                                        targetUserList = keyboardHome?.targetProfileList ?: emptyList(),
-                                        userGender = userUseCase.getLocalUser()?.gender
+                                        targetList = keyboardHome?.targetProfileList ?: emptyList(),
+                                        gender = userUseCase.getLocalUser()?.gender
                                     )
                                 )
                             },
                             color = Color.White,
-                            size = 13.sp,
-                            weight = FontWeight.Medium
+                            fontSize = 13.sp,
+                            fontWeight = FontWeight.Medium
                         )
                         Image(
                             painter = painterResource(Res.drawable.ic_question_arrow),
@@ -293,7 +292,7 @@ fun QuestionScreenContent(
                             contentAlignment = Alignment.Center
                         ) {
                             Image(
-                                painter = painterResource(Res.drawable.ic_question_title),
+                                painter = painterResource(Res.drawable.ic_question_text_title),
                                 contentDescription = "tmp"
                             )
                         }
@@ -453,8 +452,8 @@ fun QuestionScreenContent(
                                         text = stageDescription.value,
                                         modifier = Modifier.padding(horizontal = 17.dp),
                                         color = starTextColor.value,
-                                        size = 14.sp,
-                                        weight = FontWeight.Medium
+                                        fontSize = 14.sp,
+                                        fontWeight = FontWeight.Medium
                                     )
                                     // The map is keyed by stage code. The avatar row is shown only
                                     // when that stage has at least one user.
@@ -514,7 +513,7 @@ fun QuestionScreenContent(
                                                                             end = 4.dp
                                                                         ),
                                                                         color = Color(0xFFD4975A),
-                                                                        size = 12.sp
+                                                                        fontSize = 12.sp
                                                                     )
                                                                 }
                                                             }
@@ -531,7 +530,7 @@ fun QuestionScreenContent(
                                                         "和你正处在这个阶段"
                                                     },
                                                     color = starUnderlineColor.value,
-                                                    size = 12.sp
+                                                    fontSize = 12.sp
                                                 )
                                             }
                                         }
@@ -653,21 +652,21 @@ fun QuestionScreenContent(
             val currentStage = relationshipStages?.getOrNull(selectedTabIndex.value)?.stage
             // Preselects the stage of the current tab, which may be null if the stage list is not
             // loaded.
-            relationshipStatusPopup(
-                selectedStage = currentStage,
-                userGender = userUseCase.getLocalUser()?.gender,
-                onDismiss = { showSetStatusDialog.value = false },
-                onStartChat = {
+            RelationshipStatusPopup(
+                userStage = currentStage,
+                userSex = userUseCase.getLocalUser()?.gender,
+                onConfirm = { showSetStatusDialog.value = false },
+                onCancel = {
                     showSetStatusDialog.value = false
                     navigator?.parent?.push(
                         ConsultAIScreen(
-                            targetUserList = keyboardHome?.targetProfileList ?: emptyList(),
+                            targetList = keyboardHome?.targetProfileList ?: emptyList(),
                             question = selectedText.value,
-                            userGender = userUseCase.getLocalUser()?.gender
+                            gender = userUseCase.getLocalUser()?.gender
                         )
                     )
                 },
-                onChooseExistingUser = {
+                onDismiss = {
                     showAddGirlDialog.value = true
                 },
             )
@@ -676,11 +675,11 @@ fun QuestionScreenContent(
         // Shows the users of the most recently fetched stage together with the question that was
         // tapped.
         if (showAddPersonDialog.value) {
-            consultationDialog(
-                targetUserList = userList,
-                userGender = userUseCase.getLocalUser()?.gender,
-                isCouple = false,
-                selectedQuestion = selectedText.value,
+            ConsultationDialog(
+                data = userList,
+                userSex = userUseCase.getLocalUser()?.gender,
+                removeBackground = false,
+                wxId = selectedText.value,
                 onDismiss = { showAddPersonDialog.value = false },
                 navigator = navigator
             )
@@ -694,9 +693,9 @@ fun QuestionScreenContent(
             val currentUser = userUseCase.getLocalUser() ?: User()
             // A local gender of "M" passes the female default avatars. Any other value, including
             // null, passes the male ones, so the avatars offered are for the opposite gender.
-            AddGirlDialog(visible = true, stageCode = currentStage, user = currentUser, maleDefaultAvatars = if (userUseCase.getLocalUser()?.gender == "M") appBaseConfig?.femaleDefaultAvatars else appBaseConfig?.maleDefaultAvatars, onDismiss = {
+            AddGirlDialog(isNew = true, defaultRelationship = currentStage, user = currentUser, avatarOptions = if (userUseCase.getLocalUser()?.gender == "M") appBaseConfig?.femaleDefaultAvatars else appBaseConfig?.maleDefaultAvatars, onDismiss = {
                 showAddGirlDialog.value = false
-            }, onSave = { id, avatarUrl, name, age, desc ->
+            }, onSubmit = { id, avatarUrl, name, age, desc ->
                 println("保存用户信息: $id, $avatarUrl, $name, $age, $desc")
                 keyboardViewModel.addOrUpdateTargetProfile(id, avatarUrl, name, age, desc, true)
                 showAddGirlDialog.value = false
@@ -756,9 +755,9 @@ fun QuestionCard(question: RecommendedQuestions, onClick: () -> Unit) {
                 text = question.questionText,
                 modifier = Modifier.weight(1f),
                 color = Color.Black,
-                size = 14.sp,
-                weight = FontWeight.Normal,
-                align = TextAlign.Start,
+                fontSize = 14.sp,
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.Start,
                 maxLines = 2
             )
         }
@@ -812,9 +811,9 @@ fun RelationshipStageTab(
                     } else {
                         Color(0xFF8E8E93)
                     },
-                    size = if (isSelected) 17.sp else 15.sp,
-                    weight = if (isSelected) FontWeight.SemiBold else FontWeight(400),
-                    align = TextAlign.Center
+                    fontSize = if (isSelected) 17.sp else 15.sp,
+                    fontWeight = if (isSelected) FontWeight.SemiBold else FontWeight(400),
+                    textAlign = TextAlign.Center
                 )
                 if (isSelected) {
                     // The star sits at the top-end of the label, shifted 10dp right and 2dp up so
@@ -850,7 +849,7 @@ fun RelationshipStageTab(
                     contentAlignment = Alignment.Center
                 ) {
                     // 数字与"人"使用不同字号
-                    SAnnotatedText(
+                    SText(
                         text = buildAnnotatedString {
                             // The number and "人" use different sizes. For example, 12 users
                             // renders "12" at 10sp followed by "人" at 8sp.
@@ -862,7 +861,7 @@ fun RelationshipStageTab(
                             }
                         },
                         color = Color(0xFFE8863C),
-                        weight = FontWeight.Medium
+                        fontWeight = FontWeight.Medium
                     )
                 }
             }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class QuestionViewModel(
+class QuestionViewModel internal constructor(
     private val questionUseCase: QuestionUseCase,
     private val userUseCase: UserUseCase
 ) : ViewModel() {
