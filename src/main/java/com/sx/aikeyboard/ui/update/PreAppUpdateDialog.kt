@@ -58,7 +58,6 @@ fun LoadingDialog(
     }
 }
 
-@Composable
 /**
  * 显示应用更新对话框
  * 并在需要时显示进度对话框
@@ -66,6 +65,7 @@ fun LoadingDialog(
  * @param appUpdateInfo 应用更新信息
  * @param onDismiss 关闭对话框回调
  */
+@Composable
 fun ShowAppUpdateDialog(
     appUpdateInfo: AppUpdateInfo,
     onDismiss: () -> Unit
