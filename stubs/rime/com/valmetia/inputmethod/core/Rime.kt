@@ -233,12 +233,17 @@ class Rime private constructor() {
         else Tables.syllables.any { spells(spelling, it, false) }
 
     /**
-     * Up to 6 words from the 3 best characters of each syllable (only the best one past 4 syllables):
-     * first those that ICU's Chinese word dictionary reads as one word (你好 before 泥好), then by the
-     * characters' ranks.
+     * Up to 6 words from the 3 best characters of each syllable (8 for T9 digits, which stand for several
+     * syllables; only the best one past 4 syllables): first those that ICU's Chinese word dictionary reads as
+     * one word (你好 before 泥好), then by the characters' ranks.
      */
     private fun combinations(segments: List<Segment>): List<String> {
-        val choices = segments.map { charsOf(it).take(if (segments.size > 4) 1 else 3) }
+        val breadth = when {
+            segments.size > 4 -> 1
+            segments.any { segment -> segment.spelling.any { it.isDigit() } } -> 8
+            else -> 3
+        }
+        val choices = segments.map { charsOf(it).take(breadth) }
         if (choices.any { it.isEmpty() }) return emptyList()
         var picks = listOf(emptyList<Int>())
         for (chars in choices) picks = picks.flatMap { pick -> chars.indices.map { pick + it } }

@@ -1,0 +1,52 @@
+package com.sx.aikeyboard.service
+
+import android.app.Application
+import android.view.KeyEvent
+import android.widget.TextView
+import com.sx.aikeyboard.service.KeyboardPanels.all
+import com.sx.aikeyboard.service.KeyboardPanels.settle
+import com.sx.aikeyboard.service.KeyboardPanels.tap
+import com.sx.aikeyboard.service.KeyboardPanels.tapCode
+import com.sx.aikeyboard.service.KeyboardPanels.visible
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import unnamed.AppContainer
+import unnamed.ImeInputMode
+
+/**
+ * Job 3 of the keyboard: with T9 pinyin as the Chinese mode, the digits 6 4 4 2 6 offer 你好 and a tap
+ * commits it; 123 opens the number keypad, whose keys type their digits.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ImeServiceT9Test {
+
+    @After
+    fun restore() {
+        AppContainer.instance.preferenceStore.defaultChineseMode().set(ImeInputMode.MODE_HALF_CHINESE)
+        AppContainer.instance.preferenceStore.inputMode().set(ImeInputMode.MODE_HALF_CHINESE)
+        AppContainer.instance.preferenceStore.chineseSchema().set("pinyin")
+    }
+
+    @Test
+    fun t9DigitsGiveCandidatesAndTheKeypadTypesDigits() {
+        val started = KeyboardPanels.start {
+            AppContainer.instance.preferenceStore.defaultChineseMode().set(ImeInputMode.MODE_PRIMARY_LAYOUT or ImeInputMode.GROUP_CHINESE)
+            AppContainer.instance.preferenceStore.chineseSchema().set("t9_pinyin")
+        }
+        val inputView = started.inputView
+
+        "64426".forEach { tapCode(inputView, KeyEvent.KEYCODE_0 + (it - '0')) }
+        all<TextView>(inputView).first { visible(it, inputView) && it.text.toString() == "你好" }.performClick()
+        settle(inputView)
+        assertEquals("你好", started.field.text.toString())
+
+        tapCode(inputView, ImeInputMode.KEY_SYMBOL) // 123
+        "2025".forEach { digit -> tap(inputView) { it.label == "$digit" } }
+        assertEquals("你好2025", started.field.text.toString())
+    }
+}
