@@ -2,7 +2,8 @@
 // in-memory HTTP server on 127.0.0.1 for tests and local runs. It answers every endpoint the app's
 // Retrofit interfaces and Ktor repositories call, with the {"code":"200","memo":…,"data":…}
 // envelope they parse, streams api/chat/tool/use/stream as SSE, and serves the files the app
-// downloads. Nothing here pays an order or grants VIP: only the test controls below do.
+// downloads. Nothing here pays an order or grants VIP: only the test controls below do, and
+// api/user/vip/claim-one-day grants the share red packet's one free day once per user.
 package com.sx.stubs.backend
 
 import com.google.gson.GsonBuilder

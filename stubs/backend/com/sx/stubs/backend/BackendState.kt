@@ -29,6 +29,7 @@ internal class User(val id: String, val account: String, val phone: String?) {
     var appleBound = false
     val promoCode = "P" + id
     var usedPromoCode: String? = null
+    var claimedShareDay = false
     val targets = mutableListOf<Target>()
     var pinned = Catalog.defaultPinned.toMutableList()
     val histories = mutableMapOf<String, MutableList<Map<String, Any?>>>()
@@ -128,7 +129,10 @@ internal class BackendState(val base: String) {
 
     fun packJson(p: Pack) = linkedMapOf(
         "productId" to p.productId, "name" to p.name, "duration" to p.days, "originalPrice" to p.originalPrice,
-        "currentPrice" to p.currentPrice, "discountText" to p.discountText, "shareRedPacket" to null,
+        "currentPrice" to p.currentPrice, "discountText" to p.discountText,
+        "shareRedPacket" to if (!p.shareRedPacket) null else linkedMapOf("shareTitle" to "送你一个会员红包",
+            "shareDescription" to "领取后免费体验1天会员", "shareImageUrl" to Catalog.img(base, "share_red_packet"),
+            "shareUrl" to "$base/share/red-packet", "promoCode" to null),
     )
 
     fun trialJson() = mapOf("price" to Catalog.TRIAL_PRICE, "usageCount" to Catalog.TRIAL_COUNT, "remainingTime" to 0L, "productId" to Catalog.TRIAL_PRODUCT)

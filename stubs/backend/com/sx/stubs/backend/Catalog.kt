@@ -9,7 +9,8 @@ internal class Stage(val code: String, val name: String, val description: String
 /** A function item; [direction] is the reply direction its answers are built with. */
 internal class FunctionItem(val itemType: String, val name: String, val description: String, val direction: String)
 
-internal class Pack(val productId: String, val name: String, val days: Int, val originalPrice: Int, val currentPrice: Int, val discountText: String)
+internal class Pack(val productId: String, val name: String, val days: Int, val originalPrice: Int, val currentPrice: Int, val discountText: String,
+                    val shareRedPacket: Boolean = false)
 
 internal object Catalog {
     val stageGroups = listOf("social" to "社交关系", "love" to "情感关系")
@@ -66,7 +67,10 @@ internal object Catalog {
         Pack("vip_month", "月度会员", 30, 3000, 1990, "新用户优惠"),
         Pack("vip_year", "年度会员", 365, 19800, 9800, "限时特惠"),
         Pack("vip_lifetime", "永久会员", -1, 39800, 19800, ""),
+        // Free after sharing the red packet: claimed through api/user/vip/claim-one-day, once per user.
+        Pack(SHARE_DAY_PRODUCT, "分享领1天会员", 1, 100, 0, "分享红包", shareRedPacket = true),
     )
+    const val SHARE_DAY_PRODUCT = "vip_share_day"
     /** The trial: paying it adds [TRIAL_COUNT] uses, never VIP time. */
     const val TRIAL_PRODUCT = "trial_uses"
     const val TRIAL_PRICE = 100

@@ -91,8 +91,14 @@ internal fun userRoutes(r: MutableMap<String, Route>) {
         u.weChatAccount = openId
         ok(mapOf("success" to true, "message" to "绑定成功", "memo" to "绑定成功"))
     }
-    // The share reward is not granted by the stand-in: VIP comes only from paid orders and promo codes.
-    r["api/user/vip/claim-one-day"] = { needUser(); throw Refused("501", "暂无可领取的会员奖励") }
+    // The share red packet's free day: one day of VIP, once per user; nothing else here grants VIP.
+    r["api/user/vip/claim-one-day"] = {
+        val u = needUser()
+        if (u.claimedShareDay) throw Refused("501", "暂无可领取的会员奖励")
+        u.claimedShareDay = true
+        u.addVipDays(1)
+        ok(null)
+    }
 
     r["api/user/target/profile/list"] = {
         ok(needUser().targets.map { mapOf("id" to it.id, "nickname" to it.nickname, "avatarUrl" to it.avatarUrl) })
