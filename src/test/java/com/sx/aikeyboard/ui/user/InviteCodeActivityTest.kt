@@ -1,5 +1,6 @@
 package com.sx.aikeyboard.ui.user
 
+import com.sx.aikeyboard.ui.main.MainScreen
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.stubs.backend.BackendServer
@@ -11,14 +12,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Invite code (issue 8, job 3): an empty code is refused on the page; a typed code (the field keeps letters and
- * digits only) is redeemed at api/payment/promo-code/redeem, the success dialog shows the server's VIP days, and
- * its 确定 closes the page.
+ * Invite code (issue 8, job 3), opened from Mine: an empty code is refused on the page; a typed code (the field keeps
+ * letters and digits only) is redeemed at api/payment/promo-code/redeem, the success dialog shows the server's VIP
+ * days, and its 确定 closes the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +32,11 @@ class InviteCodeActivityTest {
         val phone = "13800000803"
         Session.logIn(server, phone)
         server.registerPromoCode("FRIEND3", 3)
-        val activity = Robolectric.buildActivity(InviteCodeActivity::class.java).setup().get()
+        val (_, mine) = Session.showMine()
+        shadowOf(StartScreen.app).clearNextStartedActivities()
+        mine.binding.llInviteCode.performClick()
+        assertTrue(StartScreen.waitFor { StartScreen.started() != null })
+        val activity = Robolectric.buildActivity(InviteCodeActivity::class.java, MainScreen.nextStarted()).setup().get()
         assertTrue(StartScreen.waitFor { Session.texts(activity).contains("提交") })
 
         Thread.sleep(600) // the button ignores taps in its first 500 ms
