@@ -1,0 +1,55 @@
+package com.sx.aikeyboard.service
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import com.sx.aikeyboard.database.DataBaseKT
+import com.sx.aikeyboard.keyboard.KeyboardContainerManager
+import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.AiMode
+
+/**
+ * Job 5 of the keyboard: a text copied in another app shows on the keyboard, a tap types it into the field, and the
+ * clipboard history (its DAO) lists it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowLooperCrashCatch::class])
+class ImeServiceClipboardTest {
+
+    @Test
+    fun copiedTextShowsTypesAndIsListed() {
+        val keyboard = KeyboardOverField()
+        val copied = "今晚一起吃饭吧"
+
+        StartScreen.app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("chat", copied))
+        keyboard.settle()
+        keyboard.tapText(copied)
+        assertEquals(copied, keyboard.field.text.toString())
+
+        assertEquals(listOf(copied), DataBaseKT.instance.clipboardDao.getAll().map { it.content })
+        KeyboardContainerManager.instance.showClipBoard(AiMode.ClipBoard)
+        keyboard.settle()
+        assertTrue(keyboard.texts().toString(), copied in keyboard.texts())
+    }
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = StartScreen.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}

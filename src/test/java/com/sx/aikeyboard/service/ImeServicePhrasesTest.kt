@@ -1,0 +1,70 @@
+package com.sx.aikeyboard.service
+
+import android.view.KeyEvent
+import com.sx.aikeyboard.database.DataBaseKT
+import com.sx.aikeyboard.keyboard.KeyboardContainerManager
+import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.AiMode
+
+/**
+ * Job 6 of the keyboard: a phrase typed into the text box over the keyboard is saved with Enter, then edited and
+ * deleted from the keyboard's phrase list; the phrases DAO and the list follow.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowLooperCrashCatch::class])
+class ImeServicePhrasesTest {
+
+    @Test
+    fun addEditDeleteAPhrase() {
+        val keyboard = KeyboardOverField()
+        val phrases = { DataBaseKT.instance.phraseDao.getAll().map { it.phrase } }
+        val list = {
+            KeyboardContainerManager.instance.showClipBoard(AiMode.Phrases)
+            keyboard.settle()
+            keyboard.texts()
+        }
+
+        list()
+        keyboard.tapText("添加常用语")
+        assertTrue(keyboard.inputView.isAddPhrasesShowing())
+        "ok".forEach { keyboard.tapKey(KeyEvent.KEYCODE_A + (it - 'a')) }
+        keyboard.tapKey(KeyEvent.KEYCODE_ENTER)
+        assertFalse(keyboard.inputView.isAddPhrasesShowing())
+        assertEquals(listOf("ok"), phrases())
+        assertEquals("", keyboard.field.text.toString())
+
+        assertTrue("ok" in list())
+        keyboard.tapText("编辑")
+        "ay".forEach { keyboard.tapKey(KeyEvent.KEYCODE_A + (it - 'a')) }
+        keyboard.tapKey(KeyEvent.KEYCODE_ENTER)
+        assertEquals(listOf("okay"), phrases())
+        assertTrue("okay" in list() && "ok" !in list())
+
+        keyboard.tapText("删除")
+        assertEquals(emptyList<String>(), phrases())
+        assertFalse("okay" in keyboard.texts())
+    }
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = StartScreen.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}
