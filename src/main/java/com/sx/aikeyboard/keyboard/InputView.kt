@@ -107,8 +107,9 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
 
     fun isAddPhrasesShowing(): Boolean = mAddPhrasesLayout.visibility == VISIBLE
 
-    /** Shows the text box for [type] with [text]; the keys type into it while it shows. */
+    /** Shows the text box for [type] with [text] over the keyboard; the keys type into it while it shows. */
     fun showInput(type: InputType, text: String) {
+        KeyboardContainerManager.instance.refreshKeyboard()
         editPhrasesView.setupInput(type, text)
         editPhrasesView.refreshTextWatcher()
         mAddPhrasesLayout.visibility = VISIBLE
