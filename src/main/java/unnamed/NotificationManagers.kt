@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.NotificationManager
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 
@@ -10,3 +11,5 @@ object NotificationManagers {
     fun getInputMethodManager(context: Context): InputMethodManager =
         context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 }
+
+fun Context.getNM(): NotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceGroup
-import androidx.preference.SwitchPreferenceCompat
+import androidx.preference.SwitchPreference
 
 /** A plain entry titled [title]; a tap runs [onClick]. */
 fun PreferenceGroup.addPreferenceFromResource(@StringRes title: Int, onClick: () -> Unit) {
@@ -27,7 +27,7 @@ fun PreferenceGroup.addCategoryFromResource(@StringRes title: Int, block: (Prefe
 
 /** A switch showing [store] and setting it, so the store's listeners hear the change. */
 fun PreferenceGroup.addSwitch(store: ClipboardStore<Boolean>, @StringRes title: Int, @StringRes summary: Int? = null) {
-    addPreference(SwitchPreferenceCompat(context).apply {
+    addPreference(SwitchPreference(context).apply {
         key = store.key()
         isPersistent = false
         isChecked = store.get()
@@ -38,5 +38,23 @@ fun PreferenceGroup.addSwitch(store: ClipboardStore<Boolean>, @StringRes title: 
             store.set(newValue as Boolean)
             true
         }
+    })
+}
+
+/** A plain entry titled [title] showing [summary]. */
+fun PreferenceGroup.addPreferenceFromResource(@StringRes title: Int, @StringRes summary: Int) {
+    addPreference(Preference(context).apply {
+        setTitle(title)
+        setSummary(summary)
+        isIconSpaceReserved = false
+    })
+}
+
+/** A plain entry of [screen] with [title] and [summary]. */
+fun addPreference(screen: PreferenceGroup, title: String, summary: String) {
+    screen.addPreference(Preference(screen.context).apply {
+        this.title = title
+        this.summary = summary
+        isIconSpaceReserved = false
     })
 }

@@ -16,6 +16,9 @@ class SettingsFragment : PreferenceFragmentCompat() {
         screen.addPreferenceFromResource(R.string.theme) {
             findNavController().navigate(R.id.action_settingsFragment_to_themeSettingsFragment)
         }
+        screen.addPreferenceFromResource(R.string.about) {
+            findNavController().navigate(R.id.action_settingsFragment_to_aboutFragment)
+        }
         launcherIconPref.addListener(launcherIconListener)
         screen.addSwitch(launcherIconPref, R.string.ime_hide_icon, R.string.ime_hide_icon_tips)
         preferenceScreen = screen

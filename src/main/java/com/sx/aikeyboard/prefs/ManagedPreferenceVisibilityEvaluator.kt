@@ -23,7 +23,7 @@ class ManagedPreferenceVisibilityEvaluator(
 
     init {
         providers.forEach { provider ->
-            provider.getPreferences().entries.forEach {
+            provider.preferences.entries.forEach {
 
                 // Set up listeners for each setting's data source
                 (it.value as ClipboardStore<Any>).addListener(onValueChangeListener);
@@ -34,7 +34,7 @@ class ManagedPreferenceVisibilityEvaluator(
     // Clean up listeners
     fun removeListeners() {
         providers.forEach { provider ->
-            provider.getPreferences().entries.forEach {
+            provider.preferences.entries.forEach {
                 (it.value as ClipboardStore<Any>).removeListener(onValueChangeListener)
             }
         }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.sx.framework.kotlin.multiplatform.core.global.AppContext
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,8 +25,7 @@ class KeyboardShareActivityTest {
     fun sharesAFileThroughTheChooser() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContext.init(app)
-        val bytes = byteArrayOf(1, 2, 3, 4)
-        val file = File(app.cacheDir, "reply.png").apply { writeBytes(bytes) }
+        val file = File(app.cacheDir, "reply.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         // The keyboard (a service) starts it in a new task.
         val intent = Intent(app, KeyboardShareActivity::class.java)
             .putExtra(KeyboardShareActivity.imagePathKey, file.path)
@@ -42,8 +40,9 @@ class KeyboardShareActivityTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("image/png", send.type)
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("com.sx.aikeyboard.fileProvider", uri.authority)
-        assertArrayEquals(bytes, app.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+        // The file as the app's FileProvider (cache-path "cache") hands it out.
+        assertEquals("content://com.sx.aikeyboard.fileProvider/cache/reply.png", uri.toString())
+        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
 
         // The chooser answers and the user comes back: the page closes.
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)

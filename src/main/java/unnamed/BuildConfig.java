@@ -4,7 +4,7 @@ package unnamed;
  * 构建配置类
  * Build configuration
  */
-public final class BuildConfig2 {
+public final class BuildConfig {
     /**
      * DEBUG is a compile-time constant, so code guarded by it is compiled out. ENABLED is boxed
      * and is not.
