@@ -110,7 +110,6 @@ object ThemeManager {
 
     fun init(configuration: Configuration) {
         isNight = configuration.isNightMode
-        reloadThemes()
         currentTheme = pick()
     }
 

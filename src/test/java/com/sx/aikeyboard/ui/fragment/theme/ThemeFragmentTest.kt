@@ -19,18 +19,17 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.sx.aikeyboard.data.theme.Theme
 import com.sx.aikeyboard.data.theme.ThemeManager
 import com.sx.aikeyboard.keyboard.InputView
 import com.sx.aikeyboard.service.ImeService
 import com.sx.aikeyboard.ui.activity.SettingsActivity
-import com.sx.android.framework.base.global.AppCompliance
-import com.sx.framework.kotlin.multiplatform.core.global.AppContext
 import com.sx.ime.AppResources
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +39,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import com.sx.aikeyboard.ui.login.Screens
+import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.stubs.backend.BackendServer
 
 /**
  * Job 9 of the keyboard: the keyboard's colours follow the system's day and night, then the theme page picks the
@@ -47,18 +50,20 @@ import java.io.File
  * which the keyboard then shows.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowLooperCrashCatch::class])
 class ThemeFragmentTest {
 
     @Test
     fun followsNightThenPicksDuplicatesAndAddsThemes() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        AppContext.init(app)
-        AppCompliance.initPreferences(app)
-        AppCompliance.agreeUserAgreement()
+        // The user has agreed and the app is up (the keyboard's services start only then).
+        Screens.startApp()
+        val app = StartScreen.app
         val inputView = showKeyboard()
         val service = keyboardService!!
+        // The keyboard's first resource check runs on its own threads (it empties the external files dir, where
+        // custom themes live, before a download).
+        StartScreen.waitFor(3_000) { false }
         fun keyboardColour() = (inputView.mSkbRoot.background as ColorDrawable).color
 
         service.onConfigurationChanged(uiMode(app, Configuration.UI_MODE_NIGHT_YES))
@@ -93,9 +98,9 @@ class ThemeFragmentTest {
         // New theme → choose an image: it is cropped to the keyboard's shape and becomes the keyboard's background.
         item(list, null).performClick()
         chooseItem(0)
-        val launch = startedForResult(settings, CustomThemeActivity::class.java.name)
+        val launch = startedForResult(settings) { it.component?.className == CustomThemeActivity::class.java.name }
         val editor = Robolectric.buildActivity(CustomThemeActivity::class.java, launch.intent).setup().get()
-        val pick = startedForResult(editor, null)
+        val pick = startedForResult(editor) { it.action == Intent.ACTION_GET_CONTENT }
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         val image = File(app.cacheDir, "photo.png")
         image.outputStream().use {
@@ -159,11 +164,21 @@ class ThemeFragmentTest {
         idle()
     }
 
-    private fun startedForResult(activity: Activity, className: String?): org.robolectric.shadows.ShadowActivity.IntentForResult {
+    private fun startedForResult(activity: Activity, wanted: (Intent) -> Boolean): org.robolectric.shadows.ShadowActivity.IntentForResult {
         while (true) {
             val next = shadowOf(activity).nextStartedActivityForResult!!
-            if (className == null || next.intent.component?.className == className) return next
+            if (wanted(next.intent)) return next
         }
+    }
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = StartScreen.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
     }
 
     private fun tree(view: View): List<View> =
