@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sx.aikeyboard.data.theme.ThemeManager
 import com.sx.aikeyboard.keyboard.container.InputBaseContainer
 import com.sx.aikeyboard.keyboard.container.InputViewParent
+import com.sx.aikeyboard.keyboard.container.T9TextContainer
 import com.sx.aikeyboard.service.ImeService
 import com.sx.aikeyboard.view.ComposingView
 import com.sx.aikeyboard.view.adaptation.ScreenAdaptationUtils
@@ -316,6 +317,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         candidateAdapter.notifyDataSetChanged()
         candidatesView.scrollToPosition(0)
         composingView.updateVisibility()
+        (KeyboardContainerManager.instance.currentContainer() as? T9TextContainer)?.refreshPrefixes()
     }
 
     /** Height of the top-level container (the AI pages), in dp. */

@@ -3,9 +3,12 @@ package com.sx.aikeyboard.keyboard
 import android.view.View
 import com.sx.aikeyboard.keyboard.container.BaseContainer
 import com.sx.aikeyboard.keyboard.container.ClipBoardContainer
+import com.sx.aikeyboard.keyboard.container.HandwritingContainer
 import com.sx.aikeyboard.keyboard.container.InputViewParent
+import com.sx.aikeyboard.keyboard.container.NumberContainer
 import com.sx.aikeyboard.keyboard.container.QwertyContainer
 import com.sx.aikeyboard.keyboard.container.SymbolContainer
+import com.sx.aikeyboard.keyboard.container.T9TextContainer
 import unnamed.AiMode
 import unnamed.ImeInputMode
 import unnamed.SymbolViewType
@@ -91,8 +94,12 @@ class KeyboardContainerManager private constructor() {
         containers.clear()
     }
 
-    private fun create(inputView: InputView, layout: Int): BaseContainer =
-        QwertyContainer(inputView.context, inputView, layout)
+    private fun create(inputView: InputView, layout: Int): BaseContainer = when (layout) {
+        ImeInputMode.MODE_PRIMARY_LAYOUT -> T9TextContainer(inputView.context, inputView)
+        ImeInputMode.MODE_ENGLISH_LAYOUT -> HandwritingContainer(inputView.context, inputView)
+        ImeInputMode.MODE_SYMBOL_LAYOUT -> NumberContainer(inputView.context, inputView)
+        else -> QwertyContainer(inputView.context, inputView, layout)
+    }
 
     companion object {
         /** Key of the symbol panel among the containers (no layout). */
