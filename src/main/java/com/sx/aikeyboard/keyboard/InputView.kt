@@ -29,6 +29,8 @@ import com.valmetia.inputmethod.core.ImeKernel
 import unnamed.CandidateListAdapter
 import unnamed.ImeInputMode
 import unnamed.KeyboardLayout
+import unnamed.RechargeDialog
+import unnamed.VipRechargeDialog
 import unnamed.RimeEngine
 import unnamed.SoftKey
 import unnamed.SymbolViewType
@@ -101,6 +103,9 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         mSkbRoot.addView(inputViewParent, LinearLayout.LayoutParams(layout.keyboardWidth, layout.keyAreaHeight))
         addView(mSkbRoot, LayoutParams(-1, -2).apply { addRule(ALIGN_PARENT_BOTTOM) })
         addView(mAddPhrasesLayout, LayoutParams(-1, -2).apply { addRule(ABOVE, generateViewId().also { mSkbRoot.id = it }) })
+        // The keyboard's recharge and VIP dialogs (ErrorCodeHandler shows them on 601/600) lie over the keyboard.
+        addView(RechargeDialog.createView(this, context), LayoutParams(-1, -2).apply { addRule(ALIGN_PARENT_BOTTOM) })
+        addView(VipRechargeDialog.createView(this, context), LayoutParams(-1, -2).apply { addRule(ALIGN_PARENT_BOTTOM) })
         toastViewManager = KeyboardToastViewManager(context, this)
         KeyboardContainerManager.instance.attach(this, inputViewParent)
         applyTheme()

@@ -121,9 +121,7 @@ class ImeService : InputMethodService() {
         ClipboardMonitor.reRegisterListener()
 
         ViewScreenAdapter.getInstance().initialize(this)
-        // ErrorCodeHandler stays unregistered while the service is set up and is registered again
-        // in onDestroy().
-        ErrorCodeHandler.unregister()
+        ErrorCodeHandler.register()
         ThemeManager.addListener(onThemeChangeListener)
         clipboardUpdateContent.addListener(clipboardUpdateContentListener)
         vm.launchKeyboardResourceStateCollection()
@@ -316,7 +314,7 @@ class ImeService : InputMethodService() {
 
         ThemeManager.removeListener(onThemeChangeListener)
         clipboardUpdateContent.removeListener(clipboardUpdateContentListener)
-        ErrorCodeHandler.register()
+        ErrorCodeHandler.unregister()
 
         setKeyboardToastViewManager(null)
     }
