@@ -51,7 +51,7 @@ public final class AiContainerAttacher extends PageDispatcher {
                                 pages.add(aiContainerView);
                                 // Views are added for every page in the list, not only for the new
                                 // panel.
-                                for (BaseBindingPage page : (List<BaseBindingPage>) pages) {
+                                for (BaseInputPage page : (List<BaseInputPage>) pages) {
                                     aiContainerBinding.getRoot().addView(page.createView());
                                 }
                             }

@@ -25,6 +25,10 @@ import com.sx.aikeyboard.ai.components.EditPhrasesView
 import com.sx.ime.AppResources
 import unnamed.KeyboardHeightConfig
 import unnamed.TopNavigationBar
+import unnamed.ActionCallback
+import unnamed.AiMode
+import unnamed.NavigationListener
+import com.sx.aikeyboard.keyboard.interceptor.StartInputViewInterceptor
 import com.valmetia.inputmethod.core.ImeKernel
 import unnamed.CandidateListAdapter
 import unnamed.ImeInputMode
@@ -40,7 +44,7 @@ import unnamed.SymbolViewType
  * or straight to the service's input connection.
  */
 @SuppressLint("ViewConstructor")
-class InputView(context: Context, val service: ImeService) : LifecycleRelativeLayout(context) {
+class InputView(context: Context, val service: ImeService) : LifecycleRelativeLayout(context), NavigationListener {
 
     var editorInfo: EditorInfo? = null
         private set
@@ -79,7 +83,10 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
 
     /** The AI panels' tab and title bar, placed above the top-level container when first used. */
     val topNavigationBar: TopNavigationBar by lazy {
-        TopNavigationBar.create(context).also { mSkbRoot.addView(it.getRootView(), mSkbRoot.indexOfChild(topLevelContainer)) }
+        TopNavigationBar.create(context).also {
+            mSkbRoot.addView(it.getRootView(), mSkbRoot.indexOfChild(topLevelContainer))
+            it.attachListener(this)
+        }
     }
 
     /** The page the AI panels showed last (AIOptimizeMainPage records it). */
@@ -126,7 +133,9 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
     fun startInput(editorInfo: EditorInfo, restarting: Boolean) {
         this.editorInfo = editorInfo
         ImeInputMode.applyEditorInfo(editorInfo)
-        KeyboardContainerManager.instance.refreshKeyboard()
+        val mode = StartInputViewInterceptor.resolveStartMode(context)
+        topNavigationBar.setUiState(mode)
+        showPanel(mode)
         refreshCandidates()
     }
 
@@ -349,6 +358,15 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         params.height = height
         topLevelContainer.layoutParams = params
     }
+
+    /** A tab of the top navigation bar was chosen: its panel shows, and the choice is kept for the next start. */
+    override fun setUiState(mode: AiMode) {
+        StartInputViewInterceptor.saveLastMode(mode)
+        showPanel(mode)
+    }
+
+    /** Shows the panel of [mode] in place of the keyboard (the keyboard for KEYBOARD). */
+    fun showPanel(mode: ActionCallback) = KeyboardContainerManager.instance.showPanel(mode)
 
     fun recordLastPageFrom(pageFrom: PageFrom) {
         lastPageFrom = pageFrom

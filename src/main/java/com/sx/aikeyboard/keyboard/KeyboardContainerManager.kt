@@ -1,6 +1,7 @@
 package com.sx.aikeyboard.keyboard
 
 import android.view.View
+import com.sx.aikeyboard.ai.containers.AIHomeContainer
 import com.sx.aikeyboard.keyboard.container.BaseContainer
 import com.sx.aikeyboard.keyboard.container.ClipBoardContainer
 import com.sx.aikeyboard.keyboard.container.InputViewParent
@@ -68,6 +69,15 @@ class KeyboardContainerManager private constructor() {
         val container = clipBoardContainer ?: ClipBoardContainer(view.context, view).also { clipBoardContainer = it }
         container.showMenu(mode)
         parent?.showView(container, PanelType.CLIPBOARD)
+    }
+
+    /** Shows the panel of [mode]: an AI panel's container (built again each time, they are not reusable), else the keyboard. */
+    fun showPanel(mode: AiMode) {
+        val view = inputView ?: return
+        when (mode) {
+            AiMode.AI_HOME -> parent?.showView(AIHomeContainer(view.context, view), PanelType.AI_HOME)
+            else -> refreshKeyboard()
+        }
     }
 
     /** Shows the keyboard of [layout] (a layout of ImeInputMode). */
