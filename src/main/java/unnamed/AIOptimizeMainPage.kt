@@ -205,7 +205,7 @@ class AIOptimizeMainPage(
 
     private fun onInputClick(binding: ViewAiOptimizeMainBinding, it: View?) {
         val inputType = InputType.Optimize(pageFrom, hintText = "输入您的想法，我来帮您进行修改")
-        inputView.showInputPage(inputType, binding.childInput.tvInput.text.toString())
+        inputView.showInput(inputType, binding.childInput.tvInput.text.toString())
         // Drops the 390 height from showView while the input page is open.
         inputView.resetTopLevelContainer()
     }
@@ -255,7 +255,7 @@ class AIOptimizeMainPage(
                 // Exact class match: only a BetterSubPage.Text source reopens the Better input
                 // page with originalText.
                 if (pageFrom.subpage::class.java == BetterSubPage.Text::class.java) {
-                    inputView.showInputPage(InputType.Better(), originalText)
+                    inputView.showInput(InputType.Better(), originalText)
                 }
             }
 

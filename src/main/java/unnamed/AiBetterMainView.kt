@@ -132,9 +132,9 @@ class AiBetterMainView(context: Context, inputView: InputView) :
             // Only the plain AI_BETTER flow restores the pending text; the tools flow always
             // starts empty.
             if (mode == ActionCallback.AI_BETTER) {
-                inputView.showAiInput(result2, inputText)
+                inputView.showInput(result2, inputText)
             } else {
-                inputView.showAiInput(result2, "")
+                inputView.showInput(result2, "")
             }
         }
     }
@@ -312,6 +312,6 @@ class AiBetterMainView(context: Context, inputView: InputView) :
         if (!loggedIn || !isVisibleOnScreen) return
         val category = TopNavigationBar.getCurrentCategory()
         val input = InputType.Talk(hintText = category?.defaultPlaceholder ?: viewModel.externalPlaceholder)
-        inputView.showAiInput(input, inputText)
+        inputView.showInput(input, inputText)
     }
 }

@@ -101,13 +101,13 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
 
     private fun onConfirmClick(view: View) {
         // With empty input nothing is recorded or sent; only the toast appears.
-        if (inputView.currentInputText.isEmpty()) {
+        if (inputView.getCurrentInputText().isEmpty()) {
             showToast("请先选择发送的内容")
             return
         }
         // The text is captured and recorded before sendInputText runs, so the record holds what
         // was actually sent.
-        val selectedText = inputView.currentInputText
+        val selectedText = inputView.getCurrentInputText()
         // 【记录发送】调用 ViewModel
 
         viewModel.recordChatSend(viewModel.lastSelectedMessageId, selectedText)

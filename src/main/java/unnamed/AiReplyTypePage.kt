@@ -96,7 +96,7 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
         val optimizeType = InputType.EditAgain(
             hintText = TopNavigationBar.getCurrentCategory()?.defaultPlaceholder ?: viewModel.externalPlaceholder
         )
-        inputView.showInputPage(optimizeType, content)
+        inputView.showInput(optimizeType, content)
     }
 
     override fun onEditClick() {
@@ -143,7 +143,7 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
                     // Returns to the input view with the pending text. A null inputType becomes
                     // InputType.Default, and the listed subtypes get the current placeholder.
                     // Other types are passed unchanged.
-                    showInputPage(
+                    showInput(
                         when (val type = (inputType ?: InputType.Default())) {
                             is InputType.Optimize -> {
                                 type.copy(hintText = placeholder)

@@ -14,7 +14,7 @@ class CategorySpanSizeLookup(private val categories: List<Category>) : GridLayou
             category == null -> 4
             // Short names and blanks take 3 of 12 spans, four per row; longer names take 4, three
             // per row.
-            category.nameChineseCnt < 3 || category.isBlank() -> 3
+            category.nameChineseCnt < 3 || category.isBlank -> 3
             else -> 4
         }
     }

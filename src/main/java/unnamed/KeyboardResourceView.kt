@@ -45,7 +45,7 @@ object KeyboardResourceView {
         // view stays hidden and its text is untouched.
         view.clRoot.makeGone()
         // 仅开发/调试环境显示状态文本
-        if (!AppEnv.INSTANCE.isDevOrDebug){
+        if (!AppEnv.isDevOrDebug()){
             return
         }
         // Every branch also hides clRoot, so only the tvState text differs between states.

@@ -184,7 +184,7 @@ class TopNavigationBar private constructor(
 
     fun isKeyboardOnly(): Boolean = keyboardOnly
 
-    private fun onBackClick(view: View) {
+    fun onBackClick(view: View? = null) {
         switchToTitleOnlyMode(category = null)
     }
 

@@ -25,6 +25,7 @@ import com.sx.aikeyboard.ai.components.EditPhrasesView
 import com.sx.ime.AppResources
 import unnamed.KeyboardHeightConfig
 import unnamed.TopNavigationBar
+import unnamed.ChatTargetFullScreenView
 import unnamed.ActionCallback
 import unnamed.AiMode
 import unnamed.NavigationListener
@@ -83,6 +84,8 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
 
     /** The AI panels' tab and title bar, placed above the top-level container when first used. */
     val topNavigationBar: TopNavigationBar by lazy {
+        // The bar's chat-target view reads the target list's view model: the list is made first.
+        addView(ChatTargetFullScreenView.createListView(this, context))
         TopNavigationBar.create(context).also {
             mSkbRoot.addView(it.getRootView(), mSkbRoot.indexOfChild(topLevelContainer))
             it.attachListener(this)
@@ -133,9 +136,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
     fun startInput(editorInfo: EditorInfo, restarting: Boolean) {
         this.editorInfo = editorInfo
         ImeInputMode.applyEditorInfo(editorInfo)
-        val mode = StartInputViewInterceptor.resolveStartMode(context)
-        topNavigationBar.setUiState(mode)
-        showPanel(mode)
+        KeyboardContainerManager.instance.refreshKeyboard()
         refreshCandidates()
     }
 
