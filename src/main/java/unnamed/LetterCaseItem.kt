@@ -10,7 +10,7 @@ class LetterCaseItem(keyCode: Int): SoftKey() {
     var items: List<KeyLabelInfo>? = null
 
     init {
-        setKeyCode(keyCode)
+        this.keyCode = keyCode
     }
 
     fun setItems(items: List<KeyLabelInfo>?) {
@@ -52,7 +52,7 @@ class LetterCaseItem(keyCode: Int): SoftKey() {
         }
     }
 
-    override fun getCurrentLabel(): String {
+    override val currentLabel: String get() {
         val item = findSelected()
         if (item != null) {
             val label = item.keyLabel
@@ -62,13 +62,13 @@ class LetterCaseItem(keyCode: Int): SoftKey() {
         }
         // Falls back to the plain label when nothing is selected or the selected item has no
         // label.
-        return super.getLabel()
+        return label
     }
 
-    override fun getDrawable(): Drawable? {
+    override val drawable: Drawable? get() {
         val item = findSelected()
         // Icons are keyed by hash(keyCode, stateId); a selected item with no mapped icon yields
         // null, not the default drawable.
-        return if (item != null) KeyIconMap.iconsByKey[Objects.hash(this.keyCode, this.stateId)] else super.getDrawable()
+        return if (item != null) KeyIconMap.iconsByKey[Objects.hash(this.keyCode, this.stateId)] else super.drawable
     }
 }

@@ -1,6 +1,9 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.sx.aikeyboard.ui.user
 
 import com.sx.aikeyboard.ui.home.keyboard.KeyboardViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
