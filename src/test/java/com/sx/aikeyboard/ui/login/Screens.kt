@@ -3,11 +3,6 @@ package com.sx.aikeyboard.ui.login
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -47,23 +42,7 @@ object Screens {
         return Robolectric.buildActivity(cls, intent).setup().get().also { StartScreen.waitFor(1_000) { false } }
     }
 
-    private fun composeView(v: View?): View? = when {
-        v == null -> null
-        v is ViewRootForTest -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { composeView(v.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        val root = composeView(activity.window.decorView) as ViewRootForTest? ?: return emptyList()
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) {
-            out += n
-            n.children.forEach(::walk)
-        }
-        walk(root.semanticsOwner.unmergedRootSemanticsNode)
-        return out
-    }
+    private fun nodes(activity: Activity): List<SemanticsNode> = StartScreen.nodes(activity.window.decorView)
 
     private fun labels(n: SemanticsNode): List<String> =
         n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
@@ -83,11 +62,7 @@ object Screens {
         if (clickable != null) {
             clickable.config[SemanticsActions.OnClick].action!!.invoke()
         } else {
-            val view = composeView(activity.window.decorView)!!
-            val centre = node.boundsInRoot.center
-            val t = SystemClock.uptimeMillis()
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
+            StartScreen.touch(activity.window.decorView, node)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

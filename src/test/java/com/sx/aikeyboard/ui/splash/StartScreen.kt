@@ -72,15 +72,18 @@ object StartScreen {
 
     private fun dialogRoot(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
-    private fun composeView(v: View?): View? = when {
+    fun composeView(v: View?): View? = when {
         v == null -> null
         v is ViewRootForTest -> v
         v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { composeView(v.getChildAt(it)) }
         else -> null
     }
 
-    private fun nodes(): List<SemanticsNode> {
-        val root = composeView(dialogRoot()) as ViewRootForTest? ?: return emptyList()
+    private fun nodes(): List<SemanticsNode> = nodes(dialogRoot())
+
+    /** Every semantics node of the Compose content inside [view] (empty when it holds none). */
+    fun nodes(view: View?): List<SemanticsNode> {
+        val root = composeView(view) as ViewRootForTest? ?: return emptyList()
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) {
             out += n
@@ -102,11 +105,16 @@ object StartScreen {
             clickable.config[SemanticsActions.OnClick].action!!.invoke()
             return
         }
-        val view = composeView(dialogRoot())!!
+        touch(dialogRoot(), node)
+    }
+
+    /** Taps [node] of [view]'s Compose content as a finger would: a down and an up at its centre. */
+    fun touch(view: View?, node: SemanticsNode) {
+        val target = composeView(view)!!
         val centre = node.boundsInRoot.center
         val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -2,13 +2,10 @@ package com.sx.aikeyboard.ui.user
 
 import android.app.Activity
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -67,24 +64,9 @@ object Session {
         return done()
     }
 
-    private fun composeView(v: View): ViewRootForTest? = when (v) {
-        is ViewRootForTest -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { composeView(v.getChildAt(it)) }
-        else -> null
-    }
-
     fun nodes(activity: Activity): List<SemanticsNode> = nodes(activity.window.decorView)
 
-    fun nodes(view: View): List<SemanticsNode> {
-        val root = composeView(view) ?: return emptyList()
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) {
-            out += n
-            n.children.forEach(::walk)
-        }
-        walk(root.semanticsOwner.unmergedRootSemanticsNode)
-        return out
-    }
+    fun nodes(view: View): List<SemanticsNode> = StartScreen.nodes(view)
 
     private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
@@ -120,11 +102,6 @@ object Session {
         shadowOf(Looper.getMainLooper()).idle()
         val node = nodes(view).first { n -> text in texts(n) ||
             n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text) }
-        val target = composeView(view) as View
-        val centre = node.boundsInRoot.center
-        val t = SystemClock.uptimeMillis()
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        StartScreen.touch(view, node)
     }
 }
