@@ -19,29 +19,34 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.SoftKey
 
-/** The keyboard started over an EditText as ImeServiceKeysTest does it; helpers of the keyboard panel tests. */
+/** The keyboard started over an EditText; helpers of the keyboard panel tests. */
 internal object KeyboardPanels {
 
-    class Started(val field: EditText, val inputView: InputView)
+    class Started(val field: EditText, val inputView: InputView, val service: ImeService)
 
-    /** [settings] runs once the app's context is set, before the keyboard starts. */
-    fun start(settings: () -> Unit = {}): Started {
+    /** [settings] runs once the app's context is set, before the keyboard starts; [field] readies the field. */
+    fun start(settings: () -> Unit = {}, field: EditText.() -> Unit = {}): Started {
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContext.init(app)
         AppCompliance.initPreferences(app)
         settings()
+        return show(field)
+    }
+
+    /** The keyboard over a new EditText, with the app as it is. */
+    fun show(field: EditText.() -> Unit = {}): Started {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val field = EditText(activity)
-        activity.setContentView(field)
+        val editText = EditText(activity).apply(field)
+        activity.setContentView(editText)
         val editorInfo = EditorInfo()
-        val connection = field.onCreateInputConnection(editorInfo)
+        val connection = editText.onCreateInputConnection(editorInfo)
         val service = Robolectric.buildService(ImeService::class.java).create().get()
         (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, editorInfo)
         val inputView = service.onCreateInputView() as InputView
         service.setInputView(inputView)
         service.onStartInputView(editorInfo, false)
         settle(inputView)
-        return Started(field, inputView)
+        return Started(editText, inputView, service)
     }
 
     /** The soft keyboard shown. */

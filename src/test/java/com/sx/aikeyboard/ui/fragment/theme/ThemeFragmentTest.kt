@@ -12,9 +12,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethod
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceFragmentCompat
@@ -22,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sx.aikeyboard.data.theme.Theme
 import com.sx.aikeyboard.data.theme.ThemeManager
 import com.sx.aikeyboard.keyboard.InputView
-import com.sx.aikeyboard.service.ImeService
+import com.sx.aikeyboard.service.KeyboardPanels
 import com.sx.aikeyboard.ui.activity.SettingsActivity
 import com.sx.ime.AppResources
 import org.junit.Assert.assertEquals
@@ -59,8 +56,9 @@ class ThemeFragmentTest {
         // The user has agreed and the app is up (the keyboard's services start only then).
         Screens.startApp()
         val app = StartScreen.app
-        val inputView = showKeyboard()
-        val service = keyboardService!!
+        val keyboard = KeyboardPanels.show()
+        val inputView = keyboard.inputView
+        val service = keyboard.service
         // The keyboard's first resource check runs on its own threads (it empties the external files dir, where
         // custom themes live, before a download).
         StartScreen.waitFor(3_000) { false }
@@ -118,25 +116,6 @@ class ThemeFragmentTest {
         assertTrue(background.bitmap.height < background.bitmap.width)
         assertTrue(File(added.backgroundImage!!.croppedFilePath).exists())
         assertEquals(added.name, ThemeManager.getAllThemes().first().name)
-    }
-
-    private var keyboardService: ImeService? = null
-
-    /** The keyboard over an EditText, as ImeServiceKeysTest shows it. */
-    private fun showKeyboard(): InputView {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val field = EditText(activity)
-        activity.setContentView(field)
-        val editorInfo = EditorInfo()
-        val connection = field.onCreateInputConnection(editorInfo)
-        val service = Robolectric.buildService(ImeService::class.java).create().get()
-        (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, editorInfo)
-        val inputView = service.onCreateInputView() as InputView
-        service.setInputView(inputView)
-        service.onStartInputView(editorInfo, false)
-        idle()
-        keyboardService = service
-        return inputView
     }
 
     private fun uiMode(app: Application, night: Int) = Configuration(app.resources.configuration).apply {
