@@ -1,23 +1,18 @@
 package com.sx.aikeyboard.ui.main
 
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import com.sx.aikeyboard.R
 import com.sx.aikeyboard.ui.payment.membership.MembershipPurchaseActivity
-import com.sx.aikeyboard.ui.payment.membership.MembershipPurchaseViewModel
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
-import com.sx.business.domain.model.payment.PaymentMethod
 import com.sx.stubs.backend.BackendServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -35,13 +30,7 @@ class UnfinishedOrderBannerTest {
     @Test
     fun unpaidOrderBannerCountsDown() {
         val phone = "13800000741"
-        MainScreen.logIn(server, phone)
-        val pay = Robolectric.buildActivity(MembershipPurchaseActivity::class.java).setup().get()
-        val viewModel = ViewModelProvider(pay)[MembershipPurchaseViewModel::class.java]
-        assertTrue(StartScreen.waitFor { viewModel.uiState.value.selectedPackage != null })
-        viewModel.startPayment(PaymentMethod.WECHAT)
-        assertTrue(StartScreen.waitFor { viewModel.uiState.value.showPaymentFailedDialog })
-        assertFalse(server.isVip(phone))
+        val viewModel = Session.unpaidOrder(server, phone)
 
         val main = MainScreen.launchMain()
         MainScreen.startedActivities()

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -14,12 +15,16 @@ import androidx.compose.ui.text.AnnotatedString
 import com.sx.aikeyboard.global.AppLifecycleManager
 import com.sx.aikeyboard.multiplatform.initCompliance
 import com.sx.aikeyboard.ui.main.mine.MineFragment
+import com.sx.aikeyboard.ui.payment.membership.MembershipPurchaseActivity
+import com.sx.aikeyboard.ui.payment.membership.MembershipPurchaseViewModel
 import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.business.domain.model.payment.PaymentMethod
 import com.sx.multiplatform.domain.model.user.User
 import com.sx.multiplatform.domain.usecase.LoginUseCase
 import com.sx.multiplatform.domain.usecase.RegisterUseCase
 import com.sx.stubs.backend.BackendServer
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.koin.mp.KoinPlatform
 import org.robolectric.Robolectric
@@ -44,6 +49,18 @@ object Session {
         }
         AppLifecycleManager.onLogin(user)
         return user
+    }
+
+    /** [phone] logged in orders the membership page's chosen package with WeChat, which the stand-in leaves unpaid. */
+    fun unpaidOrder(server: BackendServer, phone: String): MembershipPurchaseViewModel {
+        logIn(server, phone)
+        val pay = Robolectric.buildActivity(MembershipPurchaseActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(pay)[MembershipPurchaseViewModel::class.java]
+        assertTrue(StartScreen.waitFor { viewModel.uiState.value.selectedPackage != null })
+        viewModel.startPayment(PaymentMethod.WECHAT)
+        assertTrue(StartScreen.waitFor { viewModel.uiState.value.showPaymentFailedDialog })
+        assertFalse(server.isVip(phone))
+        return viewModel
     }
 
     fun showMine(): Pair<ActivityController<AppCompatActivity>, MineFragment> {

@@ -1,10 +1,8 @@
 package com.sx.aikeyboard.ui.payment.membership
 
-import androidx.lifecycle.ViewModelProvider
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
-import com.sx.business.domain.model.payment.PaymentMethod
 import com.sx.business.domain.model.payment.PaymentResult
 import com.sx.stubs.backend.BackendServer
 import org.junit.AfterClass
@@ -13,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -32,15 +29,8 @@ class MembershipOrderPaidTest {
     @Test
     fun orderBecomesVipOnlyWhenTheServerHasItPaid() {
         val phone = "13800000016"
-        Session.logIn(server, phone)
-        val activity = Robolectric.buildActivity(MembershipPurchaseActivity::class.java).setup().get()
-        val viewModel = ViewModelProvider(activity)[MembershipPurchaseViewModel::class.java]
-        assertTrue(StartScreen.waitFor { viewModel.uiState.value.selectedPackage != null })
-
-        viewModel.startPayment(PaymentMethod.WECHAT)
-        assertTrue(StartScreen.waitFor { viewModel.uiState.value.showPaymentFailedDialog })
+        val viewModel = Session.unpaidOrder(server, phone)
         val order = server.lastOrderNumber()!!
-        assertFalse(server.isVip(phone))
 
         viewModel.handlePaymentResult(PaymentResult.SUCCESS)
         assertTrue(Session.waitRunning(30_000) { server.received("api/payment/recharge/order/status").size >= 10 })
