@@ -15,5 +15,5 @@ public interface ViewCallback {
 
     void hideAt(int delay);
 
-    void setActionCallback(@NotNull ActionCallback callback);
+    void setActionCallback(@NotNull AiMode callback);
 }

@@ -143,7 +143,7 @@ private fun loadTargetListAfterSave(userUseCase: UserUseCase, state: MutableStat
  * Order matters: the wait bubble must be the last entry when askAI replies, because the reply
  * collector overwrites whatever is last. The question is saved before it is shown and asked.
  */
-private fun sendQuestion(model: ConsultAIViewModel, userUseCase: UserUseCase, messages: MutableList<ChatMessage>, waitMessage: ChatMessage, targetUser: MutableState<User?>, question: String) {
+internal fun sendQuestion(model: ConsultAIViewModel, userUseCase: UserUseCase, messages: MutableList<ChatMessage>, waitMessage: ChatMessage, targetUser: MutableState<User?>, question: String) {
     model.saveMessage(question, userUseCase.getLocalUser()?.id, targetUser.value?.id)
     messages.add(ChatMessage(question, true))
     messages.add(waitMessage)

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The kind of a result handed to InputCallback.onResultReceived.
+ */
+public interface InputResultType {
+}

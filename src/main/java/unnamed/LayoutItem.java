@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A child of an ItemLayoutConfig.
+ */
+public interface LayoutItem {
+}
