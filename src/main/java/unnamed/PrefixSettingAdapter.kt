@@ -89,8 +89,8 @@ class PrefixSettingAdapter(
             }
             // These lookups depend on the ids assigned in onCreateViewHolder, so any row view must
             // carry both ids.
-            keyEdit = view.findViewById(AppResources.Id.et_prefix_setting_key)
-            valueEdit = view.findViewById(AppResources.Id.et_prefix_setting_value)
+            keyEdit = view.findViewById<EditText>(AppResources.Id.et_prefix_setting_key)!!
+            valueEdit = view.findViewById<EditText>(AppResources.Id.et_prefix_setting_value)!!
         }
     }
 
