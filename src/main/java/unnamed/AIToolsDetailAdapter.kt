@@ -3,6 +3,7 @@ package unnamed
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import unnamed.ChatMessage2 as AIToolsDetailMessageItem
 
 /**
  * Adapter for the tool detail chat list. Each row's holder is picked from its message subtype, and
@@ -36,8 +37,8 @@ class AIToolsDetailAdapter(
      * Holders get wrapper lambdas that read these properties when invoked, so a callback assigned
      * after binding still takes effect. A null callback makes the action a no-op.
      */
-    var onRetry: ((String, String?) -> Unit)? = null
-    var onFeedback: ((String, String?) -> Unit)? = null
+    var onRetry: ((String, String) -> Unit)? = null
+    var onFeedback: ((String, String) -> Unit)? = null
     var onImageClick: ((String, String) -> Unit)? = null  // 图片点击
     var onImageSave: ((String, String) -> Unit)? = null    // 图片保存
     var onPromptEdit: ((String, String) -> Unit)? = null   // 修改提示词
@@ -65,11 +66,11 @@ class AIToolsDetailAdapter(
             true
         } else {
             messages.all {
-                it is AIToolsDetailMessageItem.VideoDownload.DownloadWelcome
-                    || it is AIToolsDetailMessageItem.ImageGeneration.PromptWelcome
-                    || it is AIToolsDetailMessageItem.TextAnswer.TextAnswerWelcome
-                    || it is AIToolsDetailMessageItem.CalorieAnalyze.ImageAnswerWelcome
-                    || it is AIToolsDetailMessageItem.QuestionMessage.QuestionWelcome
+                it is AIToolsDetailMessageItem.DownloadMessage.Welcome
+                    || it is AIToolsDetailMessageItem.PromptMessage.Welcome
+                    || it is AIToolsDetailMessageItem.TextAnswer.Welcome
+                    || it is AIToolsDetailMessageItem.ImageAnswer.Welcome
+                    || it is AIToolsDetailMessageItem.QuestionMessage.Welcome
             }
         }
     }
@@ -91,10 +92,10 @@ class AIToolsDetailAdapter(
         return when (message) {
             is AIToolsDetailMessageItem.UserMessage -> VIEW_TYPE_TEXT
             is AIToolsDetailMessageItem.UserImage -> VIEW_TYPE_OPTION
-            is AIToolsDetailMessageItem.VideoDownload -> VIEW_TYPE_VIDEO
-            is AIToolsDetailMessageItem.ImageGeneration -> VIEW_TYPE_IMAGE
+            is AIToolsDetailMessageItem.DownloadMessage -> VIEW_TYPE_VIDEO
+            is AIToolsDetailMessageItem.PromptMessage -> VIEW_TYPE_IMAGE
              is AIToolsDetailMessageItem.TextAnswer -> VIEW_TYPE_QUESTION
-            is AIToolsDetailMessageItem.CalorieAnalyze -> VIEW_TYPE_CALORIE
+            is AIToolsDetailMessageItem.ImageAnswer -> VIEW_TYPE_CALORIE
             is AIToolsDetailMessageItem.QuestionMessage -> {
                 // QuestionMessage rows get UNKNOWN, which still builds a MessageViewHolder. That
                 // holder then binds it after converting it to a TextAnswer.
@@ -118,25 +119,25 @@ class AIToolsDetailAdapter(
             is VideoDownloadViewHolder -> {
                 // This cast relies on getItemViewType giving VIDEO only to VideoDownload, so a
                 // changed mapping would throw ClassCastException here.
-                val message = item as AIToolsDetailMessageItem.VideoDownload
+                val message = item as AIToolsDetailMessageItem.DownloadMessage
                 holder.bind(
                     message,
-                    onRetry = { messageId, prompt -> onRetry?.invoke(messageId, prompt) },
-                    onFeedback = { messageId, feedback -> onFeedback?.invoke(messageId, feedback) },
-                    onDismiss = { messageId -> onMessageDismiss?.invoke(messageId) },
-                    placeholderOnly = placeholderOnly
+                    onSave = { messageId, prompt -> onRetry?.invoke(messageId, prompt) },
+                    onShare = { messageId, feedback -> onFeedback?.invoke(messageId, feedback) },
+                    onRetry = { messageId -> onMessageDismiss?.invoke(messageId) },
+                    showWelcomeText = placeholderOnly
                 )
             }
 
 
             is ImageGenerationViewHolder -> {
-                val message = item as AIToolsDetailMessageItem.ImageGeneration
+                val message = item as AIToolsDetailMessageItem.PromptMessage
                 holder.bind(
                     message,
-                    onImageClick = { messageId, imageUrl -> onImageClick?.invoke(messageId, imageUrl) },
-                    onImageSave = { messageId, imageUrl -> onImageSave?.invoke(messageId, imageUrl) },
-                    onPromptEdit = { messageId, prompt -> onPromptEdit?.invoke(messageId, prompt) },
-                    placeholderOnly = placeholderOnly
+                    onSave = { messageId, imageUrl -> onImageClick?.invoke(messageId, imageUrl) },
+                    onShare = { messageId, imageUrl -> onImageSave?.invoke(messageId, imageUrl) },
+                    onRetry = { messageId, prompt -> onPromptEdit?.invoke(messageId, prompt) },
+                    showWelcome = placeholderOnly
                 )
             }
             is MessageViewHolder -> {
@@ -147,31 +148,31 @@ class AIToolsDetailAdapter(
                         val message = item as AIToolsDetailMessageItem.TextAnswer
                         holder.bind(
                             message,
-                            onAction = { messageId, text, type, questionTitleText, extra ->
+                            onSave = { messageId, text, type, questionTitleText, extra ->
                                 onQuestionAction?.invoke(messageId, text, type, questionTitleText, extra)
                             },
-                            onSubmit = { messageId, text, type, questionTitleText, extra ->
+                            onShare = { messageId, text, type, questionTitleText, extra ->
                                 onQuestionSubmit?.invoke(messageId, text, type, questionTitleText, extra)
                             },
-                            placeholderOnly = placeholderOnly
+                            showWelcomeText = placeholderOnly
                         )
                     }
                     is AIToolsDetailMessageItem.QuestionMessage -> {
                         // Convert QuestionMessage to TextAnswer for various lifecycle stages
                         val textAnswer = when (item) {
-                            is AIToolsDetailMessageItem.QuestionMessage.QuestionWelcome -> AIToolsDetailMessageItem.TextAnswer.TextAnswerWelcome(
-                                welcomeText = item.welcomeText2
+                            is AIToolsDetailMessageItem.QuestionMessage.Welcome -> AIToolsDetailMessageItem.TextAnswer.Welcome(
+                                welcomeText = item.welcomeText
                             )
-                            is AIToolsDetailMessageItem.QuestionMessage.QuestionProcessing -> AIToolsDetailMessageItem.TextAnswer.TextAnswerProcessing(
-                                question = item.url  // QuestionMessage.url maps to TextAnswer.question in processing state
+                            is AIToolsDetailMessageItem.QuestionMessage.Processing -> AIToolsDetailMessageItem.TextAnswer.Processing(
+                                question = item.question  // QuestionMessage.url maps to TextAnswer.question in processing state
                             )
-                            is AIToolsDetailMessageItem.QuestionMessage.QuestionSuccess -> AIToolsDetailMessageItem.TextAnswer.TextAnswerSuccess(
-                                question = item.url,
-                                answer = item.answer2
+                            is AIToolsDetailMessageItem.QuestionMessage.Success -> AIToolsDetailMessageItem.TextAnswer.Success(
+                                question = item.question,
+                                answer = item.answer
                             )
-                            is AIToolsDetailMessageItem.QuestionMessage.QuestionFailed -> AIToolsDetailMessageItem.TextAnswer.TextAnswerFailed(
-                                question = item.url,
-                                error = item.error2
+                            is AIToolsDetailMessageItem.QuestionMessage.Failed -> AIToolsDetailMessageItem.TextAnswer.Failed(
+                                question = item.question,
+                                error = item.error
                             )
 
                         }
@@ -179,13 +180,13 @@ class AIToolsDetailAdapter(
                         // a native TextAnswer.
                         holder.bind(
                             textAnswer,
-                            onAction = { messageId, text, type, questionTitleText, extra ->
+                            onSave = { messageId, text, type, questionTitleText, extra ->
                                 onQuestionAction?.invoke(messageId, text, type, questionTitleText, extra)
                             },
-                            onSubmit = { messageId, text, type, questionTitleText, extra ->
+                            onShare = { messageId, text, type, questionTitleText, extra ->
                                 onQuestionSubmit?.invoke(messageId, text, type, questionTitleText, extra)
                             },
-                            placeholderOnly = placeholderOnly
+                            showWelcomeText = placeholderOnly
                         )
                     }
 
@@ -194,16 +195,16 @@ class AIToolsDetailAdapter(
             }
             is ChatQaMessageViewHolder -> {
                 // This cast relies on CALORIE being returned only for CalorieAnalyze.
-                val message = item as AIToolsDetailMessageItem.CalorieAnalyze
+                val message = item as AIToolsDetailMessageItem.ImageAnswer
                 holder.bind(
                     message,
-                    onAction = { messageId, text, type, questionTitleText, extra ->
+                    onSaveClick = { messageId, text, type, questionTitleText, extra ->
                         onQuestionAction?.invoke(messageId, text, type, questionTitleText, extra)
                     },
-                    onSubmit = { messageId, text, type, questionTitleText, extra ->
+                    onShareClick = { messageId, text, type, questionTitleText, extra ->
                         onQuestionSubmit?.invoke(messageId, text, type, questionTitleText, extra)
                     },
-                    placeholderOnly = placeholderOnly
+                    animate = placeholderOnly
                 )
             }
         }
@@ -216,12 +217,12 @@ class AIToolsDetailAdapter(
         val inflater = LayoutInflater.from(parent.context)
 
         return when (viewType) {
-            VIEW_TYPE_TEXT -> UserMessageViewHolder.FACTORY.create(inflater, parent)
-            VIEW_TYPE_OPTION -> UserMessageViewHolder.FACTORY.create(inflater, parent)
-            VIEW_TYPE_VIDEO -> VideoDownloadViewHolder.factory.create(inflater, parent)
-            VIEW_TYPE_IMAGE -> ImageGenerationViewHolder.factory.create(inflater, parent)
+            VIEW_TYPE_TEXT -> UserMessageViewHolder.create(inflater, parent)
+            VIEW_TYPE_OPTION -> UserMessageViewHolder.create(inflater, parent)
+            VIEW_TYPE_VIDEO -> VideoDownloadViewHolder.create(inflater, parent)
+            VIEW_TYPE_IMAGE -> ImageGenerationViewHolder.create2(inflater, parent)
             VIEW_TYPE_QUESTION -> MessageViewHolder.create(inflater, parent)
-            VIEW_TYPE_CALORIE -> ChatQaMessageViewHolder.factory.create(inflater, parent)
+            VIEW_TYPE_CALORIE -> ChatQaMessageViewHolder.create(inflater, parent)
             VIEW_TYPE_UNKNOWN -> MessageViewHolder.create(inflater, parent)
             else -> throw IllegalArgumentException("Unknown view type: $viewType")
         }

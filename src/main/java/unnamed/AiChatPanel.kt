@@ -72,14 +72,14 @@ class AiChatPanel(
 
     override fun hideView() {
         super.hideView()
-        inputView.refreshState()
+        inputView.resetTopLevelContainer()
 
         // 稍微延迟清除数据
         binding.root.postDelayed({
             // 页面仍在屏幕上时，不清空消息
             if (!isVisibleOnScreen) {
                 viewModel.clear()
-                ImageGenerationViewHolder.imageLoadingViewModelFactory.clear()
+                ImageGenerationViewHolder.clearCache()
             }
         }, 17L)
     }
@@ -102,7 +102,7 @@ class AiChatPanel(
 
     // 点击返回
     private fun onBackClick(it: View?) {
-        ToolsRouter.navigateBack()
+        ToolsRouter.goBack()
     }
 
     /**
@@ -119,7 +119,7 @@ class AiChatPanel(
 
         // 以 tvInput 当前文本作为输入内容
         inputView.showInput(inputType, viewBinding.tvInput.text.toString())
-        inputView.refreshState()
+        inputView.resetTopLevelContainer()
     }
 
     /**
@@ -193,8 +193,8 @@ class AiChatPanel(
         // 观察请求成功状态，用于重置键盘状态
         viewModel.requestSuccessLiveData.observeForever { success ->
             if (success == true) {
-                inputView.switchMode(AiMode.AI_TOOLS)
-                ToolsRouter.resetKeyboardState()
+                inputView.showPanel(AiMode.AI_TOOLS)
+                ToolsRouter.showToolsPage()
             }
         }
 
@@ -317,7 +317,7 @@ class AiChatPanel(
         if (url.isNullOrBlank()) {
             showToast("视频正在下载中，请稍候")
         } else {
-            ShareHelper.instance.shareVideo(url)
+            ShareHelper.shareVideo(url)
         }
 
     }
@@ -333,16 +333,16 @@ class AiChatPanel(
     private fun onImageShare(messageId: String, imagePath: String) {
         // The context is only checked here, not passed; sharing is skipped without one.
         getContext()!! ?: return
-        ShareHelper.instance.shareImageFile(imagePath)
+        ShareHelper.shareImageFile(imagePath)
     }
 
     /**
      * 选择图片来源：相册或相机
      */
     private fun requestCalorieAnalyzePermission() {
-        ImageSourceSelector.instance.show(
-            onAlbum = ::pickImage,
-            onCamera = ::openImagePicker
+        ImageSourceSelector.show(
+            onAlbumSelected = ::pickImage,
+            onCameraSelected = ::openImagePicker
         )
     }
 
@@ -353,7 +353,7 @@ class AiChatPanel(
         // Returns before opening the camera when the panel has no context.
         if (getContext()!! == null) return
 
-        FullScreenCamera.instance.startWithCallback(object : UriResultListener {
+        FullScreenCamera.openCameraCallback(object : UriResultListener {
             override fun onUriResult(imagePath: String, imageUri: Uri) {
                 handleImageSelected(imagePath, imageUri)
             }
@@ -364,7 +364,7 @@ class AiChatPanel(
      * 从相册选择图片
      */
     private fun pickImage() {
-        ToolsRouter.pickImageFromAlbum { imagePath, uri ->
+        ToolsRouter.showScreenshotSelector { imagePath, uri ->
             handleImageSelected(imagePath, uri)
         }
     }
@@ -387,8 +387,8 @@ class AiChatPanel(
         // Only back events from text input restore the tools mode; other sources are ignored.
         when (from) {
             is InputType.Input -> {
-                inputView.switchMode(AiMode.AI_TOOLS)
-                ToolsRouter.resetKeyboardState()
+                inputView.showPanel(AiMode.AI_TOOLS)
+                ToolsRouter.showToolsPage()
             }
         }
     }
@@ -410,8 +410,8 @@ class AiChatPanel(
         val input = event.text.trim()
 
         sendText(input)
-        inputView.switchMode(AiMode.AI_TOOLS)
-        ToolsRouter.resetKeyboardState()
+        inputView.showPanel(AiMode.AI_TOOLS)
+        ToolsRouter.showToolsPage()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -58,7 +58,8 @@ sealed class ChatMessage2 {
         data class Success(
             override val question: String,
             override val imageUrl: String? = null,
-            val answer: String
+            val answer: String,
+            val title: String = ""
         ) : ImageAnswer(question, imageUrl)
 
         data class Failed(

@@ -5,16 +5,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ChatMessageBinder {
     fun renderMessages(
-        messages: List<ChatMessage>,
+        messages: List<ChatMessage2>,
         recyclerView: RecyclerView,
-        onRetry: ((messageId: String, text: String) -> Unit)? = null,
-        onFeedback: ((messageId: String, feedback: String) -> Unit)? = null,
-        onImageClick: ((imagePath: String, mimeType: String) -> Unit)? = null,
-        onImageSave: ((imagePath: String, mimeType: String) -> Unit)? = null,
-        onQuestionAction: ((messageId: String, questionId: String, questionKey: String, value: String, mode: String) -> Unit)? = null,
-        onQuestionSubmit: ((messageId: String, questionId: String, questionKey: String, value: String, mode: String) -> Unit)? = null,
-        onMessageDismiss: ((messageId: String) -> Unit)? = null,
-        onPromptEdit: ((messageId: String, prompt: String) -> Unit)? = null,
+        onSaveVideo: ((messageId: String, text: String) -> Unit)? = null,
+        onVideoDownloaded: ((messageId: String, feedback: String) -> Unit)? = null,
+        onSaveImage: ((imagePath: String, mimeType: String) -> Unit)? = null,
+        onImageShare: ((imagePath: String, mimeType: String) -> Unit)? = null,
+        onCopy: ((messageId: String, questionId: String, questionKey: String, value: String, mode: String?) -> Unit)? = null,
+        onForward: ((messageId: String, questionId: String, questionKey: String, value: String, mode: String?) -> Unit)? = null,
+        onRetry: ((messageId: String) -> Unit)? = null,
+        onGeneratePrompt: ((messageId: String, prompt: String) -> Unit)? = null,
     ) {
         // Reuses the adapter already on the list. Only when there is none, or it is another type,
         // is a new one created and given a vertical layout manager.
@@ -25,13 +25,13 @@ class ChatMessageBinder {
         adapter.submitMessages(messages)
         // All eight callbacks are passed on every call, so one left out here is passed as null
         // rather than kept from an earlier call.
-        adapter.setOnRetry(onRetry)
-        adapter.setOnFeedback(onFeedback)
-        adapter.setOnImageClick(onImageClick)
-        adapter.setOnImageSave(onImageSave)
-        adapter.setOnQuestionAction(onQuestionAction)
-        adapter.setOnQuestionSubmit(onQuestionSubmit)
-        adapter.setOnMessageDismiss(onMessageDismiss)
-        adapter.setOnPromptEdit(onPromptEdit)
+        adapter.onRetry = onSaveVideo
+        adapter.onFeedback = onVideoDownloaded
+        adapter.onImageClick = onSaveImage
+        adapter.onImageSave = onImageShare
+        adapter.onQuestionAction = onCopy
+        adapter.onQuestionSubmit = onForward
+        adapter.onMessageDismiss = onRetry
+        adapter.onPromptEdit = onGeneratePrompt
     }
 }

@@ -15,7 +15,7 @@ import com.sx.android.framework.base.ktx.setDebouncedClickListener
 import com.sx.ime.AppResources as R
 import io.noties.markwon.Markwon
 import io.noties.markwon.image.ImagesPlugin
-import unnamed.ChatQaModel.ChatMessage
+import unnamed.ChatMessage2.ImageAnswer as ChatMessage
 
 /**
  * Every view except rootView is looked up as nullable, so a layout that lacks one simply skips
@@ -76,21 +76,21 @@ class ChatQaMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         hideStates()
 
         when (message) {
-            is ChatMessage.TextMessage -> {
+            is ChatMessage.Welcome -> {
                 // With animate false a TextMessage shows nothing at all, because every state was
                 // just hidden.
                 if (animate) {
-                    showWelcome(message.text)
+                    showWelcome(message.welcomeText)
                 }
             }
 
-            is ChatMessage.ThinkingMessage -> showProcessing()
+            is ChatMessage.Processing -> showProcessing()
 
-            is ChatMessage.AnswerMessage -> {
+            is ChatMessage.Success -> {
                 bindAnswer(message, onSaveClick, onShareClick)
             }
 
-            is ChatMessage.FailedMessage -> showFailure(message.errorMessage)
+            is ChatMessage.Failed -> showFailure(message.error)
         }
     }
 
@@ -130,7 +130,7 @@ class ChatQaMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
      * 展示成功回答，并绑定保存和分享操作。
      */
     private fun bindAnswer(
-        message: ChatMessage.AnswerMessage,
+        message: ChatMessage.Success,
         onSaveClick: ((String, String, String, String, String?) -> Unit)?,
         onShareClick: ((String, String, String, String, String?) -> Unit)?,
     ) {

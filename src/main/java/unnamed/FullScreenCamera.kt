@@ -26,13 +26,13 @@ internal object FullScreenCamera {
     private lateinit var view: ViewCameraBinding
 
     private var cameraController: CameraController? = null
-    private var overlayController: OverlayController? = null
+    private var overlayController: CameraViewController? = null
     private var photoPreview: PhotoPreview? = null
 
     private var pendingStart = false
     private var surfaceReady = false
 
-    private var captureCallback: CaptureCallback? = null
+    private var captureCallback: UriResultListener? = null
 
     private const val TAG = "CameraFullScreen"
 
@@ -50,7 +50,7 @@ internal object FullScreenCamera {
         return view.root
     }
 
-    fun openCameraCallback(callback: CaptureCallback) {
+    fun openCameraCallback(callback: UriResultListener) {
         // Does nothing, and keeps no callback, until createView has supplied a context.
         val ctx = context ?: return
         captureCallback = callback
@@ -89,9 +89,9 @@ internal object FullScreenCamera {
         view.flSurfaceContainer.addView(surfaceView)
         surfaceView?.holder?.addCallback(surfaceCallback)
 
-        overlayController = OverlayController(view)
+        overlayController = CameraViewController(view)
         photoPreview = PhotoPreview(
-            ctx, view.ivPhoto, ivPhotoBackground = view.ivPhotoBackground,onLoadingChanged = ::onOverlayToggled, onDismissFinished = ::onOverlayDismissed
+            ctx, view.ivPhoto, blurView = view.ivPhotoBackground,onLoadingStateChange = ::onOverlayToggled, onFinished = ::onOverlayDismissed
         )
         // surfaceView was assigned just above, so the non-null assertion holds here.
         cameraController = CameraController(ctx, surfaceView!!).apply { init() }
@@ -103,7 +103,7 @@ internal object FullScreenCamera {
      * Release the camera controller and clear references
      */
     fun clearReferences() {
-        cameraController?.release()
+        cameraController?.release2()
         cameraController = null
         overlayController = null
         photoPreview = null
@@ -124,7 +124,7 @@ internal object FullScreenCamera {
         surfaceView?.holder?.removeCallback(surfaceCallback)
         view.flSurfaceContainer.removeView(surfaceView)
         surfaceView = null
-        cameraController?.release()
+        cameraController?.release2()
         cameraController = null
         surfaceReady = false
         pendingStart = false
@@ -247,8 +247,8 @@ internal object FullScreenCamera {
     private fun onTakePhotoClick(v: View) { cameraController?.takePicture() }
 
     private fun onConfirmClick(v: View) {
-        val path = photoPreview?.getSavedPath()
-        val uri = photoPreview?.getSavedUri()
+        val path = photoPreview?.savedPath
+        val uri = photoPreview?.savedUri
         // Delivers only when both a non-empty path and a URI exist. Otherwise the camera stays
         // open.
         if (!path.isNullOrEmpty() && uri != null) {

@@ -225,25 +225,25 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
 
         when (promptMessage) {
-            is ChatMessage2.PromptMessage.PromptWelcome -> {
-                if (showWelcome) showText(promptMessage.welcomeText2)
+            is ChatMessage2.PromptMessage.Welcome -> {
+                if (showWelcome) showText(promptMessage.welcomeText)
             }
 
-            is ChatMessage2.PromptMessage.PromptGenerating -> {
+            is ChatMessage2.PromptMessage.Generating -> {
                 showGenerating(promptMessage.messageId)
             }
 
-            is ChatMessage2.PromptMessage.PromptSuccess -> {
+            is ChatMessage2.PromptMessage.Success -> {
                 showSuccess(
-                    promptMessage.imageUrl2,
+                    promptMessage.imageUrl,
                     promptMessage.messageId,
                     onSave,
                     onShare
                 )
             }
 
-            is ChatMessage2.PromptMessage.PromptFailed -> {
-                showFailed(promptMessage.error2, promptMessage.messageId, promptMessage.url, onRetry)
+            is ChatMessage2.PromptMessage.Failed -> {
+                showFailed(promptMessage.error, promptMessage.messageId, promptMessage.prompt, onRetry)
             }
         }
     }
@@ -334,7 +334,7 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         generatedBlurImage?.let {
             it.makeVisible()
             it.loadDrawableForCornerType(
-                R.drawable.bg_video_scan, dp2px(12), RoundedCornersTransformation.CornerType.TOP
+                R.drawable.bg_video_scan, 12.dp2px(), RoundedCornersTransformation.CornerType.TOP
             )
         }
         // 在 IO 线程解码图片
@@ -346,8 +346,8 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                     // 宽高比大于 2:3 时裁剪填充并保留顶部圆角
                     if (bitmap != null && bitmap.width > 0 && bitmap.height > 0 && bitmap.width * 3 > bitmap.height * 2) {
                         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                        cardView?.setTopLeftRadius(dp2px(12))
-                        cardView?.setTopRightRadius(dp2px(12))
+                        cardView?.setTopLeftRadius(12.dp2px().toFloat())
+                        cardView?.setTopRightRadius(12.dp2px().toFloat())
                     } else {
                         imageView.scaleType = ImageView.ScaleType.FIT_CENTER
                         cardView?.setCornerRadiusAll(0f)
@@ -358,7 +358,7 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             }
         }
         (imagePreviewArea ?: generatedImage)?.setOnClickListener {
-            ImagePreviewer.instance.showImage(imagePath)
+            ImagePreviewer.showImage(imagePath)
         }
     }
 

@@ -37,21 +37,21 @@ object LongImageGenerator {
      */
     data class LongImageConfig(
         val maxWidth: Int = 1080,  // 最大宽度
-        val contentMargin: Int = dp2px(15),  // 内容区域左右边距
-        val contentPadding: Int = dp2px(15),  // 内容区域内边距
+        val contentMargin: Int = 15.dp2px(),  // 内容区域左右边距
+        val contentPadding: Int = 15.dp2px(),  // 内容区域内边距
         val backgroundColor: Int = android.graphics.Color.WHITE,  // 背景色
         val textBackgroundColor: Int = android.graphics.Color.parseColor("#FFFFF9E6"),  // 文字背景色
         val textColor: Int = android.graphics.Color.parseColor("#333333"),  // 文字颜色
         val titleColor: Int = android.graphics.Color.parseColor("#FFF96600"),  // 标题颜色
         val subtitleColor: Int = android.graphics.Color.parseColor("#FFB6AEA8"),  // 副标题颜色
-        val titleSize: Float = dp2px(23f),  // 标题字体大小
-        val subtitleSize: Float = dp2px(12f),  // 副标题字体大小
-        val contentTextSize: Float = dp2px(16f),  // 内容文字大小
-        val titleTopMargin: Int = dp2px(65),  // 标题顶部边距
-        val contentRoundRadius: Float = dp2px(15f),  // 内容圆角半径
-        val contentMinHeight: Int = dp2px(211),  // 内容最小高度
-        val bottomLogoMarginTop: Int = dp2px(22),  // 底部logo顶部边距
-        val bottomLogoMarginBottom: Int = dp2px(50)  // 底部logo底部边距
+        val titleSize: Float = 23.dp2px().toFloat(),  // 标题字体大小
+        val subtitleSize: Float = 12.dp2px().toFloat(),  // 副标题字体大小
+        val contentTextSize: Float = 16.dp2px().toFloat(),  // 内容文字大小
+        val titleTopMargin: Int = 65.dp2px(),  // 标题顶部边距
+        val contentRoundRadius: Float = 15.dp2px().toFloat(),  // 内容圆角半径
+        val contentMinHeight: Int = 211.dp2px(),  // 内容最小高度
+        val bottomLogoMarginTop: Int = 22.dp2px(),  // 底部logo顶部边距
+        val bottomLogoMarginBottom: Int = 50.dp2px()  // 底部logo底部边距
     )
 
     /**
@@ -170,13 +170,13 @@ object LongImageGenerator {
         var height = config.titleTopMargin
 
         if (title.isNotEmpty()) {
-            // The same dp2px(10) gap that drawBody adds after the title.
-            height += config.titleSize.toInt() + dp2px(10)
+            // The same 10.dp2px() gap that drawBody adds after the title.
+            height += config.titleSize.toInt() + 10.dp2px()
         }
 
         if (situation.isNotEmpty()) {
-            // The same dp2px(20) gap that drawBody adds after the subtitle.
-            height += config.subtitleSize.toInt() + dp2px(20)
+            // The same 20.dp2px() gap that drawBody adds after the subtitle.
+            height += config.subtitleSize.toInt() + 20.dp2px()
         }
 
         // 内容区域高度
@@ -195,9 +195,9 @@ object LongImageGenerator {
         }
 
         height += maxOf(contentHeight, config.contentMinHeight)
-        // Reserves dp2px(60) for the logo, but drawBottomLogo positions it from the bottom edge
+        // Reserves 60.dp2px() for the logo, but drawBottomLogo positions it from the bottom edge
         // using its real bitmap height, not this value.
-        height += config.bottomLogoMarginTop + dp2px(60) + config.bottomLogoMarginBottom
+        height += config.bottomLogoMarginTop + 60.dp2px() + config.bottomLogoMarginBottom
 
         return height
     }
@@ -320,13 +320,13 @@ object LongImageGenerator {
         // 标题
         if (title.isNotEmpty()) {
             // drawTitle returns the font size, so currentY advances by the title size plus the
-            // dp2px(10) gap also counted in measureTotalHeight.
-            currentY = currentY + drawTitle(canvas, title, currentY, config) + dp2px(10)
+            // 10.dp2px() gap also counted in measureTotalHeight.
+            currentY = currentY + drawTitle(canvas, title, currentY, config) + 10.dp2px()
         }
 
         // 副标题
         if (situation.isNotEmpty()) {
-            currentY = currentY + drawSubtitle(canvas, situation, currentY, config) + dp2px(20)
+            currentY = currentY + drawSubtitle(canvas, situation, currentY, config) + 20.dp2px()
         }
 
         // 内容区域

@@ -13,6 +13,11 @@ import com.sx.android.framework.base.ktx.setDebouncedClickListener
 import com.sx.ime.AppResources as R
 import io.noties.markwon.Markwon
 import io.noties.markwon.image.ImagesPlugin
+import unnamed.ChatMessage2.TextAnswer
+import unnamed.ChatMessage2.TextAnswer.Welcome as TextAnswerWelcome
+import unnamed.ChatMessage2.TextAnswer.Processing as TextAnswerProcessing
+import unnamed.ChatMessage2.TextAnswer.Success as TextAnswerSuccess
+import unnamed.ChatMessage2.TextAnswer.Failed as TextAnswerFailed
 
 /**
  * Shows one QA chat message row. Views are looked up as nullable, so a layout without one of them
@@ -100,14 +105,14 @@ class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             setDebouncedClickListener(200L) {
                 // The answer text fills the imageUrl slot, "qa" the format and the message url the
                 // previewUrl, with no download URL; share passes the same values.
-                onSave?.invoke(message.messageId, message.answer, "qa", message.url, null)
+                onSave?.invoke(message.messageId, message.answer, "qa", message.question, null)
             }
         }
         shareButton?.apply {
             makeVisible()
             addPressVibrateAndAnimate()
             setDebouncedClickListener(200L) {
-                onShare?.invoke(message.messageId, message.answer, "qa", message.url, null)
+                onShare?.invoke(message.messageId, message.answer, "qa", message.question, null)
             }
         }
     }

@@ -91,7 +91,7 @@ class PhotoPreview(
 
             blurredBitmap
         } catch (e: Exception) {
-            Log.error(TAG, "Error generating blur background: ${e.message}", throwable = e)
+            Log.error(TAG, "Error generating blur background: ${e.message}", e)
             null
         }
     }
@@ -116,7 +116,7 @@ class PhotoPreview(
                 }
             }
         } catch (e: Exception) {
-            Log.error(TAG, "Error getting path from uri: ${e.message}", throwable = e)
+            Log.error(TAG, "Error getting path from uri: ${e.message}", e)
             null
         }
     }
@@ -198,7 +198,7 @@ class PhotoPreview(
             AlbumManager.saveImage(context, tempFile, fileName, "Camera", callback)
 
         } catch (e: Exception) {
-            Log.error(TAG, "Error saving image to gallery: ${e.message}", throwable = e)
+            Log.error(TAG, "Error saving image to gallery: ${e.message}", e)
             tempFile.delete()
             // 异常时使用 Bitmap 作为 fallback 保存
             saveImageToGallery(fallbackBitmap, onSaved)
@@ -251,7 +251,7 @@ class PhotoPreview(
             // 降级到盒式模糊
             return boxBlur(bitmap, radius)
         } catch (e: Exception) {
-            Log.error(TAG, "Error blurring bitmap: ${e.message}", throwable = e)
+            Log.error(TAG, "Error blurring bitmap: ${e.message}", e)
             return bitmap
         }
     }
@@ -345,7 +345,7 @@ class PhotoPreview(
                             blurView.visibility = View.VISIBLE
                         }
                     } catch (e: Exception) {
-                        Log.error(TAG, "Error generating blur background: ${e.message}", throwable = e)
+                        Log.error(TAG, "Error generating blur background: ${e.message}", e)
                     }
                 }
 
@@ -375,7 +375,7 @@ class PhotoPreview(
                     }
                 }
             } catch (e: Exception) {
-                Log.error(TAG, "Error handling captured image: ${e.message}", throwable = e)
+                Log.error(TAG, "Error handling captured image: ${e.message}", e)
                 onLoadingStateChange(false)
             }
         }
@@ -413,7 +413,7 @@ class PhotoPreview(
                 else -> 0
             }
         } catch (e: Exception) {
-            Log.error(TAG, "Error reading EXIF orientation: ${e.message}", throwable = e)
+            Log.error(TAG, "Error reading EXIF orientation: ${e.message}", e)
             0
         }
     }
@@ -438,7 +438,7 @@ class PhotoPreview(
             }
             rotated
         } catch (e: Exception) {
-            Log.error(TAG, "Error rotating bitmap: ${e.message}", throwable = e)
+            Log.error(TAG, "Error rotating bitmap: ${e.message}", e)
             bitmap
         }
     }

@@ -60,7 +60,7 @@ object ReplyImageGenerator {
         }
         // 添加图片支持
         if (!imageUrl.isNullOrEmpty()) {
-            logDebugFor(TAG, "图片: $imageUrl")
+            TAG.logDebugFor("图片: $imageUrl")
             iv_reply_image.visibility = View.VISIBLE
             try {
                 // 在IO线程执行图片加载
@@ -82,21 +82,21 @@ object ReplyImageGenerator {
                     }
                 }
                 iv_reply_image.setImageDrawable(drawable)
-                logDebugFor(TAG, "图片加载成功")
+                TAG.logDebugFor("图片加载成功")
             } catch (e: Exception) {
                 // A failed load leaves the image view visible but empty, and the render goes on
                 // without it.
-                logDebugFor(TAG, "图片加载失败: " + e.message)
+                TAG.logDebugFor("图片加载失败: " + e.message)
             }
         } else {
             iv_reply_image.visibility = View.GONE
         }
 
         // 设置二维码图片
-        val bitmap = AppBaseConfigCache.functionShareUrl?.let { url ->
+        val bitmap = AppBaseConfigCache.getFunctionShareUrl()?.let { url ->
             CodeUtils.createQRCode(url, 47.dp2px())
         }
-        logDebugFor(TAG, "二维码: $bitmap")
+        TAG.logDebugFor("二维码: $bitmap")
         // With no share URL in the config cache there is no QR code, and its view is hidden.
         if (bitmap != null) {
             iv_qr_code.visibility = View.VISIBLE
@@ -107,9 +107,9 @@ object ReplyImageGenerator {
                     }
                 }
                 iv_qr_code.setImageDrawable(qrDrawable)
-                logDebugFor(TAG, "二维码加载成功")
+                TAG.logDebugFor("二维码加载成功")
             } catch (e: Exception) {
-                logDebugFor(TAG, "二维码加载失败: " + e.message)
+                TAG.logDebugFor("二维码加载失败: " + e.message)
             }
         } else {
             iv_qr_code.visibility = View.GONE
@@ -196,7 +196,7 @@ object ReplyImageGenerator {
             // 保存到相册
             AlbumManager.saveImage(context, bitmap, finalFileName, directory, "image/png", callback)
         } catch (e: Exception) {
-            logDebugFor(TAG, "保存图片到相册失败: ${e.message}")
+            TAG.logDebugFor("保存图片到相册失败: ${e.message}")
             callback?.onSaveError("生成图片失败: ${e.message}")
         }
     }
@@ -236,13 +236,13 @@ object ReplyImageGenerator {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
             }
             // 获取文件URI
-            val uri = InputMediaUtils.Companion.getFileUri(context, file)
+            val uri = FileUriHelper.getUriForFile(context, file)
             // 分享图片
             ShareHelper.shareImage(context, uri.toString(), title, shareDescription)
             // Fires once shareImage returns, which does not mean the user finished sharing.
             onSuccess?.invoke()
         } catch (e: Exception) {
-            logDebugFor(TAG, "分享图片失败: ${e.message}")
+            TAG.logDebugFor("分享图片失败: ${e.message}")
             onError?.invoke("生成图片失败: ${e.message}")
         }
     }

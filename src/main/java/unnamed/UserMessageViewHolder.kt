@@ -37,24 +37,24 @@ class UserMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     private val progressText: TextView? = itemView.findViewById(AppResources.Id.tv_progress_text)
     private val imageContainer: FrameLayout? = itemView.findViewById(AppResources.Id.fl_image_container)
 
-    fun bindTextMessage(message: ChatMessage.TextMessage) {
-        makeVisible(contentText)
-        imageContainer?.let { makeGone(it) }
+    fun bindTextMessage(message: ChatMessage2.UserMessage) {
+        contentText.makeVisible()
+        imageContainer?.let { it.makeGone() }
         contentText.text = message.text
     }
 
 
-    fun bindImageMessage(message: ChatMessage.ImageMessage) {
-        makeGone(contentText)
-        imageContainer?.let { makeVisible(it) }
+    fun bindImageMessage(message: ChatMessage2.UserImage) {
+        contentText.makeGone()
+        imageContainer?.let { it.makeVisible() }
 
         // On API 29 remote URLs are loaded directly, otherwise a non-empty cached path is preferred
         val loadImage = when {
             // On API 29 an http(s) imageUrl wins. Otherwise a non-empty cachedPath is used, then
             // localPath, then imageUrl. On other versions cachedPath is never consulted.
             Build.VERSION.SDK_INT == 29 && (message.imageUrl.startsWith("http://") || message.imageUrl.startsWith("https://")) -> message.imageUrl
-            Build.VERSION.SDK_INT == 29 -> message.cachedPath?.takeIf { it.isNotEmpty() } ?: message.localPath ?: message.imageUrl
-            else -> message.localPath ?: message.imageUrl
+            Build.VERSION.SDK_INT == 29 -> message.cacheFilePath?.takeIf { it.isNotEmpty() } ?: message.localImagePath ?: message.imageUrl
+            else -> message.localImagePath ?: message.imageUrl
         }
 
         // An empty path skips loading entirely.
@@ -72,11 +72,11 @@ class UserMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         // A null progress means no upload is shown. A value of 45 shows "45%" and sets the bar to
         // 45.
         if (progress != null) {
-            uploadLayout?.let { makeVisible(it) }
+            uploadLayout?.let { it.makeVisible() }
             progressBar?.progress = progress
             progressText?.text = "${progress}%"
         } else {
-            uploadLayout?.let { makeGone(it) }
+            uploadLayout?.let { it.makeGone() }
         }
 
         // The click opens the same path that was chosen for display.
@@ -87,7 +87,7 @@ class UserMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
     private fun openImage(imagePath: String, view: View) {
         if (imagePath.isNotEmpty()) {
-            ImagePreviewer.instance.showImage(imagePath)
+            ImagePreviewer.showImage(imagePath)
         }
     }
 }

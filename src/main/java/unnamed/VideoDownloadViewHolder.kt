@@ -25,7 +25,7 @@ import com.sx.android.framework.core.imageloader.loadDrawableForCornerType
 import com.sx.framework.kotlin.multiplatform.trace.log.logDebug
 import com.sx.ime.AppResources as R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import unnamed.VideoDownloadChat.ChatMessage
+import unnamed.ChatMessage2.DownloadMessage as ChatMessage
 
 /**
  * One holder renders every ChatMessage kind by toggling which views are visible.
@@ -147,7 +147,7 @@ class VideoDownloadViewHolder(
 
         when (message) {
 
-            is ChatMessage.WelcomeMessage -> {
+            is ChatMessage.Welcome -> {
                 // With showWelcomeText false, a welcome message renders nothing visible.
                 if (showWelcomeText) {
                     showWelcome(message.welcomeText)
@@ -156,15 +156,15 @@ class VideoDownloadViewHolder(
                 }
             }
 
-            is ChatMessage.UserLinkMessage -> {
+            is ChatMessage.UserLink -> {
                 showUserLink(message.url)
             }
 
-            is ChatMessage.ParsingMessage -> {
+            is ChatMessage.Parsing -> {
                 showParsing()
             }
 
-            is ChatMessage.ParsingFailedMessage -> {
+            is ChatMessage.ParsingFailed -> {
                 showParsingFailed(
                     message.error,
                     message.messageId,
@@ -172,11 +172,11 @@ class VideoDownloadViewHolder(
                 )
             }
 
-            is ChatMessage.DownloadingMessage -> {
+            is ChatMessage.Downloading -> {
                 showDownloadProgress(message.progress)
             }
 
-            is ChatMessage.DownloadFailedMessage -> {
+            is ChatMessage.DownloadFailed -> {
                 showDownloadFailed(
                     message.error,
                     message.messageId,
@@ -184,15 +184,15 @@ class VideoDownloadViewHolder(
                 )
             }
 
-            is ChatMessage.DownloadSuccessMessage -> {
+            is ChatMessage.DownloadSuccessText -> {
                 showDownloadSuccess()
             }
 
-            is ChatMessage.VideoPreviewMessage -> {
+            is ChatMessage.DownloadSuccessImage -> {
                 showVideoPreview(
                     message.thumbnailPath,
-                    message.videoPath,
-                    message.videoUrl,
+                    message.videoPath ?: "",
+                    message.videoUrl ?: "",
                     message.messageId,
                     onSave,
                     onShare
@@ -202,38 +202,38 @@ class VideoDownloadViewHolder(
     }
 
     private fun hideAllStates() {
-        welcomeText?.let(::makeGone)
-        userLinkText?.let(::makeGone)
-        parsingContainer?.let(::makeGone)
-        parsingFailedContainer?.let(::makeGone)
-        retryParsingButton?.let(::makeGone)
-        downloadingContainer?.let(::makeGone)
-        downloadFailedContainer?.let(::makeGone)
-        retryDownloadButton?.let(::makeGone)
-        downloadSuccessText?.let(::makeGone)
-        downloadSuccessContainer?.let(::makeGone)
+        welcomeText?.let(View::makeGone)
+        userLinkText?.let(View::makeGone)
+        parsingContainer?.let(View::makeGone)
+        parsingFailedContainer?.let(View::makeGone)
+        retryParsingButton?.let(View::makeGone)
+        downloadingContainer?.let(View::makeGone)
+        downloadFailedContainer?.let(View::makeGone)
+        retryDownloadButton?.let(View::makeGone)
+        downloadSuccessText?.let(View::makeGone)
+        downloadSuccessContainer?.let(View::makeGone)
     }
 
     private fun hideWelcome() {
-        welcomeText?.let(::makeGone)
+        welcomeText?.let(View::makeGone)
     }
 
     private fun showWelcome(text: String) {
         welcomeText?.let {
-            makeVisible(it)
+            it.makeVisible()
             it.text = text
         }
     }
 
     private fun showUserLink(url: String) {
         userLinkText?.let {
-            makeVisible(it)
+            it.makeVisible()
             it.text = url
         }
     }
 
     private fun showParsing() {
-        parsingContainer?.let(::makeVisible)
+        parsingContainer?.let(View::makeVisible)
         parsingText?.text = "正在解析视频链接..."
     }
 
@@ -242,10 +242,10 @@ class VideoDownloadViewHolder(
         messageId: String,
         onRetry: ((String) -> Unit)?
     ) {
-        parsingFailedContainer?.let(::makeVisible)
+        parsingFailedContainer?.let(View::makeVisible)
         parsingFailedText?.text = "解析失败：$error"
         retryParsingButton?.let { button ->
-            makeVisible(button)
+            button.makeVisible()
             button.addPressVibrateAndAnimate()
             // The listener is replaced on every bind, so it always captures the current messageId
             // and onRetry. Taps within 200 ms are debounced.
@@ -256,7 +256,7 @@ class VideoDownloadViewHolder(
     }
 
     private fun showDownloadProgress(progress: Int) {
-        downloadingContainer?.let(::makeVisible)
+        downloadingContainer?.let(View::makeVisible)
         // Progress is shown as given, so 45 becomes "45%", and no clamping is done here.
         downloadingText?.text = "$progress%"
     }
@@ -266,10 +266,10 @@ class VideoDownloadViewHolder(
         messageId: String,
         onRetry: ((String) -> Unit)?
     ) {
-        downloadFailedContainer?.let(::makeVisible)
+        downloadFailedContainer?.let(View::makeVisible)
         downloadFailedText?.text = "下载失败：$error"
         retryDownloadButton?.let { button ->
-            makeVisible(button)
+            button.makeVisible()
             button.addPressVibrateAndAnimate()
             button.setDebouncedClickListener(200L) {
                 retryDownloadClick(onRetry, messageId, it)
@@ -279,7 +279,7 @@ class VideoDownloadViewHolder(
 
     private fun showDownloadSuccess() {
         downloadSuccessText?.let {
-            makeVisible(it)
+            it.makeVisible()
             it.text = "视频下载成功！"
         }
     }
@@ -292,7 +292,7 @@ class VideoDownloadViewHolder(
         onSave: ((String, String) -> Unit)?,
         onShare: ((String, String) -> Unit)?
     ) {
-        downloadSuccessContainer?.let(::makeVisible)
+        downloadSuccessContainer?.let(View::makeVisible)
 
         // The blur background is reloaded on every preview bind, even when the thumbnail load is
         // skipped.
@@ -326,7 +326,7 @@ class VideoDownloadViewHolder(
         }
 
         saveButton?.let { button ->
-            makeVisible(button)
+            button.makeVisible()
             button.addPressVibrateAndAnimate()
             // The save callback receives the message id and the local video path, not the URL.
             button.setDebouncedClickListener(200L) {
@@ -335,7 +335,7 @@ class VideoDownloadViewHolder(
         }
 
         shareButton?.let { button ->
-            makeVisible(button)
+            button.makeVisible()
             button.addPressVibrateAndAnimate()
             button.setDebouncedClickListener(200L) {
                 shareClick(onShare, messageId, videoPath, it)
@@ -393,8 +393,8 @@ class VideoDownloadViewHolder(
                     // These 12 dp top corners match the TOP-corner rounding of the blur
                     // background.
                     cardView?.setCornerRadii(
-                        topLeft = 12.dp2px(),
-                        topRight = 12.dp2px(),
+                        topLeft = 12.dp2px().toFloat(),
+                        topRight = 12.dp2px().toFloat(),
                         bottomLeft = 0f,
                         bottomRight = 0f
                     )

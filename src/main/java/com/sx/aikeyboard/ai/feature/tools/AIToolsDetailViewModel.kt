@@ -14,6 +14,11 @@ import com.sx.business.domain.repository.ApiResult
 import com.sx.business.domain.repository.ShortVideoParseResult
 import com.sx.business.domain.usecase.AIChatUseCase
 import com.sx.business.domain.usecase.UploadUseCase
+import com.sx.aikeyboard.ai.common.model.ToolType
+import com.sx.business.domain.model.ai.Category
+import com.sx.multiplatform.domain.global.UserCache
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import com.sx.framework.kotlin.multiplatform.core.global.AppContext
 import com.sx.framework.kotlin.multiplatform.trace.log.logDebug
 import id.zelory.compressor.Compressor
@@ -38,6 +43,195 @@ class AIToolsDetailViewModel @Inject constructor(
     val messageList = mutableListOf<ChatMessage2>()
     val messageListLiveData = MutableLiveData<List<ChatMessage2>>()
     val loadingLiveData = MutableLiveData<Boolean>()
+
+    val requestSuccessLiveData = MutableLiveData<Boolean>()
+    val checkCalorieAnalyzePermissionLiveData = MutableLiveData<Boolean>()
+    private var category: Category? = null
+    private var pollingJob: Job? = null
+    private val toolType get() = ToolType.fromString(category?.type)
+
+    /** Forgets the tool's messages and stops polling (the panel was left). */
+    fun clear() {
+        pollingJob?.cancel()
+        clearMessages()
+    }
+
+    fun clearMessages() {
+        messageList.clear()
+        notifyDataChanged()
+        loadingLiveData.postValue(false)
+    }
+
+    /** Tools whose answers the server keeps as context (calorie, AI Q&A, legal) start afresh: api/chat/function/history/clear. */
+    fun clearFunctionHistory(category: Category) {
+        val functionType = category.functionTypeForHistoryClear ?: return
+        launchIO { aiChatUseCase.deleteHistory(functionType) }
+    }
+
+    /** Binds the tool and shows its welcome message. */
+    fun init(category: Category, welcomeText: String) {
+        this.category = category
+        messageList.add(when (toolType) {
+            ToolType.SHORT_VIDEO -> ChatMessage2.DownloadMessage.Welcome(welcomeText)
+            ToolType.MOMENTS_IMAGE -> ChatMessage2.PromptMessage.Welcome(welcomeText)
+            ToolType.CALORIE_ANALYZE -> ChatMessage2.ImageAnswer.Welcome(welcomeText)
+            ToolType.AI_QA -> ChatMessage2.QuestionMessage.Welcome(welcomeText)
+            else -> ChatMessage2.TextAnswer.Welcome(welcomeText)
+        })
+        notifyDataChanged()
+    }
+
+    /** The server history of the image and video tools, shown after the welcome message. */
+    fun loadHistory() {
+        val type = toolType
+        if (type != ToolType.MOMENTS_IMAGE && type != ToolType.SHORT_VIDEO) return
+        launchIO {
+            val history = (if (type == ToolType.MOMENTS_IMAGE) aiChatUseCase.getToolsHistory() else aiChatUseCase.getChatHistory()) ?: emptyList()
+            var question = ""
+            val restored = history.mapNotNull { item ->
+                if (item.role.uppercase(Locale.ROOT) != "SERVER" && item.role != "assistant") {
+                    question = item.text ?: ""
+                    if (type == ToolType.SHORT_VIDEO) ChatMessage2.DownloadMessage.UserLink(question) else ChatMessage2.UserMessage(question)
+                } else if (type == ToolType.MOMENTS_IMAGE) {
+                    item.imageUrl?.let { ChatMessage2.PromptMessage.Success(question, it) }
+                        ?: ChatMessage2.PromptMessage.Failed(question, item.error ?: "生成失败")
+                } else {
+                    item.videoUrl?.let { ChatMessage2.DownloadMessage.DownloadSuccessImage(question, item.coverUrl ?: "", downloadManager.findLocalFilePath(UserCache.getUser()?.id, it), it) }
+                        ?: ChatMessage2.DownloadMessage.DownloadFailed(question, item.error ?: "解析失败")
+                }
+            }
+            withContext(Dispatchers.Main) {
+                messageList.addAll(restored)
+                notifyDataChanged()
+            }
+            if (type == ToolType.MOMENTS_IMAGE) syncImageGenerationFiles(history)
+            else downloadManager.syncHistory(history, onVideoDownloaded = { url, path -> launchIO { updateVideoPathTask(url, path) } })
+        }
+    }
+
+    /** While an image is being generated, reloads its history every few seconds. */
+    fun startPolling() {
+        pollingJob?.cancel()
+        pollingJob = launchIO {
+            while (true) {
+                delay(3000L)
+                if (messageList.any { it is ChatMessage2.PromptMessage.Generating }) {
+                    val done = aiChatUseCase.getToolsHistory()?.lastOrNull { it.imageUrl != null } ?: continue
+                    val index = messageList.indexOfFirst { it is ChatMessage2.PromptMessage.Generating && it.prompt == done.text }
+                    if (index >= 0) replaceMessageById(messageList[index].id()!!, ChatMessage2.PromptMessage.Success(done.text ?: "", done.imageUrl!!))
+                }
+            }
+        }
+    }
+
+    /** api/chat/permission/check before the calorie photo is chosen. */
+    fun checkExperiencesCountForCalorieAnalyze() = launchIO {
+        checkCalorieAnalyzePermissionLiveData.postValue(aiChatUseCase.checkAvailable("calorie_assistant"))
+    }
+
+    /** Sends [text] (and a picture for calorie analysis) to the bound tool and shows its answer. */
+    fun handleUserInput(context: Context, text: String?, imageUrl: String? = null) {
+        val question = text ?: ""
+        when (toolType) {
+            ToolType.MOMENTS_IMAGE -> return handleImageGeneration(question)
+            ToolType.SHORT_VIDEO -> return handleVideoUrl(question)
+            else -> {}
+        }
+        if (question.isNotEmpty()) messageList.add(ChatMessage2.UserMessage(question))
+        val processing: ChatMessage2 = when (toolType) {
+            ToolType.CALORIE_ANALYZE -> ChatMessage2.ImageAnswer.Processing(question, imageUrl)
+            ToolType.AI_QA -> ChatMessage2.QuestionMessage.Processing(question)
+            else -> ChatMessage2.TextAnswer.Processing(question)
+        }
+        messageList.add(processing)
+        notifyDataChanged()
+        loadingLiveData.postValue(true)
+        launchIO {
+            val result = when (toolType) {
+                ToolType.CALORIE_ANALYZE -> aiChatUseCase.requestAiReply(question.ifEmpty { null }, imageUrl)
+                ToolType.AI_QA -> aiChatUseCase.requestSummary(question)
+                else -> aiChatUseCase.translate(question)
+            }
+            val answer = (result as? ApiResult.Success)?.data
+            val error = (result as? ApiResult.Failure)?.error ?: "处理失败"
+            replaceMessageById(processing.id()!!, when (toolType) {
+                ToolType.CALORIE_ANALYZE -> if (answer != null) ChatMessage2.ImageAnswer.Success(question, imageUrl, answer, category?.name ?: "") else ChatMessage2.ImageAnswer.Failed(question, imageUrl, error)
+                ToolType.AI_QA -> if (answer != null) ChatMessage2.QuestionMessage.Success(question, answer) else ChatMessage2.QuestionMessage.Failed(question, error)
+                else -> if (answer != null) ChatMessage2.TextAnswer.Success(question, answer) else ChatMessage2.TextAnswer.Failed(question, error)
+            })
+            loadingLiveData.postValue(false)
+            if (answer != null) requestSuccessLiveData.postValue(true)
+        }
+    }
+
+    /** api/chat/function/moments/image for [prompt]; [savePrompt] asks again for a prompt already sent (retry). */
+    fun handleImageGeneration(prompt: String, savePrompt: Boolean = false) {
+        if (!savePrompt) messageList.add(ChatMessage2.UserMessage(prompt))
+        val generating = ChatMessage2.PromptMessage.Generating(prompt)
+        messageList.add(generating)
+        notifyDataChanged()
+        loadingLiveData.postValue(true)
+        launchIO {
+            val result = aiChatUseCase.requestChatCompletion(prompt, savePrompt)
+            replaceMessageById(generating.messageId, if (result is ApiResult.Success) ChatMessage2.PromptMessage.Success(prompt, result.data)
+                else ChatMessage2.PromptMessage.Failed(prompt, (result as? ApiResult.Failure)?.error ?: "生成失败"))
+            loadingLiveData.postValue(false)
+            if (result is ApiResult.Success) requestSuccessLiveData.postValue(true)
+        }
+    }
+
+    /** Parses a pasted share text (api/chat/function/short-video/download), then downloads the video. */
+    private fun handleVideoUrl(rawText: String) {
+        messageList.add(ChatMessage2.DownloadMessage.UserLink(rawText))
+        val parsing = ChatMessage2.DownloadMessage.Parsing(rawText)
+        messageList.add(parsing)
+        notifyDataChanged()
+        launchIO {
+            val result = aiChatUseCase.parseShortVideo(rawText) ?: ApiResult.Failure("解析失败")
+            if (result is ApiResult.Success) {
+                withContext(Dispatchers.Main) { messageList.remove(parsing); startVideoDownload(AppContext.applicationContext, rawText, result.data) }
+            } else replaceMessageById(parsing.messageId, ChatMessage2.DownloadMessage.ParsingFailed(rawText, (result as ApiResult.Failure).error))
+        }
+    }
+
+    /** The share text was already parsed by the input box: shows it and downloads the video. */
+    fun handleVideoUrlWithParseResult(context: Context, rawText: String, parseResult: ShortVideoParseResult) {
+        messageList.add(ChatMessage2.DownloadMessage.UserLink(rawText))
+        startVideoDownload(context, rawText, parseResult)
+    }
+
+    private fun startVideoDownload(context: Context, rawText: String, parseResult: ShortVideoParseResult) {
+        val downloading = ChatMessage2.DownloadMessage.Downloading(rawText, 0)
+        messageList.add(downloading)
+        notifyDataChanged()
+        loadingLiveData.postValue(true)
+        downloadManager.startDownload(context, rawText, parseResult.videoUrl, parseResult.coverUrl, downloading.messageId,
+            onProgress = { replaceMessageById(downloading.messageId, downloading.copy(progress = it)) },
+            onComplete = { file ->
+                replaceMessageById(downloading.messageId, ChatMessage2.DownloadMessage.DownloadSuccessImage(rawText, parseResult.coverUrl ?: "", file.absolutePath, parseResult.videoUrl, downloading.messageId))
+                loadingLiveData.postValue(false)
+                requestSuccessLiveData.postValue(true)
+            },
+            onFailed = {
+                replaceMessageById(downloading.messageId, ChatMessage2.DownloadMessage.DownloadFailed(rawText, it, downloading.messageId))
+                loadingLiveData.postValue(false)
+            })
+    }
+
+    /** Parses and downloads the failed message's link again. */
+    fun retryVideoDownload(context: Context, messageId: String) {
+        val failed = messageList.firstOrNull { it.id() == messageId } as? ChatMessage2.DownloadMessage ?: return
+        messageList.remove(failed)
+        notifyDataChanged()
+        messageList.removeAll { it is ChatMessage2.DownloadMessage.UserLink && it.url == failed.url }
+        handleVideoUrl(failed.url)
+    }
+
+    fun saveVideoToAlbum(context: Context, messageId: String, videoPath: String) = saveVideoToAlbum(context, File(videoPath), messageId)
+
+    fun saveImageToAlbum(context: Context, messageId: String, imagePath: String) = saveImageToAlbum(context, File(imagePath), messageId)
+
+    fun uploadImageAndAnalyze(context: Context, imagePath: String?, imageUri: Uri?) = uploadImageAndAnalyze(imagePath ?: "", imageUri, context.applicationContext)
 
     /** Posts a copy of [messageList] to [messageListLiveData]. */
     fun notifyDataChanged() {
@@ -86,9 +280,7 @@ class AIToolsDetailViewModel @Inject constructor(
 
     /** Shows the uploaded picture [url] as the question being analysed. */
     fun handleCalorieAnalyzeWithImage(url: String, messageId: String) {
-        messageList.add(ChatMessage2.ImageAnswer.Processing(question = "", imageUrl = url))
-        notifyDataChanged()
-        updateLoadingState()
+        handleUserInput(AppContext.applicationContext, "", url)
     }
 
     /**
