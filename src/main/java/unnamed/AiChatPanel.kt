@@ -115,7 +115,7 @@ class AiChatPanel(
         val toolType = ToolType.fromString(category?.type)
         // Used when no category is set or it has no placeholder.
         val defaultPlaceholder = category?.defaultPlaceholder ?: "请输入内容"
-        val inputType = InputType.Input(toolType, placeholder = defaultPlaceholder)
+        val inputType = InputType.Input(toolType, hintText = defaultPlaceholder)
 
         // 以 tvInput 当前文本作为输入内容
         inputView.showInput(inputType, viewBinding.tvInput.text.toString())
@@ -133,16 +133,16 @@ class AiChatPanel(
         // Stored before init so later input events compare tool types against this category.
         this@AiChatPanel.category = category
 
-        val toolConfig = AIToolTypeConfig.from(
-            type = category.type,
-            name = category.name,
-            description = category.description
+        val toolConfig = AIToolTypeConfig.fromCategory(
+            categoryType = category.type,
+            categoryName = category.name,
+            categoryDescription = category.description
         )
 
         tvTitle.text = toolConfig.title
         tvInput.hint = toolConfig.inputHint
         // The add button is shown only for calorie analysis categories.
-        ivAddButton.visibility = if (category.isCalorieAnalyzeType()) {
+        ivAddButton.visibility = if (category.isCalorieAnalyzeType) {
             View.VISIBLE
         } else {
             View.GONE
@@ -390,6 +390,7 @@ class AiChatPanel(
                 inputView.showPanel(AiMode.AI_TOOLS)
                 ToolsRouter.showToolsPage()
             }
+            else -> {}
         }
     }
 
