@@ -48,8 +48,10 @@ private fun Call.byMessage(): Reply {
 
 private fun Call.record(u: User, kind: String, question: String?, answerType: String, answer: Map<String, Any?>) {
     val h = state.history(u, kind)
-    if (!question.isNullOrBlank()) h += state.historyEntry("user", "text", mapOf("content" to question))
-    h += state.historyEntry("assistant", answerType, answer)
+    // The function histories (api/chat/function/...) speak of CLIENT and SERVER, as the keyboard's tool chat reads them.
+    val function = !kind.startsWith("tool:") && kind != "consult"
+    if (!question.isNullOrBlank()) h += state.historyEntry(if (function) "CLIENT" else "user", "text", mapOf("content" to question))
+    h += state.historyEntry(if (function) "SERVER" else "assistant", answerType, answer)
 }
 
 private fun Call.textAnswer(kind: String, compute: (String) -> String): Reply {

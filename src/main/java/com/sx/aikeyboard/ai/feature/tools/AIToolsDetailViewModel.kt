@@ -89,7 +89,7 @@ class AIToolsDetailViewModel @Inject constructor(
             val history = (if (type == ToolType.MOMENTS_IMAGE) aiChatUseCase.getToolsHistory() else aiChatUseCase.getChatHistory()) ?: emptyList()
             var question = ""
             val restored = history.mapNotNull { item ->
-                if (item.role.uppercase(Locale.ROOT) != "SERVER" && item.role != "assistant") {
+                if (item.role.uppercase(Locale.ROOT) == "CLIENT") {
                     question = item.text ?: ""
                     if (type == ToolType.SHORT_VIDEO) ChatMessage2.DownloadMessage.UserLink(question) else ChatMessage2.UserMessage(question)
                 } else if (type == ToolType.MOMENTS_IMAGE) {
