@@ -157,6 +157,9 @@ internal object ReplyPage : PageDispatcher() {
                 mAIOptimizeMainPage = AIOptimizeMainPage(context, inputView).also { add(it) }
                 // Each page's view is created and added to root in list order.
                 forEach { root.addView(it.createView()) }
+                // The failed-analysis panel lies over the pages, hidden until an analysis fails.
+                root.addView(PictureAnalyseFailView.createView(context))
+                PictureAnalyseFailView.hideRoot()
             }
         }
     }

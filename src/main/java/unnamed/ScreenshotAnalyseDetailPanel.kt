@@ -47,11 +47,11 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
             // the views beneath it while a refresh runs.
             flLoading.setOnClickListener { onLoadingClick(it) }
             tvClear.setOnClickListener { onClearClick(it) }
-            ivDel.setOnClickListener { onDelClick(it) }
+            ivDel.setOnClickListener(ScreenshotButtonClickListener(this@ScreenshotAnalyseDetailPanel))
             tvConfirm.setOnClickListener { onConfirmClick(it) }
             ivBack.setOnClickListener { onBackClick(it) }
             tvRefresh.addPressVibrateAndAnimate()
-            tvRefresh.setOnClickListener { onRefreshClick(binding, it) }
+            tvRefresh.setOnClickListener(ScreenshotDetailClickListener(binding))
         }
     }
 
@@ -117,21 +117,10 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
         adapter?.selectItem(-1)
     }
 
-    @Suppress("unused")
-    private fun onDelClick(v: View) {
+    fun onDelClick(v: View) {
         inputView.processDelKey()
     }
 
-    @Suppress("unused")
-    private fun onRefreshClick(binding: ViewAiScreenshotAnalyseDetailBinding, v: View) {
-        // A refresh is already running while the loading overlay is shown
-        if (binding.flLoading.visibility == View.VISIBLE) {
-            return
-        }
-        binding.flLoading.makeVisible()
-        // The overlay stays up until a RefreshFinishedEvent arrives.
-        NeedRefreshForPictureAnalyseDetailEvent().post()
-    }
 
     private fun onConfirmClick(v: View) {
         // Confirm only acts once an item is selected in the adapter.
@@ -168,6 +157,19 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
 
     override fun onContentChanged() {
         super.onContentChanged()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onRefreshClick(binding: ViewAiScreenshotAnalyseDetailBinding, v: View) {
+            // A refresh is already running while the loading overlay is shown
+            if (binding.flLoading.visibility == View.VISIBLE) {
+                return
+            }
+            binding.flLoading.makeVisible()
+            // The overlay stays up until a RefreshFinishedEvent arrives.
+            NeedRefreshForPictureAnalyseDetailEvent().post()
+        }
     }
 
 }

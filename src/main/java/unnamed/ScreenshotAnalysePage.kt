@@ -144,6 +144,7 @@ class ScreenshotAnalysePage(
             AiReplyPageController.showScreenshotAnalyse(screenshotUrl, type)
         } else {
             // 说明没知道啥分析类型，退出
+            PictureAnalyseFailView.showRoot()
             exitPage()
         }
     }

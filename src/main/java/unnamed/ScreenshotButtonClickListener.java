@@ -9,5 +9,5 @@ public final class ScreenshotButtonClickListener implements View.OnClickListener
     /**
      * Routes every click to onDelClick, passing the panel captured at construction.
      */
-    @Override public final void onClick(View v) { ScreenshotAnalyseDetailPanel.onDelClick(owner, v); }
+    @Override public final void onClick(View v) { owner.onDelClick(v); }
 }
