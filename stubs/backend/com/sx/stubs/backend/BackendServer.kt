@@ -92,9 +92,14 @@ class BackendServer private constructor(private val server: HttpServer, private 
         val order = state.orders[orderNumber]?.takeIf { it.status != "paid" } ?: return false
         val user = state.userById(order.userId) ?: return false
         order.status = "paid"
-        if (order.productId == Catalog.TRIAL_PRODUCT) user.freeChances += Catalog.TRIAL_COUNT
+        if (order.productId == Catalog.TRIAL_PRODUCT) { user.freeChances += Catalog.TRIAL_COUNT; user.boughtTrial = true }
         else user.addVipDays(Catalog.packages.first { it.productId == order.productId }.days)
         true
+    }
+
+    /** A friend [phone] invited has joined: [phone] gets [vipDays] days of VIP, announced once at the next cold start. */
+    fun rewardInvite(phone: String, vipDays: Int) = synchronized(state) {
+        state.userFor("phone:$phone", phone).let { it.addVipDays(vipDays); it.inviteRewardDays += vipDays }
     }
 
     fun lastOrderNumber(): String? = synchronized(state) { state.orders.keys.lastOrNull() }

@@ -25,11 +25,15 @@ internal class User(val id: String, val account: String, val phone: String?) {
     /** 0 = never VIP, -1 = lifetime, otherwise epoch ms. */
     var vipExpire = 0L
     var freeChances = BackendState.FREE_CHANCES
+    /** A paid trial order: its uses spent, no trial is offered again. */
+    var boughtTrial = false
     var weChatAccount: String? = null
     var appleBound = false
     val promoCode = "P" + id
     var usedPromoCode: String? = null
     var claimedShareDay = false
+    /** VIP days earned by invitations and not yet announced by the cold-start popup check. */
+    var inviteRewardDays = 0
     val targets = mutableListOf<Target>()
     var pinned = Catalog.defaultPinned.toMutableList()
     val histories = mutableMapOf<String, MutableList<Map<String, Any?>>>()

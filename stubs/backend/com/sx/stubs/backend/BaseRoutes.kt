@@ -25,6 +25,11 @@ internal fun baseRoutes(r: MutableMap<String, Route>) {
         val u = user
         if (update != null && point != "enter_member_page" && point != "exit_member_page") {
             Reply.Envelope("701", "发现新版本", update)
+        } else if (point == "cold_start" && u != null && u.inviteRewardDays > 0) {
+            // An invite reward not announced yet: shown once.
+            val days = u.inviteRewardDays.also { u.inviteRewardDays = 0 }
+            ok(linkedMapOf("popupType" to "invite_reward", "popupData" to mapOf("inviteRewardData" to linkedMapOf(
+                "message" to "邀请好友成功，获得会员奖励", "vipDays" to days, "vipExpireTime" to u.vipExpire))))
         } else {
             val retain = point == "exit_member_page" && u != null && !u.isVip()
             ok(linkedMapOf(

@@ -2,9 +2,9 @@
 // tools with their histories, consult chat, permission gate). Answers come from AiText.
 package com.sx.stubs.backend
 
-/** Free uses run out for non-VIP users: "601" offers the trial, "600" (entertainment) the packages. */
-private fun Call.refuseQuota(feature: String?): Nothing =
-    if (feature == "entertainment") throw Refused("600", "该功能为会员专享", mapOf("packages" to Catalog.packages.map { state.packJson(it) }))
+/** Free uses run out for non-VIP users: "601" offers the trial; "600" (entertainment, or the trial already bought) the packages. */
+private fun Call.refuseQuota(feature: String?, u: User): Nothing =
+    if (feature == "entertainment" || u.boughtTrial) throw Refused("600", if (feature == "entertainment") "该功能为会员专享" else "体验次数已用完", mapOf("packages" to Catalog.packages.map { state.packJson(it) }))
     else throw Refused("601", "免费次数已用完", linkedMapOf("price" to Catalog.TRIAL_PRICE,
         "usageCount" to Catalog.TRIAL_COUNT.toString(), "productId" to Catalog.TRIAL_PRODUCT, "remainingTime" to 0L))
 
@@ -12,7 +12,7 @@ private fun Call.refuseQuota(feature: String?): Nothing =
 private fun Call.spend(): User {
     val u = needUser()
     if (u.isVip()) return u
-    if (u.freeChances <= 0) refuseQuota(null)
+    if (u.freeChances <= 0) refuseQuota(null, u)
     u.freeChances--
     return u
 }
@@ -72,7 +72,7 @@ internal fun chatRoutes(r: MutableMap<String, Route>) {
     r["api/chat/permission/check"] = {
         val u = needUser()
         val feature = str("featureType")
-        if (!u.isVip() && (feature == "entertainment" || u.freeChances <= 0)) refuseQuota(feature)
+        if (!u.isVip() && (feature == "entertainment" || u.freeChances <= 0)) refuseQuota(feature, u)
         ok(null)
     }
 

@@ -82,6 +82,9 @@ internal fun userRoutes(r: MutableMap<String, Route>) {
     r["api/user/support/terminate"] = {
         val u = needUser()
         val who = u.phone?.let { it.take(3) + "****" + it.takeLast(4) } ?: u.nickname
+        // The account ends here: its token no longer authorises, its next request answers 512.
+        state.users.remove(u.account)
+        state.byToken.remove(u.token)
         ok(mapOf("message" to "注销后，账号 $who 的资料、聊天对象和会员权益将被清除且无法恢复。"))
     }
     r["api/user/auth/wechat/bind"] = {

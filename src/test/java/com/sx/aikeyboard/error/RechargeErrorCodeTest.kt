@@ -1,7 +1,8 @@
 package com.sx.aikeyboard.error
 
 import com.sx.aikeyboard.navigation.AppNavigator
-import com.sx.aikeyboard.navigation.Screens
+import com.sx.aikeyboard.ui.main.MainScreen
+import com.sx.aikeyboard.ui.payment.membership.MembershipPurchaseActivity
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
@@ -20,22 +21,26 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** Out of free uses (issue 9, job 4): the server's 601 on a chat makes the app say so and ask for the recharge page. */
+/** Out of free uses (issue 9, job 4): the server's 601 on a chat makes the app say so and open the membership page. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
 class RechargeErrorCodeTest {
 
     @Test
-    fun outOfFreeUsesAsksForRecharge() {
+    fun outOfFreeUsesOpensTheMembershipPage() {
         val phone = "13800000017"
         Session.logIn(server, phone)
         server.setFreeChances(phone, 0)
+        StartScreen.launchSplash()
+        MainScreen.launchMain()
+        MainScreen.startedActivities() // the pages the start itself opened
 
         runCatching { runBlocking { KoinPlatform.getKoin().get<ChatUseCase>().fetchAIChat("在吗", null) } }
 
-        assertTrue(StartScreen.waitFor { AppNavigator.navigationEvent.value?.screen == Screens.RECHARGE })
+        assertTrue(MainScreen.waitFor { MembershipPurchaseActivity::class.java.name in MainScreen.startedActivities() })
         assertEquals("体验次数已用完", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, AppNavigator.navigationEvent.value)
     }
 
     companion object {

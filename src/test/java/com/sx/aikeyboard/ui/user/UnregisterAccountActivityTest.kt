@@ -1,10 +1,16 @@
 package com.sx.aikeyboard.ui.user
 
+import android.content.Intent
+import com.sx.aikeyboard.ui.login.LoginJudicatorActivity
+import com.sx.aikeyboard.ui.main.MainActivity
+import com.sx.aikeyboard.ui.main.MainScreen
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.multiplatform.domain.global.UserCache
 import com.sx.stubs.backend.BackendServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,7 +23,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Delete account (issue 8, job 6): "开始注销" unlocks after its 30 s countdown; tapping it sends
- * api/user/support/terminate with the user's token and shows the server's answer.
+ * api/user/support/terminate with the user's token and shows the server's answer; the ended account is then sent
+ * back to login.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +43,13 @@ class UnregisterAccountActivityTest {
         assertTrue(StartScreen.waitFor { server.received("api/user/support/terminate").isNotEmpty() })
         assertEquals("Bearer ${user.token}", server.receivedHeaders("api/user/support/terminate").single().getFirst("Authorization"))
         assertTrue(StartScreen.waitFor { ShadowToast.getTextOfLatestToast()?.contains("138****0013") == true })
+
+        // The app goes to main; the ended account's next request answers 512 and the user lands at login, logged out.
+        var main: Intent? = null
+        assertTrue(MainScreen.waitFor { main = generateSequence { MainScreen.nextStarted() }.firstOrNull { it.component?.className == MainActivity::class.java.name }; main != null })
+        Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        assertTrue(MainScreen.waitFor { MainScreen.startedActivities().contains(LoginJudicatorActivity::class.java.name) })
+        assertFalse(UserCache.isLoggedIn())
     }
 
     companion object {

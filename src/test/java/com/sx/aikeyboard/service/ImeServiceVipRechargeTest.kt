@@ -1,0 +1,84 @@
+package com.sx.aikeyboard.service
+
+import android.app.Activity
+import android.view.ViewGroup
+import android.widget.TextView
+import com.sx.aikeyboard.ViewModelEntryPoint
+import com.sx.aikeyboard.ViewModelFactory
+import com.sx.aikeyboard.ai.feature.reply.AIReplyMainViewModel
+import com.sx.aikeyboard.ui.main.MainActivity
+import com.sx.aikeyboard.ui.main.MainScreen
+import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.aikeyboard.ui.user.Session
+import com.sx.ime.AppResources
+import com.sx.multiplatform.domain.usecase.RechargeUseCase
+import com.sx.stubs.backend.BackendServer
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.mp.KoinPlatform
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Out of free uses (issue 9, job 4), keyboard side: a user whose bought trial is spent gets the server's 600 on the
+ * keyboard's usage check; the keyboard's VIP dialog offers the packages and its WeChat button opens the app for the
+ * chosen one.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowLooperCrashCatch::class])
+class ImeServiceVipRechargeTest {
+
+    @Test
+    fun spentTrialOpensTheVipDialogFromKeyboard() {
+        val phone = "13800000932"
+        Session.logIn(server, phone)
+        // The trial bought (the server marks the order paid) and its uses spent.
+        runBlocking { KoinPlatform.getKoin().get<RechargeUseCase>().placeOrder("trial_uses", "wechat") }
+        assertTrue(server.markOrderPaid(server.lastOrderNumber()!!))
+        server.setFreeChances(phone, 0)
+        val inputView = KeyboardPanels.start().inputView
+        (inputView.parent as ViewGroup).removeView(inputView)
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(inputView)
+
+        val entryPoint = EntryPointAccessors.fromApplication(StartScreen.app, ViewModelEntryPoint::class.java)
+        val reply = ViewModelFactory.creators.getValue(AIReplyMainViewModel::class)(entryPoint) as AIReplyMainViewModel
+        runBlocking { reply.checkExperiencesCountForReply().join() }
+        KeyboardPanels.settle(inputView)
+
+        assertEquals("体验次数已用完", ShadowToast.getTextOfLatestToast())
+        val texts = KeyboardPanels.all<TextView>(inputView).filter { KeyboardPanels.visible(it, inputView) }
+        assertTrue(texts.any { it.text == "月度会员" })
+        val wechat = texts.single { it.id == AppResources.Id.tv_wechat }
+        assertTrue(wechat.text.startsWith("微信支付"))
+
+        MainScreen.startedActivities()
+        wechat.performClick()
+        val started = MainScreen.nextStarted()!!
+        assertEquals(MainActivity::class.java.name, started.component?.className)
+        assertEquals("vip_month", started.getStringExtra("productId"))
+        assertEquals("wechat", started.getStringExtra("paymentMethod"))
+        assertFalse(server.isVip(phone))
+    }
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = StartScreen.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}
