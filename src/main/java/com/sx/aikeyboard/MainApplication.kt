@@ -1,8 +1,13 @@
 package com.sx.aikeyboard
 
+import androidx.compose.runtime.snapshots.Snapshot
 import com.sx.aikeyboard.communication.AndroidNativeEventBus
 import com.sx.aikeyboard.communication.NativeEventBusManager
+import com.sx.aikeyboard.coroutines.launchMain
 import com.sx.aikeyboard.multiplatform.Startup
+import com.sx.aikeyboard.multiplatform.navigateToMembership
+import com.sx.aikeyboard.navigation.AppNavigator
+import com.sx.aikeyboard.navigation.Screens
 import com.sx.aikeyboard.multiplatform.delegates.AppDelegateImpl
 import com.sx.aikeyboard.multiplatform.delegates.DevicesDelegateImpl
 import com.sx.aikeyboard.multiplatform.delegates.NetworksDelegateImpl
@@ -45,6 +50,9 @@ class MainApplication : Hilt_MainApplication() {
         // Koin, then the error-code handler of the shared network client.
         Startup.attachApplication(this)
         Startup.init2()
+        // ComposeErrorCodeHandler ends the server's 600/601 at AppNavigator RECHARGE: the app's recharge page is the
+        // membership page. A write observer, since no Compose UI need be up to send snapshot apply notifications.
+        Snapshot.registerGlobalWriteObserver { if (it === AppNavigator.navigationEvent && AppNavigator.navigationEvent.value?.screen == Screens.RECHARGE) launchMain { AppNavigator.clearNavigationEvent(); navigateToMembership() } }
         NativeEventBusManager.registerEventBus(AndroidNativeEventBus())
         // Route paths to activities, behind the global route gate.
         RouteTable.register()

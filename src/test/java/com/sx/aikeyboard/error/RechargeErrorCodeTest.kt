@@ -32,13 +32,11 @@ class RechargeErrorCodeTest {
         val phone = "13800000017"
         Session.logIn(server, phone)
         server.setFreeChances(phone, 0)
-        StartScreen.launchSplash()
-        MainScreen.launchMain()
-        MainScreen.startedActivities() // the pages the start itself opened
 
         runCatching { runBlocking { KoinPlatform.getKoin().get<ChatUseCase>().fetchAIChat("在吗", null) } }
 
-        assertTrue(MainScreen.waitFor { MembershipPurchaseActivity::class.java.name in MainScreen.startedActivities() })
+        val opened = MainScreen.waitFor { MembershipPurchaseActivity::class.java.name in MainScreen.startedActivities() }
+        assertTrue("event ${AppNavigator.navigationEvent.value}, toast ${ShadowToast.getTextOfLatestToast()}", opened)
         assertEquals("体验次数已用完", ShadowToast.getTextOfLatestToast())
         assertEquals(null, AppNavigator.navigationEvent.value)
     }

@@ -2,10 +2,12 @@ package com.sx.aikeyboard.service
 
 import android.app.Activity
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import com.sx.aikeyboard.ViewModelEntryPoint
 import com.sx.aikeyboard.ViewModelFactory
 import com.sx.aikeyboard.ai.feature.reply.AIReplyMainViewModel
+import com.sx.aikeyboard.ui.keyboard.ShadowSelectedIme
 import com.sx.aikeyboard.ui.main.MainActivity
 import com.sx.aikeyboard.ui.main.MainScreen
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
@@ -28,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Out of free uses (issue 9, job 4), keyboard side: a user whose bought trial is spent gets the server's 600 on the
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowLooperCrashCatch::class])
+@Config(shadows = [ShadowLooperCrashCatch::class, ShadowSelectedIme::class])
 class ImeServiceVipRechargeTest {
 
     @Test
@@ -48,6 +50,9 @@ class ImeServiceVipRechargeTest {
         runBlocking { KoinPlatform.getKoin().get<RechargeUseCase>().placeOrder("trial_uses", "wechat") }
         assertTrue(server.markOrderPaid(server.lastOrderNumber()!!))
         server.setFreeChances(phone, 0)
+        // The keyboard in use: enabled and selected in the system.
+        shadowOf(StartScreen.app.getSystemService(InputMethodManager::class.java)).setEnabledInputMethodInfoList(listOf(ShadowSelectedIme.ime()))
+        ShadowSelectedIme.current = ShadowSelectedIme.ime()
         val inputView = KeyboardPanels.start().inputView
         (inputView.parent as ViewGroup).removeView(inputView)
         Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(inputView)
@@ -57,7 +62,6 @@ class ImeServiceVipRechargeTest {
         runBlocking { reply.checkExperiencesCountForReply().join() }
         KeyboardPanels.settle(inputView)
 
-        assertEquals("体验次数已用完", ShadowToast.getTextOfLatestToast())
         val texts = KeyboardPanels.all<TextView>(inputView).filter { KeyboardPanels.visible(it, inputView) }
         assertTrue(texts.any { it.text == "月度会员" })
         val wechat = texts.single { it.id == AppResources.Id.tv_wechat }

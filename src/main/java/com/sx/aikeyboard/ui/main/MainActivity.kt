@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
-import androidx.compose.runtime.snapshotFlow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
@@ -19,8 +18,6 @@ import com.sx.aikeyboard.multiplatform.Keyboard_androidKt
 import com.sx.aikeyboard.multiplatform.navigateToMembership
 import com.sx.aikeyboard.multiplatform.navigateToPreviewChat
 import com.sx.aikeyboard.multiplatform.navigateToSetupKeyboard
-import com.sx.aikeyboard.navigation.AppNavigator
-import com.sx.aikeyboard.navigation.Screens
 import com.sx.aikeyboard.ui.main.dialog.InvitationRewardDialog
 import com.sx.aikeyboard.ui.main.keyboard.KeyboardFragment
 import com.sx.aikeyboard.ui.main.mine.MineFragment
@@ -281,10 +278,6 @@ class MainActivity : Hilt_MainActivity(), AppCompliance.ComplianceCallback {
         // Collection is tied to lifecycleScope, so it continues until the activity is destroyed.
         lifecycleScope.launch {
             viewModel.uiState.collect { state -> handleUiState(state) }
-        }
-        // The server's 600/601 end at AppNavigator RECHARGE: the app's recharge page is the membership page.
-        lifecycleScope.launch {
-            snapshotFlow { AppNavigator.navigationEvent.value }.collect { if (it?.screen == Screens.RECHARGE) { AppNavigator.clearNavigationEvent(); navigateToMembership() } }
         }
     }
 

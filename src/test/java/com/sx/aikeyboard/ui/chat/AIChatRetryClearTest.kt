@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(shadows = [ShadowLooperCrashCatch::class])
 class AIChatRetryClearTest {
 
-    private fun texts(v: View) = KeyboardPanels.all<TextView>(v).map { it.text.toString() }
+    private fun texts(v: View) = KeyboardPanels.all<TextView>(v).filter { KeyboardPanels.visible(it, v) }.map { it.text.toString() }
 
     @Test
     fun retryAsksAgainAndClearEmptiesTheChat() {
@@ -53,7 +53,8 @@ class AIChatRetryClearTest {
 
         activity.findViewById<View>(R.id.iv_clear).performClick()
         assertTrue(MainScreen.waitFor { server.received("api/chat/tool/history/clear").any { "ai_qa" in it } })
-        assertTrue(MainScreen.waitFor { texts(list).none { it == question || it.startsWith("【ai_qa】") } })
+        val cleared = MainScreen.waitFor { texts(list).none { it == question || it.startsWith("【ai_qa】") } }
+        assertTrue(texts(list).joinToString(" | "), cleared)
     }
 
     companion object {

@@ -1,6 +1,8 @@
 package com.sx.aikeyboard.ui.user
 
 import android.content.Intent
+import android.view.inputmethod.InputMethodManager
+import com.sx.aikeyboard.ui.keyboard.ShadowSelectedIme
 import com.sx.aikeyboard.ui.login.LoginJudicatorActivity
 import com.sx.aikeyboard.ui.main.MainActivity
 import com.sx.aikeyboard.ui.main.MainScreen
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -28,12 +31,15 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowLooperCrashCatch::class])
+@Config(shadows = [ShadowLooperCrashCatch::class, ShadowSelectedIme::class])
 class UnregisterAccountActivityTest {
 
     @Test
     fun terminateIsSentAfterTheCountdown() {
         val user = Session.logIn(server, "13800000013")
+        // The keyboard is enabled and selected, so the main route isn't sent to keyboard setup.
+        shadowOf(StartScreen.app.getSystemService(InputMethodManager::class.java)).setEnabledInputMethodInfoList(listOf(ShadowSelectedIme.ime()))
+        ShadowSelectedIme.current = ShadowSelectedIme.ime()
         val activity = Robolectric.buildActivity(UnregisterAccountActivity::class.java).setup().get()
         assertTrue(Session.waitRunning(5_000) { Session.texts(activity).any { it.startsWith("开始注销 (") } })
         assertTrue(Session.waitRunning(60_000) { Session.texts(activity).contains("开始注销") })
@@ -46,7 +52,8 @@ class UnregisterAccountActivityTest {
 
         // The app goes to main; the ended account's next request answers 512 and the user lands at login, logged out.
         var main: Intent? = null
-        assertTrue(MainScreen.waitFor { main = generateSequence { MainScreen.nextStarted() }.firstOrNull { it.component?.className == MainActivity::class.java.name }; main != null })
+        val wentToMain = MainScreen.waitFor { main = generateSequence { MainScreen.nextStarted() }.firstOrNull { it.component?.className == MainActivity::class.java.name }; main != null }
+        assertTrue(wentToMain)
         Robolectric.buildActivity(MainActivity::class.java, main).setup()
         assertTrue(MainScreen.waitFor { MainScreen.startedActivities().contains(LoginJudicatorActivity::class.java.name) })
         assertFalse(UserCache.isLoggedIn())
