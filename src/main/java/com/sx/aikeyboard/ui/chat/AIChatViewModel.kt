@@ -87,7 +87,7 @@ class AIChatViewModel @Inject constructor(
         launchIo {
             // History is cleared both remotely, when a tool type exists, and in the local session
             // table.
-            tool.toolType?.let { aiChatUseCase.deleteHistory(it) }
+            tool.toolType?.let { aiChatUseCase.deleteRecord(it) }
             toolAIChatDatabaseUseCase.deleteSessionMessages(tool.toolType)
         }
         messageList.clear()
