@@ -143,7 +143,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
     fun startInput(editorInfo: EditorInfo, restarting: Boolean) {
         this.editorInfo = editorInfo
         ImeInputMode.applyEditorInfo(editorInfo)
-        showPanel(StartInputViewInterceptor.resolveStartMode(context))
+        KeyboardContainerManager.instance.refreshKeyboard()
         refreshCandidates()
     }
 

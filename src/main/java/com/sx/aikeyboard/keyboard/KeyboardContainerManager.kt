@@ -1,7 +1,10 @@
 package com.sx.aikeyboard.keyboard
 
 import android.view.View
+import com.sx.aikeyboard.ai.containers.AIBetterContainer
 import com.sx.aikeyboard.ai.containers.AIHomeContainer
+import com.sx.aikeyboard.ai.containers.AIReplyContainer
+import com.sx.aikeyboard.ai.containers.AITopicContainer
 import com.sx.aikeyboard.keyboard.container.BaseContainer
 import com.sx.aikeyboard.keyboard.container.ClipBoardContainer
 import com.sx.aikeyboard.keyboard.container.HandwritingContainer
@@ -74,11 +77,19 @@ class KeyboardContainerManager private constructor() {
         parent?.showView(container, PanelType.CLIPBOARD)
     }
 
-    /** Shows the panel of [mode]: an AI panel's container (built again each time, they are not reusable), else the keyboard. */
+    /**
+     * Shows the panel of [mode]: an AI panel's container (built again each time, except the tools panel, whose tool
+     * chat keeps its pages while answers come in), else the keyboard.
+     */
     fun showPanel(mode: AiMode) {
         val view = inputView ?: return
         when (mode) {
             AiMode.AI_HOME -> parent?.showView(AIHomeContainer(view.context, view), PanelType.AI_HOME)
+            AiMode.AI_BETTER -> parent?.showView(AIBetterContainer(view.context, view), PanelType.AI_BETTER)
+            AiMode.AI_REPLY -> parent?.showView(AIReplyContainer(view.context, view), PanelType.AI_REPLY)
+            AiMode.AI_TOOLS -> parent?.showView(
+                containers.getOrPut(AI_TOOLS_PANEL) { AITopicContainer(view.context, view) }, PanelType.AI_TOOLS
+            )
             else -> refreshKeyboard()
         }
     }
@@ -114,6 +125,7 @@ class KeyboardContainerManager private constructor() {
     companion object {
         /** Key of the symbol panel among the containers (no layout). */
         private const val SYMBOL_PANEL = -1
+        private const val AI_TOOLS_PANEL = -2
 
         @JvmField
         val instance = KeyboardContainerManager()
