@@ -66,6 +66,8 @@ internal class BackendState(val base: String) {
     val feedback = mutableListOf<Feedback>()
     val devices = LinkedHashMap<String, Map<String, Any?>>()
     val messages = HashMap<String, Pair<String, String>>() // messageId -> (kind, text) the directions were computed for
+    val uploadSecret = UUID.randomUUID().toString()              // signs the upload tokens issued below
+    val uploads = HashMap<String, ByteArray>()                    // file key -> bytes received on the upload host
     var update: Map<String, Any?>? = null
     private var seq = 10000
 

@@ -40,9 +40,10 @@ internal fun baseRoutes(r: MutableMap<String, Route>) {
     r["api/base/support/qiniu/upload/token/get"] = {
         val u = needUser()
         val scene = str("uploadScene") ?: "default"
+        val key = "$scene/${u.id}/${UUID.randomUUID()}.jpg"
         ok(linkedMapOf(
-            "uploadToken" to "upload-" + UUID.randomUUID(),
-            "fileKey" to "$scene/${u.id}/${UUID.randomUUID()}.jpg",
+            "uploadToken" to QiniuHosts.token(state, key),
+            "fileKey" to key,
             "accessUrl" to "$base/files/img/",
         ))
     }

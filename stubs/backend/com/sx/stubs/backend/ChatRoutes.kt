@@ -68,6 +68,15 @@ private fun featureConfigKey(type: String) = when (type) {
     else -> "legalConfig"
 }
 
+/** Whether the uploaded picture is one colour throughout (or not a picture at all). */
+private fun onePlainColour(bytes: ByteArray): Boolean {
+    val image = runCatching { javax.imageio.ImageIO.read(bytes.inputStream()) }.getOrNull() ?: return true
+    val first = image.getRGB(0, 0)
+    // JPEG leaves small differences in a plain area; a chat has lines of text far from the background.
+    fun far(a: Int, b: Int) = (0..16 step 8).any { Math.abs((a shr it and 0xFF) - (b shr it and 0xFF)) > 40 }
+    return (0 until image.height).none { y -> (0 until image.width).any { x -> far(image.getRGB(x, y), first) } }
+}
+
 internal fun chatRoutes(r: MutableMap<String, Route>) {
     r["api/chat/permission/check"] = {
         val u = needUser()
@@ -102,8 +111,10 @@ internal fun chatRoutes(r: MutableMap<String, Route>) {
         needUser()
         if (str("mode") == "screenshot") {
             val url = need("screenshotUrl")
-            val analysis = AiText.screenshotAnalysis(url)
-            val dirs = AiText.directionsForReply(analysis)
+            val picture = state.uploads[url.removePrefix("$base/files/img/")] ?: throw Refused("501", "截图不存在，请重新上传")
+            // A picture of one colour holds no chat to read: no directions.
+            val analysis = if (onePlainColour(picture)) "未识别到聊天内容" else AiText.screenshotAnalysis(url)
+            val dirs = if (onePlainColour(picture)) emptyList() else AiText.directionsForReply(analysis)
             ok(directionsJson(dirs, state.remember("reply", analysis),
                 linkedMapOf("analysis" to analysis, "directions" to dirs.map { it.first }, "isGroupChat" to false)))
         } else {
