@@ -1,0 +1,58 @@
+package unnamed
+
+import android.view.View
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.sx.aikeyboard.service.KeyboardPanels
+import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.aikeyboard.ui.user.Session
+import com.sx.ime.AppResources
+import com.sx.stubs.backend.BackendServer
+import com.sx.stubs.backend.QiniuHosts
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+
+/** 帮回复 with a screenshot (issue 11, job 4), failure: the server finds no chat in the uploaded picture, the failed-analysis panel shows. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = [ShadowLooperCrashCatch::class])
+class PictureAnalyseFailViewTest {
+
+    @Test
+    fun pictureWithoutChatShowsTheFailedAnalysis() {
+        Session.logIn(server, "13800001142")
+        val inputView = KeyboardPanels.start().inputView
+        ScreenshotReply.tapTopBar(inputView, 2)
+        ReplyPage.showAnalyseFile(ScreenshotReply.screenshot("plain.png", chat = false))
+
+        assertTrue(StartScreen.waitFor { ReplyPage.currentPageIndex == 0 && PictureAnalyseFailView.view.root.visibility == View.VISIBLE })
+        assertTrue(KeyboardPanels.visible(PictureAnalyseFailView.view.tvReupload, inputView))
+    }
+
+    companion object {
+        lateinit var server: BackendServer
+        lateinit var qiniu: QiniuHosts
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            server = StartScreen.startBackend()
+            qiniu = ScreenshotReply.startQiniu(server)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            qiniu.stop()
+            server.stop()
+        }
+    }
+}
