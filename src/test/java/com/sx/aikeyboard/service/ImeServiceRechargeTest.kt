@@ -1,7 +1,5 @@
 package com.sx.aikeyboard.service
 
-import android.app.Activity
-import android.view.ViewGroup
 import android.widget.TextView
 import com.sx.aikeyboard.ViewModelEntryPoint
 import com.sx.aikeyboard.ViewModelFactory
@@ -22,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -41,10 +38,7 @@ class ImeServiceRechargeTest {
         val phone = "13800000931"
         Session.logIn(server, phone)
         server.setFreeChances(phone, 0)
-        val inputView = KeyboardPanels.start().inputView
-        // In a window, as the IME's own window holds it on a device (the dialogs show through View.post).
-        (inputView.parent as ViewGroup).removeView(inputView)
-        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(inputView)
+        val inputView = KeyboardPanels.inWindow(KeyboardPanels.start().inputView)
 
         val entryPoint = EntryPointAccessors.fromApplication(StartScreen.app, ViewModelEntryPoint::class.java)
         val reply = ViewModelFactory.creators.getValue(AIReplyMainViewModel::class)(entryPoint) as AIReplyMainViewModel

@@ -1,7 +1,5 @@
 package com.sx.aikeyboard.service
 
-import android.app.Activity
-import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import com.sx.aikeyboard.ViewModelEntryPoint
@@ -26,7 +24,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.mp.KoinPlatform
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -53,9 +50,7 @@ class ImeServiceVipRechargeTest {
         // The keyboard in use: enabled and selected in the system.
         shadowOf(StartScreen.app.getSystemService(InputMethodManager::class.java)).setEnabledInputMethodInfoList(listOf(ShadowSelectedIme.ime()))
         ShadowSelectedIme.current = ShadowSelectedIme.ime()
-        val inputView = KeyboardPanels.start().inputView
-        (inputView.parent as ViewGroup).removeView(inputView)
-        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(inputView)
+        val inputView = KeyboardPanels.inWindow(KeyboardPanels.start().inputView)
 
         val entryPoint = EntryPointAccessors.fromApplication(StartScreen.app, ViewModelEntryPoint::class.java)
         val reply = ViewModelFactory.creators.getValue(AIReplyMainViewModel::class)(entryPoint) as AIReplyMainViewModel

@@ -2,6 +2,7 @@ package com.sx.aikeyboard.service
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.RectF
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -11,6 +12,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import com.sx.aikeyboard.ai.components.navigation.DropletNavigationView
 import com.sx.aikeyboard.keyboard.InputView
 import com.sx.aikeyboard.keyboard.TextKeyboard
 import com.sx.android.framework.base.global.AppCompliance
@@ -47,6 +49,30 @@ internal object KeyboardPanels {
         service.onStartInputView(editorInfo, false)
         settle(inputView)
         return Started(editText, inputView, service)
+    }
+
+    /**
+     * The keyboard moved into an activity's window, as the IME's own window holds it on a device: the AI containers
+     * build their pages when attached, and the keyboard's dialogs show through View.post.
+     */
+    fun inWindow(inputView: InputView): InputView {
+        (inputView.parent as ViewGroup).removeView(inputView)
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(inputView)
+        settle(inputView)
+        return inputView
+    }
+
+    /** Taps the top bar's item [index] (0 Avatar, 1 帮表达, 2 帮回复, 3 工具, 4 键盘) where the bar laid it out. */
+    fun tapTopBar(inputView: InputView, index: Int) {
+        inputView.topNavigationBar
+        settle(inputView)
+        val bar = all<DropletNavigationView>(inputView).single()
+        @Suppress("UNCHECKED_CAST")
+        val rect = (DropletNavigationView::class.java.getDeclaredField("itemRects").apply { isAccessible = true }
+            .get(bar) as List<RectF>)[index]
+        touch(bar, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY())
+        touch(bar, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY())
+        settle(inputView)
     }
 
     /** The soft keyboard shown. */

@@ -31,8 +31,8 @@ class PictureAnalyseFailViewTest {
     @Test
     fun pictureWithoutChatShowsTheFailedAnalysis() {
         Session.logIn(server, "13800001142")
-        val inputView = KeyboardPanels.start().inputView
-        ScreenshotReply.tapTopBar(inputView, 2)
+        val inputView = KeyboardPanels.inWindow(KeyboardPanels.start().inputView)
+        KeyboardPanels.tapTopBar(inputView, 2)
         ReplyPage.showAnalyseFile(ScreenshotReply.screenshot("plain.png", chat = false))
 
         assertTrue(StartScreen.waitFor { ReplyPage.currentPageIndex == 0 && PictureAnalyseFailView.view.root.visibility == View.VISIBLE })

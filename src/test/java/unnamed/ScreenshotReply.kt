@@ -2,18 +2,13 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.RectF
 import android.os.Environment
-import android.view.MotionEvent
-import com.sx.aikeyboard.ai.components.navigation.DropletNavigationView
-import com.sx.aikeyboard.keyboard.InputView
-import com.sx.aikeyboard.service.KeyboardPanels
 import com.sx.stubs.backend.BackendServer
 import com.sx.stubs.backend.QiniuHosts
 import java.io.File
 import java.net.ProxySelector
 
-/** The 帮回复 panel tests share: Qiniu's hosts stood in for, the top bar's 帮回复 tapped, screenshots drawn. */
+/** The 帮回复 panel tests share: Qiniu's hosts stood in for, screenshots drawn. */
 internal object ScreenshotReply {
     /** Qiniu's upload hosts for [server], reached by the real Qiniu SDK through the JVM's proxy and trust store. */
     fun startQiniu(server: BackendServer): QiniuHosts {
@@ -26,19 +21,6 @@ internal object ScreenshotReply {
         (com.qiniu.android.storage.UploadManager::class.java.getDeclaredField("atomicLocalPrefetch")
             .apply { isAccessible = true }.get(null) as java.util.concurrent.atomic.AtomicBoolean).set(true)
         return hosts
-    }
-
-    /** Taps the top bar's item [index] (2 = 帮回复) where the bar drew it. */
-    fun tapTopBar(inputView: InputView, index: Int) {
-        inputView.topNavigationBar
-        KeyboardPanels.settle(inputView)
-        val bar = KeyboardPanels.all<DropletNavigationView>(inputView).single()
-        @Suppress("UNCHECKED_CAST")
-        val rect = (DropletNavigationView::class.java.getDeclaredField("itemRects").apply { isAccessible = true }
-            .get(bar) as List<RectF>)[index]
-        KeyboardPanels.touch(bar, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY())
-        KeyboardPanels.touch(bar, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY())
-        KeyboardPanels.settle(inputView)
     }
 
     /** A screenshot in the album: lines of dark text on white when [chat], else one plain colour. */
