@@ -23,6 +23,8 @@ import com.sx.android.framework.base.ktx.KeyboardToastViewManager
 import com.sx.aikeyboard.ai.common.model.InputType
 import com.sx.aikeyboard.ai.common.model.PageFrom
 import com.sx.aikeyboard.ai.components.EditPhrasesView
+import com.sx.aikeyboard.ai.components.guide.KeyboardGuideFullScreenView
+import com.sx.aikeyboard.ai.components.guide.KeyboardGuideManager
 import com.sx.ime.AppResources
 import unnamed.KeyboardHeightConfig
 import unnamed.TopNavigationBar
@@ -143,8 +145,19 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
     fun startInput(editorInfo: EditorInfo, restarting: Boolean) {
         this.editorInfo = editorInfo
         ImeInputMode.applyEditorInfo(editorInfo)
-        KeyboardContainerManager.instance.refreshKeyboard()
+        // The top bar's tabs lead to every panel, and the AI panels read its chat-target list.
+        topNavigationBar
+        showPanel(StartInputViewInterceptor.resolveStartMode(context))
+        if (KeyboardGuideManager.INSTANCE.shouldShowGuide()) {
+            guideView
+            KeyboardGuideFullScreenView.resetGuide()
+        }
         refreshCandidates()
+    }
+
+    /** The first-use guide (KeyboardGuideFullScreenView) over the whole keyboard, made when it first shows. */
+    private val guideView: View by lazy {
+        KeyboardGuideFullScreenView.createView(this, context).also { addView(it, LayoutParams(-1, -1)) }
     }
 
     /** Drops the composition and the shown clipboard text. */

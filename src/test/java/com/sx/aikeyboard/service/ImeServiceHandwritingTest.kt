@@ -1,6 +1,5 @@
 package com.sx.aikeyboard.service
 
-import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -13,14 +12,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.AppContainer
 import unnamed.ImeInputMode
 
 /** Job 7 of the keyboard: with handwriting as the Chinese mode, a stroke on the pad leaves ink. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImeServiceHandwritingTest {
 

@@ -1,13 +1,11 @@
 package com.sx.aikeyboard.service
 
-import android.app.Application
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import unnamed.ImeInputMode
 
 /**
@@ -15,7 +13,6 @@ import unnamed.ImeInputMode
  * runs the field's editor action.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ImeServiceKeysTest {
 
     @Test

@@ -1,17 +1,14 @@
 package com.sx.aikeyboard.service
 
-import android.app.Application
 import android.view.KeyEvent
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Job 1 of the keyboard: pinyin "nihao" typed on the soft keys offers 你好, and a tap on it commits 你好. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ImeServicePinyinTest {
 
     @Test

@@ -1,18 +1,11 @@
 package com.sx.aikeyboard.service
 
-import android.widget.TextView
-import com.sx.aikeyboard.ViewModelEntryPoint
-import com.sx.aikeyboard.ViewModelFactory
-import com.sx.aikeyboard.ai.feature.reply.AIReplyMainViewModel
-import com.sx.aikeyboard.ui.main.MainScreen
 import com.sx.aikeyboard.ui.payment.membership.MembershipPurchaseActivity
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.ime.AppResources
 import com.sx.stubs.backend.BackendServer
-import dagger.hilt.android.EntryPointAccessors
-import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,20 +33,11 @@ class ImeServiceRechargeTest {
         server.setFreeChances(phone, 0)
         val inputView = KeyboardPanels.inWindow(KeyboardPanels.start().inputView)
 
-        val entryPoint = EntryPointAccessors.fromApplication(StartScreen.app, ViewModelEntryPoint::class.java)
-        val reply = ViewModelFactory.creators.getValue(AIReplyMainViewModel::class)(entryPoint) as AIReplyMainViewModel
-        runBlocking { reply.checkExperiencesCountForReply().join() }
-        KeyboardPanels.settle(inputView)
-
-        val texts = KeyboardPanels.all<TextView>(inputView).filter { KeyboardPanels.visible(it, inputView) }
+        val texts = KeyboardPanels.usageChecked(inputView)
         assertTrue(texts.any { it.text == "免费次数已用完" })
         assertEquals("10次体验机会", texts.single { it.id == AppResources.Id.tv_count }.text.toString())
-        val wechat = texts.single { it.id == AppResources.Id.tv_wechat }
-        assertEquals("微信支付1元", wechat.text.toString())
-
-        MainScreen.startedActivities()
-        wechat.performClick()
-        val started = MainScreen.nextStarted()!!
+        assertEquals("微信支付1元", texts.single { it.id == AppResources.Id.tv_wechat }.text.toString())
+        val started = KeyboardPanels.payByWeChat(texts)
         assertEquals(MembershipPurchaseActivity::class.java.name, started.component?.className)
         assertEquals("trial_uses", started.getStringExtra("productId"))
         assertEquals("wechat", started.getStringExtra("paymentMethod"))

@@ -1,6 +1,5 @@
 package com.sx.aikeyboard.service
 
-import android.app.Application
 import android.view.MotionEvent
 import android.widget.ImageView
 import android.widget.TextView
@@ -20,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import unnamed.ImeInputMode
 
 /**
@@ -28,7 +26,6 @@ import unnamed.ImeInputMode
  * closes), the lock keeps the panel open; ☺ opens the emoji, and an emoji is committed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ImeServiceSymbolsTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.sx.aikeyboard.service
 
-import android.app.Application
 import android.view.KeyEvent
 import android.widget.TextView
 import com.sx.aikeyboard.service.KeyboardPanels.all
@@ -13,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import unnamed.AppContainer
 import unnamed.ImeInputMode
 
@@ -22,7 +20,6 @@ import unnamed.ImeInputMode
  * commits it; 123 opens the number keypad, whose keys type their digits.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ImeServiceT9Test {
 
     @After

@@ -1,20 +1,14 @@
 package com.sx.aikeyboard.service
 
 import android.view.inputmethod.InputMethodManager
-import android.widget.TextView
-import com.sx.aikeyboard.ViewModelEntryPoint
-import com.sx.aikeyboard.ViewModelFactory
-import com.sx.aikeyboard.ai.feature.reply.AIReplyMainViewModel
 import com.sx.aikeyboard.ui.keyboard.ShadowSelectedIme
 import com.sx.aikeyboard.ui.main.MainActivity
-import com.sx.aikeyboard.ui.main.MainScreen
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.ime.AppResources
 import com.sx.multiplatform.domain.usecase.RechargeUseCase
 import com.sx.stubs.backend.BackendServer
-import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -52,19 +46,10 @@ class ImeServiceVipRechargeTest {
         ShadowSelectedIme.current = ShadowSelectedIme.ime()
         val inputView = KeyboardPanels.inWindow(KeyboardPanels.start().inputView)
 
-        val entryPoint = EntryPointAccessors.fromApplication(StartScreen.app, ViewModelEntryPoint::class.java)
-        val reply = ViewModelFactory.creators.getValue(AIReplyMainViewModel::class)(entryPoint) as AIReplyMainViewModel
-        runBlocking { reply.checkExperiencesCountForReply().join() }
-        KeyboardPanels.settle(inputView)
-
-        val texts = KeyboardPanels.all<TextView>(inputView).filter { KeyboardPanels.visible(it, inputView) }
+        val texts = KeyboardPanels.usageChecked(inputView)
         assertTrue(texts.any { it.text == "月度会员" })
-        val wechat = texts.single { it.id == AppResources.Id.tv_wechat }
-        assertTrue(wechat.text.startsWith("微信支付"))
-
-        MainScreen.startedActivities()
-        wechat.performClick()
-        val started = MainScreen.nextStarted()!!
+        assertTrue(texts.single { it.id == AppResources.Id.tv_wechat }.text.startsWith("微信支付"))
+        val started = KeyboardPanels.payByWeChat(texts)
         assertEquals(MainActivity::class.java.name, started.component?.className)
         assertEquals("vip_month", started.getStringExtra("productId"))
         assertEquals("wechat", started.getStringExtra("paymentMethod"))

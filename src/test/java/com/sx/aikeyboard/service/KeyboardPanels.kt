@@ -10,15 +10,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
+import android.content.Intent
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.sx.aikeyboard.ViewModelEntryPoint
+import com.sx.aikeyboard.ViewModelFactory
 import com.sx.aikeyboard.ai.components.navigation.DropletNavigationView
+import com.sx.aikeyboard.ai.feature.reply.AIReplyMainViewModel
 import com.sx.aikeyboard.keyboard.InputView
 import com.sx.aikeyboard.keyboard.TextKeyboard
+import com.sx.aikeyboard.ui.main.MainScreen
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.ime.AppResources
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.runBlocking
 import com.sx.android.framework.base.global.AppCompliance
 import com.sx.framework.kotlin.multiplatform.core.global.AppContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import unnamed.AiMode
 import unnamed.SoftKey
 
 /** The keyboard started over an EditText; helpers of the keyboard panel tests. */
@@ -26,17 +37,20 @@ internal object KeyboardPanels {
 
     class Started(val field: EditText, val inputView: InputView, val service: ImeService)
 
-    /** [settings] runs once the app's context is set, before the keyboard starts; [field] readies the field. */
-    fun start(settings: () -> Unit = {}, field: EditText.() -> Unit = {}): Started {
+    /**
+     * [settings] runs once the app's context is set, before the keyboard starts; [field] readies the field; [tab] is
+     * chosen on the top bar after the start (null: the start panel stays).
+     */
+    fun start(tab: AiMode? = AiMode.KEYBOARD, settings: () -> Unit = {}, field: EditText.() -> Unit = {}): Started {
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppContext.init(app)
         AppCompliance.initPreferences(app)
         settings()
-        return show(field)
+        return show(tab, field)
     }
 
     /** The keyboard over a new EditText, with the app as it is. */
-    fun show(field: EditText.() -> Unit = {}): Started {
+    fun show(tab: AiMode? = AiMode.KEYBOARD, field: EditText.() -> Unit = {}): Started {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val editText = EditText(activity).apply(field)
         activity.setContentView(editText)
@@ -47,6 +61,8 @@ internal object KeyboardPanels {
         val inputView = service.onCreateInputView() as InputView
         service.setInputView(inputView)
         service.onStartInputView(editorInfo, false)
+        // The start panel follows the stored choice (the reply panel on a first start); most tests choose 键盘.
+        tab?.let { inputView.setUiState(it) }
         settle(inputView)
         return Started(editText, inputView, service)
     }
@@ -64,7 +80,6 @@ internal object KeyboardPanels {
 
     /** Taps the top bar's item [index] (0 Avatar, 1 帮表达, 2 帮回复, 3 工具, 4 键盘) where the bar laid it out. */
     fun tapTopBar(inputView: InputView, index: Int) {
-        inputView.topNavigationBar
         settle(inputView)
         val bar = all<DropletNavigationView>(inputView).single()
         @Suppress("UNCHECKED_CAST")
@@ -73,6 +88,22 @@ internal object KeyboardPanels {
         touch(bar, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY())
         touch(bar, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY())
         settle(inputView)
+    }
+
+    /** 帮回复's usage check run to its end; the texts the keyboard shows then. */
+    fun usageChecked(inputView: InputView): List<TextView> {
+        val entryPoint = EntryPointAccessors.fromApplication(StartScreen.app, ViewModelEntryPoint::class.java)
+        val reply = ViewModelFactory.creators.getValue(AIReplyMainViewModel::class)(entryPoint) as AIReplyMainViewModel
+        runBlocking { reply.checkExperiencesCountForReply().join() }
+        settle(inputView)
+        return all<TextView>(inputView).filter { visible(it, inputView) }
+    }
+
+    /** Taps the shown dialog's WeChat button ([texts] from [usageChecked]); the activity it started. */
+    fun payByWeChat(texts: List<TextView>): Intent {
+        MainScreen.startedActivities()
+        texts.single { it.id == AppResources.Id.tv_wechat }.performClick()
+        return MainScreen.nextStarted()!!
     }
 
     /** The soft keyboard shown. */

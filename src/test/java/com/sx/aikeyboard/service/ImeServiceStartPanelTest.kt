@@ -1,0 +1,81 @@
+package com.sx.aikeyboard.service
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import com.sx.aikeyboard.ai.components.guide.KeyboardGuideFullScreenView
+import com.sx.aikeyboard.ai.containers.AIBetterContainer
+import com.sx.aikeyboard.ai.containers.AIReplyContainer
+import com.sx.aikeyboard.keyboard.KeyboardContainerManager
+import com.sx.aikeyboard.keyboard.container.InputBaseContainer
+import com.sx.aikeyboard.ui.chat.PreviewChatActivity
+import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.aikeyboard.ui.user.Session
+import com.sx.ime.AppResources
+import com.sx.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.GuideStateStore
+import java.time.Duration
+
+/**
+ * AI in the keyboard (issue 11): job 1, the start panel follows the stored choice; job 10, the first start in the
+ * try-out page shows the 7-page guide over 帮回复, its sixth page types the sample reply, the last one returns to the
+ * keyboard and the guide is not shown again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowLooperCrashCatch::class])
+class ImeServiceStartPanelTest {
+
+    @Test
+    fun firstStartGuidesThenTheStoredChoiceOpens() {
+        val user = Session.logIn(server, "13800000961")
+        Robolectric.buildActivity(PreviewChatActivity::class.java).setup()
+        val started = KeyboardPanels.start(tab = null)
+        val inputView = KeyboardPanels.inWindow(started.inputView)
+        assertTrue(KeyboardContainerManager.instance.currentContainer() is AIReplyContainer)
+        assertTrue(KeyboardGuideFullScreenView.isGuideShowing())
+
+        val guide = inputView.findViewById<View>(AppResources.Id.fl_root)
+        repeat(7) { guide.performClick(); KeyboardPanels.settle(inputView) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        assertEquals("别问，问就是口袋比脸还干净", started.field.text.toString())
+        assertTrue(KeyboardContainerManager.instance.currentContainer() is InputBaseContainer)
+        assertTrue(GuideStateStore.isGuideShown(user.id!!))
+
+        restart(started)
+        assertFalse(KeyboardGuideFullScreenView.isGuideShowing())
+        assertTrue(KeyboardContainerManager.instance.currentContainer() is AIBetterContainer)
+        KeyboardPanels.tapTopBar(inputView, 4)
+        restart(started)
+        assertTrue(KeyboardContainerManager.instance.currentContainer() is InputBaseContainer)
+    }
+
+    private fun restart(started: KeyboardPanels.Started) {
+        started.service.onFinishInputView(true)
+        started.service.onStartInputView(EditorInfo(), false)
+        KeyboardPanels.settle(started.inputView)
+    }
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = StartScreen.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}
