@@ -1,0 +1,66 @@
+package unnamed
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.sx.aikeyboard.keyboard.InputView
+import com.sx.aikeyboard.service.KeyboardPanels
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.ime.AppResources
+import org.junit.Assert.assertTrue
+
+/** The AI panel tests share: the 帮表达 flow up to its results, and the rows of the results page. */
+internal object AiPanels {
+
+    fun copy(text: String) =
+        StartScreen.app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("chat", text))
+
+    fun ancestor(view: View, id: Int): View = if (view.id == id) view else ancestor(view.parent as View, id)
+
+    /** The results page's suggestion rows (ll_root holding a suggestion and its optimize button). */
+    fun suggestions(page: View, inputView: InputView): List<View> = KeyboardPanels.all<View>(page)
+        .filter { it.id == AppResources.Id.ll_root && it.findViewById<View>(AppResources.Id.tv_optimize) != null && KeyboardPanels.visible(it, page) }
+
+    /** The results page's optimization hints (rows of recycler_view_default_hint). */
+    fun hints(page: View, inputView: InputView): List<View> = KeyboardPanels.all<View>(page)
+        .filter { it.id == AppResources.Id.ll_root && (it.parent as? RecyclerView)?.id == AppResources.Id.recycler_view_default_hint && KeyboardPanels.visible(it, page) }
+
+    /** Lays [page] out on its own (1080 wide), so its lists make their rows; prints where it stands in the keyboard. */
+    fun layOut(page: View): View {
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        page.layout(0, 0, 1080, page.measuredHeight)
+        return page
+    }
+
+    fun describe(view: View): String = generateSequence(view) { it.parent as? View }
+        .joinToString(" < ") { "${it.javaClass.simpleName}(v=${it.visibility},${it.width}x${it.height})" } +
+        KeyboardPanels.all<RecyclerView>(view).joinToString(prefix = " lists: ") { "${it.adapter?.itemCount}/${it.childCount} ${it.width}x${it.height}" }
+
+    fun text(row: View): String = row.findViewById<TextView>(AppResources.Id.tv_content).text.toString()
+
+    /** 帮表达: picks [style] on the home grid, pastes [text] into the keyboard's text box and generates; waits for the results page. */
+    fun polish(inputView: InputView, style: String, text: String) {
+        KeyboardPanels.tapTopBar(inputView, 1)
+        val home = AiResultPageManager.pages[0].rootView
+        fun styleView() = KeyboardPanels.all<TextView>(layOut(home)).firstOrNull { it.id == AppResources.Id.tv_type && it.text.toString() == style }
+        val found = StartScreen.waitFor { KeyboardPanels.settle(inputView); styleView() != null }
+        println("polish home ${describe(home)}")
+        assertTrue(found)
+        println("polish styles ${KeyboardPanels.all<TextView>(home).filter { it.id == AppResources.Id.tv_type }.map { it.text }}")
+        ancestor(styleView()!!, AppResources.Id.ll_root).performClick()
+        KeyboardPanels.settle(inputView)
+        home.findViewById<View>(AppResources.Id.ll_input).performClick()
+        assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); KeyboardPanels.visible(inputView.editPhrasesView, inputView) })
+
+        copy(text)
+        inputView.editPhrasesView.findViewById<View>(AppResources.Id.tv_paste).performClick()
+        inputView.editPhrasesView.findViewById<View>(AppResources.Id.tvGenerate).performClick()
+        val results = AiResultPageManager.pages[3].rootView
+        val shown = StartScreen.waitFor { KeyboardPanels.settle(inputView); layOut(results); AiResultPageManager.currentPageIndex == 3 && suggestions(results, inputView).isNotEmpty() }
+        println("polish page ${AiResultPageManager.currentPageIndex}, results ${describe(results)}")
+        assertTrue(shown)
+        println("polish results ${suggestions(results, inputView).map(::text)}, hints ${hints(results, inputView).map(::text)}")
+    }
+}
