@@ -10,6 +10,7 @@ import com.sx.aikeyboard.service.KeyboardPanels
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.ime.AppResources
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 
 /** The AI panel tests share: the 帮表达 flow up to its results, and the rows of the results page. */
 internal object AiPanels {
@@ -51,16 +52,20 @@ internal object AiPanels {
         println("polish styles ${KeyboardPanels.all<TextView>(home).filter { it.id == AppResources.Id.tv_type }.map { it.text }}")
         ancestor(styleView()!!, AppResources.Id.ll_root).performClick()
         KeyboardPanels.settle(inputView)
+        println("polish category ${TopNavigationBar.getCurrentCategory()}")
         home.findViewById<View>(AppResources.Id.ll_input).performClick()
-        assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); KeyboardPanels.visible(inputView.editPhrasesView, inputView) })
+        val opened = StartScreen.waitFor { KeyboardPanels.settle(inputView); KeyboardPanels.visible(inputView.editPhrasesView, inputView) }
+        println("polish input ${describe(inputView.editPhrasesView)}; category ${TopNavigationBar.getCurrentCategory()?.name}; toast ${ShadowToast.getTextOfLatestToast()}")
+        assertTrue(opened)
 
         copy(text)
         inputView.editPhrasesView.findViewById<View>(AppResources.Id.tv_paste).performClick()
         inputView.editPhrasesView.findViewById<View>(AppResources.Id.tvGenerate).performClick()
-        val results = AiResultPageManager.pages[3].rootView
-        val shown = StartScreen.waitFor { KeyboardPanels.settle(inputView); layOut(results); AiResultPageManager.currentPageIndex == 3 && suggestions(results, inputView).isNotEmpty() }
-        println("polish page ${AiResultPageManager.currentPageIndex}, results ${describe(results)}")
+        // The results come with the 帮表达 panel shown anew (new pages), so the page is looked up each time.
+        fun results() = AiResultPageManager.pages[3].rootView
+        val shown = StartScreen.waitFor { KeyboardPanels.settle(inputView); layOut(results()); AiResultPageManager.currentPageIndex == 3 && suggestions(results(), inputView).isNotEmpty() }
+        println("polish page ${AiResultPageManager.currentPageIndex}, results ${describe(results())}")
         assertTrue(shown)
-        println("polish results ${suggestions(results, inputView).map(::text)}, hints ${hints(results, inputView).map(::text)}")
+        println("polish results ${suggestions(results(), inputView).map(::text)}, hints ${hints(results(), inputView).map(::text)}")
     }
 }

@@ -79,13 +79,18 @@ class KeyboardContainerManager private constructor() {
 
     /**
      * Shows the panel of [mode]: an AI panel's container (built again each time, except the tools panel, whose tool
-     * chat keeps its pages while answers come in), else the keyboard.
+     * chat keeps its pages while answers come in, and the polish panel), else the keyboard.
      */
     fun showPanel(mode: AiMode) {
         val view = inputView ?: return
         when (mode) {
             AiMode.AI_HOME -> parent?.showView(AIHomeContainer(view.context, view), PanelType.AI_HOME)
-            AiMode.AI_BETTER -> parent?.showView(AIBetterContainer(view.context, view), PanelType.AI_BETTER)
+            // Kept, as the container builds its pages once and resets them on each attach. The bar names its tab
+            // again when a 帮表达 category title comes: the panel shown stays (showing it again would reset the pages
+            // and drop the category).
+            AiMode.AI_BETTER -> if (parent?.currentType != PanelType.AI_BETTER) parent?.showView(
+                containers.getOrPut(AI_BETTER_PANEL) { AIBetterContainer(view.context, view) }, PanelType.AI_BETTER
+            )
             AiMode.AI_REPLY -> parent?.showView(AIReplyContainer(view.context, view), PanelType.AI_REPLY)
             AiMode.AI_TOOLS -> parent?.showView(
                 containers.getOrPut(AI_TOOLS_PANEL) { AITopicContainer(view.context, view) }, PanelType.AI_TOOLS
@@ -126,6 +131,7 @@ class KeyboardContainerManager private constructor() {
         /** Key of the symbol panel among the containers (no layout). */
         private const val SYMBOL_PANEL = -1
         private const val AI_TOOLS_PANEL = -2
+        private const val AI_BETTER_PANEL = -3
 
         @JvmField
         val instance = KeyboardContainerManager()

@@ -1,0 +1,55 @@
+package unnamed
+
+import com.sx.aikeyboard.service.KeyboardPanels
+import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.aikeyboard.ui.user.Session
+import com.sx.stubs.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * 帮表达 (issue 11, job 2): a style from the server's list, text put in the keyboard's text box, the server's
+ * polished versions shown; a tap enters the chosen one into the field.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowLooperCrashCatch::class])
+class AiBetterMainViewTest {
+
+    @Test
+    fun typedTextGetsPolishedAndATapEntersIt() {
+        val text = "明天我想请假一天"
+        Session.logIn(server, "13800001102")
+        val started = KeyboardPanels.start()
+        val inputView = KeyboardPanels.inWindow(started.inputView)
+        AiPanels.polish(inputView, "更礼貌", text)
+
+        val row = AiPanels.suggestions(AiResultPageManager.pages[3].rootView, inputView).first()
+        val chosen = AiPanels.text(row)
+        row.performClick()
+        KeyboardPanels.settle(inputView)
+
+        assertEquals(chosen, started.field.text.toString())
+        println("direct-responses ${server.received("api/chat/refinement/direct-responses")}")
+        val request = server.received("api/chat/refinement/direct-responses").single()
+        assertTrue(request.contains(text) && request.contains("更礼貌"))
+    }
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = StartScreen.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}
