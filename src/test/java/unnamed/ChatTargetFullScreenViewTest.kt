@@ -1,0 +1,95 @@
+package unnamed
+
+import android.view.View
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.sx.aikeyboard.service.KeyboardPanels
+import com.sx.aikeyboard.ui.main.MainScreen
+import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.aikeyboard.ui.user.Session
+import com.sx.ime.AppResources
+import com.sx.stubs.backend.BackendServer
+import com.tencent.mmkv.MMKV
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Chat target picker in the keyboard (issue 11, job 8): the targets the user keeps in the app are listed in the
+ * keyboard; the one tapped is the target whose id the reply requests carry.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowLooperCrashCatch::class])
+class ChatTargetFullScreenViewTest {
+
+    /** Adds a chat target for [phone] as the app's edit sheet does; the new target's id. */
+    private fun addTarget(phone: String, nickname: String): String {
+        val http = URL("${server.url}/api/user/target/profile/add").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        http.setRequestProperty("Authorization", "Bearer " + server.login(phone))
+        http.outputStream.use { it.write("""{"nickname":"$nickname","age":24,"gender":"F","intimacyStage":"crush"}""".toByteArray()) }
+        val answer = JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
+        return answer.getAsJsonArray("data").map { it.asJsonObject }.single { it.get("nickname").asString == nickname }.get("id").asString
+    }
+
+    @Test
+    fun pickedTargetIsSentWithTheReplyRequest() {
+        val phone = "13800001108"
+        Session.logIn(server, phone)
+        val id = addTarget(phone, "小雨")
+        MainScreen.launchMain()
+        // The app's keyboard tab keeps the user's targets for the keyboard.
+        assertTrue(MainScreen.waitFor { MMKV.mmkvWithID("multiplatform_settings").decodeString("chat_target_list")?.contains("小雨") == true })
+
+        AiPanels.copy("今晚吃什么")
+        val inputView = KeyboardPanels.inWindow(KeyboardPanels.start().inputView)
+        KeyboardPanels.tapTopBar(inputView, 2)
+        // The top bar's chat target bar opens the list of targets (the keyboard's own child cl_root).
+        fun bar() = KeyboardPanels.all<View>(inputView).firstOrNull {
+            it.id == AppResources.Id.cl_root && it.findViewById<View>(AppResources.Id.tv_user_name) != null && KeyboardPanels.visible(it, inputView)
+        }
+        val list = (ChatTargetFullScreenView::class.java.getDeclaredField("viewBinding").apply { isAccessible = true }
+            .get(ChatTargetFullScreenView) as com.sx.ime.databinding.ViewChatTargetBinding).root
+        val barShown = StartScreen.waitFor { KeyboardPanels.settle(inputView); bar() != null }
+        println("bars ${KeyboardPanels.all<View>(inputView).filter { it.id == AppResources.Id.cl_root && it.findViewById<View>(AppResources.Id.tv_user_name) != null }.map(AiPanels::describe)}")
+        // (Without a bar, its own action opens the list, so the rest still runs; the test fails below.)
+        bar()?.performClick() ?: ChatTargetFullScreenView.hide()
+        fun target() = KeyboardPanels.all<TextView>(AiPanels.layOut(list)).firstOrNull { it.id == AppResources.Id.tv_target && it.text.toString() == "小雨" }
+        val listed = StartScreen.waitFor { KeyboardPanels.settle(inputView); target() != null }
+        println("target list ${AiPanels.describe(list)}: ${KeyboardPanels.all<TextView>(list).filter { it.id == AppResources.Id.tv_target }.map { it.text }}")
+        assertTrue(listed)
+        assertTrue(KeyboardPanels.visible(list, inputView))
+        AiPanels.ancestor(target()!!, AppResources.Id.ll_root).performClick()
+        KeyboardPanels.settle(inputView)
+        assertEquals(id, ChatTargetFullScreenView.chatTargetUser?.id)
+
+        KeyboardPanels.all<View>(ReplyPage.pages[0].rootView).single { it.id == AppResources.Id.ll_generate_reply }.performClick()
+        assertTrue(StartScreen.waitFor { server.received("api/chat/reply/directions").isNotEmpty() })
+        val body = JsonParser.parseString(server.received("api/chat/reply/directions").single()).asJsonObject
+        println("directions $body")
+        assertEquals(id, body.get("chatTargetId").asString)
+        assertTrue(barShown)
+    }
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = StartScreen.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}
