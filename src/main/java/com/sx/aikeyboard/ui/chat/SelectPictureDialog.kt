@@ -32,7 +32,7 @@ import javax.inject.Inject
 
 // 从相册中挑选图片，选中后上传七牛云，并通过监听器回调结果。
 @AndroidEntryPoint
-class SelectPictureDialog  : DialogFragment() {
+class SelectPictureDialog  : Hilt_SelectPictureDialog() {
 
     @Inject
     lateinit var  viewModel: SelectPictureViewModel

@@ -1,10 +1,34 @@
 package com.sx.aikeyboard.ui.user
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.provider.MediaStore
+import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.activity.ComponentDialog
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
+import com.google.gson.JsonParser
+import com.sx.multiplatform.domain.repository.AppRepository
+import com.sx.multiplatform.domain.repository.UserRepository
 import com.sx.stubs.backend.BackendServer
+import com.sx.stubs.backend.QiniuHosts
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.koin.mp.KoinPlatform
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+import unnamed.ScreenshotReply
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -15,36 +39,144 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Edit profile (issue 8, job 2): a nickname typed and confirmed goes to api/user/profile/update and shows on Mine. */
+/**
+ * Edit profile (issue 8, job 2): a nickname typed and confirmed goes to api/user/profile/update and shows on Mine;
+ * an avatar picked from the album is uploaded through the real Qiniu SDK and saved; gender and age from their
+ * pickers, MBTI and profession from their pages are saved and shown.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = [ShadowLooperCrashCatch::class])
 class EditUserInfoActivityTest {
 
     @Test
-    fun nicknameIsSavedAndShownOnMine() {
+    fun profileEditsAreSavedAndShown() {
         Session.logIn(server, "13800000012")
+        val koin = KoinPlatform.getKoin()
+        runBlocking {
+            // As after the splash (base config: industries) and the register pages (a gender chosen).
+            koin.get<AppRepository>().run { saveConfig(fetchConfig()!!) }
+            koin.get<UserRepository>().updateUserInfo(gender = "F")
+        }
         val activity = Robolectric.buildActivity(EditUserInfoActivity::class.java).setup().get()
+        val decor = activity.window.decorView
         assertTrue(StartScreen.waitFor { Session.texts(activity).contains("昵称") })
 
+        // Nickname: typed and confirmed with the keyboard's Done.
         val field = Session.nodes(activity).first { SemanticsActions.SetText in it.config }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("小鱼"))
         StartScreen.waitFor(500) { false }
         Session.nodes(activity).first { SemanticsActions.OnImeAction in it.config }
             .config[SemanticsActions.OnImeAction].action!!.invoke()
-
         assertTrue(StartScreen.waitFor { server.received("api/user/profile/update").any { "小鱼" in it } })
+
+        // Avatar: the album (GetContent) answers with a picture, which goes up to Qiniu and then to the profile.
+        Session.touch(decor, "avatar")
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        println("avatar pick: ${pick?.intent}")
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picture = ScreenshotReply.screenshot("avatar.png", chat = false)
+        // The gallery answers with a media-store entry; the media store gives its file path.
+        val chosen = Uri.parse("content://media/external/images/media/7")
+        AlbumMedia.path = picture.path
+        Robolectric.setupContentProvider(AlbumMedia::class.java, "media")
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(chosen))
+        val updated = { field: String -> server.received("api/user/profile/update").mapNotNull {
+            JsonParser.parseString(it).asJsonObject[field]?.takeUnless { v -> v.isJsonNull }?.asString } }
+        assertTrue(StartScreen.waitFor(40_000) { updated("avatarUrl").isNotEmpty() })
+        println("avatar saved: ${updated("avatarUrl")} token asks: ${server.received("api/base/support/qiniu/upload/token/get")}")
+        assertTrue(updated("avatarUrl").last().contains("/files/img/avatar/"))
+        assertTrue(Session.waitRunning { "上传中…" !in Session.texts(activity) })
+        assertTrue(StartScreen.waitFor { koin.get<UserRepository>().getCachedUser()?.avatarUrl == updated("avatarUrl").last() })
+
+        // Gender and age: their wheel pickers turned, the dialog dismissed.
+        pickInDialog(decor, "性别", 0)
+        assertTrue(StartScreen.waitFor { updated("gender").lastOrNull() == "M" })
+        pickInDialog(decor, "年龄", 7)
+        assertTrue(StartScreen.waitFor { updated("age").lastOrNull() == "25" })
+        println("after pickers: ${Session.texts(activity)}")
+
+        // MBTI page: a type tapped and confirmed.
+        Session.touch(decor, "MBTI")
+        val mbtiPage = Robolectric.buildActivity(SelectMBTIActivity::class.java, nextStarted(SelectMBTIActivity::class.java)).setup().get()
+        Session.touch(mbtiPage.window.decorView, "ENFJ")
+        val back = Session.nodes(mbtiPage).first { "back" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        val density = mbtiPage.resources.displayMetrics.density
+        touchAt(mbtiPage.window.decorView, mbtiPage.window.decorView.width - density * (7 + 26), back.boundsInRoot.center.y)
+        assertTrue(StartScreen.waitFor { updated("mbti").lastOrNull() == "ENFJ" })
+        assertTrue(mbtiPage.isFinishing)
+
+        // Profession page: an industry opened, a job tapped.
+        Session.touch(decor, "职业")
+        val jobPage = Robolectric.buildActivity(SelectProfessionActivity::class.java, nextStarted(SelectProfessionActivity::class.java)).setup().get()
+        Session.touch(jobPage.window.decorView, "互联网")
+        assertTrue(Session.waitRunning { "程序员" in Session.texts(jobPage) })
+        Session.touch(jobPage.window.decorView, "程序员")
+        assertTrue(StartScreen.waitFor { updated("profession").lastOrNull() == "程序员" })
+        println("edit page: ${Session.texts(activity)}")
+        assertTrue(Session.waitRunning { Session.texts(activity).containsAll(listOf("ENFJ", "程序员", "25")) })
+
         val (_, mine) = Session.showMine()
         assertTrue(StartScreen.waitFor { mine.binding.tvUserName.text.toString() == "小鱼" })
     }
 
+    /** Opens the picker of row [row], scrolls its wheel to item [index] and dismisses the dialog (back). */
+    private fun pickInDialog(decor: android.view.View, row: String, index: Int) {
+        Session.touch(decor, row)
+        assertTrue(Session.waitRunning { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog() as ComponentDialog
+        val wheel = StartScreen.nodes(dialog.window!!.decorView).first { SemanticsActions.ScrollToIndex in it.config }
+        wheel.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+        Session.waitRunning(1_000) { false }
+        dialog.onBackPressedDispatcher.onBackPressed()
+        Session.waitRunning(1_000) { false }
+    }
+
+    /** The next activity started by the app that is a [page]. */
+    private fun nextStarted(page: Class<*>): Intent = generateSequence { shadowOf(StartScreen.app).nextStartedActivity }
+        .onEach { println("started: $it") }.first { it.component?.className == page.name }
+
+    /** A finger's tap at ([x], [y]) of [view]'s Compose content, after the clickables' first 500 ms. */
+    private fun touchAt(view: android.view.View, x: Float, y: Float) {
+        Thread.sleep(600)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val target = StartScreen.composeView(view)!!
+        val t = SystemClock.uptimeMillis()
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
     companion object {
         lateinit var server: BackendServer
+        lateinit var qiniu: QiniuHosts
 
         @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
+        fun startBackend() {
+            server = StartScreen.startBackend()
+            qiniu = ScreenshotReply.startQiniu(server)
+        }
 
         @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
+        fun stopBackend() {
+            qiniu.stop()
+            server.stop()
+        }
+    }
+}
+
+/** The media store's answer for the picture the gallery hands back: its file path. */
+class AlbumMedia : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
+        MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply { addRow(arrayOf(path)) }
+    override fun getType(uri: Uri): String = "image/png"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+
+    companion object {
+        var path: String? = null
     }
 }
