@@ -39,7 +39,6 @@ class AIOptimizeMainPageTest {
         hint.performClick()
         assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); AiPanels.suggestions(page, inputView).size > first.size })
         val body = JsonParser.parseString(server.received("api/chat/refinement/optimize").single()).asJsonObject
-        println("optimize $body; rows ${AiPanels.suggestions(page, inputView).map(AiPanels::text)}")
         assertEquals(direction, body.get("optimizationDirection").asString)
         assertEquals(first, body.getAsJsonArray("contents").map { it.asString })
 

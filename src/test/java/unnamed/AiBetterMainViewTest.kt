@@ -38,7 +38,6 @@ class AiBetterMainViewTest {
         KeyboardPanels.settle(inputView)
 
         assertEquals(chosen, started.field.text.toString())
-        println("direct-responses ${server.received("api/chat/refinement/direct-responses")}")
         val request = server.received("api/chat/refinement/direct-responses").single()
         assertTrue(request.contains(text) && request.contains("更礼貌"))
     }

@@ -28,16 +28,12 @@ internal object AiPanels {
     fun hints(page: View, inputView: InputView): List<View> = KeyboardPanels.all<View>(page)
         .filter { it.id == AppResources.Id.ll_root && (it.parent as? RecyclerView)?.id == AppResources.Id.recycler_view_default_hint && KeyboardPanels.visible(it, page) }
 
-    /** Lays [page] out on its own (1080 wide), so its lists make their rows; prints where it stands in the keyboard. */
+    /** Lays [page] out on its own (1080 wide), so its lists make their rows. */
     fun layOut(page: View): View {
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         page.layout(0, 0, 1080, page.measuredHeight)
         return page
     }
-
-    fun describe(view: View): String = generateSequence(view) { it.parent as? View }
-        .joinToString(" < ") { "${it.javaClass.simpleName}(v=${it.visibility},${it.width}x${it.height})" } +
-        KeyboardPanels.all<RecyclerView>(view).joinToString(prefix = " lists: ") { "${it.adapter?.itemCount}/${it.childCount} ${it.width}x${it.height}" }
 
     fun text(row: View): String = row.findViewById<TextView>(AppResources.Id.tv_content).text.toString()
 
@@ -47,15 +43,11 @@ internal object AiPanels {
         val home = AiResultPageManager.pages[0].rootView
         fun styleView() = KeyboardPanels.all<TextView>(layOut(home)).firstOrNull { it.id == AppResources.Id.tv_type && it.text.toString() == style }
         val found = StartScreen.waitFor { KeyboardPanels.settle(inputView); styleView() != null }
-        println("polish home ${describe(home)}")
         assertTrue(found)
-        println("polish styles ${KeyboardPanels.all<TextView>(home).filter { it.id == AppResources.Id.tv_type }.map { it.text }}")
         ancestor(styleView()!!, AppResources.Id.ll_root).performClick()
         KeyboardPanels.settle(inputView)
-        println("polish category ${TopNavigationBar.getCurrentCategory()}")
         home.findViewById<View>(AppResources.Id.ll_input).performClick()
         val opened = StartScreen.waitFor { KeyboardPanels.settle(inputView); KeyboardPanels.visible(inputView.editPhrasesView, inputView) }
-        println("polish input ${describe(inputView.editPhrasesView)}; category ${TopNavigationBar.getCurrentCategory()?.name}; toast ${ShadowToast.getTextOfLatestToast()}")
         assertTrue(opened)
 
         copy(text)
@@ -64,8 +56,6 @@ internal object AiPanels {
         // The results come with the 帮表达 panel shown anew (new pages), so the page is looked up each time.
         fun results() = AiResultPageManager.pages[3].rootView
         val shown = StartScreen.waitFor { KeyboardPanels.settle(inputView); layOut(results()); AiResultPageManager.currentPageIndex == 3 && suggestions(results(), inputView).isNotEmpty() }
-        println("polish page ${AiResultPageManager.currentPageIndex}, results ${describe(results())}")
         assertTrue(shown)
-        println("polish results ${suggestions(results(), inputView).map(::text)}, hints ${hints(results(), inputView).map(::text)}")
     }
 }

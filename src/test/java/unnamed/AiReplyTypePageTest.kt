@@ -35,14 +35,12 @@ class AiReplyTypePageTest {
         val inputView = KeyboardPanels.inWindow(started.inputView)
         AiPanels.copy(message)
         KeyboardPanels.tapTopBar(inputView, 2)
-        println("reply page index ${ReplyPage.currentPageIndex}, pages ${ReplyPage.pages.map { it::class.simpleName }}")
 
         KeyboardPanels.all<View>(ReplyPage.pages[0].rootView).single { it.id == AppResources.Id.ll_generate_reply }.performClick()
         val typePage = ReplyPage.pages[4].rootView
         // A direction row: its name (tv_target) beside the row's tap area (ll_root).
         fun directions() = KeyboardPanels.all<TextView>(AiPanels.layOut(typePage)).filter { it.id == AppResources.Id.tv_target }
         val listed = StartScreen.waitFor { KeyboardPanels.settle(inputView); ReplyPage.currentPageIndex == 4 && directions().isNotEmpty() }
-        println("page ${ReplyPage.currentPageIndex}: ${AiPanels.describe(typePage)}; directions ${directions().map { it.text }}")
         assertTrue(listed)
         val direction = directions().first()
         val directionName = direction.text.toString()
@@ -52,7 +50,6 @@ class AiReplyTypePageTest {
 
         val page = ReplyPage.pages[8].rootView
         val shown = StartScreen.waitFor { KeyboardPanels.settle(inputView); AiPanels.layOut(page); ReplyPage.currentPageIndex == 8 && AiPanels.suggestions(page, inputView).isNotEmpty() }
-        println("page ${ReplyPage.currentPageIndex}: ${AiPanels.describe(page)}; responses ${server.received("api/chat/reply/responses")}")
         assertTrue(shown)
         val reply = AiPanels.suggestions(page, inputView).last()
         val text = AiPanels.text(reply)

@@ -63,12 +63,10 @@ class ChatTargetFullScreenViewTest {
         val list = (ChatTargetFullScreenView::class.java.getDeclaredField("viewBinding").apply { isAccessible = true }
             .get(ChatTargetFullScreenView) as com.sx.ime.databinding.ViewChatTargetBinding).root
         val barShown = StartScreen.waitFor { KeyboardPanels.settle(inputView); bar() != null }
-        println("bars ${KeyboardPanels.all<View>(inputView).filter { it.id == AppResources.Id.cl_root && it.findViewById<View>(AppResources.Id.tv_user_name) != null }.map(AiPanels::describe)}")
         // (Without a bar, its own action opens the list, so the rest still runs; the test fails below.)
         bar()?.performClick() ?: ChatTargetFullScreenView.hide()
         fun target() = KeyboardPanels.all<TextView>(AiPanels.layOut(list)).firstOrNull { it.id == AppResources.Id.tv_target && it.text.toString() == "小雨" }
         val listed = StartScreen.waitFor { KeyboardPanels.settle(inputView); target() != null }
-        println("target list ${AiPanels.describe(list)}: ${KeyboardPanels.all<TextView>(list).filter { it.id == AppResources.Id.tv_target }.map { it.text }}")
         assertTrue(listed)
         assertTrue(KeyboardPanels.visible(list, inputView))
         AiPanels.ancestor(target()!!, AppResources.Id.ll_root).performClick()
@@ -78,7 +76,6 @@ class ChatTargetFullScreenViewTest {
         KeyboardPanels.all<View>(ReplyPage.pages[0].rootView).single { it.id == AppResources.Id.ll_generate_reply }.performClick()
         assertTrue(StartScreen.waitFor { server.received("api/chat/reply/directions").isNotEmpty() })
         val body = JsonParser.parseString(server.received("api/chat/reply/directions").single()).asJsonObject
-        println("directions $body")
         assertEquals(id, body.get("chatTargetId").asString)
         assertTrue(barShown)
     }

@@ -74,7 +74,6 @@ class EditUserInfoActivityTest {
         // Avatar: the album (GetContent) answers with a picture, which goes up to Qiniu and then to the profile.
         Session.touch(decor, "avatar")
         val pick = shadowOf(activity).nextStartedActivityForResult
-        println("avatar pick: ${pick?.intent}")
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         val picture = ScreenshotReply.screenshot("avatar.png", chat = false)
         // The gallery answers with a media-store entry; the media store gives its file path.
@@ -85,7 +84,6 @@ class EditUserInfoActivityTest {
         val updated = { field: String -> server.received("api/user/profile/update").mapNotNull {
             JsonParser.parseString(it).asJsonObject[field]?.takeUnless { v -> v.isJsonNull }?.asString } }
         assertTrue(StartScreen.waitFor(40_000) { updated("avatarUrl").isNotEmpty() })
-        println("avatar saved: ${updated("avatarUrl")} token asks: ${server.received("api/base/support/qiniu/upload/token/get")}")
         assertTrue(updated("avatarUrl").last().contains("/files/img/avatar/"))
         assertTrue(Session.waitRunning { "上传中…" !in Session.texts(activity) })
         assertTrue(StartScreen.waitFor { koin.get<UserRepository>().getCachedUser()?.avatarUrl == updated("avatarUrl").last() })
@@ -125,7 +123,7 @@ class EditUserInfoActivityTest {
 
     /** The next activity started by the app that is a [page]. */
     private fun nextStarted(page: Class<*>): Intent = generateSequence { shadowOf(StartScreen.app).nextStartedActivity }
-        .onEach { println("started: $it") }.first { it.component?.className == page.name }
+        .first { it.component?.className == page.name }
 
     /** A finger's tap at ([x], [y]) of [view]'s Compose content, after the clickables' first 500 ms. */
     private fun touchAt(view: android.view.View, x: Float, y: Float) {
