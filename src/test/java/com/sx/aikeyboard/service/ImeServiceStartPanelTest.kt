@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import com.sx.aikeyboard.ai.components.guide.KeyboardGuideFullScreenView
 import com.sx.aikeyboard.ai.containers.AIBetterContainer
 import com.sx.aikeyboard.ai.containers.AIReplyContainer
+import com.sx.aikeyboard.global.AppLifecycleManager
 import com.sx.aikeyboard.keyboard.KeyboardContainerManager
 import com.sx.aikeyboard.keyboard.container.InputBaseContainer
 import com.sx.aikeyboard.ui.chat.PreviewChatActivity
@@ -32,7 +33,8 @@ import java.time.Duration
 /**
  * AI in the keyboard (issue 11): job 1, the start panel follows the stored choice; job 10, the first start in the
  * try-out page shows the 7-page guide over 帮回复, its sixth page types the sample reply, the last one returns to the
- * keyboard and the guide is not shown again.
+ * keyboard and the guide is not shown again; after a
+ * log-out the next account is guided again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +63,13 @@ class ImeServiceStartPanelTest {
         KeyboardPanels.tapTopBar(inputView, 4)
         restart(started)
         assertTrue(KeyboardContainerManager.instance.currentContainer() is InputBaseContainer)
+
+        // A log-out resets the first start and the guide's session: the next account is guided again.
+        AppLifecycleManager.onLogout()
+        Session.signIn(server, "13800000962")
+        restart(started)
+        assertTrue(KeyboardGuideFullScreenView.isGuideShowing())
+        assertTrue(KeyboardContainerManager.instance.currentContainer() is AIReplyContainer)
     }
 
     private fun restart(started: KeyboardPanels.Started) {

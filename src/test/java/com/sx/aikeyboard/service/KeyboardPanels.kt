@@ -138,6 +138,33 @@ internal object KeyboardPanels {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps the shown tool [name] in the 工具 tab's list. */
+    fun openTool(inputView: InputView, name: String) {
+        val item = shown<TextView>(inputView).first { it.text.toString() == name }
+        generateSequence(item as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        settle(inputView)
+    }
+
+    /** Types [question] into the shown tool chat's input and sends it; the input's view. */
+    fun ask(inputView: InputView, question: String): TextView {
+        val input = shown<TextView>(inputView).single { it.id == AppResources.Id.tv_input }
+        input.performClick()
+        settle(inputView)
+        all<EditText>(inputView.mAddPhrasesLayout).single { it.id == AppResources.Id.et_phrases }.setText(question)
+        all<View>(inputView.mAddPhrasesLayout).single { it.id == AppResources.Id.tvGenerate }.performClick()
+        return input
+    }
+
+    inline fun <reified T : View> shown(inputView: InputView): List<T> =
+        all<T>(inputView.mSkbRoot).filter { visible(it, inputView) }
+
+    fun shownTexts(inputView: InputView) = shown<TextView>(inputView).map { it.text.toString() }
+
+    fun waitShown(inputView: InputView, text: String) = StartScreen.waitFor {
+        settle(inputView)
+        shownTexts(inputView).any { it.contains(text) }
+    }
+
     inline fun <reified T : View> all(view: View): List<T> = tree(view).filterIsInstance<T>()
 
     /** Shown within [root]: visible, as are its parents up to [root] (the IME window is not attached here). */

@@ -41,6 +41,11 @@ object Session {
     fun logIn(server: BackendServer, phone: String): User {
         StartScreen.createProviders()
         initCompliance()
+        return signIn(server, phone)
+    }
+
+    /** [phone] logged in on the app already started, as after a log-out. */
+    fun signIn(server: BackendServer, phone: String): User {
         val koin = KoinPlatform.getKoin()
         val user = runBlocking {
             val login = koin.get<LoginUseCase>()
