@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Edit profile (issue 8, job 2): a nickname typed and confirmed goes to api/user/profile/update and shows on Mine;
  * an avatar picked from the album is uploaded through the real Qiniu SDK and saved; gender and age from their
- * pickers are saved and shown; an MBTI type confirmed on its page is saved.
+ * pickers are saved and shown; an MBTI type confirmed on its page and a profession tapped on its page are saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +104,17 @@ class EditUserInfoActivityTest {
         touchAt(mbtiPage.window.decorView, mbtiPage.window.decorView.width - density * (7 + 26), back.boundsInRoot.center.y)
         assertTrue(StartScreen.waitFor { updated("mbti").lastOrNull() == "ENFJ" })
         assertTrue(mbtiPage.isFinishing)
+
+        // Profession page: an industry opened, a profession tapped.
+        Session.touch(decor, "职业")
+        val careerPage = Robolectric.buildActivity(SelectProfessionActivity::class.java, nextStarted(SelectProfessionActivity::class.java)).setup().get()
+        Session.touch(careerPage.window.decorView, "互联网")
+        // The opened rows are composed on the next frames.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        Session.touch(careerPage.window.decorView, "程序员")
+        assertTrue(StartScreen.waitFor { updated("profession").lastOrNull() == "程序员" })
+        assertTrue(careerPage.isFinishing)
+        assertTrue(Session.waitRunning { "程序员" in Session.texts(activity) })
 
         val (_, mine) = Session.showMine()
         assertTrue(StartScreen.waitFor { mine.binding.tvUserName.text.toString() == "小鱼" })

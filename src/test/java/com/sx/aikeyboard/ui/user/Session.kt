@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.platform.ViewRootForTest
 import com.sx.aikeyboard.global.AppLifecycleManager
 import com.sx.aikeyboard.multiplatform.initCompliance
 import com.sx.aikeyboard.ui.main.mine.MineFragment
@@ -117,6 +118,8 @@ object Session {
     fun touch(view: View, text: String) {
         Thread.sleep(600)
         shadowOf(Looper.getMainLooper()).idle()
+        // Nothing draws here, so nodes composed since the last layout (an opened list's rows) would have no bounds yet.
+        (StartScreen.composeView(view) as ViewRootForTest?)?.measureAndLayoutForTest()
         val node = nodes(view).first { n -> text in texts(n) ||
             n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text) }
         StartScreen.touch(view, node)
