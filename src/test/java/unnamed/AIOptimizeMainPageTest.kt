@@ -2,14 +2,12 @@ package unnamed
 
 import com.google.gson.JsonParser
 import com.sx.aikeyboard.service.KeyboardPanels
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class AIOptimizeMainPageTest {
+class AIOptimizeMainPageTest : BackendTest() {
 
     @Test
     fun hintOptimizesTheResultsAndATapEntersOne() {
@@ -47,15 +45,5 @@ class AIOptimizeMainPageTest {
         row.performClick()
         KeyboardPanels.settle(inputView)
         assertEquals(optimized, started.field.text.toString())
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

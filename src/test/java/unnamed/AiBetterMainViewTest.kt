@@ -1,14 +1,11 @@
 package unnamed
 
 import com.sx.aikeyboard.service.KeyboardPanels
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
-import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class AiBetterMainViewTest {
+class AiBetterMainViewTest : BackendTest() {
 
     @Test
     fun typedTextGetsPolishedAndATapEntersIt() {
@@ -40,15 +37,5 @@ class AiBetterMainViewTest {
         assertEquals(chosen, started.field.text.toString())
         val request = server.received("api/chat/refinement/direct-responses").single()
         assertTrue(request.contains(text) && request.contains("更礼貌"))
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -3,15 +3,13 @@ package unnamed
 import android.view.View
 import android.widget.TextView
 import com.sx.aikeyboard.service.KeyboardPanels
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.ime.AppResources
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class AiReplyTypePageTest {
+class AiReplyTypePageTest : BackendTest() {
 
     @Test
     fun pastedChatGetsRepliesAndATapEntersOne() {
@@ -59,15 +57,5 @@ class AiReplyTypePageTest {
         assertEquals(text, started.field.text.toString())
         assertTrue(server.received("api/chat/reply/directions").single().contains(message))
         assertTrue(server.received("api/chat/reply/responses").single().contains(directionName))
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

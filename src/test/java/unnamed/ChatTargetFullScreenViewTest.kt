@@ -5,18 +5,16 @@ import android.widget.TextView
 import com.google.gson.JsonParser
 import com.sx.aikeyboard.service.KeyboardPanels
 import com.sx.aikeyboard.ui.main.MainScreen
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.ime.AppResources
-import com.sx.stubs.backend.BackendServer
 import com.tencent.mmkv.MMKV
 import java.net.HttpURLConnection
 import java.net.URL
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class ChatTargetFullScreenViewTest {
+class ChatTargetFullScreenViewTest : BackendTest() {
 
     /** Adds a chat target for [phone] as the app's edit sheet does; the new target's id. */
     private fun addTarget(phone: String, nickname: String): String {
@@ -78,15 +76,5 @@ class ChatTargetFullScreenViewTest {
         val body = JsonParser.parseString(server.received("api/chat/reply/directions").single()).asJsonObject
         assertEquals(id, body.get("chatTargetId").asString)
         assertTrue(barShown)
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

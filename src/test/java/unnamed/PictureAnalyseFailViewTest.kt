@@ -8,12 +8,8 @@ import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.ime.AppResources
-import com.sx.stubs.backend.BackendServer
-import com.sx.stubs.backend.QiniuHosts
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class PictureAnalyseFailViewTest {
+class PictureAnalyseFailViewTest : UploadTest() {
 
     @Test
     fun pictureWithoutChatShowsTheFailedAnalysis() {
@@ -37,22 +33,5 @@ class PictureAnalyseFailViewTest {
 
         assertTrue(StartScreen.waitFor { ReplyPage.currentPageIndex == 0 && PictureAnalyseFailView.view.root.visibility == View.VISIBLE })
         assertTrue(KeyboardPanels.visible(PictureAnalyseFailView.view.tvReupload, inputView))
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-        lateinit var qiniu: QiniuHosts
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = StartScreen.startBackend()
-            qiniu = ScreenshotReply.startQiniu(server)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            qiniu.stop()
-            server.stop()
-        }
     }
 }

@@ -8,12 +8,8 @@ import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.ime.AppResources
-import com.sx.stubs.backend.BackendServer
-import com.sx.stubs.backend.QiniuHosts
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class ScreenshotAnalysePageTest {
+class ScreenshotAnalysePageTest : UploadTest() {
 
     @Test
     fun screenshotUploadedAnalysedAndADirectionAnswered() {
@@ -49,22 +45,5 @@ class ScreenshotAnalysePageTest {
         assertTrue(StartScreen.waitFor { ReplyPage.currentPageIndex == 8 })
         val responses = JsonParser.parseString(server.received("api/chat/reply/responses").last()).asJsonObject
         assertTrue(responses.toString().contains(tag))
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-        lateinit var qiniu: QiniuHosts
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = StartScreen.startBackend()
-            qiniu = ScreenshotReply.startQiniu(server)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            qiniu.stop()
-            server.stop()
-        }
     }
 }

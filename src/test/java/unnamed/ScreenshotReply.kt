@@ -3,10 +3,13 @@ package unnamed
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Environment
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.stubs.backend.BackendServer
 import com.sx.stubs.backend.QiniuHosts
 import java.io.File
 import java.net.ProxySelector
+import org.junit.AfterClass
+import org.junit.BeforeClass
 
 /** The 帮回复 panel tests share: Qiniu's hosts stood in for, screenshots drawn. */
 internal object ScreenshotReply {
@@ -29,5 +32,18 @@ internal object ScreenshotReply {
         val bitmap = Bitmap.createBitmap(120, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         if (chat) for (y in 20 until 180 step 30) for (x in 10 until 100) for (dy in 0 until 8) bitmap.setPixel(x, y + dy, Color.DKGRAY)
         return File(dir, name).apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }
+}
+
+/** A test class that uploads: the stand-in backend and Qiniu's hosts, started once for the class. */
+abstract class UploadTest : BackendTest() {
+    companion object {
+        lateinit var qiniu: QiniuHosts
+
+        @BeforeClass @JvmStatic
+        fun startQiniu() { qiniu = ScreenshotReply.startQiniu(BackendTest.server) }
+
+        @AfterClass @JvmStatic
+        fun stopQiniu() = qiniu.stop()
     }
 }

@@ -1,14 +1,12 @@
 package com.sx.aikeyboard.error
 
 import com.sx.aikeyboard.multiplatform.initCompliance
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.multiplatform.domain.usecase.UserUseCase
-import com.sx.stubs.backend.BackendServer
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.mp.KoinPlatform
@@ -18,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(shadows = [com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch::class])
-class ComposeErrorCodeHandlerTest {
+class ComposeErrorCodeHandlerTest : BackendTest() {
 
     @Test
     fun notLoggedInCodeOpensLogin() {
@@ -29,15 +27,5 @@ class ComposeErrorCodeHandlerTest {
 
         assertTrue(StartScreen.waitFor { StartScreen.startedActivity() != null })
         assertEquals("com.sx.aikeyboard.ui.login.LoginJudicatorActivity", StartScreen.startedActivity())
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -3,16 +3,13 @@ package com.sx.aikeyboard.error
 import com.sx.aikeyboard.navigation.AppNavigator
 import com.sx.aikeyboard.ui.main.MainScreen
 import com.sx.aikeyboard.ui.payment.membership.MembershipPurchaseActivity
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
-import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.multiplatform.domain.usecase.ChatUseCase
-import com.sx.stubs.backend.BackendServer
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.mp.KoinPlatform
@@ -25,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class RechargeErrorCodeTest {
+class RechargeErrorCodeTest : BackendTest() {
 
     @Test
     fun outOfFreeUsesOpensTheMembershipPage() {
@@ -39,15 +36,5 @@ class RechargeErrorCodeTest {
         assertTrue("event ${AppNavigator.navigationEvent.value}, toast ${ShadowToast.getTextOfLatestToast()}", opened)
         assertEquals("体验次数已用完", ShadowToast.getTextOfLatestToast())
         assertEquals(null, AppNavigator.navigationEvent.value)
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -4,13 +4,11 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import com.sx.aikeyboard.database.DataBaseKT
 import com.sx.aikeyboard.keyboard.KeyboardContainerManager
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +23,7 @@ import unnamed.AiMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class ImeServiceClipboardTest {
+class ImeServiceClipboardTest : BackendTest() {
 
     @Test
     fun copiedTextShowsTypesAndIsListed() {
@@ -41,15 +39,5 @@ class ImeServiceClipboardTest {
         KeyboardContainerManager.instance.showClipBoard(AiMode.ClipBoard)
         keyboard.settle()
         assertTrue(keyboard.texts().toString(), copied in keyboard.texts())
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

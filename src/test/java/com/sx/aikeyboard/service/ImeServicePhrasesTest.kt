@@ -3,14 +3,11 @@ package com.sx.aikeyboard.service
 import android.view.KeyEvent
 import com.sx.aikeyboard.database.DataBaseKT
 import com.sx.aikeyboard.keyboard.KeyboardContainerManager
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
-import com.sx.aikeyboard.ui.splash.StartScreen
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +22,7 @@ import unnamed.AiMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class ImeServicePhrasesTest {
+class ImeServicePhrasesTest : BackendTest() {
 
     @Test
     fun addEditDeleteAPhrase() {
@@ -56,15 +53,5 @@ class ImeServicePhrasesTest {
         keyboard.tapText("删除")
         assertEquals(emptyList<String>(), phrases())
         assertFalse("okay" in keyboard.texts())
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

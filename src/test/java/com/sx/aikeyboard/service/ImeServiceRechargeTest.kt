@@ -1,16 +1,13 @@
 package com.sx.aikeyboard.service
 
 import com.sx.aikeyboard.ui.payment.membership.MembershipPurchaseActivity
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
-import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.ime.AppResources
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class ImeServiceRechargeTest {
+class ImeServiceRechargeTest : BackendTest() {
 
     @Test
     fun outOfFreeUsesOpensPurchaseFromKeyboard() {
@@ -42,15 +39,5 @@ class ImeServiceRechargeTest {
         assertEquals("trial_uses", started.getStringExtra("productId"))
         assertEquals("wechat", started.getStringExtra("paymentMethod"))
         assertFalse(server.isVip(phone))
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -10,16 +10,13 @@ import com.sx.aikeyboard.global.AppLifecycleManager
 import com.sx.aikeyboard.keyboard.KeyboardContainerManager
 import com.sx.aikeyboard.keyboard.container.InputBaseContainer
 import com.sx.aikeyboard.ui.chat.PreviewChatActivity
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
-import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.ime.AppResources
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +36,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class ImeServiceStartPanelTest {
+class ImeServiceStartPanelTest : BackendTest() {
 
     @Test
     fun firstStartGuidesThenTheStoredChoiceOpens() {
@@ -76,15 +73,5 @@ class ImeServiceStartPanelTest {
         started.service.onFinishInputView(true)
         started.service.onStartInputView(EditorInfo(), false)
         KeyboardPanels.settle(started.inputView)
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -2,15 +2,13 @@ package com.sx.aikeyboard.service
 
 import android.Manifest
 import android.view.View
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.ime.AppResources
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // A 1080x1920 phone: the window is as big as KeyboardPanels lays the keyboard out, so the chat panel is on screen.
 @Config(shadows = [ShadowLooperCrashCatch::class], qualifiers = "w360dp-h640dp-xxhdpi")
-class ImeServiceToolsTest {
+class ImeServiceToolsTest : BackendTest() {
 
     @Test
     fun toolsTabListsToolsAndToolChatAnswersThenClears() {
@@ -48,15 +46,5 @@ class ImeServiceToolsTest {
         KeyboardPanels.openTool(inputView, "AI问答")
         assertTrue(KeyboardPanels.waitShown(inputView, "有问必答，帮你理清思路"))
         assertFalse(KeyboardPanels.shownTexts(inputView).any { it.contains("可以按下面的步骤来") })
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -3,18 +3,16 @@ package com.sx.aikeyboard.service
 import android.view.inputmethod.InputMethodManager
 import com.sx.aikeyboard.ui.keyboard.ShadowSelectedIme
 import com.sx.aikeyboard.ui.main.MainActivity
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.ime.AppResources
 import com.sx.multiplatform.domain.usecase.RechargeUseCase
-import com.sx.stubs.backend.BackendServer
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.mp.KoinPlatform
@@ -31,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class, ShadowSelectedIme::class])
-class ImeServiceVipRechargeTest {
+class ImeServiceVipRechargeTest : BackendTest() {
 
     @Test
     fun spentTrialOpensTheVipDialogFromKeyboard() {
@@ -54,15 +52,5 @@ class ImeServiceVipRechargeTest {
         assertEquals("vip_month", started.getStringExtra("productId"))
         assertEquals("wechat", started.getStringExtra("paymentMethod"))
         assertFalse(server.isVip(phone))
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

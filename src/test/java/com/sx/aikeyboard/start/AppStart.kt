@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.sx.aikeyboard.ui.splash.BackendTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,10 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
-import com.sx.stubs.backend.BackendServer
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import android.os.Looper
 import java.io.File
 
@@ -43,7 +41,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class AppStart {
+class AppStart : BackendTest() {
 
     @Test
     fun app() {
@@ -137,14 +135,4 @@ class AppStart {
     /** Each start creates MainApplication anew, which starts Koin; the JVM's Koin from the start before goes. */
     @After
     fun stopKoin() = org.koin.core.context.stopKoin()
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
-    }
 }

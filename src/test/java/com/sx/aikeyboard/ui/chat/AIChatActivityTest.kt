@@ -8,15 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sx.aikeyboard.R
 import com.sx.aikeyboard.multiplatform.navigateToAiChat
 import com.sx.aikeyboard.ui.main.MainScreen
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
-import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.android.framework.base.utils.JsonUtil
 import com.sx.multiplatform.domain.model.tool.ToolItem
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class AIChatActivityTest {
+class AIChatActivityTest : BackendTest() {
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
@@ -55,15 +52,5 @@ class AIChatActivityTest {
         assertTrue(MainScreen.waitFor(30_000) { texts(list).any { it.startsWith("【ai_qa】") } })
         assertTrue(texts(list).contains(question))
         assertTrue(server.received("api/chat/tool/use/stream").single().contains(question))
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

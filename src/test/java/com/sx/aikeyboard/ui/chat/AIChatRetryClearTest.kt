@@ -8,14 +8,11 @@ import com.sx.aikeyboard.R
 import com.sx.aikeyboard.multiplatform.navigateToAiChat
 import com.sx.aikeyboard.service.KeyboardPanels
 import com.sx.aikeyboard.ui.main.MainScreen
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
-import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.android.framework.base.utils.JsonUtil
 import com.sx.multiplatform.domain.model.tool.ToolItem
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class AIChatRetryClearTest {
+class AIChatRetryClearTest : BackendTest() {
 
     private fun texts(v: View) = KeyboardPanels.all<TextView>(v).filter { KeyboardPanels.visible(it, v) }.map { it.text.toString() }
 
@@ -55,15 +52,5 @@ class AIChatRetryClearTest {
         assertTrue(MainScreen.waitFor { server.received("api/chat/tool/history/clear").any { "ai_qa" in it } })
         val cleared = MainScreen.waitFor { texts(list).none { it == question || it.startsWith("【ai_qa】") } }
         assertTrue(texts(list).joinToString(" | "), cleared)
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -2,13 +2,10 @@ package com.sx.aikeyboard.ui.chat
 
 import com.sx.aikeyboard.multiplatform.navigateToPreviewChat
 import com.sx.aikeyboard.ui.main.MainScreen
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
-import com.sx.aikeyboard.ui.splash.StartScreen
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class PreviewChatActivityTest {
+class PreviewChatActivityTest : BackendTest() {
 
     @Test
     fun routeOpensThePreviewChat() {
@@ -31,15 +28,5 @@ class PreviewChatActivityTest {
         val activity = Robolectric.buildActivity(PreviewChatActivity::class.java, intent).setup().get()
 
         assertTrue(MainScreen.waitFor { "体验键盘" in MainScreen.texts(activity) })
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

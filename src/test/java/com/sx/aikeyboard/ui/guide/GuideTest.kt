@@ -3,6 +3,7 @@ package com.sx.aikeyboard.ui.guide
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import com.sx.aikeyboard.ui.splash.BackendTest
 import java.time.Duration
 import org.robolectric.shadows.ShadowChoreographer
 import android.view.inputmethod.InputMethodManager
@@ -12,11 +13,8 @@ import com.sx.aikeyboard.ui.login.Screens
 import com.sx.aikeyboard.ui.register.GuideActivity
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class, ShadowSelectedIme::class], qualifiers = "w390dp-h844dp")
-class GuideTest {
+class GuideTest : BackendTest() {
 
     @Test
     fun tenStepsThenMain() {
@@ -56,14 +54,4 @@ class GuideTest {
     }
 
     private fun frames() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
-    }
 }

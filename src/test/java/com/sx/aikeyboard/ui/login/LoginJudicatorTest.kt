@@ -1,12 +1,10 @@
 package com.sx.aikeyboard.ui.login
 
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class LoginJudicatorTest {
+class LoginJudicatorTest : BackendTest() {
 
     @Test
     fun withoutOneClickOpensTheLoginPage() {
@@ -27,15 +25,5 @@ class LoginJudicatorTest {
         assertTrue(StartScreen.waitFor { StartScreen.startedActivity() != null })
         assertEquals(LoginActivity::class.java.name, StartScreen.startedActivity())
         assertTrue(judicator.isFinishing)
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

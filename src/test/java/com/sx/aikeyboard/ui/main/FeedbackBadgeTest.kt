@@ -1,15 +1,12 @@
 package com.sx.aikeyboard.ui.main
 
 import androidx.core.view.isVisible
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
-import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.multiplatform.domain.usecase.FeedbackUseCase
-import com.sx.stubs.backend.BackendServer
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.mp.KoinPlatform
@@ -23,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class FeedbackBadgeTest {
+class FeedbackBadgeTest : BackendTest() {
 
     @Test
     fun feedbackReplyShowsTheUnreadBadge() {
@@ -35,15 +32,5 @@ class FeedbackBadgeTest {
         val main = MainScreen.launchMain()
         assertTrue(MainScreen.waitFor { main.binding.tvUnread.isVisible })
         assertEquals("1", main.binding.tvUnread.text.toString())
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

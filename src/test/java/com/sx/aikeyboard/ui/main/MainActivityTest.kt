@@ -1,12 +1,9 @@
 package com.sx.aikeyboard.ui.main
 
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
-import com.sx.aikeyboard.ui.splash.StartScreen
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class MainActivityTest {
+class MainActivityTest : BackendTest() {
 
     @Test
     fun keyboardTabFirstThenTabsSwitch() {
@@ -39,15 +36,5 @@ class MainActivityTest {
         assertTrue(main.binding.btnMine.isSelected)
 
         assertEquals("com.sx.aikeyboard.ui.keyboard.SetupKeyboardActivity", MainScreen.startedActivities().first())
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -3,14 +3,11 @@ package com.sx.aikeyboard.ui.main
 import android.widget.TextView
 import com.sx.aikeyboard.R
 import com.sx.aikeyboard.ui.payment.membership.MembershipPurchaseActivity
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
-import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The OpenSDK's classes lack the stack map frames the JVM verifier wants; instrumenting rewrites them.
 @Config(shadows = [ShadowLooperCrashCatch::class], instrumentedPackages = ["com.tencent.mm.opensdk"])
-class UnfinishedOrderBannerTest {
+class UnfinishedOrderBannerTest : BackendTest() {
 
     @Test
     fun unpaidOrderBannerCountsDown() {
@@ -43,15 +40,5 @@ class UnfinishedOrderBannerTest {
         assertEquals(MembershipPurchaseActivity::class.java.name, reopened.component?.className)
         assertEquals(viewModel.uiState.value.lastOrderInfo?.productId, reopened.getStringExtra("productId"))
         assertTrue(MainScreen.waitFor { main.findViewById<TextView>(R.id.tv_countdown) == null })
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

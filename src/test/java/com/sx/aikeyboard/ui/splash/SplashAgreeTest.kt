@@ -1,11 +1,8 @@
 package com.sx.aikeyboard.ui.splash
 
 import com.sx.android.framework.base.global.AppCompliance
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(shadows = [ShadowLooperCrashCatch::class])
-class SplashAgreeTest {
+class SplashAgreeTest : BackendTest() {
 
     @Test
     fun agreeWithoutUserOpensLogin() {
@@ -28,15 +25,5 @@ class SplashAgreeTest {
         assertTrue(AppCompliance.isUserAgreed())
         assertEquals("com.sx.aikeyboard.ui.login.LoginJudicatorActivity", StartScreen.startedActivity())
         assertTrue(StartScreen.started()!!.getBooleanExtra("from_splash", false))
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

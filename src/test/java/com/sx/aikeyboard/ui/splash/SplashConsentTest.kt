@@ -1,13 +1,10 @@
 package com.sx.aikeyboard.ui.splash
 
 import com.sx.android.framework.base.global.AppCompliance
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(shadows = [ShadowLooperCrashCatch::class])
-class SplashConsentTest {
+class SplashConsentTest : BackendTest() {
 
     @Test
     fun firstStartShowsOnlyTheConsentDialog() {
@@ -29,15 +26,5 @@ class SplashConsentTest {
         assertFalse(AppCompliance.isUserAgreed())
         assertNull(StartScreen.startedActivity())
         assertEquals(emptyList<String>(), server.received("api/base/device/register"))
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

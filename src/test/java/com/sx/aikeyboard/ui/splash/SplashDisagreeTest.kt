@@ -2,12 +2,9 @@ package com.sx.aikeyboard.ui.splash
 
 import android.os.Process
 import com.sx.android.framework.base.global.AppCompliance
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,7 +15,7 @@ import org.robolectric.shadows.ShadowProcess
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(shadows = [ShadowLooperCrashCatch::class])
-class SplashDisagreeTest {
+class SplashDisagreeTest : BackendTest() {
 
     @Test
     fun disagreeExits() {
@@ -32,15 +29,5 @@ class SplashDisagreeTest {
         assertTrue(StartScreen.waitFor(5_000) { ShadowProcess.wasKilled(Process.myPid()) })
         assertFalse(AppCompliance.isUserAgreed())
         assertNull(StartScreen.startedActivity())
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -4,12 +4,9 @@ import com.sx.aikeyboard.global.AppLifecycleManager
 import com.sx.aikeyboard.multiplatform.initCompliance
 import com.sx.multiplatform.domain.usecase.LoginUseCase
 import com.sx.multiplatform.domain.usecase.RegisterUseCase
-import com.sx.stubs.backend.BackendServer
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.mp.KoinPlatform
@@ -23,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(shadows = [ShadowLooperCrashCatch::class])
-class SplashStoredUserTest {
+class SplashStoredUserTest : BackendTest() {
 
     @Test
     fun storedUserTakesTheMainRoute() {
@@ -42,15 +39,5 @@ class SplashStoredUserTest {
         assertTrue(StartScreen.waitFor { StartScreen.startedActivity() != null })
         assertEquals("com.sx.aikeyboard.ui.keyboard.SetupKeyboardActivity", StartScreen.startedActivity())
         assertTrue(StartScreen.dialogTexts().isEmpty())
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

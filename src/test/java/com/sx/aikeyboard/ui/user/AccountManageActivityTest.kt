@@ -1,15 +1,13 @@
 package com.sx.aikeyboard.ui.user
 
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.multiplatform.domain.usecase.UserUseCase
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.mp.KoinPlatform
@@ -23,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class AccountManageActivityTest {
+class AccountManageActivityTest : BackendTest() {
 
     @Test
     fun logOutOpensLogin() {
@@ -42,15 +40,5 @@ class AccountManageActivityTest {
         runCatching { runBlocking { users.fetchAndCacheUser() } }
         assertTrue(StartScreen.waitFor { StartScreen.startedActivity() != null })
         assertEquals("com.sx.aikeyboard.ui.login.LoginJudicatorActivity", StartScreen.startedActivity())
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -20,8 +20,6 @@ import com.sx.aikeyboard.ui.splash.StartScreen
 import com.google.gson.JsonParser
 import com.sx.multiplatform.domain.repository.AppRepository
 import com.sx.multiplatform.domain.repository.UserRepository
-import com.sx.stubs.backend.BackendServer
-import com.sx.stubs.backend.QiniuHosts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.koin.mp.KoinPlatform
@@ -29,15 +27,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ScreenshotReply
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import unnamed.UploadTest
 
 /**
  * Edit profile (issue 8, job 2): a nickname typed and confirmed goes to api/user/profile/update and shows on Mine;
@@ -48,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class EditUserInfoActivityTest {
+class EditUserInfoActivityTest : UploadTest() {
 
     @Test
     fun profileEditsAreSavedAndShown() {
@@ -145,23 +142,6 @@ class EditUserInfoActivityTest {
         target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-        lateinit var qiniu: QiniuHosts
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = StartScreen.startBackend()
-            qiniu = ScreenshotReply.startQiniu(server)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            qiniu.stop()
-            server.stop()
-        }
     }
 }
 

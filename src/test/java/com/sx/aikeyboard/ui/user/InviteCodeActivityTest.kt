@@ -1,13 +1,11 @@
 package com.sx.aikeyboard.ui.user
 
 import com.sx.aikeyboard.ui.main.MainScreen
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class InviteCodeActivityTest {
+class InviteCodeActivityTest : BackendTest() {
 
     @Test
     fun emptyCodeRefusedThenCodeRedeemed() {
@@ -55,15 +53,5 @@ class InviteCodeActivityTest {
         StartScreen.tapDialogText("确定")
         assertTrue(StartScreen.waitFor { activity.isFinishing })
         assertFalse(StartScreen.dialogTexts().contains("会员3天"))
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -1,15 +1,13 @@
 package com.sx.aikeyboard.ui.user
 
 import com.sx.aikeyboard.ui.main.MainScreen
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +26,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class SettingsActivityTest {
+class SettingsActivityTest : BackendTest() {
 
     @Test
     fun pagesAboutUsAndClearCache() {
@@ -59,15 +57,5 @@ class SettingsActivityTest {
         StartScreen.tapDialogText("确认")
         assertTrue(Session.waitRunning { ShadowToast.getTextOfLatestToast() == "清理缓存成功" })
         assertFalse(cached.exists())
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

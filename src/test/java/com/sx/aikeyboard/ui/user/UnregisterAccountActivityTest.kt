@@ -6,15 +6,13 @@ import com.sx.aikeyboard.ui.keyboard.ShadowSelectedIme
 import com.sx.aikeyboard.ui.login.LoginJudicatorActivity
 import com.sx.aikeyboard.ui.main.MainActivity
 import com.sx.aikeyboard.ui.main.MainScreen
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.multiplatform.domain.global.UserCache
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class, ShadowSelectedIme::class])
-class UnregisterAccountActivityTest {
+class UnregisterAccountActivityTest : BackendTest() {
 
     @Test
     fun terminateIsSentAfterTheCountdown() {
@@ -57,15 +55,5 @@ class UnregisterAccountActivityTest {
         Robolectric.buildActivity(MainActivity::class.java, main).setup()
         assertTrue(MainScreen.waitFor { MainScreen.startedActivities().contains(LoginJudicatorActivity::class.java.name) })
         assertFalse(UserCache.isLoggedIn())
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -21,12 +21,11 @@ import com.sx.aikeyboard.data.theme.ThemeManager
 import com.sx.aikeyboard.keyboard.InputView
 import com.sx.aikeyboard.service.KeyboardPanels
 import com.sx.aikeyboard.ui.activity.SettingsActivity
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.ime.AppResources
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +38,6 @@ import java.io.File
 import com.sx.aikeyboard.ui.login.Screens
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
-import com.sx.stubs.backend.BackendServer
 
 /**
  * Job 9 of the keyboard: the keyboard's colours follow the system's day and night, then the theme page picks the
@@ -49,7 +47,7 @@ import com.sx.stubs.backend.BackendServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class ThemeFragmentTest {
+class ThemeFragmentTest : BackendTest() {
 
     @Test
     fun followsNightThenPicksDuplicatesAndAddsThemes() {
@@ -148,16 +146,6 @@ class ThemeFragmentTest {
             val next = shadowOf(activity).nextStartedActivityForResult!!
             if (wanted(next.intent)) return next
         }
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 
     private fun tree(view: View): List<View> =

@@ -5,13 +5,10 @@ import com.sx.aikeyboard.R
 import com.sx.aikeyboard.ui.main.MainScreen
 import com.sx.aikeyboard.ui.main.keyboard.adapter.KeyboardAdapter
 import com.sx.aikeyboard.ui.main.keyboard.model.KeyboardDisplayItem
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
-import com.sx.aikeyboard.ui.splash.StartScreen
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class KeyboardFragmentTest {
+class KeyboardFragmentTest : BackendTest() {
 
     @Test
     fun keyboardHomeListsTutorialsAndFunctions() {
@@ -42,15 +39,5 @@ class KeyboardFragmentTest {
         val sections = items.filterIsInstance<KeyboardDisplayItem.FunctionSection>().map { it.functionSection }
         assertEquals(listOf("回复助攻", "情感表达"), sections.map { it.title })
         assertEquals(listOf("暖心安慰", "花式夸夸", "幽默接话", "顺势追问"), sections[0].items!!.map { it.title })
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -1,17 +1,15 @@
 package com.sx.aikeyboard.ui.main.mine
 
 import androidx.core.view.isVisible
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.multiplatform.domain.usecase.InviteCodeUseCase
-import com.sx.stubs.backend.BackendServer
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.mp.KoinPlatform
@@ -26,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class MineFragmentTest {
+class MineFragmentTest : BackendTest() {
 
     @Test
     fun mineShowsProfileAndVipStateFromTheServer() {
@@ -43,15 +41,5 @@ class MineFragmentTest {
 
         assertTrue(StartScreen.waitFor { mine.binding.tvVipTitle.text.toString() == "我的VIP" })
         assertTrue(mine.binding.ivUserVipIcon.isVisible)
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

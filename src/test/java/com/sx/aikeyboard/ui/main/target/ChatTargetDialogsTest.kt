@@ -10,14 +10,11 @@ import com.sx.aikeyboard.ui.main.MainScreen
 import com.sx.aikeyboard.ui.main.keyboard.KeyboardFragment
 import com.sx.aikeyboard.ui.main.keyboard.adapter.KeyboardAdapter
 import com.sx.aikeyboard.ui.main.keyboard.model.KeyboardDisplayItem
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
-import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.multiplatform.domain.model.user.User
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class ChatTargetDialogsTest {
+class ChatTargetDialogsTest : BackendTest() {
 
     private lateinit var fm: FragmentManager
 
@@ -83,15 +80,5 @@ class ChatTargetDialogsTest {
         sheet().requireView().findViewById<View>(R.id.ll_delete).performClick()
         assertTrue(MainScreen.waitFor { targets()?.isEmpty() == true })
         assertTrue(server.received("api/user/target/profile/delete").single().contains(added.id!!))
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

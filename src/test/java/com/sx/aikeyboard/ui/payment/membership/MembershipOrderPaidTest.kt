@@ -1,14 +1,12 @@
 package com.sx.aikeyboard.ui.payment.membership
 
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.business.domain.model.payment.PaymentResult
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The OpenSDK's classes lack the stack map frames the JVM verifier wants; instrumenting rewrites them.
 @Config(shadows = [ShadowLooperCrashCatch::class], instrumentedPackages = ["com.tencent.mm.opensdk"])
-class MembershipOrderPaidTest {
+class MembershipOrderPaidTest : BackendTest() {
 
     @Test
     fun orderBecomesVipOnlyWhenTheServerHasItPaid() {
@@ -42,15 +40,5 @@ class MembershipOrderPaidTest {
         assertTrue(Session.waitRunning { viewModel.uiState.value.showPaymentSuccessDialog })
         val (_, mine) = Session.showMine()
         assertTrue(StartScreen.waitFor { mine.binding.tvVipTitle.text.toString() == "我的VIP" })
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -5,14 +5,11 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.sx.aikeyboard.R
 import com.sx.aikeyboard.ui.main.MainScreen
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
-import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The OpenSDK's classes lack the stack map frames the JVM verifier wants; instrumenting rewrites them.
 @Config(shadows = [ShadowLooperCrashCatch::class], instrumentedPackages = ["com.tencent.mm.opensdk"])
-class MembershipRetentionPopupTest {
+class MembershipRetentionPopupTest : BackendTest() {
 
     @Test
     fun leavingOffersTheRetentionPopup() {
@@ -47,15 +44,5 @@ class MembershipRetentionPopupTest {
 
         popup.findViewById<View>(R.id.iv_close).performClick()
         assertTrue(page.isFinishing)
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -5,15 +5,12 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.sx.aikeyboard.R
 import com.sx.aikeyboard.ui.main.MainScreen
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
-import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The OpenSDK's classes lack the stack map frames the JVM verifier wants; instrumenting rewrites them.
 @Config(shadows = [ShadowLooperCrashCatch::class], instrumentedPackages = ["com.tencent.mm.opensdk"])
-class ShareRedPacketTest {
+class ShareRedPacketTest : BackendTest() {
 
     @Test
     fun sharedRedPacketClaimsOneFreeVipDay() {
@@ -61,15 +58,5 @@ class ShareRedPacketTest {
         assertTrue(MainScreen.waitFor { viewModel.uiState.value.showPaymentSuccessDialog })
         assertEquals(1, server.received("api/user/vip/claim-one-day").size)
         assertTrue(server.isVip(phone))
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -7,14 +7,12 @@ import com.sx.aikeyboard.R
 import com.sx.aikeyboard.ui.main.MainScreen
 import com.sx.aikeyboard.ui.main.keyboard.KeyboardFragment
 import com.sx.aikeyboard.ui.main.target.ChatTargetEditBottomSheetDialog
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.multiplatform.domain.model.user.User
-import com.sx.stubs.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class RelationShipActivityTest {
+class RelationShipActivityTest : BackendTest() {
 
     private fun stage(view: View, name: String): View? = when {
         view is TextView && view.id == R.id.tv_stage && view.text == name -> view.parent as View
@@ -58,15 +56,5 @@ class RelationShipActivityTest {
         stages.findViewById<View>(R.id.tv_complete).performClick()
         assertTrue(stages.isFinishing)
         assertEquals("朋友", sheet.requireView().findViewById<TextView>(R.id.tv_relationship).text.toString())
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }
