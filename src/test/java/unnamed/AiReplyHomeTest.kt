@@ -1,0 +1,83 @@
+package unnamed
+
+import android.view.View
+import android.widget.TextView
+import com.sx.aikeyboard.keyboard.InputView
+import com.sx.aikeyboard.service.KeyboardPanels
+import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.aikeyboard.ui.user.Session
+import com.sx.ime.AppResources
+import com.sx.stubs.backend.BackendServer
+import com.sx.stubs.backend.Catalog
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * 帮回复 home (issue 11, job 3): the reply categories from the server are shown, the chosen one gets replies
+ * to the copied chat straight away, and a tap on one enters it into the field.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowLooperCrashCatch::class])
+class AiReplyHomeTest {
+
+    private lateinit var inputView: InputView
+
+    @Test
+    fun aChosenCategoryRepliesToTheCopiedChat() {
+        val message = "今天加班到十点，好累啊"
+        val function = Catalog.replyFunctions[1]
+        Session.logIn(server, "13800001104")
+        val started = KeyboardPanels.start()
+        inputView = KeyboardPanels.inWindow(started.inputView)
+        AiPanels.copy(message)
+        KeyboardPanels.tapTopBar(inputView, 2)
+
+        val home = ReplyPage.pages[0].rootView
+        fun categories() = KeyboardPanels.all<TextView>(AiPanels.layOut(home)).filter { it.id == AppResources.Id.tv_type && it.text.isNotEmpty() }
+        val listed = StartScreen.waitFor { KeyboardPanels.settle(inputView); categories().isNotEmpty() }
+        assertTrue(listed)
+        assertEquals(Catalog.replyFunctions.map { it.name }.toSet(), categories().map { it.text.toString() }.toSet())
+        AiPanels.ancestor(categories().single { it.text.toString() == function.name }, AppResources.Id.ll_root).performClick()
+        KeyboardPanels.settle(inputView)
+        assertTrue(KeyboardPanels.visible(home.findViewById(AppResources.Id.rl_title_only), home))
+        home.findViewById<View>(AppResources.Id.ll_generate_reply).performClick()
+
+        val page = ReplyPage.pages[8].rootView
+        val shown = StartScreen.waitFor { KeyboardPanels.settle(inputView); AiPanels.layOut(page); ReplyPage.currentPageIndex == 8 && AiPanels.suggestions(page, inputView).isNotEmpty() }
+        assertTrue(shown)
+        val reply = AiPanels.suggestions(page, inputView).first()
+        val text = AiPanels.text(reply)
+        reply.performClick()
+        KeyboardPanels.settle(inputView)
+
+        assertEquals(text, started.field.text.toString())
+        val request = server.received("api/chat/reply/direct-responses").single()
+        assertTrue(request.contains(message) && request.contains(function.itemType))
+    }
+
+    /** The chosen category is kept statically: the top bar's back clears it for the next tests. */
+    @After
+    fun back() {
+        if (::inputView.isInitialized) inputView.topNavigationBar.onBackClick()
+    }
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = StartScreen.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}
