@@ -316,12 +316,13 @@ class AIChatActivity : Hilt_AIChatActivity() {
                         imageUrl = viewModel.pendingSendImageUrl,
                         isMe = true
                     )
-                    viewModel.sendMessage(message)
-                    binding.etMessage.text.clear()
                     // A new list is assigned instead of clearing the old one, because the message
                     // just sent still holds the old list as its imageUrl; clearing it would empty
-                    // the sent message's images.
+                    // the sent message's images. It is assigned before sendMessage, whose coroutine
+                    // clears pendingSendImageUrl.
                     viewModel.pendingSendImageUrl = mutableListOf()
+                    viewModel.sendMessage(message)
+                    binding.etMessage.text.clear()
                     viewModel.setSendButtonState(AIChatSendButtonState.IDLE)
                 }
             }
