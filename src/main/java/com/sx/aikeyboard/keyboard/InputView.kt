@@ -23,6 +23,8 @@ import com.sx.android.framework.base.ktx.KeyboardToastViewManager
 import com.sx.aikeyboard.ai.common.model.InputType
 import com.sx.aikeyboard.ai.common.model.PageFrom
 import com.sx.aikeyboard.ai.components.EditPhrasesView
+import com.sx.aikeyboard.ai.components.media.ImagePreviewer
+import com.sx.aikeyboard.ai.components.media.VideoPreviewer
 import com.sx.aikeyboard.ai.components.guide.KeyboardGuideFullScreenView
 import com.sx.aikeyboard.ai.components.guide.KeyboardGuideManager
 import com.sx.ime.AppResources
@@ -119,6 +121,9 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         // The keyboard's recharge and VIP dialogs (ErrorCodeHandler shows them on 601/600) lie over the keyboard.
         addView(RechargeDialog.createView(this, context), LayoutParams(-1, -2).apply { addRule(ALIGN_PARENT_BOTTOM) })
         addView(VipRechargeDialog.createView(this, context), LayoutParams(-1, -2).apply { addRule(ALIGN_PARENT_BOTTOM) })
+        // The tool chats' image and video previewers (ImagePreviewer, VideoPreviewer) lie over the whole keyboard.
+        addView(ImagePreviewer.createView(context), LayoutParams(-1, -1))
+        addView(VideoPreviewer.createView(context), LayoutParams(-1, -1))
         toastViewManager = KeyboardToastViewManager(context, this)
         KeyboardContainerManager.instance.attach(this, inputViewParent)
         applyTheme()

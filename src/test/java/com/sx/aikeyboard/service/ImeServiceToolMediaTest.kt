@@ -1,0 +1,123 @@
+package com.sx.aikeyboard.service
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
+import com.sx.aikeyboard.ai.components.media.EmptyControlVideo
+import com.sx.aikeyboard.keyboard.InputView
+import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.aikeyboard.ui.splash.StartScreen
+import com.sx.aikeyboard.ui.user.Session
+import com.sx.ime.AppResources
+import com.sx.stubs.backend.BackendServer
+import io.getstream.photoview.PhotoView
+import java.io.File
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * AI in the keyboard (issue 11), job 6: the tool chats that answer with media. 朋友圈配图 generates an image from the
+ * typed text (api/chat/function/moments/image), shows it in the chat and, tapped, in the image previewer; 短视频解析
+ * checks the typed share link (.../short-video/download/check), parses it (.../short-video/download), downloads the
+ * video file, shows it in the chat and, tapped, plays that file in the video previewer.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A 1080x1920 phone: the window is as big as KeyboardPanels lays the keyboard out, so the chat panel is on screen.
+@Config(shadows = [ShadowLooperCrashCatch::class], qualifiers = "w360dp-h640dp-xxhdpi")
+class ImeServiceToolMediaTest {
+
+    /** Each test starts MainApplication anew, which starts Koin: the Koin of the test before goes. */
+    @After
+    fun stopKoin() = org.koin.core.context.stopKoin()
+
+    @Test
+    fun momentsImageIsGeneratedShownAndPreviewed() {
+        val inputView = toolChat("13800000961", "朋友圈配图", "根据文案生成配图")
+        KeyboardPanels.ask(inputView, "周末去海边看日落")
+        assertTrue(KeyboardPanels.waitShown(inputView, "照片生成成功"))
+        assertTrue(server.received("api/chat/function/moments/image").single().contains("周末去海边看日落"))
+
+        // The chat's image, once the holder has downloaded it.
+        val image = { KeyboardPanels.shown<ImageView>(inputView).singleOrNull { it.id == AppResources.Id.iv_generated_image && it.drawable != null } }
+        assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); image() != null })
+        // The backend's image is one opaque colour.
+        val colour = centre(image()!!.drawable)
+        assertEquals(255, Color.alpha(colour))
+
+        KeyboardPanels.all<View>(inputView.mSkbRoot).single { it.id == AppResources.Id.view_image_preview_area && it.hasOnClickListeners() }
+            .performClick()
+        val photo = KeyboardPanels.all<PhotoView>(inputView).single()
+        assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); KeyboardPanels.visible(photo, inputView) && photo.drawable != null })
+        assertEquals(colour, centre(photo.drawable))
+    }
+
+    @Test
+    fun shortVideoLinkIsDownloadedShownAndPlayed() {
+        val inputView = toolChat("13800000962", "短视频解析", "粘贴分享链接，解析出视频")
+        val link = "https://v.example.com/s/abc123"
+        KeyboardPanels.ask(inputView, "看看这个视频 $link")
+        assertTrue(StartScreen.waitFor {
+            KeyboardPanels.settle(inputView)
+            KeyboardPanels.all<View>(inputView.mSkbRoot).any { it.id == AppResources.Id.cl_image && it.hasOnClickListeners() }
+        })
+        assertTrue(server.received("api/chat/function/short-video/download/check").single().contains(link))
+        assertTrue(server.received("api/chat/function/short-video/download").single().contains(link))
+        assertTrue(KeyboardPanels.shownTexts(inputView).contains("看看这个视频 $link"))
+
+        KeyboardPanels.all<View>(inputView.mSkbRoot).single { it.id == AppResources.Id.cl_image && it.hasOnClickListeners() }.performClick()
+        KeyboardPanels.settle(inputView)
+        val player = KeyboardPanels.all<EmptyControlVideo>(inputView).single()
+        assertTrue(KeyboardPanels.visible(player, inputView))
+        val played = File(field(player, "mUrl") as String)
+        assertTrue(field(player, "mPlaying") as Boolean)
+        // The file saved on the phone holds what the backend served for this link.
+        assertEquals("stub video v" + Integer.toHexString(link.hashCode()) + ".mp4", played.readText())
+    }
+
+    /** Logged in as [phone], the keyboard's 工具 tab open at the tool [name], whose welcome [welcome] shows. */
+    private fun toolChat(phone: String, name: String, welcome: String): InputView {
+        Session.logIn(server, phone)
+        shadowOf(StartScreen.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val inputView = KeyboardPanels.inWindow(KeyboardPanels.start().inputView)
+        KeyboardPanels.tapTopBar(inputView, 3)
+        assertTrue(KeyboardPanels.waitShown(inputView, name))
+        KeyboardPanels.openTool(inputView, name)
+        assertTrue(KeyboardPanels.waitShown(inputView, welcome))
+        return inputView
+    }
+
+    private fun centre(drawable: Drawable): Int {
+        val bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)
+        drawable.setBounds(0, 0, 16, 16)
+        drawable.draw(Canvas(bitmap))
+        return bitmap.getPixel(8, 8)
+    }
+
+    private fun field(player: GSYVideoView, name: String): Any? =
+        GSYVideoView::class.java.getDeclaredField(name).apply { isAccessible = true }.get(player)
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = StartScreen.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}
