@@ -4,17 +4,15 @@ import android.view.View
 import android.widget.TextView
 import com.sx.aikeyboard.keyboard.InputView
 import com.sx.aikeyboard.service.KeyboardPanels
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.ime.AppResources
-import com.sx.stubs.backend.BackendServer
 import com.sx.stubs.backend.Catalog
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class AiReplyHomeTest {
+class AiReplyHomeTest : BackendTest() {
 
     private lateinit var inputView: InputView
 
@@ -69,15 +67,5 @@ class AiReplyHomeTest {
     @After
     fun back() {
         if (::inputView.isInitialized) inputView.topNavigationBar.onBackClick()
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -10,18 +10,16 @@ import android.widget.ImageView
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.sx.aikeyboard.ai.components.media.EmptyControlVideo
 import com.sx.aikeyboard.keyboard.InputView
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.ime.AppResources
-import com.sx.stubs.backend.BackendServer
 import io.getstream.photoview.PhotoView
 import java.io.File
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // A 1080x1920 phone: the window is as big as KeyboardPanels lays the keyboard out, so the chat panel is on screen.
 @Config(shadows = [ShadowLooperCrashCatch::class], qualifiers = "w360dp-h640dp-xxhdpi")
-class ImeServiceToolMediaTest {
+class ImeServiceToolMediaTest : BackendTest() {
 
     /** Each test starts MainApplication anew, which starts Koin: the Koin of the test before goes. */
     @After
@@ -110,14 +108,4 @@ class ImeServiceToolMediaTest {
 
     private fun field(player: GSYVideoView, name: String): Any? =
         GSYVideoView::class.java.getDeclaredField(name).apply { isAccessible = true }.get(player)
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
-    }
 }

@@ -17,13 +17,9 @@ import com.sx.aikeyboard.ui.user.Session
 import com.sx.android.framework.base.utils.JsonUtil
 import com.sx.android.framework.core.album.AlbumManagerTest
 import com.sx.multiplatform.domain.model.tool.ToolItem
-import com.sx.stubs.backend.BackendServer
-import com.sx.stubs.backend.QiniuHosts
 import java.io.File
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ScreenshotReply
+import unnamed.UploadTest
 
 /**
  * AI chat with a picture (issue 7): a picture chosen in the album dialog is compressed and uploaded through the real
@@ -42,7 +39,7 @@ import unnamed.ScreenshotReply
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = [ShadowLooperCrashCatch::class])
-class AIChatPictureTest {
+class AIChatPictureTest : UploadTest() {
 
     @Test
     fun aChosenPictureIsUploadedAndSentWithTheQuestion() {
@@ -81,22 +78,5 @@ class AIChatPictureTest {
         assertEquals(1, urls.size)
         assertTrue(urls[0].contains("/files/img/tool_use/"))
         assertTrue(ask["textInput"].asString.contains("图里写了什么"))
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-        lateinit var qiniu: QiniuHosts
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = StartScreen.startBackend()
-            qiniu = ScreenshotReply.startQiniu(server)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            qiniu.stop()
-            server.stop()
-        }
     }
 }
