@@ -6,9 +6,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sx.aikeyboard.keyboard.InputView
+import com.google.gson.JsonParser
 import com.sx.aikeyboard.service.KeyboardPanels
+import com.sx.aikeyboard.ui.main.MainScreen
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.ime.AppResources
+import com.sx.stubs.backend.BackendServer
+import com.tencent.mmkv.MMKV
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
 
@@ -17,6 +23,23 @@ internal object AiPanels {
 
     fun copy(text: String) =
         StartScreen.app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("chat", text))
+
+    /**
+     * Adds a chat target for [phone] as the app's edit sheet does, then opens the app's main screen, whose keyboard
+     * tab keeps the user's targets for the keyboard; the new target's id.
+     */
+    fun keepTarget(server: BackendServer, phone: String, nickname: String): String {
+        val http = URL("${server.url}/api/user/target/profile/add").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        http.setRequestProperty("Authorization", "Bearer " + server.login(phone))
+        http.outputStream.use { it.write("""{"nickname":"$nickname","age":24,"gender":"F","intimacyStage":"crush"}""".toByteArray()) }
+        val answer = JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
+        MainScreen.launchMain()
+        assertTrue(MainScreen.waitFor { MMKV.mmkvWithID("multiplatform_settings").decodeString("chat_target_list")?.contains(nickname) == true })
+        return answer.getAsJsonArray("data").map { it.asJsonObject }.single { it.get("nickname").asString == nickname }.get("id").asString
+    }
 
     fun ancestor(view: View, id: Int): View = if (view.id == id) view else ancestor(view.parent as View, id)
 

@@ -4,15 +4,11 @@ import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.sx.aikeyboard.service.KeyboardPanels
-import com.sx.aikeyboard.ui.main.MainScreen
 import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.ime.AppResources
-import com.tencent.mmkv.MMKV
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,26 +26,11 @@ import org.robolectric.annotation.GraphicsMode
 @Config(shadows = [ShadowLooperCrashCatch::class])
 class ChatTargetFullScreenViewTest : BackendTest() {
 
-    /** Adds a chat target for [phone] as the app's edit sheet does; the new target's id. */
-    private fun addTarget(phone: String, nickname: String): String {
-        val http = URL("${server.url}/api/user/target/profile/add").openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("Content-Type", "application/json")
-        http.setRequestProperty("Authorization", "Bearer " + server.login(phone))
-        http.outputStream.use { it.write("""{"nickname":"$nickname","age":24,"gender":"F","intimacyStage":"crush"}""".toByteArray()) }
-        val answer = JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
-        return answer.getAsJsonArray("data").map { it.asJsonObject }.single { it.get("nickname").asString == nickname }.get("id").asString
-    }
-
     @Test
     fun pickedTargetIsSentWithTheReplyRequest() {
         val phone = "13800001108"
         Session.logIn(server, phone)
-        val id = addTarget(phone, "小雨")
-        MainScreen.launchMain()
-        // The app's keyboard tab keeps the user's targets for the keyboard.
-        assertTrue(MainScreen.waitFor { MMKV.mmkvWithID("multiplatform_settings").decodeString("chat_target_list")?.contains("小雨") == true })
+        val id = AiPanels.keepTarget(server, phone, "小雨")
 
         AiPanels.copy("今晚吃什么")
         val inputView = KeyboardPanels.inWindow(KeyboardPanels.start().inputView)

@@ -2,20 +2,13 @@ package com.sx.aikeyboard.service
 
 import android.view.View
 import android.widget.TextView
-import com.google.gson.JsonParser
-import com.sx.aikeyboard.ui.main.MainScreen
+import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.ime.AppResources
-import com.sx.stubs.backend.BackendServer
-import com.tencent.mmkv.MMKV
-import java.net.HttpURLConnection
-import java.net.URL
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,27 +28,14 @@ import unnamed.ToolsRouter
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // A 1080x1920 phone: the window is as big as KeyboardPanels lays the keyboard out, so the chat panel is on screen.
 @Config(shadows = [ShadowLooperCrashCatch::class], qualifiers = "w360dp-h640dp-xxhdpi")
-class ImeServiceTopicsTest {
-
-    /** Adds a chat target for [phone] as the app's edit sheet does (topics need one). */
-    private fun addTarget(phone: String, nickname: String) {
-        val http = URL("${server.url}/api/user/target/profile/add").openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("Content-Type", "application/json")
-        http.setRequestProperty("Authorization", "Bearer " + server.login(phone))
-        http.outputStream.use { it.write("""{"nickname":"$nickname","age":24,"gender":"F","intimacyStage":"crush"}""".toByteArray()) }
-        JsonParser.parseString(http.inputStream.reader().readText())
-    }
+class ImeServiceTopicsTest : BackendTest() {
 
     @Test
     fun topicGetsDirectionsAndRepliesAndTheTappedReplyIsSelectedThenSent() {
         val phone = "13800001121"
         val topic = "周末约她去看展"
         Session.logIn(server, phone)
-        addTarget(phone, "小雨")
-        MainScreen.launchMain()
-        assertTrue(MainScreen.waitFor { MMKV.mmkvWithID("multiplatform_settings").decodeString("chat_target_list")?.contains("小雨") == true })
+        AiPanels.keepTarget(server, phone, "小雨")
 
         val started = KeyboardPanels.start()
         val inputView = KeyboardPanels.inWindow(started.inputView)
@@ -104,15 +84,5 @@ class ImeServiceTopicsTest {
         assertTrue(server.received("api/chat/topic/responses").single().contains(directionName))
         assertTrue(server.received("api/chat/reply/select").single().contains(text))
         assertTrue(server.received("api/chat/send").single().contains(text))
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { server = StartScreen.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }
