@@ -210,11 +210,9 @@ class AIChatActivity : Hilt_AIChatActivity() {
             // The file is stored before launching so the result callback knows where the camera
             // wrote the photo.
             currentPhotoFile = photoFile
-            // The authority must match a FileProvider declared for this app. Otherwise
-            // getUriForFile throws IllegalArgumentException, which is caught below.
             val photoURI: Uri = FileProvider.getUriForFile(
                 this,
-                "com.xc.assistant.fileProvider",
+                "$packageName.fileProvider",
                 photoFile
             )
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {

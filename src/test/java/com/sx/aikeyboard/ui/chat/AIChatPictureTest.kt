@@ -1,6 +1,11 @@
 package com.sx.aikeyboard.ui.chat
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.content.ContentValues
 import android.provider.MediaStore
 import android.view.View
@@ -78,5 +83,20 @@ class AIChatPictureTest : UploadTest() {
         assertEquals(1, urls.size)
         assertTrue(urls[0].contains("/files/img/tool_use/"))
         assertTrue(ask["textInput"].asString.contains("图里写了什么"))
+
+        // The camera: the camera app writes its photo to the FileProvider uri it was given and answers RESULT_OK.
+        shadowOf(StartScreen.app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(StartScreen.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" } })
+        activity.findViewById<View>(R.id.iv_camera).performClick()
+        val capture = shadowOf(activity).nextStartedActivityForResult.intent
+        StartScreen.app.contentResolver.openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!)!!.use { shot.inputStream().copyTo(it) }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null)
+        assertTrue(MainScreen.waitFor(40_000) { viewModel.pendingSendImageUrl.isNotEmpty() })
+        activity.findViewById<EditText>(R.id.et_message).setText("这张呢？")
+        activity.findViewById<View>(R.id.iv_send).performClick()
+        assertTrue(MainScreen.waitFor(30_000) { server.received("api/chat/tool/use/stream").size == 2 })
+        val second = JsonParser.parseString(server.received("api/chat/tool/use/stream")[1]).asJsonObject["imageUrls"].asJsonArray
+        assertTrue(second.single().asString.contains("/files/img/tool_use/") && second.single().asString != urls[0])
     }
 }
