@@ -39,6 +39,8 @@ import unnamed.ImeInputMode
 import unnamed.KeyboardLayout
 import unnamed.RechargeDialog
 import unnamed.VipRechargeDialog
+import unnamed.ImageSourceSelector
+import unnamed.FullScreenCamera
 import unnamed.RimeEngine
 import unnamed.SoftKey
 import unnamed.SymbolViewType
@@ -119,6 +121,9 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         // The keyboard's recharge and VIP dialogs (ErrorCodeHandler shows them on 601/600) lie over the keyboard.
         addView(RechargeDialog.createView(this, context), LayoutParams(-1, -2).apply { addRule(ALIGN_PARENT_BOTTOM) })
         addView(VipRechargeDialog.createView(this, context), LayoutParams(-1, -2).apply { addRule(ALIGN_PARENT_BOTTOM) })
+        // The tool chat's picture source choice (album or camera) and the camera page (AiChatPanel's calorie photo).
+        addView(ImageSourceSelector.createView(context), LayoutParams(-1, -1))
+        addView(FullScreenCamera.createView(context), LayoutParams(-1, -1))
         toastViewManager = KeyboardToastViewManager(context, this)
         KeyboardContainerManager.instance.attach(this, inputViewParent)
         applyTheme()
@@ -175,10 +180,13 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
 
     fun onKeyboardShown() {
         applyTheme()
+        // The camera's preview surface and controller live while the keyboard shows.
+        FullScreenCamera.initialize()
     }
 
     fun onKeyboardHidden() {
         KeyboardContainerManager.instance.currentContainer().let { (it as? InputBaseContainer)?.keyboard?.releaseResources() }
+        FullScreenCamera.releaseResources()
     }
 
     fun updateSelection(oldSelStart: Int, oldSelEnd: Int, newSelStart: Int, newSelEnd: Int) {
