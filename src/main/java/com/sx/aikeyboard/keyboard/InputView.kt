@@ -121,9 +121,6 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         // The keyboard's recharge and VIP dialogs (ErrorCodeHandler shows them on 601/600) lie over the keyboard.
         addView(RechargeDialog.createView(this, context), LayoutParams(-1, -2).apply { addRule(ALIGN_PARENT_BOTTOM) })
         addView(VipRechargeDialog.createView(this, context), LayoutParams(-1, -2).apply { addRule(ALIGN_PARENT_BOTTOM) })
-        // The tool chat's picture source choice (album or camera) and the camera page (AiChatPanel's calorie photo).
-        addView(ImageSourceSelector.createView(context), LayoutParams(-1, -1))
-        addView(FullScreenCamera.createView(context), LayoutParams(-1, -1))
         toastViewManager = KeyboardToastViewManager(context, this)
         KeyboardContainerManager.instance.attach(this, inputViewParent)
         applyTheme()
@@ -157,12 +154,22 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
             guideView
             KeyboardGuideFullScreenView.resetGuide()
         }
+        pictureViews
         refreshCandidates()
     }
 
     /** The first-use guide (KeyboardGuideFullScreenView) over the whole keyboard, made when it first shows. */
     private val guideView: View by lazy {
         KeyboardGuideFullScreenView.createView(this, context).also { addView(it, LayoutParams(-1, -1)) }
+    }
+
+    /**
+     * The tool chat's picture source choice (album or camera) and the camera page (AiChatPanel's calorie photo), over
+     * the whole keyboard, made at the first start.
+     */
+    private val pictureViews: Unit by lazy {
+        addView(ImageSourceSelector.createView(context), LayoutParams(-1, -1))
+        addView(FullScreenCamera.createView(context), LayoutParams(-1, -1))
     }
 
     /** Drops the composition and the shown clipboard text. */
