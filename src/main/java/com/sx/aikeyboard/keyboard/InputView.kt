@@ -41,6 +41,8 @@ import unnamed.ImeInputMode
 import unnamed.KeyboardLayout
 import unnamed.RechargeDialog
 import unnamed.VipRechargeDialog
+import unnamed.ImageSourceSelector
+import unnamed.FullScreenCamera
 import unnamed.RimeEngine
 import unnamed.SoftKey
 import unnamed.SymbolViewType
@@ -157,12 +159,22 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
             guideView
             KeyboardGuideFullScreenView.resetGuide()
         }
+        pictureViews
         refreshCandidates()
     }
 
     /** The first-use guide (KeyboardGuideFullScreenView) over the whole keyboard, made when it first shows. */
     private val guideView: View by lazy {
         KeyboardGuideFullScreenView.createView(this, context).also { addView(it, LayoutParams(-1, -1)) }
+    }
+
+    /**
+     * The tool chat's picture source choice (album or camera) and the camera page (AiChatPanel's calorie photo), over
+     * the whole keyboard, made at the first start.
+     */
+    private val pictureViews: Unit by lazy {
+        addView(ImageSourceSelector.createView(context), LayoutParams(-1, -1))
+        addView(FullScreenCamera.createView(context), LayoutParams(-1, -1))
     }
 
     /** Drops the composition and the shown clipboard text. */
@@ -180,10 +192,13 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
 
     fun onKeyboardShown() {
         applyTheme()
+        // The camera's preview surface and controller live while the keyboard shows.
+        FullScreenCamera.initialize()
     }
 
     fun onKeyboardHidden() {
         KeyboardContainerManager.instance.currentContainer().let { (it as? InputBaseContainer)?.keyboard?.releaseResources() }
+        FullScreenCamera.releaseResources()
     }
 
     fun updateSelection(oldSelStart: Int, oldSelEnd: Int, newSelStart: Int, newSelEnd: Int) {
