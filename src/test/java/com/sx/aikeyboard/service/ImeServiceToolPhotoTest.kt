@@ -1,33 +1,21 @@
 package com.sx.aikeyboard.service
 
 import android.Manifest
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.net.Uri
-import android.os.Environment
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
 import com.google.gson.JsonParser
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
+import com.sx.android.framework.core.album.AlbumManagerTest
 import com.sx.ime.AppResources
-import com.sx.stubs.backend.BackendServer
-import com.sx.stubs.backend.QiniuHosts
 import java.io.ByteArrayOutputStream
-import java.io.File
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import unnamed.FullScreenCamera
-import unnamed.ScreenshotReply
+import unnamed.UploadTest
 
 /**
  * AI in the keyboard (issue 11), job 6: 法律咨询 answers a typed question (api/chat/function/legal/consult); 卡路里助手's
@@ -48,13 +36,13 @@ import unnamed.ScreenshotReply
 @ConscryptMode(ConscryptMode.Mode.OFF)
 // A 1080x1920 phone: the window is as big as KeyboardPanels lays the keyboard out, so the chat panel is on screen.
 @Config(shadows = [ShadowLooperCrashCatch::class], qualifiers = "w360dp-h640dp-xxhdpi")
-class ImeServiceToolPhotoTest {
+class ImeServiceToolPhotoTest : UploadTest() {
 
     @Test
     fun legalAnswersAndCalorieAnalysesTheCameraPhoto() {
         Session.logIn(server, "13800000971")
         shadowOf(StartScreen.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        Robolectric.setupContentProvider(DeviceMediaStore::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(AlbumManagerTest.FakeMediaProvider::class.java, MediaStore.AUTHORITY)
         val started = KeyboardPanels.start()
         val inputView = KeyboardPanels.inWindow(started.inputView)
         // The system shows the keyboard's window: the camera page readies its preview.
@@ -104,60 +92,5 @@ class ImeServiceToolPhotoTest {
     private fun photo(): ByteArray {
         val bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(230, 40, 30)) }
         return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
-    }
-
-    /** The device's media store: rows in SQLite, each picture in the file its _data column names, as MediaProvider keeps them. */
-    class DeviceMediaStore : ContentProvider() {
-        private lateinit var db: SQLiteDatabase
-
-        override fun onCreate(): Boolean {
-            db = SQLiteDatabase.create(null)
-            db.execSQL(
-                "CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _display_name TEXT, _data TEXT, " +
-                    "mime_type TEXT, relative_path TEXT, is_pending INTEGER DEFAULT 0)"
-            )
-            return true
-        }
-
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            val row = ContentValues(values)
-            val dir = File(Environment.getExternalStorageDirectory(), row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
-            row.put(MediaStore.MediaColumns.DATA, File(dir, row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).path)
-            return ContentUris.withAppendedId(uri, db.insert("files", null, row))
-        }
-
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
-            db.query("files", projection, "_id = ${ContentUris.parseId(uri)}", null, null, null, sortOrder)
-
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int =
-            db.update("files", values, "_id = ${ContentUris.parseId(uri)}", null)
-
-        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int =
-            db.delete("files", "_id = ${ContentUris.parseId(uri)}", null)
-
-        override fun getType(uri: Uri): String? = null
-
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
-            val path = query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null).use { it.moveToFirst(); it.getString(0) }
-            val file = File(path).apply { parentFile!!.mkdirs() }
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
-        }
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-        lateinit var qiniu: QiniuHosts
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = StartScreen.startBackend()
-            qiniu = ScreenshotReply.startQiniu(server)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            qiniu.stop()
-            server.stop()
-        }
     }
 }

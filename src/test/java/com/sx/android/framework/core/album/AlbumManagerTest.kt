@@ -8,10 +8,13 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
 import com.sx.android.framework.core.album.save.AlbumSaveCallback
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -43,8 +46,15 @@ class AlbumManagerTest {
             return true
         }
 
-        override fun insert(uri: Uri, values: ContentValues?): Uri =
-            ContentUris.withAppendedId(uri, db.insert("files", null, values))
+        /** A row without _data gets the file its relative path and name make, as the device's media store does. */
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val row = ContentValues(values)
+            if (!row.containsKey(MediaStore.MediaColumns.DATA) && row.containsKey(MediaStore.MediaColumns.RELATIVE_PATH)) {
+                val dir = File(Environment.getExternalStorageDirectory(), row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+                row.put(MediaStore.MediaColumns.DATA, File(dir, row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).path)
+            }
+            return ContentUris.withAppendedId(uri, db.insert("files", null, row))
+        }
 
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
             db.query("files", projection, idSelection(uri, selection), selectionArgs, null, null, sortOrder)
@@ -56,6 +66,13 @@ class AlbumManagerTest {
             db.delete("files", idSelection(uri, selection), selectionArgs)
 
         override fun getType(uri: Uri): String? = null
+
+        /** The picture's file, the one its _data column names. */
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+            val path = query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null).use { it.moveToFirst(); it.getString(0) }
+            val file = File(path).apply { parentFile!!.mkdirs() }
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
+        }
 
         private fun idSelection(uri: Uri, selection: String?): String? {
             val id = runCatching { ContentUris.parseId(uri) }.getOrDefault(-1L)
