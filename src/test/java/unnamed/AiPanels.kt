@@ -60,6 +60,18 @@ internal object AiPanels {
 
     fun text(row: View): String = row.findViewById<TextView>(AppResources.Id.tv_content).text.toString()
 
+    /** 帮表达 with a category chosen: opens the keyboard's text box (ll_input), pastes [text] there and generates. */
+    fun generate(inputView: InputView, text: String) {
+        KeyboardPanels.settle(inputView)
+        AiResultPageManager.pages[0].rootView.findViewById<View>(AppResources.Id.ll_input).performClick()
+        val opened = StartScreen.waitFor { KeyboardPanels.settle(inputView); KeyboardPanels.visible(inputView.editPhrasesView, inputView) }
+        assertTrue(opened)
+
+        copy(text)
+        inputView.editPhrasesView.findViewById<View>(AppResources.Id.tv_paste).performClick()
+        inputView.editPhrasesView.findViewById<View>(AppResources.Id.tvGenerate).performClick()
+    }
+
     /** 帮表达: picks [style] on the home grid, pastes [text] into the keyboard's text box and generates; waits for the results page. */
     fun polish(inputView: InputView, style: String, text: String) {
         KeyboardPanels.tapTopBar(inputView, 1)
@@ -69,13 +81,7 @@ internal object AiPanels {
         assertTrue(found)
         ancestor(styleView()!!, AppResources.Id.ll_root).performClick()
         KeyboardPanels.settle(inputView)
-        home.findViewById<View>(AppResources.Id.ll_input).performClick()
-        val opened = StartScreen.waitFor { KeyboardPanels.settle(inputView); KeyboardPanels.visible(inputView.editPhrasesView, inputView) }
-        assertTrue(opened)
-
-        copy(text)
-        inputView.editPhrasesView.findViewById<View>(AppResources.Id.tv_paste).performClick()
-        inputView.editPhrasesView.findViewById<View>(AppResources.Id.tvGenerate).performClick()
+        generate(inputView, text)
         // The results come with the 帮表达 panel shown anew (new pages), so the page is looked up each time.
         fun results() = AiResultPageManager.pages[3].rootView
         val shown = StartScreen.waitFor { KeyboardPanels.settle(inputView); layOut(results()); AiResultPageManager.currentPageIndex == 3 && suggestions(results(), inputView).isNotEmpty() }
