@@ -42,6 +42,9 @@ internal object Catalog {
         )),
     )
     val navigationItems = subCategories.flatMap { it.third }
+
+    /** The persona group (categoryType persona_imitation): answers in a persona's voice, listed to pick from. */
+    val personas = listOf(FunctionItem("persona_senior", "温柔学姐", "用温柔学姐的口吻说出你的话", "温柔体贴"))
     val defaultPinned = listOf("comfort", "compliment", "apology", "love_words")
 
     /** Feature tools of the "normal" layout: type, name, description, placeholder. */
@@ -60,7 +63,7 @@ internal object Catalog {
     val polishStyles = listOf("polite" to "更礼貌", "concise" to "更简洁", "warm" to "更热情", "humor" to "更幽默", "formal" to "更正式")
 
     fun directionOf(functionItem: String?): String? =
-        navigationItems.firstOrNull { it.itemType == functionItem || it.name == functionItem }?.direction
+        (navigationItems + personas).firstOrNull { it.itemType == functionItem || it.name == functionItem }?.direction
             ?: polishStyles.firstOrNull { it.first == functionItem || it.second == functionItem }?.second
 
     val packages = listOf(

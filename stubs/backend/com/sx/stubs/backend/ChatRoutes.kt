@@ -106,6 +106,12 @@ internal fun chatRoutes(r: MutableMap<String, Route>) {
                     mapOf("type" to type, "name" to name,
                         "config" to mapOf(featureConfigKey(type) to mapOf("description" to desc, "defaultPlaceholder" to placeholder)))
                 }),
+            linkedMapOf("categoryType" to "persona_imitation", "categoryName" to "人设模仿", "layoutType" to "normal", "layout" to null,
+                "items" to Catalog.personas.map {
+                    mapOf("type" to "navigation", "name" to it.name, "config" to mapOf("navigationConfig" to linkedMapOf(
+                        "itemType" to it.itemType, "usageDescription" to it.description, "operationType" to "help_express",
+                        "needChatTarget" to true, "defaultPlaceholder" to "输入你想说的话")))
+                }),
         )))
     }
 

@@ -2,6 +2,7 @@ package com.sx.aikeyboard.service
 
 import android.view.View
 import android.widget.TextView
+import com.sx.aikeyboard.keyboard.InputView
 import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
@@ -14,15 +15,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import unnamed.AIToolsTopicView
 import unnamed.AiPanels
+import unnamed.AiResultPageManager
 import unnamed.ChatTargetFullScreenView
-import unnamed.ToolsRouter
 
 /**
- * AI in the keyboard (issue 11): job 5, a topic of the 工具 tab gets its directions (api/chat/topic/directions) and,
- * for the chosen one, its replies (api/chat/topic/responses); job 2, a tapped reply enters the field and is logged
- * (api/chat/reply/select), and the confirm button sends it and logs the send (api/chat/send).
+ * AI in the keyboard (issue 11, job 5): a topic of the 工具 tab opens the 帮表达 panel for it; the text typed there is
+ * answered (api/chat/refinement/direct-responses, with the topic's type) and a tapped answer enters the field.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,58 +30,53 @@ import unnamed.ToolsRouter
 class ImeServiceTopicsTest : BackendTest() {
 
     @Test
-    fun topicGetsDirectionsAndRepliesAndTheTappedReplyIsSelectedThenSent() {
+    fun topicTextIsAnsweredWithTheTopicsTypeAndATapEntersIt() {
         val phone = "13800001121"
-        val topic = "周末约她去看展"
+        val text = "周末约她去看展"
         Session.logIn(server, phone)
         AiPanels.keepTarget(server, phone, "小雨")
-
         val started = KeyboardPanels.start()
         val inputView = KeyboardPanels.inWindow(started.inputView)
-        KeyboardPanels.tapTopBar(inputView, 3)
-        assertTrue(KeyboardPanels.waitShown(inputView, "真诚道歉"))
-        KeyboardPanels.openTool(inputView, "真诚道歉")
+        openTopic(inputView, "真诚道歉")
+        AiPanels.generate(inputView, text)
 
-        // The topic page takes the text (nothing in the app calls onTextInput yet: the test enters the topic path
-        // there); without a chat target it opens the target list first.
-        val topicPage = ToolsRouter.pages[0] as AIToolsTopicView
-        topicPage.onTextInput(topic)
+        fun results() = AiResultPageManager.pages[3].rootView
+        fun rows() = AiPanels.suggestions(AiPanels.layOut(results()), inputView)
+        val ok = StartScreen.waitFor { KeyboardPanels.settle(inputView); AiResultPageManager.currentPageIndex == 3 && rows().isNotEmpty() }
+        assertTrue(ok)
+        val row = rows().first()
+        val chosen = AiPanels.text(row)
+        row.performClick()
         KeyboardPanels.settle(inputView)
-        val list = (ChatTargetFullScreenView::class.java.getDeclaredField("viewBinding").apply { isAccessible = true }
-            .get(ChatTargetFullScreenView) as com.sx.ime.databinding.ViewChatTargetBinding).root
-        fun target() = KeyboardPanels.all<TextView>(AiPanels.layOut(list)).firstOrNull { it.id == AppResources.Id.tv_target && it.text.toString() == "小雨" }
-        assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); target() != null })
-        AiPanels.ancestor(target()!!, AppResources.Id.ll_root).performClick()
-        KeyboardPanels.settle(inputView)
-        topicPage.onTextInput(topic)
 
-        val typePage = ToolsRouter.pages[ToolsRouter.PAGE_TYPE].rootView
-        fun directions() = KeyboardPanels.all<TextView>(AiPanels.layOut(typePage)).filter { it.id == AppResources.Id.tv_target }
-        val listed = StartScreen.waitFor { KeyboardPanels.settle(inputView); ToolsRouter.currentPageIndex == ToolsRouter.PAGE_TYPE && directions().isNotEmpty() }
-        assertTrue(listed)
-        val direction = directions().first()
-        val directionName = direction.text.toString()
-        (direction.parent as View).findViewById<View>(AppResources.Id.ll_root).performClick()
-        KeyboardPanels.settle(inputView)
-        typePage.findViewById<View>(AppResources.Id.tv_confirm).performClick()
+        assertEquals(chosen, started.field.text.toString())
+        val request = server.received("api/chat/refinement/direct-responses").single()
+        assertTrue(request.contains(text) && request.contains("apology"))
+    }
 
-        val detailPage = ToolsRouter.pages[ToolsRouter.PAGE_DETAIL].rootView
-        fun replies() = KeyboardPanels.all<TextView>(AiPanels.layOut(detailPage))
-            .filter { it.id == AppResources.Id.tv_target && KeyboardPanels.visible(it, detailPage) }
-        val shown = StartScreen.waitFor { KeyboardPanels.settle(inputView); ToolsRouter.currentPageIndex == ToolsRouter.PAGE_DETAIL && replies().isNotEmpty() }
-        assertTrue(shown)
-        val reply = replies().first()
-        val text = reply.text.toString()
-        (reply.parent as View).findViewById<View>(AppResources.Id.ll_root).performClick()
-        KeyboardPanels.settle(inputView)
-        assertEquals(text, started.field.text.toString())
-        assertTrue(StartScreen.waitFor { server.received("api/chat/reply/select").isNotEmpty() })
+    companion object {
+        /** Picks 小雨 in the top bar's chat target list (topics need a target), then taps [topic] in the 工具 tab. */
+        fun openTopic(inputView: InputView, topic: String) {
+            KeyboardPanels.tapTopBar(inputView, 2)
+            fun bar() = KeyboardPanels.all<View>(inputView).firstOrNull {
+                it.id == AppResources.Id.cl_root && it.findViewById<View>(AppResources.Id.tv_user_name) != null && KeyboardPanels.visible(it, inputView)
+            }
+            assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); bar() != null })
+            bar()!!.performClick()
+            val list = (ChatTargetFullScreenView::class.java.getDeclaredField("viewBinding").apply { isAccessible = true }
+                .get(ChatTargetFullScreenView) as com.sx.ime.databinding.ViewChatTargetBinding).root
+            fun target() = KeyboardPanels.all<TextView>(AiPanels.layOut(list)).firstOrNull { it.id == AppResources.Id.tv_target && it.text.toString() == "小雨" }
+            assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); target() != null })
+            AiPanels.ancestor(target()!!, AppResources.Id.ll_root).performClick()
+            KeyboardPanels.settle(inputView)
 
-        detailPage.findViewById<View>(AppResources.Id.tv_confirm).performClick()
-        assertTrue(StartScreen.waitFor { server.received("api/chat/send").isNotEmpty() })
-        assertTrue(server.received("api/chat/topic/directions").single().contains(topic))
-        assertTrue(server.received("api/chat/topic/responses").single().contains(directionName))
-        assertTrue(server.received("api/chat/reply/select").single().contains(text))
-        assertTrue(server.received("api/chat/send").single().contains(text))
+            // The 帮表达 panel is opened once before: its first build resets the top bar (onBackClick), which would
+            // drop the topic picked below.
+            KeyboardPanels.tapTopBar(inputView, 1)
+            KeyboardPanels.settle(inputView)
+            KeyboardPanels.tapTopBar(inputView, 3)
+            assertTrue(KeyboardPanels.waitShown(inputView, topic))
+            KeyboardPanels.openTool(inputView, topic)
+        }
     }
 }

@@ -58,11 +58,11 @@ class InputViewParent @JvmOverloads constructor(
         } else {
             this
         }
-        // A view already under this is left in place. An AI view under the top-level container is
-        // removed and re-added on every call.
+        // A view already under its parent (this, or the top-level container for an AI view) is left
+        // in place, so a container is attached, and its pages reset, only when it comes back.
         if (view.parent == null) {
             parent?.addView(view)
-        } else if (view.parent != this) {
+        } else if (view.parent != parent) {
             (view.parent as ViewGroup).removeView(view)
             parent?.addView(view)
         }
