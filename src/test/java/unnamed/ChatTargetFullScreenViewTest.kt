@@ -54,8 +54,8 @@ class ChatTargetFullScreenViewTest : BackendTest() {
 
         KeyboardPanels.all<View>(ReplyPage.pages[0].rootView).single { it.id == AppResources.Id.ll_generate_reply }.performClick()
         assertTrue(StartScreen.waitFor { server.received("api/chat/reply/directions").isNotEmpty() })
-        val body = JsonParser.parseString(server.received("api/chat/reply/directions").single()).asJsonObject
-        assertEquals(id, body.get("chatTargetId").asString)
+        val targets = server.received("api/chat/reply/directions").map { JsonParser.parseString(it).asJsonObject.get("chatTargetId").asString }
+        assertEquals(setOf(id), targets.toSet())
         assertTrue(barShown)
     }
 }

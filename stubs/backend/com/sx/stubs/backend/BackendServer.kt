@@ -63,6 +63,8 @@ class BackendServer private constructor(private val server: HttpServer, private 
         @JvmStatic
         @JvmOverloads
         fun start(port: Int = 0): BackendServer {
+            // The JDK server closes connections idle for 30 s; one closed just as a request arrives on it has OkHttp send it again.
+            System.setProperty("sun.net.httpserver.idleInterval", "600")
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
             val pool = Executors.newCachedThreadPool { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
             return BackendServer(http, pool).also { http.start() }
