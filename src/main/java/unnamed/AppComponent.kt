@@ -30,6 +30,8 @@ class AppComponent private constructor(sharedPreferences: SharedPreferences) {
         val emoji = ClipboardStore(sp, "emoji_suggestion", false)
 
         fun clipboardSettings(): ClipboardSettings = clipboardSettings
+        fun jianFanConvert(): ClipboardStore<Boolean> = traditionalization
+        fun emojiInput(): ClipboardStore<Boolean> = emoji
     }
 
     class Store(sp: SharedPreferences) {
@@ -47,6 +49,14 @@ class AppComponent private constructor(sharedPreferences: SharedPreferences) {
         val inputMode = ClipboardStore(sp, "input_mode", ImeInputMode.MODE_HALF_CHINESE)
         val keySound = ClipboardStore(sp, "key_sound", true)
         val keyVibration = ClipboardStore(sp, "key_vibration", true)
+        /** The toolbar's switches of layouts the keyboard does not offer: nothing else reads them. */
+        private val showNumberRow = ClipboardStore(sp, "show_number_row", false)
+        private val lockEnglish = ClipboardStore(sp, "lock_english", false)
+        private val oneHandedMode = ClipboardStore(sp, "one_handed_mode", false)
+
+        fun showNumberRow(): ClipboardStore<Boolean> = showNumberRow
+        fun lockEnglish(): ClipboardStore<Boolean> = lockEnglish
+        fun oneHandedMode(): ClipboardStore<Boolean> = oneHandedMode
     }
 
     class HandwritingSettings(sp: SharedPreferences) {
@@ -58,6 +68,8 @@ class AppComponent private constructor(sharedPreferences: SharedPreferences) {
 
     class Prefs(sp: SharedPreferences) {
         val currentSchema = ClipboardStore(sp, "current_schema", "pinyin")
+
+        fun currentSchema(): ClipboardStore<String> = currentSchema
     }
 
     val settings = Settings(sharedPreferences)
@@ -70,6 +82,12 @@ class AppComponent private constructor(sharedPreferences: SharedPreferences) {
     fun settings(): Settings = settings
 
     fun clipboard(): Clipboard = clipboard
+
+    fun schemaPrefs(): Prefs = prefs
+
+    fun keyboardPrefs(): KeyboardSettings = keyboardSettings
+
+    fun inputPrefs(): Settings = settings
 
     companion object {
         @JvmField

@@ -24,7 +24,7 @@ class CandidatesMenuAdapter(context: Context?) :
     /**
      * Items are square at 60% of the keyboard bottom height, for example 100 px gives 60 px.
      */
-    private val itemSize: Int = (KeyboardLayout.instance.getBottomHeight() * 0.6f).toInt()
+    private val itemSize: Int = (KeyboardLayout.instance.bottomHeight * 0.6f).toInt()
 
     var items = emptyList<MenuItem>()
         set(value) {
@@ -53,7 +53,7 @@ class CandidatesMenuAdapter(context: Context?) :
         // State is read from prefs or the current container at bind time, so refresh() must be
         // called after any of them change.
         return when (it.action()) {
-            ActionCallback.DarkTheme -> ThemeManager.activeTheme().isDark()
+            ActionCallback.DarkTheme -> ThemeManager.activeTheme().isDark
             ActionCallback.NumberRow -> rimeManager.keyboardPrefs().showNumberRow().getValue()
             ActionCallback.JianFan -> rimeManager.inputPrefs().jianFanConvert().getValue()
             ActionCallback.LockEnglish -> rimeManager.keyboardPrefs().lockEnglish().getValue()
@@ -144,15 +144,15 @@ class CandidatesMenuAdapter(context: Context?) :
         val it = items[position]
         holder.iconView?.setImageResource(it.iconRes)
         val color = if (isItemActive(it)) {
-           ThemeManager.activeTheme().getAccentKeyBackgroundColor()
+           ThemeManager.activeTheme().accentKeyBackgroundColor
         } else {
-            ThemeManager.activeTheme().getKeyTextColor()
+            ThemeManager.activeTheme().keyTextColor
         }
         holder.iconView?.drawable?.setTint(color)
 
         if (ThemeManager.themePrefs().menuIconBackground().getValue()) {
             val drawable = GradientDrawable().apply {
-                setColor(ThemeManager.activeTheme().getKeyBackgroundColor())
+                setColor(ThemeManager.activeTheme().keyBackgroundColor)
                 shape = GradientDrawable.OVAL
             }
             holder.iconView?.background = drawable

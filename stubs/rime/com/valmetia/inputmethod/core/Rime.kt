@@ -4,10 +4,12 @@
 // built once over the CJK block from its character -> pinyin data, ranked by GB2312 level (the first level
 // holds the common characters) and by how often pinyin4j's phrase list reads the character so, and that
 // phrase list for words of several syllables; ICU's Chinese word dictionary (android.icu) puts real words first.
+// The option "traditionalization" gives the candidates in traditional characters (ICU's Simplified-Traditional).
 package com.valmetia.inputmethod.core
 
 import android.content.Context
 import android.icu.text.BreakIterator
+import android.icu.text.Transliterator
 import java.util.Locale
 import net.sourceforge.pinyin4j.PinyinHelper
 
@@ -175,6 +177,7 @@ class Rime private constructor() {
         candidates = when {
             rest.isEmpty() -> emptyList()
             schemaId == "english" -> listOf(Candidate(rest, rest.length))
+            options["traditionalization"] == true -> convert(rest).map { Candidate(traditional.transliterate(it.text), it.inputLength) }
             else -> convert(rest)
         }
     }
@@ -359,6 +362,7 @@ class Rime private constructor() {
         private const val KEY_BACKSPACE = 0xff08
         private const val KEY_PAGE_DOWN = 0xff56
         private val keycodes = mapOf("BackSpace" to KEY_BACKSPACE, "Page_Down" to KEY_PAGE_DOWN)
+        private val traditional by lazy { Transliterator.getInstance("Simplified-Traditional") }
         private val schemas = listOf(SchemaItem("pinyin", "拼音"), SchemaItem("t9_pinyin", "九键拼音"), SchemaItem("english", "English"))
 
         @JvmField

@@ -12,10 +12,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sx.aikeyboard.data.theme.ThemeManager
+import com.sx.aikeyboard.database.DataBaseKT
+import com.sx.aikeyboard.keyboard.container.ClipBoardContainer
 import com.sx.aikeyboard.keyboard.container.InputBaseContainer
 import com.sx.aikeyboard.keyboard.container.InputViewParent
 import com.sx.aikeyboard.keyboard.container.T9TextContainer
 import com.sx.aikeyboard.service.ImeService
+import com.sx.aikeyboard.utils.InputMethodUtil
 import com.sx.aikeyboard.view.ComposingView
 import com.sx.aikeyboard.view.adaptation.ScreenAdaptationUtils
 import com.sx.aikeyboard.view.widget.LifecycleRelativeLayout
@@ -36,7 +39,12 @@ import unnamed.AiMode
 import unnamed.NavigationListener
 import com.sx.aikeyboard.keyboard.interceptor.StartInputViewInterceptor
 import com.valmetia.inputmethod.core.ImeKernel
+import unnamed.AdapterItemClickListener
+import unnamed.AppComponent
 import unnamed.CandidateListAdapter
+import unnamed.CandidatesMenuAdapter
+import unnamed.SettingsHelper
+import unnamed.menuItems
 import unnamed.ImeInputMode
 import unnamed.KeyboardLayout
 import unnamed.RechargeDialog
@@ -49,9 +57,9 @@ import unnamed.SymbolViewType
 
 /**
  * The keyboard's view (ImeService.onCreateInputView): at the bottom [mSkbRoot] with the composing
- * text, the candidate bar (or the clipboard text), the top-level container of the AI panels and the
- * keyboard containers; above it the add-phrases layout. Soft keys go through the engine (ImeKernel)
- * or straight to the service's input connection.
+ * text, the candidate bar (in its place the menu row while nothing is composed), the clipboard text,
+ * the top-level container of the AI panels and the keyboard containers; above it the add-phrases
+ * layout. Soft keys go through the engine (ImeKernel) or straight to the service's input connection.
  */
 @SuppressLint("ViewConstructor")
 class InputView(context: Context, val service: ImeService) : LifecycleRelativeLayout(context), NavigationListener {
@@ -65,6 +73,41 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         adapter = candidateAdapter
         visibility = GONE
+    }
+    /**
+     * The menu row's actions: the row, in the candidate bar's place while nothing is composed, shows the items of
+     * menuItems that have one, and a tap on an item runs its action.
+     */
+    private val menuActions: Map<AiMode, () -> Unit> = mapOf(
+        AiMode.ClipBoard to { KeyboardContainerManager.instance.showClipBoard(AiMode.ClipBoard) },
+        AiMode.Phrases to { KeyboardContainerManager.instance.showClipBoard(AiMode.Phrases) },
+        AiMode.AddPhrases to { showInput(InputType.Default(), "") },
+        AiMode.ClearClipBoard to {
+            DataBaseKT.instance.clipboardDao.deleteAll()
+            (KeyboardContainerManager.instance.currentContainer() as? ClipBoardContainer)?.let { it.showMenu(it.menuMode) }
+        },
+        AiMode.Emojicon to { KeyboardContainerManager.instance.showSymbols(SymbolViewType.Emojicon) },
+        AiMode.Emoticon to { KeyboardContainerManager.instance.showSymbols(SymbolViewType.Emoticon) },
+        AiMode.Settings to { SettingsHelper.openSettingsActivity(context) },
+        AiMode.Feedback to { SettingsHelper.openKeyboardFeedback(context) },
+        AiMode.SwitchKeyboard to { InputMethodUtil.openInputMethodPicker() },
+        AiMode.CloseSKB to { service.requestHideSelf(0) },
+        AiMode.DarkTheme to { ThemeManager.updateNightMode(!ThemeManager.activeTheme().isDark) },
+        AiMode.JianFan to {
+            AppComponent.instance.inputPrefs().jianFanConvert().let { it.set(!it.get()) }
+            ImeKernel.applyOptions()
+        },
+    )
+    private val menuAdapter = CandidatesMenuAdapter(context).apply {
+        items = menuItems.values.filter { it.action() in menuActions }
+        listener = AdapterItemClickListener { _, _, position ->
+            getItem(position)?.let { menuActions.getValue(it)() }
+            refresh()
+        }
+    }
+    private val menuView = RecyclerView(context).apply {
+        layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        adapter = menuAdapter
     }
     private val clipboardStrip = LinearLayout(context).apply {
         orientation = LinearLayout.HORIZONTAL
@@ -115,6 +158,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         candidateAdapter.setOnItemClickListener { _, _, position -> selectCandidate(position) }
         mSkbRoot.addView(composingView)
         mSkbRoot.addView(candidatesView, LinearLayout.LayoutParams(-1, layout.rowHeight))
+        mSkbRoot.addView(menuView, LinearLayout.LayoutParams(-1, -2))
         mSkbRoot.addView(clipboardStrip, LinearLayout.LayoutParams(-1, layout.rowHeight))
         mSkbRoot.addView(topLevelContainer, LinearLayout.LayoutParams(-1, -2))
         mSkbRoot.addView(inputViewParent, LinearLayout.LayoutParams(layout.keyboardWidth, layout.keyAreaHeight))
@@ -147,6 +191,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         composingView.applyTheme(theme)
         (KeyboardContainerManager.instance.currentContainer() as? InputBaseContainer)?.keyboard?.setTheme(theme)
         candidateAdapter.notifyDataSetChanged()
+        menuAdapter.refresh()
     }
 
     fun startInput(editorInfo: EditorInfo, restarting: Boolean) {
@@ -360,6 +405,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
     private fun refreshCandidates() {
         val composing = ImeKernel.isInputActive()
         candidatesView.visibility = if (composing) VISIBLE else GONE
+        menuView.visibility = if (composing) GONE else VISIBLE
         if (composing) clipboardStrip.visibility = GONE
         candidateAdapter.refreshSelectedIndex()
         candidateAdapter.notifyDataSetChanged()

@@ -3,11 +3,11 @@ package com.sx.aikeyboard.service
 import android.content.ClipData
 import android.content.ClipboardManager
 import com.sx.aikeyboard.database.DataBaseKT
-import com.sx.aikeyboard.keyboard.KeyboardContainerManager
 import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +18,8 @@ import unnamed.AiMode
 
 /**
  * Job 5 of the keyboard: a text copied in another app shows on the keyboard, a tap types it into the field, and the
- * clipboard history (its DAO) lists it.
+ * clipboard history (its DAO) lists it; the menu row's clipboard item shows the history, whose texts a tap types, and
+ * its clear item empties it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,8 +37,13 @@ class ImeServiceClipboardTest : BackendTest() {
         assertEquals(copied, keyboard.field.text.toString())
 
         assertEquals(listOf(copied), DataBaseKT.instance.clipboardDao.getAll().map { it.content })
-        KeyboardContainerManager.instance.showClipBoard(AiMode.ClipBoard)
-        keyboard.settle()
+        keyboard.tapMenu(AiMode.ClipBoard)
         assertTrue(keyboard.texts().toString(), copied in keyboard.texts())
+        keyboard.tapText(copied)
+        assertEquals(copied + copied, keyboard.field.text.toString())
+
+        keyboard.tapMenu(AiMode.ClearClipBoard)
+        assertEquals(emptyList<String>(), DataBaseKT.instance.clipboardDao.getAll())
+        assertFalse(copied in keyboard.texts())
     }
 }

@@ -2,7 +2,6 @@ package com.sx.aikeyboard.service
 
 import android.view.KeyEvent
 import com.sx.aikeyboard.database.DataBaseKT
-import com.sx.aikeyboard.keyboard.KeyboardContainerManager
 import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import org.junit.Assert.assertEquals
@@ -16,8 +15,8 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.AiMode
 
 /**
- * Job 6 of the keyboard: a phrase typed into the text box over the keyboard is saved with Enter, then edited and
- * deleted from the keyboard's phrase list; the phrases DAO and the list follow.
+ * Job 6 of the keyboard: a phrase typed into the text box over the keyboard (the menu row's add item) is saved with
+ * Enter, then listed by the row's phrases item, edited, sent and deleted there; the phrases DAO and the list follow.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,13 +28,11 @@ class ImeServicePhrasesTest : BackendTest() {
         val keyboard = KeyboardOverField()
         val phrases = { DataBaseKT.instance.phraseDao.getAll().map { it.phrase } }
         val list = {
-            KeyboardContainerManager.instance.showClipBoard(AiMode.Phrases)
-            keyboard.settle()
+            keyboard.tapMenu(AiMode.Phrases)
             keyboard.texts()
         }
 
-        list()
-        keyboard.tapText("添加常用语")
+        keyboard.tapMenu(AiMode.AddPhrases)
         assertTrue(keyboard.inputView.isAddPhrasesShowing())
         "ok".forEach { keyboard.tapKey(KeyEvent.KEYCODE_A + (it - 'a')) }
         keyboard.tapKey(KeyEvent.KEYCODE_ENTER)
@@ -49,6 +46,8 @@ class ImeServicePhrasesTest : BackendTest() {
         keyboard.tapKey(KeyEvent.KEYCODE_ENTER)
         assertEquals(listOf("okay"), phrases())
         assertTrue("okay" in list() && "ok" !in list())
+        keyboard.tapText("okay")
+        assertEquals("okay", keyboard.field.text.toString())
 
         keyboard.tapText("删除")
         assertEquals(emptyList<String>(), phrases())

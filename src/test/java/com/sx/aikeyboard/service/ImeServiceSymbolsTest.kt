@@ -19,11 +19,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.AiMode
 import unnamed.ImeInputMode
+import unnamed.SymbolViewType
 
 /**
  * Job 4 of the keyboard: 符 opens the symbol panel, a symbol is committed and kept as recent (the panel then
- * closes), the lock keeps the panel open; ☺ opens the emoji, and an emoji is committed.
+ * closes), the lock keeps the panel open; ☺ opens the emoji, and an emoji is committed; the menu row's emoticon and
+ * emoji items open their pages.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImeServiceSymbolsTest {
@@ -55,6 +58,14 @@ class ImeServiceSymbolsTest {
         tapItem(inputView, panel, page = 1, text = "😀")
         assertEquals("，，😀", started.field.text.toString())
         assertEquals("😀", DataBaseKT.getInstance().symbolDao().recent("emoji").first())
+
+        KeyboardPanels.tapMenu(inputView, AiMode.Emoticon)
+        panel = panel(inputView)
+        assertEquals(SymbolViewType.Emoticon, panel.menuMode)
+        tapItem(inputView, panel, page = 1, text = "(＾▽＾)")
+        KeyboardPanels.tapMenu(inputView, AiMode.Emojicon)
+        tapItem(inputView, panel(inputView), page = 1, text = "😀")
+        assertEquals("，，😀(＾▽＾)😀", started.field.text.toString())
     }
 
     private fun panel(inputView: InputView): SymbolContainer = all<SymbolContainer>(inputView).single { visible(it, inputView) }

@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.sx.aikeyboard.keyboard.InputView
 import com.sx.aikeyboard.multiplatform.initCompliance
+import unnamed.AiMode
 
 /**
  * The keyboard started over an EditText in the app (consent given, so the service sets up its clipboard and
@@ -32,6 +33,9 @@ class KeyboardOverField {
 
     /** Taps the key [keyCode] of the keyboard on show. */
     fun tapKey(keyCode: Int) = KeyboardPanels.tapCode(inputView, keyCode)
+
+    /** Taps the menu row's item of [action]. */
+    fun tapMenu(action: AiMode) = KeyboardPanels.tapMenu(inputView, action)
 
     /** The texts on show in the keyboard. */
     fun texts(): List<String> = shownTexts().map { it.text.toString() }

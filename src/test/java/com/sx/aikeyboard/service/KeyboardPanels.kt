@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethod
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.sx.aikeyboard.ViewModelEntryPoint
 import com.sx.aikeyboard.ViewModelFactory
@@ -30,6 +31,7 @@ import com.sx.framework.kotlin.multiplatform.core.global.AppContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.AiMode
+import unnamed.CandidatesMenuAdapter
 import unnamed.SoftKey
 
 /** The keyboard started over an EditText; helpers of the keyboard panel tests. */
@@ -120,6 +122,16 @@ internal object KeyboardPanels {
     }
 
     fun tapCode(inputView: InputView, code: Int) = tap(inputView) { it.keyCode == code }
+
+    /** Taps the item of [action] in the menu row (shown in the candidate bar's place while nothing is composed). */
+    fun tapMenu(inputView: InputView, action: AiMode) {
+        val row = all<RecyclerView>(inputView).single { it.adapter is CandidatesMenuAdapter && visible(it, inputView) }
+        val position = (row.adapter as CandidatesMenuAdapter).items.indexOfFirst { it.action() == action }
+        row.scrollToPosition(position)
+        settle(inputView)
+        row.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        settle(inputView)
+    }
 
     fun touch(view: View, action: Int, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()

@@ -28,6 +28,15 @@ object ThemeManager {
         fun followSystemDayNight(): ClipboardStore<Boolean> = followSystemDayNight
         fun followSystemNightMode(): ClipboardStore<Boolean> = followSystemDayNight
 
+        /** The toolbar's look switches: symbols and mnemonics on the keys (not drawn), round menu icons. */
+        private val showSymbols = ClipboardStore(sharedPreferences, "show_symbols", false)
+        private val showMnemonic = ClipboardStore(sharedPreferences, "show_mnemonic", false)
+        private val menuIconBackground = ClipboardStore(sharedPreferences, "menu_icon_background", false)
+
+        fun showSymbols(): ClipboardStore<Boolean> = showSymbols
+        fun showMnemonic(): ClipboardStore<Boolean> = showMnemonic
+        fun menuIconBackground(): ClipboardStore<Boolean> = menuIconBackground
+
         val keyboardPadding = KeyboardPadding()
     }
 
@@ -59,6 +68,8 @@ object ThemeManager {
         private set
 
     fun prefs(): Prefs = prefs
+
+    fun themePrefs(): Prefs = prefs
 
     fun getThemeConfig(): Prefs = prefs
 
