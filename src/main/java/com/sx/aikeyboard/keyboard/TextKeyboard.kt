@@ -9,13 +9,14 @@ import android.view.MotionEvent
 import android.view.View
 import com.sx.aikeyboard.data.theme.Theme
 import com.sx.aikeyboard.data.theme.ThemeManager
+import unnamed.DensityUtils
 import unnamed.KeyRows
 import unnamed.KeyboardLayout
 import unnamed.SoftKey
 
 /**
  * Draws a soft keyboard ([KeyRows]) and hands each tapped key to [mService] (the InputView) when
- * the finger is lifted on it.
+ * the finger is lifted on it; a key pressed clicks and vibrates as the settings ask (DensityUtils).
  */
 open class TextKeyboard(context: Context?) : View(context) {
     protected var mSoftKeyboard: KeyRows? = null
@@ -103,7 +104,11 @@ open class TextKeyboard(context: Context?) : View(context) {
         val key = keyboard.findKeyAt(me.x.toInt(), me.y.toInt())
         when (me.action) {
             MotionEvent.ACTION_DOWN -> {
-                pressedKey = key?.also { it.press() }
+                pressedKey = key?.also {
+                    it.press()
+                    DensityUtils.handleKeyEvent(it)
+                    DensityUtils.bindToView(this)
+                }
                 invalidate()
             }
             MotionEvent.ACTION_MOVE -> if (key !== pressedKey) {

@@ -51,9 +51,11 @@ internal object KeyboardPanels {
 
     /** The keyboard over a new EditText, with the app as it is. */
     fun show(tab: AiMode? = AiMode.KEYBOARD, field: EditText.() -> Unit = {}): Started {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
         val editText = EditText(activity).apply(field)
         activity.setContentView(editText)
+        // The field typed into has the focus (of the window in front), as a tap on it leaves it: keys sent reach it.
+        editText.requestFocus()
         val editorInfo = EditorInfo()
         val connection = editText.onCreateInputConnection(editorInfo)
         val service = Robolectric.buildService(ImeService::class.java).create().get()
