@@ -58,8 +58,8 @@ object AppCompliance {
         // apply writes to disk later, but isUserAgreed sees true immediately.
         editor.apply()
 
-        // 触发所有的回调
-        complianceCallbacks?.forEach {
+        // 触发所有的回调 (over a copy: a callback may remove itself)
+        complianceCallbacks?.toList()?.forEach {
             it.onAgreed()
         }
         // Each queued callback fires once; a second agreement finds the list empty.
