@@ -1,10 +1,12 @@
 package com.sx.aikeyboard.service
 
 import android.view.KeyEvent
+import android.view.View
 import com.sx.aikeyboard.database.DataBaseKT
 import com.sx.aikeyboard.keyboard.KeyboardContainerManager
 import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.ime.AppResources
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,7 +19,7 @@ import unnamed.AiMode
 
 /**
  * Job 6 of the keyboard: a phrase typed into the text box over the keyboard is saved with Enter, then edited and
- * deleted from the keyboard's phrase list; the phrases DAO and the list follow.
+ * deleted from the keyboard's phrase list (an edit left unsaved keeps the phrase); the phrases DAO and the list follow.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +46,10 @@ class ImeServicePhrasesTest : BackendTest() {
         assertEquals("", keyboard.field.text.toString())
 
         assertTrue("ok" in list())
+        keyboard.tapText("编辑")
+        keyboard.inputView.editPhrasesView.findViewById<View>(AppResources.Id.iv_back).performClick()
+        assertEquals(listOf("ok"), phrases()) // an edit left keeps the phrase
+        list()
         keyboard.tapText("编辑")
         "ay".forEach { keyboard.tapKey(KeyEvent.KEYCODE_A + (it - 'a')) }
         keyboard.tapKey(KeyEvent.KEYCODE_ENTER)

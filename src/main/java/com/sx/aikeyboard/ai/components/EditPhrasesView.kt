@@ -76,6 +76,8 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
 
     private var textWatcher: TextWatcher? = null
     private var pendingText: String? = null
+    /** The phrase being edited: the saved text takes its place. */
+    internal var editedPhrase: String? = null
     private fun containsChineseOrLetters(input: String): Boolean {
         // Blank input is rejected before the regex runs. Input made only of digits or symbols also
         // fails: "123 @#" is false, "a1" is true.
@@ -290,6 +292,7 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
     internal fun setupInput(type: InputType, text: String = ""){
         // 初始化输入类型
         inputType = type
+        editedPhrase = null
         val maxLength = type.maxLength
         // The text is cut to the type's limit before it is applied: with a maxLength of 200, a
         // 250-character text keeps its first 200 characters.
@@ -443,6 +446,7 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
             val databasePinyin = pinyin.map { T9Pinyin.toKey(it) }.joinToString("")
             val lsPinyin = pinyin.map { DoublePinyinLs17Converter.convert(it) }.joinToString("")
 
+            editedPhrase?.let { DataBaseKT.instance.database.phraseDao.deleteByContent(it) }
             DataBaseKT.instance.database.phraseDao.insert(
                 PhraseEntity(phrase = phrases, t9Code = databasePinyin, pinyin = pinyin, ls17Code = lsPinyin)
             )

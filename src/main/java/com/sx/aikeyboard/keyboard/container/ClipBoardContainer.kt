@@ -47,12 +47,12 @@ class ClipBoardContainer(context: Context, inputView: InputView) : BaseContainer
                 list.addView(row)
                 continue
             }
-            // A phrase is edited in the text box: it leaves the list, and Enter there saves the edited text.
+            // A phrase is edited in the text box: Enter there saves the edited text in its place.
             list.addView(LinearLayout(context).apply {
                 addView(row, LinearLayout.LayoutParams(0, -2, 1f))
                 addView(item("编辑") {
-                    DataBaseKT.instance.phraseDao.deleteByContent(text)
                     inputView.showInput(InputType.Default(), text)
+                    inputView.editPhrasesView.editedPhrase = text
                 })
                 addView(item("删除") {
                     DataBaseKT.instance.phraseDao.deleteByContent(text)
