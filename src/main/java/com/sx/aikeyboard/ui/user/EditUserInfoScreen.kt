@@ -39,6 +39,7 @@ import com.sx.aikeyboard.widget.AgeWheelPicker
 import com.sx.aikeyboard.widget.GenderWheelPicker
 import com.sx.aikeyboard.widget.SText
 import com.sx.aikeyboard.widget.TitleBarWithStatusBar
+import com.sx.multiplatform.domain.model.user.User
 import org.koin.core.component.KoinComponent
 
 /**
@@ -116,7 +117,7 @@ fun EditUserInfoScreen() {
                     userViewModel.value.updateUserInfo(nickname = nickname.value)
                 })
             )
-            EditItem("性别", user?.let { if (gender.value == it.gender) it.genderStr else gender.value } ?: "") {
+            EditItem("性别", User(gender = gender.value).genderStr) {
                 showGenderPicker.value = true
             }
             EditItem("年龄", if (age.value > 0) age.value.toString() else "") { showAgePicker.value = true }

@@ -90,7 +90,7 @@ class EditUserInfoActivityTest : UploadTest() {
         assertTrue(StartScreen.waitFor { updated("gender").lastOrNull() == "M" })
         pickInDialog(decor, "年龄", 7)
         assertTrue(StartScreen.waitFor { updated("age").lastOrNull() == "25" })
-        assertTrue(Session.waitRunning { Session.texts(activity).containsAll(listOf("M", "25")) })
+        assertTrue(Session.waitRunning { Session.texts(activity).containsAll(listOf("男", "25")) })
 
         // MBTI page: a type tapped and confirmed.
         Session.touch(decor, "MBTI")
