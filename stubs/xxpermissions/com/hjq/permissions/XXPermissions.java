@@ -1,10 +1,14 @@
 // Stand-in for XXPermissions (com.hjq.permissions), not served here.
-// No system dialog is shown: request() reports which of the asked permissions the app already holds.
+// request() answers at once when the app holds every asked permission; else a ComponentActivity asks Android for them
+// (the activity's permission request) and the callback gets what the user chose.
 package com.hjq.permissions;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 import com.hjq.permissions.permission.base.IPermission;
@@ -44,6 +48,24 @@ public final class XXPermissions {
             } else {
                 denied.add(permission);
             }
+        }
+        if (!denied.isEmpty() && context instanceof ComponentActivity) {
+            String[] names = new String[permissions.size()];
+            for (int i = 0; i < names.length; i++) names[i] = permissions.get(i).getPermissionName();
+            @SuppressWarnings("unchecked")
+            ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+            launcher[0] = ((ComponentActivity) context).getActivityResultRegistry().register("XXPermissions#" + hashCode(),
+                    new ActivityResultContracts.RequestMultiplePermissions(), chosen -> {
+                        launcher[0].unregister();
+                        granted.clear();
+                        denied.clear();
+                        for (IPermission permission : permissions) {
+                            (Boolean.TRUE.equals(chosen.get(permission.getPermissionName())) ? granted : denied).add(permission);
+                        }
+                        if (callback != null) callback.onResult(granted, denied);
+                    });
+            launcher[0].launch(names);
+            return;
         }
         if (callback != null) {
             callback.onResult(granted, denied);

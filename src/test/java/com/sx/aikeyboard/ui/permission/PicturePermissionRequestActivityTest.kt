@@ -3,6 +3,8 @@ package com.sx.aikeyboard.ui.permission
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.sx.aikeyboard.events.HasPicturePermissionsEvent
 import org.greenrobot.eventbus.EventBus
@@ -17,8 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Picture permission (issue 8, job 10): with the camera permission granted, the page answers its caller with
- * HasPicturePermissionsEvent carrying the caller's request code, and closes.
+ * Picture permission (issue 8, job 10): the page asks Android for the camera permission; granted by the user, it
+ * answers its caller with HasPicturePermissionsEvent carrying the caller's request code, and closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -34,9 +36,8 @@ class PicturePermissionRequestActivityTest {
     }
 
     @Test
-    fun grantedCameraAnswersTheCaller() {
+    fun cameraAskedAndGrantedAnswersTheCaller() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val caller = Caller()
         EventBus.getDefault().register(caller)
         try {
@@ -44,7 +45,14 @@ class PicturePermissionRequestActivityTest {
                 .putExtra("permission_type", "permission_camera")
                 .putExtra("requestCode", "42")
             val activity = Robolectric.buildActivity(PicturePermissionRequestActivity::class.java, intent).setup().get()
+            val asked = shadowOf(activity).lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+            assertEquals(emptyList<HasPicturePermissionsEvent>(), caller.answers)
 
+            // The user allows it in the system's dialog.
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+            shadowOf(Looper.getMainLooper()).idle()
             assertEquals(listOf(HasPicturePermissionsEvent("42")), caller.answers)
             assertTrue(activity.isFinishing)
         } finally {
