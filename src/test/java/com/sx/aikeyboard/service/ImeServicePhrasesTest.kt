@@ -1,9 +1,11 @@
 package com.sx.aikeyboard.service
 
 import android.view.KeyEvent
+import android.view.View
 import com.sx.aikeyboard.database.DataBaseKT
 import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.ime.AppResources
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,7 +18,8 @@ import unnamed.AiMode
 
 /**
  * Job 6 of the keyboard: a phrase typed into the text box over the keyboard (the menu row's add item) is saved with
- * Enter, then listed by the row's phrases item, edited, sent and deleted there; the phrases DAO and the list follow.
+ * Enter, then listed by the row's phrases item, edited (an edit left unsaved keeps the phrase), sent and deleted there;
+ * the phrases DAO and the list follow.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +44,10 @@ class ImeServicePhrasesTest : BackendTest() {
         assertEquals("", keyboard.field.text.toString())
 
         assertTrue("ok" in list())
+        keyboard.tapText("编辑")
+        keyboard.inputView.editPhrasesView.findViewById<View>(AppResources.Id.iv_back).performClick()
+        assertEquals(listOf("ok"), phrases()) // an edit left keeps the phrase
+        list()
         keyboard.tapText("编辑")
         "ay".forEach { keyboard.tapKey(KeyEvent.KEYCODE_A + (it - 'a')) }
         keyboard.tapKey(KeyEvent.KEYCODE_ENTER)
