@@ -118,7 +118,7 @@ internal fun userRoutes(r: MutableMap<String, Route>) {
     r["api/user/config/relations"] = {
         ok(mapOf("groups" to Catalog.stageGroups.map { (code, name) ->
             mapOf("category" to code, "groupName" to name, "relations" to Catalog.stages.filter { it.group == code }
-                .map { mapOf("id" to it.code, "name" to it.name, "relation" to it.description) })
+                .map { mapOf("id" to it.code, "name" to it.name, "relation" to it.code) })
         }))
     }
 

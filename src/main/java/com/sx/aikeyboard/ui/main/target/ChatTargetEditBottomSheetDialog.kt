@@ -307,6 +307,7 @@ class ChatTargetEditBottomSheetDialog : Hilt_ChatTargetEditBottomSheetDialog() {
                     nickname = tempSelectedName,
                     gender = tempSelectedGender,
                     relationshipStatus = tempSelectedRelationshipCode,
+                    relationshipName = tempSelectedRelationshipName,
                     customRelationshipName = tempSelectedRelationshipName,
                     profession = tempSelectedProfession,
                     customProfession = tempSelectedRelationshipName,
