@@ -1,9 +1,12 @@
 package com.sx.aikeyboard.routers
 
+import com.sx.aikeyboard.ui.payment.membership.MembershipPurchaseActivity
+import com.sx.aikeyboard.ui.payment.membership.MembershipPurchaseActivity__TheRouter__Autowired
 import com.therouter.router.RouteItem
 import com.therouter.router.addRouteItem
 import com.therouter.router.setRouterInterceptor
 import com.xc.assistant.shared.router.RouterPath
+import java.lang.reflect.Method
 
 /**
  * The app's route table. No activity carries TheRouter's @Route, so no generated route map exists:
@@ -45,9 +48,17 @@ object RouteTable {
         RouterPath.EDIT_PIN_TOP_ACTIVITY to "com.sx.aikeyboard.ui.home.keyboard.EditPinTopActivity",
     )
 
-    /** Registers every route and puts [GlobalRouterInterceptor] in front of them. */
+    /**
+     * Registers every route and puts [GlobalRouterInterceptor] in front of them. No TheRouter build plugin joins the
+     * generated @Autowired injector to TheRouter.inject either: it is indexed here, as TheRouter's debug scan of the
+     * dex would (its index is internal to TheRouter, hence the reflection).
+     */
     fun register() {
         routes.forEach { (path, className) -> addRouteItem(RouteItem(path, className, "", "")) }
+        @Suppress("UNCHECKED_CAST")
+        val autowired = Class.forName("com.therouter.inject.DebugOnlyKt").getMethod("getAutowiredIndex").invoke(null) as MutableMap<Class<*>, Method>
+        autowired[MembershipPurchaseActivity::class.java] =
+            MembershipPurchaseActivity__TheRouter__Autowired::class.java.getMethod("autowiredInject", Any::class.java)
         setRouterInterceptor(GlobalRouterInterceptor())
     }
 }

@@ -14,22 +14,18 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.sx.aikeyboard.ViewModelEntryPoint
-import com.sx.aikeyboard.ViewModelFactory
 import com.sx.aikeyboard.ai.components.navigation.DropletNavigationView
-import com.sx.aikeyboard.ai.feature.reply.AIReplyMainViewModel
 import com.sx.aikeyboard.keyboard.InputView
 import com.sx.aikeyboard.keyboard.TextKeyboard
 import com.sx.aikeyboard.ui.main.MainScreen
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.ime.AppResources
-import dagger.hilt.android.EntryPointAccessors
-import kotlinx.coroutines.runBlocking
 import com.sx.android.framework.base.global.AppCompliance
 import com.sx.framework.kotlin.multiplatform.core.global.AppContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.AiMode
+import unnamed.AiResultPageManager
 import unnamed.SoftKey
 
 /** The keyboard started over an EditText; helpers of the keyboard panel tests. */
@@ -90,12 +86,11 @@ internal object KeyboardPanels {
         settle(inputView)
     }
 
-    /** 帮回复's usage check run to its end; the texts the keyboard shows then. */
+    /** A tap on 帮表达's input box, which the app follows with its usage check; the texts the keyboard shows once a dialog offers WeChat pay. */
     fun usageChecked(inputView: InputView): List<TextView> {
-        val entryPoint = EntryPointAccessors.fromApplication(StartScreen.app, ViewModelEntryPoint::class.java)
-        val reply = ViewModelFactory.creators.getValue(AIReplyMainViewModel::class)(entryPoint) as AIReplyMainViewModel
-        runBlocking { reply.checkExperiencesCountForReply().join() }
-        settle(inputView)
+        tapTopBar(inputView, 1)
+        AiResultPageManager.pages[0].rootView.findViewById<View>(AppResources.Id.ll_input).performClick()
+        StartScreen.waitFor { settle(inputView); all<TextView>(inputView).any { it.id == AppResources.Id.tv_wechat && visible(it, inputView) } }
         return all<TextView>(inputView).filter { visible(it, inputView) }
     }
 

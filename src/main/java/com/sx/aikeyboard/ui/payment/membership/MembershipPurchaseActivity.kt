@@ -499,6 +499,8 @@ class MembershipPurchaseActivity : Hilt_MembershipPurchaseActivity() {
                 "开始套餐支付流程: productId=${selectedPackage.productId}, paymentMethod=$method"
             )
             viewModel.startPayment(method)
+        } else if (viewModel.uiState.value.trialOpportunity != null) {
+            viewModel.startPaymentWithProductId(viewModel.uiState.value.trialOpportunity!!.productId, method)
         } else {
             Log.verbose(TAG, "没有选中任何套餐，无法开始支付")
             showToast("请先选择套餐")

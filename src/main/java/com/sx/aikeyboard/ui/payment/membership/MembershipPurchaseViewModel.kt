@@ -563,8 +563,8 @@ class MembershipPurchaseViewModel @Inject constructor(
      * 执行支付
      */
     fun startPayment(paymentMethod: PaymentMethod) {
-        // With no selected package, for example after selectTrialOffer, this returns without
-        // touching state.
+        // With no selected package this returns without touching state; the page pays a selected
+        // trial through startPaymentWithProductId.
         val selectedPackage = _uiState.value.selectedPackage ?: return
 
         viewModelScope.launch {
@@ -938,8 +938,8 @@ class MembershipPurchaseViewModel @Inject constructor(
      */
     fun selectTrialOffer(trialOpportunity: TrialOpportunity) {
         Log.d(TAG, "选中试用机会: productId=${trialOpportunity.productId}, price=${trialOpportunity.price}")
-        // Selecting a trial clears selectedPackage. After that, startPayment returns at once and
-        // the analytics blocks in handlePaymentResult are skipped.
+        // Selecting a trial clears selectedPackage, so the page pays it by its productId and the
+        // analytics blocks in handlePaymentResult are skipped.
         _uiState.value = _uiState.value.copy(
             selectedPackage = null,
             trialOpportunity = trialOpportunity
