@@ -20,7 +20,7 @@ import java.io.File
 
 /**
  * Settings (issue 8, job 5), opened from Mine: the privacy page opens over the screen and back closes it; 关于我们
- * opens AboutUsActivity; 清理缓存 asks first and then empties the cache. (Settings has no log-out entry; account
+ * opens AboutUsActivity, which shows its page; 清理缓存 asks first and then empties the cache. (Settings has no log-out entry; account
  * management's log out is AccountManageActivityTest.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +48,10 @@ class SettingsActivityTest : BackendTest() {
         assertFalse(settings.isFinishing)
 
         Session.touch(root, "关于我们")
-        assertEquals(AboutUsActivity::class.java.name, MainScreen.nextStarted()?.component?.className)
+        val about = MainScreen.nextStarted()
+        assertEquals(AboutUsActivity::class.java.name, about?.component?.className)
+        val aboutPage = Robolectric.buildActivity(AboutUsActivity::class.java, about).setup().get()
+        assertTrue(StartScreen.waitFor { Session.texts(aboutPage).any { it.startsWith("APP 备案号") } })
 
         val cached = File(StartScreen.app.cacheDir, "cached.bin").apply { writeText("x") }
         Session.touch(root, "清理缓存")
