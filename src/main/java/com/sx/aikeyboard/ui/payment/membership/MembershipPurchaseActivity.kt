@@ -289,6 +289,8 @@ class MembershipPurchaseActivity : Hilt_MembershipPurchaseActivity() {
             updateSelectedPackage(pkg)
             syncAdapterSelection(pkg)
         }
+        // 支付按钮（VIP 不显示）
+        binding.layoutPaymentButtonsContainer.visibility = if (uiState.showPaymentButtons) View.VISIBLE else View.GONE
 
         // 处理所有弹窗状态（使用状态去重，避免重复触发）
         handleDialogsIfNeeded(uiState)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Offers (issue 9 job 3): the share red packet (a package the stand-in gives for sharing) goes share dialog →
  * platform sheet → WeChat; back on the page the received red packet's free package claims
- * api/user/vip/claim-one-day, and only then is the user VIP.
+ * api/user/vip/claim-one-day, and only then is the user VIP; signed in again as VIP, the page shows no pay buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,5 +58,11 @@ class ShareRedPacketTest : BackendTest() {
         assertTrue(MainScreen.waitFor { viewModel.uiState.value.showPaymentSuccessDialog })
         assertEquals(1, server.received("api/user/vip/claim-one-day").size)
         assertTrue(server.isVip(phone))
+
+        // Signed in again as VIP, the page offers no pay buttons.
+        Session.signIn(server, phone)
+        val vipPage = Robolectric.buildActivity(MembershipPurchaseActivity::class.java).setup().get()
+        assertTrue(MainScreen.waitFor { ViewModelProvider(vipPage)[MembershipPurchaseViewModel::class.java].uiState.value.membershipInfo != null })
+        assertFalse(vipPage.binding.btnWechatPay.isShown || vipPage.binding.btnAlipayPay.isShown)
     }
 }
