@@ -289,6 +289,8 @@ class MembershipPurchaseActivity : Hilt_MembershipPurchaseActivity() {
             updateSelectedPackage(pkg)
             syncAdapterSelection(pkg)
         }
+        // 支付按钮（VIP 不显示）
+        binding.layoutPaymentButtonsContainer.visibility = if (uiState.showPaymentButtons) View.VISIBLE else View.GONE
 
         // 处理所有弹窗状态（使用状态去重，避免重复触发）
         handleDialogsIfNeeded(uiState)
@@ -499,6 +501,8 @@ class MembershipPurchaseActivity : Hilt_MembershipPurchaseActivity() {
                 "开始套餐支付流程: productId=${selectedPackage.productId}, paymentMethod=$method"
             )
             viewModel.startPayment(method)
+        } else if (viewModel.uiState.value.trialOpportunity != null) {
+            viewModel.startPaymentWithProductId(viewModel.uiState.value.trialOpportunity!!.productId, method)
         } else {
             Log.verbose(TAG, "没有选中任何套餐，无法开始支付")
             showToast("请先选择套餐")
