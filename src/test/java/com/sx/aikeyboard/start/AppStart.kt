@@ -36,11 +36,12 @@ import java.io.File
  * manifest names and then the launcher activity, with the app pointed at the backend stand-in; it shows the splash
  * with its consent dialog, agrees, and follows the app to the next screen. `keyboard` creates the input-method
  * service, hands it an EditText's InputConnection and EditorInfo through the public InputMethod interface and shows
- * its input view. Each prints the texts on screen and saves a PNG under target/start/. Not part of the test run.
+ * its input view in a window. Both draw at a phone's size; each prints the texts on screen and saves a PNG under
+ * target/start/. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowLooperCrashCatch::class])
+@Config(shadows = [ShadowLooperCrashCatch::class], qualifiers = "w411dp-h891dp-xxhdpi")
 class AppStart : BackendTest() {
 
     @Test
@@ -78,6 +79,10 @@ class AppStart : BackendTest() {
         val inputView = service.onCreateInputView()
         service.setInputView(inputView)
         service.onStartInputView(editorInfo, false)
+        // Android shows the input view in the input window and then tells the service.
+        (inputView.parent as ViewGroup).removeView(inputView)
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(inputView)
+        service.onWindowShown()
         settle()
         inputView
     }
