@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.viewbinding.ViewBinding
 import com.sx.aikeyboard.ai.common.model.PageFrom
@@ -151,6 +152,8 @@ abstract class BaseInputPage<VB : ViewBinding>(
         val binding: VB =
             createBinding() // 调用子类实现的createBinding()方法创建ViewBinding实例，并赋值给成员变量mViewBinding
         this.mViewBinding = binding
+        // Inflated without a parent, the root has no layout params: it fills the container's width.
+        binding.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         onViewCreated(binding) // 调用onViewCreated()方法，传入binding参数
         return binding.root
     }

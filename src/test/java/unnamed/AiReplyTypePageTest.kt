@@ -36,13 +36,13 @@ class AiReplyTypePageTest : BackendTest() {
 
         KeyboardPanels.all<View>(ReplyPage.pages[0].rootView).single { it.id == AppResources.Id.ll_generate_reply }.performClick()
         val typePage = ReplyPage.pages[4].rootView
-        // A direction row: its name (tv_target) beside the row's tap area (ll_root).
+        // A direction row: its name (tv_target) inside the row's tap area (ll_root).
         fun directions() = KeyboardPanels.all<TextView>(AiPanels.layOut(typePage)).filter { it.id == AppResources.Id.tv_target }
         val listed = StartScreen.waitFor { KeyboardPanels.settle(inputView); ReplyPage.currentPageIndex == 4 && directions().isNotEmpty() }
         assertTrue(listed)
         val direction = directions().first()
         val directionName = direction.text.toString()
-        (direction.parent as View).findViewById<View>(AppResources.Id.ll_root).performClick()
+        AiPanels.ancestor(direction, AppResources.Id.ll_root).performClick()
         KeyboardPanels.settle(inputView)
         typePage.findViewById<View>(AppResources.Id.tv_confirm).performClick()
 

@@ -45,7 +45,7 @@ class ImeServicePersonaTopicTest : BackendTest() {
         assertTrue(ok)
         val reply = replies().first()
         val chosen = reply.text.toString()
-        (reply.parent as View).findViewById<View>(AppResources.Id.ll_root).performClick()
+        AiPanels.ancestor(reply, AppResources.Id.ll_root).performClick()
         KeyboardPanels.settle(inputView)
         assertEquals(chosen, started.field.text.toString())
         assertTrue(StartScreen.waitFor { server.received("api/chat/reply/select").isNotEmpty() })

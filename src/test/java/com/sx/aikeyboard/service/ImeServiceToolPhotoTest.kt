@@ -57,7 +57,8 @@ class ImeServiceToolPhotoTest : UploadTest() {
         val asked = server.received("api/chat/function/legal/consult").single()
         assertEquals("公司拖欠工资怎么办", JsonParser.parseString(asked).asJsonObject["text"].asString)
 
-        KeyboardPanels.all<View>(input.parent as View).single { it.id == AppResources.Id.iv_back }.performClick()
+        val page = generateSequence(input as View) { it.parent as? View }.first { it.id == AppResources.Id.rl_root }
+        KeyboardPanels.all<View>(page).single { it.id == AppResources.Id.iv_back }.performClick()
         KeyboardPanels.settle(inputView)
         KeyboardPanels.openTool(inputView, "卡路里助手")
         assertTrue(KeyboardPanels.waitShown(inputView, "估算一餐的热量"))

@@ -40,8 +40,9 @@ class ImeServiceToolsTest : BackendTest() {
         val input = KeyboardPanels.ask(inputView, "怎么学好英语")
         assertTrue(KeyboardPanels.waitShown(inputView, "可以按下面的步骤来"))
 
-        // The chat panel's own back button (every page stacked in the tools container has an iv_back).
-        KeyboardPanels.all<View>(input.parent as View).single { it.id == AppResources.Id.iv_back }.performClick()
+        // The chat panel's own back button.
+        val page = generateSequence(input as View) { it.parent as? View }.first { it.id == AppResources.Id.rl_root }
+        KeyboardPanels.all<View>(page).single { it.id == AppResources.Id.iv_back }.performClick()
         KeyboardPanels.settle(inputView)
         KeyboardPanels.openTool(inputView, "AI问答")
         assertTrue(KeyboardPanels.waitShown(inputView, "有问必答，帮你理清思路"))
