@@ -27,6 +27,8 @@ internal class User(val id: String, val account: String, val phone: String?) {
     var freeChances = BackendState.FREE_CHANCES
     /** A paid trial order: its uses spent, no trial is offered again. */
     var boughtTrial = false
+    /** When free uses first ran out (epoch ms, 0 = not yet): the trial is on offer from then. */
+    var trialOfferedAt = 0L
     var weChatAccount: String? = null
     var appleBound = false
     val promoCode = "P" + id
@@ -141,7 +143,16 @@ internal class BackendState(val base: String) {
             "shareUrl" to "$base/share/red-packet", "promoCode" to null),
     )
 
-    fun trialJson() = mapOf("price" to Catalog.TRIAL_PRICE, "usageCount" to Catalog.TRIAL_COUNT, "remainingTime" to 0L, "productId" to Catalog.TRIAL_PRODUCT)
+    /** Ms left of [u]'s trial offer, [Catalog.TRIAL_WINDOW] from when free uses first ran out (now, if not yet); 0 once bought or over. */
+    fun trialLeft(u: User, now: Long = System.currentTimeMillis()): Long {
+        if (u.trialOfferedAt == 0L) u.trialOfferedAt = now
+        return if (u.boughtTrial) 0L else maxOf(0L, u.trialOfferedAt + Catalog.TRIAL_WINDOW - now)
+    }
+
+    /** The trial on the membership page: only while it is on offer to a non-VIP [u]. */
+    fun trialJson(u: User?) = u?.takeIf { it.trialOfferedAt != 0L && !it.isVip() }?.let { trialLeft(it) }?.takeIf { it > 0 }?.let {
+        mapOf("price" to Catalog.TRIAL_PRICE, "usageCount" to Catalog.TRIAL_COUNT, "remainingTime" to it, "productId" to Catalog.TRIAL_PRODUCT)
+    }
 
     fun history(u: User, kind: String) = u.histories.getOrPut(kind) { mutableListOf() }
 

@@ -78,6 +78,8 @@ internal object Catalog {
     const val TRIAL_PRODUCT = "trial_uses"
     const val TRIAL_PRICE = 100
     const val TRIAL_COUNT = 10
+    /** How long the trial stays on offer once free uses ran out. */
+    const val TRIAL_WINDOW = 24 * 3_600_000L
 
     fun img(base: String, name: String) = "$base/files/img/$name.png"
 

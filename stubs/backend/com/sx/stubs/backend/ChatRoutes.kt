@@ -2,11 +2,13 @@
 // tools with their histories, consult chat, permission gate). Answers come from AiText.
 package com.sx.stubs.backend
 
-/** Free uses run out for non-VIP users: "601" offers the trial; "600" (entertainment, or the trial already bought) the packages. */
-private fun Call.refuseQuota(feature: String?, u: User): Nothing =
-    if (feature == "entertainment" || u.boughtTrial) throw Refused("600", if (feature == "entertainment") "该功能为会员专享" else "体验次数已用完", mapOf("packages" to Catalog.packages.map { state.packJson(it) }))
+/** Free uses run out for non-VIP users: "601" offers the trial while its offer lasts; "600" (entertainment, the trial bought or its offer over) the packages. */
+private fun Call.refuseQuota(feature: String?, u: User): Nothing {
+    val left = if (feature == "entertainment") 0L else state.trialLeft(u)
+    if (left <= 0) throw Refused("600", if (feature == "entertainment") "该功能为会员专享" else "体验次数已用完", mapOf("packages" to Catalog.packages.map { state.packJson(it) }))
     else throw Refused("601", "免费次数已用完", linkedMapOf("price" to Catalog.TRIAL_PRICE,
-        "usageCount" to Catalog.TRIAL_COUNT.toString(), "productId" to Catalog.TRIAL_PRODUCT, "remainingTime" to 0L))
+        "usageCount" to Catalog.TRIAL_COUNT.toString(), "productId" to Catalog.TRIAL_PRODUCT, "remainingTime" to left))
+}
 
 /** A generating call: needs a user, and costs a non-VIP user one free use. */
 private fun Call.spend(): User {

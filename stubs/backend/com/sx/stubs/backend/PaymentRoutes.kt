@@ -20,7 +20,7 @@ internal fun paymentRoutes(r: MutableMap<String, Route>) {
                 mapOf("title" to t, "description" to d, "icon" to Catalog.img(base, "privilege_$i"))
             },
             "packages" to Catalog.packages.map { state.packJson(it) },
-            "trialOpportunity" to state.trialJson(),
+            "trialOpportunity" to state.trialJson(user),
         ))
     }
 

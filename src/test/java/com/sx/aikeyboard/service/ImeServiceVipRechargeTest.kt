@@ -44,8 +44,10 @@ class ImeServiceVipRechargeTest : BackendTest() {
 
         // The trial bought on the page its dialog opens; the server marks the order paid, and its uses are spent.
         val trialTexts = KeyboardPanels.usageChecked(inputView)
-        Robolectric.buildActivity(MembershipPurchaseActivity::class.java, KeyboardPanels.payByWeChat(trialTexts)).setup()
+        val page = Robolectric.buildActivity(MembershipPurchaseActivity::class.java, KeyboardPanels.payByWeChat(trialTexts)).setup().get()
         assertTrue(Session.waitRunning { server.received("api/payment/recharge/order/create").any { it.contains("trial_uses") } })
+        // The page shows the trial it pays, selected: its uses, and its price on the pay button.
+        assertEquals(listOf("10次体验机会", "微信支付¥1"), listOf(page.binding.tvTrialCount, page.binding.btnWechatPay).map { it.text.toString() })
         assertTrue(server.markOrderPaid(server.lastOrderNumber()!!))
         server.setFreeChances(phone, 0)
         KeyboardPanels.all<View>(inputView).single { it.id == AppResources.Id.iv_close && KeyboardPanels.visible(it, inputView) }.performClick()

@@ -289,6 +289,18 @@ class MembershipPurchaseActivity : Hilt_MembershipPurchaseActivity() {
             updateSelectedPackage(pkg)
             syncAdapterSelection(pkg)
         }
+        // 试用机会（未选套餐时为选中态）
+        val trialOffer = uiState.trialOpportunity
+        if (uiState.showTrialOffer && trialOffer != null) {
+            if (!isTrialOfferInitialized) {
+                updateTrialOffer(trialOffer)
+                isTrialOfferInitialized = true
+            }
+            if (uiState.selectedPackage == null) updateTrialOfferSelection(trialOffer) else clearTrialOfferSelection()
+        } else {
+            hideTrialOffer()
+            isTrialOfferInitialized = false
+        }
         // 支付按钮（VIP 不显示）
         binding.layoutPaymentButtonsContainer.visibility = if (uiState.showPaymentButtons) View.VISIBLE else View.GONE
 
