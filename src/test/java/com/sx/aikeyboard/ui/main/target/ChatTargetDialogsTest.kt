@@ -23,8 +23,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Chat targets from the keyboard tab: the edit sheet's nickname dialog keeps 6 characters of a longer name; saving
- * goes through the info dialog's confirm to api/user/target/profile/add, editing to /update, the sheet's delete row
- * to /delete, and the tab's target list follows each answer.
+ * goes through the info dialog's confirm to api/user/target/profile/add, editing (a tap on the tab's target card) to
+ * /update, the sheet's delete row to /delete, and the tab's target list follows each answer.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,8 +69,10 @@ class ChatTargetDialogsTest : BackendTest() {
         assertEquals(nickname, added.nickname)
         assertTrue(server.received("api/user/target/profile/add").single().contains(nickname))
 
-        tab.onTargetUserEdit(added)
-        MainScreen.waitFor { sheet().view != null }
+        val cards = tab.requireView().findViewById<RecyclerView>(R.id.rv_target_users)
+        assertTrue(MainScreen.waitFor { cards.childCount == 2 })
+        MainScreen.tap(cards.getChildAt(0).findViewById(R.id.fl_edit))
+        MainScreen.waitFor { fm.findFragmentByTag("ChatTargetEditBottomSheetDialog")?.view != null }
         saveAndConfirm(User(id = added.id, age = 26, nickname = "小蓝", gender = "F", relationshipStatus = "crush"))
         assertTrue(MainScreen.waitFor { targets()?.singleOrNull()?.nickname == "小蓝" })
         assertEquals(1, server.received("api/user/target/profile/update").size)
