@@ -42,7 +42,7 @@ class KeyboardFragmentTest : BackendTest() {
         val sections = items.filterIsInstance<KeyboardDisplayItem.FunctionSection>().map { it.functionSection }
         assertEquals(listOf("回复助攻", "情感表达"), sections.map { it.title })
         assertEquals(listOf("暖心安慰", "花式夸夸", "幽默接话", "顺势追问"), sections[0].items!!.map { it.title })
-   
+
         MainScreen.startedActivities()
         val tutorials = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)
         MainScreen.tap(tutorials.getChildAt(0).findViewById<View>(R.id.iv_tutorial_cover))
