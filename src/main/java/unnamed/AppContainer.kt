@@ -12,7 +12,7 @@ class AppContainer private constructor(sharedPreferences: SharedPreferences) {
 
     class PreferenceStore(sp: SharedPreferences) {
         private val inputMode = AppComponent.instance.keyboardSettings.inputMode
-        private val chineseSchema = ClipboardStore(sp, "chinese_schema", "pinyin")
+        private val chineseSchema = AppComponent.instance.prefs.currentSchema
         private val defaultChineseMode = ClipboardStore(sp, "default_chinese_mode", ImeInputMode.MODE_HALF_CHINESE)
 
         fun inputMode(): ClipboardStore<Int> = inputMode

@@ -75,8 +75,8 @@ abstract class PageDispatcher {
         if (index == 0) {
             this.stack.clear()
         }
-        // Pushes only when the page changes, so repeated calls add no duplicate entry.
-        if (current != index) {
+        // Pushes only when the page is not on top already (after a clear, page 0 is pushed again).
+        if (this.stack.peek() != index) {
             this.stack.push(index)
         }
         ViewVisibilityChecker.checkVisibility(this.pages.get(index).rootView)

@@ -35,7 +35,7 @@ class AIOptimizeMainPageTest : BackendTest() {
         val hint = AiPanels.hints(page, inputView).first()
         val direction = AiPanels.text(hint)
         hint.performClick()
-        assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); AiPanels.suggestions(page, inputView).size > first.size })
+        assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); AiPanels.layOut(page); AiPanels.suggestions(page, inputView).size > first.size })
         val body = JsonParser.parseString(server.received("api/chat/refinement/optimize").single()).asJsonObject
         assertEquals(direction, body.get("optimizationDirection").asString)
         assertEquals(first, body.getAsJsonArray("contents").map { it.asString })

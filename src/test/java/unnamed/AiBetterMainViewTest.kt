@@ -1,6 +1,8 @@
 package unnamed
 
+import android.view.inputmethod.EditorInfo
 import com.sx.aikeyboard.service.KeyboardPanels
+import com.sx.ime.AppResources
 import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.user.Session
@@ -25,7 +27,8 @@ class AiBetterMainViewTest : BackendTest() {
     fun typedTextGetsPolishedAndATapEntersIt() {
         val text = "明天我想请假一天"
         Session.logIn(server, "13800001102")
-        val started = KeyboardPanels.start()
+        var action = EditorInfo.IME_NULL
+        val started = KeyboardPanels.start().also { it.field.setOnEditorActionListener { _, id, _ -> action = id; true } }
         val inputView = KeyboardPanels.inWindow(started.inputView)
         AiPanels.polish(inputView, "更礼貌", text)
 
@@ -35,6 +38,9 @@ class AiBetterMainViewTest : BackendTest() {
         KeyboardPanels.settle(inputView)
 
         assertEquals(chosen, started.field.text.toString())
+        // The row under the results (删除, 清空, 发送) is on show: 发送 sends the field's text.
+        KeyboardPanels.tapView(inputView, AiResultPageManager.pages[3].rootView.findViewById(AppResources.Id.tv_send))
+        assertEquals(EditorInfo.IME_ACTION_SEND, action)
         val request = server.received("api/chat/refinement/direct-responses").single()
         assertTrue(request.contains(text) && request.contains("更礼貌"))
     }

@@ -12,6 +12,7 @@ import com.sx.ime.AppResources
 import com.sx.stubs.backend.Catalog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,7 +49,8 @@ class AiReplyHomeTest : BackendTest() {
         AiPanels.ancestor(categories().single { it.text.toString() == function.name }, AppResources.Id.ll_root).performClick()
         KeyboardPanels.settle(inputView)
         assertTrue(KeyboardPanels.visible(home.findViewById(AppResources.Id.rl_title_only), home))
-        home.findViewById<View>(AppResources.Id.ll_generate_reply).performClick()
+        // The category shows 帮回复 anew: its home is a new page.
+        KeyboardPanels.tapView(inputView, ReplyPage.pages[0].rootView.findViewById(AppResources.Id.ll_generate_reply))
 
         val page = ReplyPage.pages[8].rootView
         val shown = StartScreen.waitFor { KeyboardPanels.settle(inputView); AiPanels.layOut(page); ReplyPage.currentPageIndex == 8 && AiPanels.suggestions(page, inputView).isNotEmpty() }
@@ -63,9 +65,29 @@ class AiReplyHomeTest : BackendTest() {
         assertTrue(request.contains(message) && request.contains(function.itemType))
     }
 
-    /** The chosen category is kept statically: the top bar's back clears it for the next tests. */
+    /** 帮回复 shown again on its home (issue 26): the home stays the root, so the type page replaces it and back returns to it. */
+    @Test
+    fun shownAgainItsHomeStaysTheRoot() {
+        Session.logIn(server, "13800001105")
+        inputView = KeyboardPanels.inWindow(KeyboardPanels.start().inputView)
+        KeyboardPanels.tapTopBar(inputView, 2)
+        KeyboardPanels.tapTopBar(inputView, 4)
+        AiPanels.copy("周末一起去爬山吗")
+        KeyboardPanels.tapTopBar(inputView, 2)
+        val home = ReplyPage.pages[0].rootView
+        KeyboardPanels.tapView(inputView, home.findViewById(AppResources.Id.ll_generate_reply))
+
+        assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); ReplyPage.currentPageIndex == 4 })
+        assertFalse(KeyboardPanels.visible(home, inputView))
+        KeyboardPanels.tapView(inputView, ReplyPage.pages[4].rootView.findViewById(AppResources.Id.iv_back))
+        assertEquals(0, ReplyPage.currentPageIndex)
+        assertTrue(KeyboardPanels.visible(home, inputView))
+    }
+
+    /** The chosen category is kept statically: the top bar's back clears it for the next tests. Each test starts MainApplication anew, which starts Koin: the Koin of the test before goes. */
     @After
     fun back() {
         if (::inputView.isInitialized) inputView.topNavigationBar.onBackClick()
+        org.koin.core.context.stopKoin()
     }
 }

@@ -1,6 +1,5 @@
 package com.sx.aikeyboard.service
 
-import android.view.MotionEvent
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -10,7 +9,6 @@ import com.sx.aikeyboard.keyboard.container.SymbolContainer
 import com.sx.aikeyboard.service.KeyboardPanels.all
 import com.sx.aikeyboard.service.KeyboardPanels.settle
 import com.sx.aikeyboard.service.KeyboardPanels.tapCode
-import com.sx.aikeyboard.service.KeyboardPanels.touch
 import com.sx.aikeyboard.service.KeyboardPanels.visible
 import com.sx.ime.AppResources
 import org.junit.Assert.assertEquals
@@ -85,9 +83,5 @@ class ImeServiceSymbolsTest {
         location[0] >= pagerAt[0] && location[0] < pagerAt[0] + pager.width
     }
 
-    private fun press(inputView: InputView, view: ImageView) {
-        touch(view, MotionEvent.ACTION_DOWN, 1f, 1f)
-        touch(view, MotionEvent.ACTION_UP, 1f, 1f)
-        settle(inputView)
-    }
+    private fun press(inputView: InputView, view: ImageView) = KeyboardPanels.tapView(inputView, view)
 }

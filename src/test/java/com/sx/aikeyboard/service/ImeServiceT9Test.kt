@@ -7,20 +7,31 @@ import com.sx.aikeyboard.service.KeyboardPanels.settle
 import com.sx.aikeyboard.service.KeyboardPanels.tap
 import com.sx.aikeyboard.service.KeyboardPanels.tapCode
 import com.sx.aikeyboard.service.KeyboardPanels.visible
+import com.sx.aikeyboard.application.Launcher
+import com.sx.aikeyboard.multiplatform.initCompliance
+import com.sx.aikeyboard.ui.splash.BackendTest
+import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
+import com.sx.aikeyboard.ui.splash.StartScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.UserDataUtils
 import unnamed.AppContainer
 import unnamed.ImeInputMode
 
 /**
  * Job 3 of the keyboard: with T9 pinyin as the Chinese mode, the digits 6 4 4 2 6 offer 你好 and a tap
- * commits it; 123 opens the number keypad, whose keys type their digits.
+ * commits it, also after the reset that consent sets off; 123 opens the number keypad, whose keys type their digits.
  */
 @RunWith(RobolectricTestRunner::class)
-class ImeServiceT9Test {
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowLooperCrashCatch::class])
+class ImeServiceT9Test : BackendTest() {
 
     @After
     fun restore() {
@@ -36,6 +47,12 @@ class ImeServiceT9Test {
             AppContainer.instance.preferenceStore.chineseSchema().set("t9_pinyin")
         }
         val inputView = started.inputView
+        // Consent comes after the keyboard's start: the keyboard then fetches the dictionary and resets the input
+        // kernel, which selects the stored schema again (its last step holds the Launcher's lock).
+        initCompliance()
+        assertTrue(StartScreen.waitFor(60_000) { UserDataUtils.getInstance().getPreferences().dictVersion().get() == 20250606 })
+        synchronized(Launcher.instance) {}
+        settle(inputView)
 
         "64426".forEach { tapCode(inputView, KeyEvent.KEYCODE_0 + (it - '0')) }
         all<TextView>(inputView).first { visible(it, inputView) && it.text.toString() == "你好" }.performClick()

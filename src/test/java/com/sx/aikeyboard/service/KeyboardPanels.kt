@@ -135,6 +135,18 @@ internal object KeyboardPanels {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
     }
 
+    /** Taps [view] as a finger would, a down and an up at its centre sent to the keyboard: it must be shown, laid out and on top. */
+    fun tapView(inputView: InputView, view: View) {
+        // Laid out anew from the keyboard down to the view (a page laid out on its own may overrun its container).
+        view.requestLayout()
+        settle(inputView)
+        check(visible(view, inputView) && view.width > 0 && view.height > 0) { "not laid out: $view" }
+        val rect = android.graphics.Rect(0, 0, view.width, view.height).also { inputView.offsetDescendantRectToMyCoords(view, it) }
+        touch(inputView, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY())
+        touch(inputView, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY())
+        settle(inputView)
+    }
+
     fun settle(view: View) {
         repeat(2) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -157,8 +169,7 @@ internal object KeyboardPanels {
     /** Types [question] into the shown tool chat's input and sends it; the input's view. */
     fun ask(inputView: InputView, question: String): TextView {
         val input = shown<TextView>(inputView).single { it.id == AppResources.Id.tv_input }
-        input.performClick()
-        settle(inputView)
+        tapView(inputView, input)
         all<EditText>(inputView.mAddPhrasesLayout).single { it.id == AppResources.Id.et_phrases }.setText(question)
         all<View>(inputView.mAddPhrasesLayout).single { it.id == AppResources.Id.tvGenerate }.performClick()
         return input

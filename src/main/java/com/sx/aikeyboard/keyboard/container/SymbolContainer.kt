@@ -143,12 +143,15 @@ class SymbolContainer(context: Context, inputView: InputView) : BaseContainer(co
             true
         }
 
+        // The panel fills the keyboard's area, so the pager's height is the room above the bar.
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         addView(bar, lParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             bottomMargin = 0
         })
-        addView(viewPager, lParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) {
+        addView(viewPager, lParams(ViewGroup.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT) {
             // The pager's bottom is tied to the bar, which is pinned to the parent's bottom.
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             bottomToTop = bar.id
         })
     }

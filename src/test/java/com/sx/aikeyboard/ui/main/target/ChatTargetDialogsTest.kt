@@ -71,6 +71,8 @@ class ChatTargetDialogsTest : BackendTest() {
 
         val cards = tab.requireView().findViewById<RecyclerView>(R.id.rv_target_users)
         assertTrue(MainScreen.waitFor { cards.childCount == 2 })
+        // The card shows the whole six-character name on its one line.
+        assertEquals(nickname.length, cards.getChildAt(0).findViewById<TextView>(R.id.tv_nickname).layout.getLineEnd(0))
         MainScreen.tap(cards.getChildAt(0).findViewById(R.id.fl_edit))
         MainScreen.waitFor { fm.findFragmentByTag("ChatTargetEditBottomSheetDialog")?.view != null }
         saveAndConfirm(User(id = added.id, age = 26, nickname = "小蓝", gender = "F", relationshipStatus = "crush"))
