@@ -3,6 +3,7 @@ package com.sx.aikeyboard.ui.main
 import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,9 +32,11 @@ class MainActivityTest : BackendTest() {
         assertEquals(listOf("KeyboardFragment"), shown())
         assertEquals(listOf(false, true, false), listOf(main.binding.btnTools, main.binding.ivKeyboard, main.binding.btnMine).map { it.isSelected })
 
-        main.binding.btnMine.performClick()
+        MainScreen.tap(main.binding.btnMine)
         assertEquals(listOf("MineFragment"), shown())
         assertTrue(main.binding.btnMine.isSelected)
+        // the selected tab's word takes its own colour
+        assertNotEquals(main.binding.tvTools.currentTextColor, main.binding.tvMine.currentTextColor)
 
         assertEquals("com.sx.aikeyboard.ui.keyboard.SetupKeyboardActivity", MainScreen.startedActivities().first())
     }
