@@ -75,6 +75,7 @@ internal class BackendState(val base: String) {
     val uploadSecret = UUID.randomUUID().toString()              // signs the upload tokens issued below
     val uploads = HashMap<String, ByteArray>()                    // file key -> bytes received on the upload host
     var update: Map<String, Any?>? = null
+    var inviteRewardDaysPerPerson = 3                             // VIP days the share sheet promises per invited friend
     private var seq = 10000
 
     fun nextId() = (++seq).toString()
@@ -110,7 +111,7 @@ internal class BackendState(val base: String) {
     fun extraInfo(u: User) = linkedMapOf(
         "freeChances" to u.freeChances, "isWeChatBound" to (u.weChatAccount != null), "isAppleBound" to u.appleBound,
         "profession" to u.profession, "mbti" to u.mbti, "usedPromoCode" to u.usedPromoCode, "promoCode" to u.promoCode,
-        "inviteRewardDaysPerPerson" to 0,
+        "inviteRewardDaysPerPerson" to inviteRewardDaysPerPerson,
         "unreadFeedbackReplyCount" to feedback.count { it.userId == u.id && it.unread }.toString(),
     )
 

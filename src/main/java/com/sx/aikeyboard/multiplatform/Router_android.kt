@@ -37,6 +37,10 @@ fun navigateToAboutUs() {
     TheRouter.build("/user/about_us").navigation()
 }
 
+fun navigateToAccountManager() {
+    TheRouter.build("/user/account_manager").navigation()
+}
+
 fun navigateToAppUpdate() {
     TheRouter.build("/update/android_app_update").navigation()
 }

@@ -41,7 +41,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowLooperCrashCatch::class], qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(shadows = [ShadowLooperCrashCatch::class], qualifiers = "w411dp-h891dp-420dpi")
 class AppStart : BackendTest() {
 
     @Test

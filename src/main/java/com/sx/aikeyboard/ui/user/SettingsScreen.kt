@@ -31,6 +31,7 @@ import com.sx.aikeyboard.ktx.buttonStyleClickable
 import com.sx.aikeyboard.multiplatform.clearCache
 import com.sx.aikeyboard.multiplatform.finishCurrentActivity
 import com.sx.aikeyboard.multiplatform.navigateToAboutUs
+import com.sx.aikeyboard.multiplatform.navigateToAccountManager
 import com.sx.aikeyboard.multiplatform.openWebUrl
 import com.sx.aikeyboard.widget.SText
 import com.sx.aikeyboard.widget.TitleBarWithStatusBar
@@ -87,6 +88,10 @@ fun SettingsContent() {
 
             SettingItem("清理缓存") {
                 clearCacheDialogVisible.setVisible(true)
+            }
+            Spacer(modifier = Modifier.height(8.dp))
+            SettingItem("账号管理") {
+                navigateToAccountManager()
             }
         }
     }

@@ -38,13 +38,14 @@ import unnamed.UploadTest
 
 /**
  * Edit profile (issue 8, job 2): a nickname typed and confirmed goes to api/user/profile/update and shows on Mine;
- * an avatar picked from the album is uploaded through the real Qiniu SDK and saved; gender and age from their
- * pickers are saved and shown; an MBTI type confirmed on its page and a profession tapped on its page are saved.
+ * an avatar picked from the album is uploaded through the real Qiniu SDK and saved; gender (its wheel dragged by a
+ * finger at a common phone's 1080 px) and age from their pickers are saved and shown; an MBTI type confirmed on its
+ * page and a profession tapped on its page are saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(shadows = [ShadowLooperCrashCatch::class])
+@Config(shadows = [ShadowLooperCrashCatch::class], qualifiers = "w411dp-h891dp-420dpi")
 class EditUserInfoActivityTest : UploadTest() {
 
     @Test
@@ -54,7 +55,7 @@ class EditUserInfoActivityTest : UploadTest() {
         runBlocking {
             // As after the splash (base config: industries) and the register pages (a gender chosen).
             koin.get<AppRepository>().run { saveConfig(fetchConfig()!!) }
-            koin.get<UserRepository>().updateUserInfo(gender = "F")
+            koin.get<UserRepository>().updateUserInfo(gender = "M")
         }
         val activity = Robolectric.buildActivity(EditUserInfoActivity::class.java).setup().get()
         val decor = activity.window.decorView
@@ -86,11 +87,11 @@ class EditUserInfoActivityTest : UploadTest() {
         assertTrue(StartScreen.waitFor { koin.get<UserRepository>().getCachedUser()?.avatarUrl == updated("avatarUrl").last() })
 
         // Gender and age: their wheel pickers turned, the dialog dismissed.
-        pickInDialog(decor, "性别", 0)
-        assertTrue(StartScreen.waitFor { updated("gender").lastOrNull() == "M" })
+        dragGenderToFemale(decor)
+        assertTrue(StartScreen.waitFor { updated("gender").lastOrNull() == "F" })
         pickInDialog(decor, "年龄", 7)
         assertTrue(StartScreen.waitFor { updated("age").lastOrNull() == "25" })
-        assertTrue(Session.waitRunning { Session.texts(activity).containsAll(listOf("男", "25")) })
+        assertTrue(Session.waitRunning { Session.texts(activity).containsAll(listOf("女", "25")) })
 
         // MBTI page: a type tapped and confirmed.
         Session.touch(decor, "MBTI")
@@ -124,6 +125,27 @@ class EditUserInfoActivityTest : UploadTest() {
         val dialog = ShadowDialog.getLatestDialog() as ComponentDialog
         val wheel = StartScreen.nodes(dialog.window!!.decorView).first { SemanticsActions.ScrollToIndex in it.config }
         wheel.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+        Session.waitRunning(1_000) { false }
+        dialog.onBackPressedDispatcher.onBackPressed()
+        Session.waitRunning(1_000) { false }
+    }
+
+    /** Opens the gender picker, drags its wheel up by a row and a half as a finger would (男 to 女) and dismisses it (back). */
+    private fun dragGenderToFemale(decor: android.view.View) {
+        Session.touch(decor, "性别")
+        assertTrue(Session.waitRunning { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog() as ComponentDialog
+        val wheel = StartScreen.nodes(dialog.window!!.decorView).first { SemanticsActions.ScrollToIndex in it.config }
+        val target = StartScreen.composeView(dialog.window!!.decorView)!!
+        val x = wheel.boundsInRoot.center.x
+        val y = wheel.boundsInRoot.center.y
+        val row = wheel.boundsInRoot.height / 5
+        val t = SystemClock.uptimeMillis()
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..15) target.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 40L, MotionEvent.ACTION_MOVE, x, y - row * i / 10, 0))
+        // Held still before lifting, so there is no fling.
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 1_000, MotionEvent.ACTION_MOVE, x, y - row * 1.5f, 0))
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 1_050, MotionEvent.ACTION_UP, x, y - row * 1.5f, 0))
         Session.waitRunning(1_000) { false }
         dialog.onBackPressedDispatcher.onBackPressed()
         Session.waitRunning(1_000) { false }

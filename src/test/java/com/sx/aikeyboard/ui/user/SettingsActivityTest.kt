@@ -20,8 +20,8 @@ import java.io.File
 
 /**
  * Settings (issue 8, job 5), opened from Mine: the privacy page opens over the screen and back closes it; 关于我们
- * opens AboutUsActivity, which shows its page; 清理缓存 asks first and then empties the cache. (Settings has no log-out entry; account
- * management's log out is AccountManageActivityTest.)
+ * opens AboutUsActivity, which shows its page; 清理缓存 asks first and then empties the cache; 账号管理 opens
+ * AccountManageActivity (its log out is AccountManageActivityTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,5 +60,9 @@ class SettingsActivityTest : BackendTest() {
         StartScreen.tapDialogText("确认")
         assertTrue(Session.waitRunning { ShadowToast.getTextOfLatestToast() == "清理缓存成功" })
         assertFalse(cached.exists())
+
+        shadowOf(StartScreen.app).clearNextStartedActivities()
+        Session.touch(root, "账号管理")
+        assertEquals(AccountManageActivity::class.java.name, MainScreen.nextStarted()?.component?.className)
     }
 }
