@@ -3,6 +3,7 @@ package com.sx.aikeyboard.service
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.sx.aikeyboard.database.DataBaseKT
 import com.sx.aikeyboard.keyboard.InputView
 import com.sx.aikeyboard.keyboard.container.SymbolContainer
@@ -32,7 +33,8 @@ class ImeServiceSymbolsTest {
     @Test
     fun symbolsLockAndEmoji() {
         val started = KeyboardPanels.start()
-        val inputView = started.inputView
+        // In a window, as on a device: a tab's click runs once its tap ends.
+        val inputView = KeyboardPanels.inWindow(started.inputView)
 
         tapCode(inputView, ImeInputMode.KEY_NUMBER) // 符
         var panel = panel(inputView)
@@ -69,6 +71,9 @@ class ImeServiceSymbolsTest {
     private fun panel(inputView: InputView): SymbolContainer = all<SymbolContainer>(inputView).single { visible(it, inputView) }
 
     private fun tapItem(inputView: InputView, panel: SymbolContainer, page: Int, text: String) {
+        // The group's tab on the bar is tapped as a finger does; the page is then shown without its scroll.
+        KeyboardPanels.tapView(inputView, all<TabLayout>(panel).single().getTabAt(page)!!.view)
+        assertEquals(page, all<ViewPager2>(panel).single().currentItem)
         all<ViewPager2>(panel).single().setCurrentItem(page, false)
         settle(inputView)
         all<TextView>(panel).first { it.id == AppResources.id.gv_symbols_item && it.text.toString() == text && it.isShown(panel) }
