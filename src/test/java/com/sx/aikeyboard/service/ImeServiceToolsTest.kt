@@ -39,6 +39,10 @@ class ImeServiceToolsTest : BackendTest() {
 
         val input = KeyboardPanels.ask(inputView, "怎么学好英语")
         assertTrue(KeyboardPanels.waitShown(inputView, "可以按下面的步骤来"))
+        // A second answer fills the list: the input row stays under it.
+        KeyboardPanels.ask(inputView, "每天要背多少单词")
+        assertTrue(KeyboardPanels.waitShown(inputView, "你的问题：每天要背多少单词"))
+        assertTrue(KeyboardPanels.visible(input, inputView) && input.height > 0)
 
         // The chat panel's own back button.
         val page = generateSequence(input as View) { it.parent as? View }.first { it.id == AppResources.Id.rl_root }
