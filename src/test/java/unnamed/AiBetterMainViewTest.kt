@@ -7,6 +7,7 @@ import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.user.Session
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,10 @@ class AiBetterMainViewTest : BackendTest() {
         KeyboardPanels.settle(inputView)
 
         assertEquals(chosen, started.field.text.toString())
+        // The text box closed once it handed its text on: 删除 under the results deletes in the field.
+        assertFalse(inputView.isAddPhrasesShowing())
+        KeyboardPanels.tapView(inputView, AiResultPageManager.pages[3].rootView.findViewById(AppResources.Id.tv_delete))
+        assertEquals(chosen.dropLast(1), started.field.text.toString())
         // The row under the results (删除, 清空, 发送) is on show: 发送 sends the field's text.
         KeyboardPanels.tapView(inputView, AiResultPageManager.pages[3].rootView.findViewById(AppResources.Id.tv_send))
         assertEquals(EditorInfo.IME_ACTION_SEND, action)

@@ -236,17 +236,24 @@ class Rime private constructor() {
         else Tables.syllables.any { spells(spelling, it, false) }
 
     /**
-     * Up to 6 words from the 3 best characters of each syllable (8 for T9 digits, which stand for several
-     * syllables; only the best one past 4 syllables): first those that ICU's Chinese word dictionary reads as
-     * one word (你好 before 泥好), then by the characters' ranks.
+     * Up to 6 words from the best characters of each syllable, as many as keep the combinations to [COMBINATIONS]
+     * (at least 3, 8 for T9 digits, which stand for several syllables, 1 past 4 syllables): first those that ICU's
+     * Chinese word dictionary reads as one word (你好 before 泥好, 谢谢 though 谢 ranks low), then by the characters'
+     * ranks.
      */
     private fun combinations(segments: List<Segment>): List<String> {
-        val breadth = when {
+        var breadth = when {
             segments.size > 4 -> 1
             segments.any { segment -> segment.spelling.any { it.isDigit() } } -> 8
             else -> 3
         }
-        val choices = segments.map { charsOf(it).take(breadth) }
+        val least = breadth
+        while (Math.pow(breadth + 1.0, segments.size.toDouble()) <= COMBINATIONS) breadth++
+        // Past the least, only GB2312's characters (simplified): 妳好 and 中國 are not offered beside 你好 and 中国.
+        val choices = segments.map { segment ->
+            charsOf(segment).asSequence().filterIndexed { i, c -> i < least || c.toString().toByteArray(GB2312).size == 2 }
+                .take(breadth).toList()
+        }
         if (choices.any { it.isEmpty() }) return emptyList()
         var picks = listOf(emptyList<Int>())
         for (chars in choices) picks = picks.flatMap { pick -> chars.indices.map { pick + it } }
@@ -255,7 +262,6 @@ class Rime private constructor() {
     }
 
     private fun isWord(text: String): Boolean {
-        val words = BreakIterator.getWordInstance(Locale.CHINESE)
         words.setText(text)
         return words.first() == 0 && words.next() == text.length
     }
@@ -359,6 +365,10 @@ class Rime private constructor() {
 
     companion object {
         private const val PAGE_SIZE = 10
+        /** How many combinations of characters [combinations] reads at most. */
+        private const val COMBINATIONS = 1500
+        private val GB2312 = charset("GB2312")
+        private val words by lazy { BreakIterator.getWordInstance(Locale.CHINESE) }
         private const val KEY_BACKSPACE = 0xff08
         private const val KEY_PAGE_DOWN = 0xff56
         private val keycodes = mapOf("BackSpace" to KEY_BACKSPACE, "Page_Down" to KEY_PAGE_DOWN)

@@ -7,22 +7,31 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1 of the keyboard: pinyin "nihao" typed on the soft keys offers 你好, and a tap on it commits 你好. */
+/**
+ * Job 1 of the keyboard: pinyin typed on the soft keys offers its word among the first candidates ("nihao" 你好, and
+ * the common words whose characters rank low on their own, such as 谢 of xie), and a tap on it commits the word.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ImeServicePinyinTest {
 
     @Test
-    fun nihaoCommitsTheTappedCandidate() {
+    fun commonWordsAreOfferedAndATapCommitsThem() {
         // As the README's start (AppStart.keyboard) does: the service, the field's connection, the input view.
         val started = KeyboardPanels.start()
         val inputView = started.inputView
-        "nihao".forEach { KeyboardPanels.tapCode(inputView, KeyEvent.KEYCODE_A + (it - 'a')) }
+        val words = linkedMapOf(
+            "nihao" to "你好", "xiexie" to "谢谢", "zaijian" to "再见", "pengyou" to "朋友", "gongzuo" to "工作",
+            "wanshang" to "晚上", "chifan" to "吃饭", "jintian" to "今天",
+        )
+        words.forEach { (pinyin, word) ->
+            pinyin.forEach { KeyboardPanels.tapCode(inputView, KeyEvent.KEYCODE_A + (it - 'a')) }
 
-        val shown = KeyboardPanels.all<TextView>(inputView).filter { KeyboardPanels.visible(it, inputView) }
-        val candidates = shown.map { it.text.toString() }
-        assert(candidates.indexOf("你好") < 5) { "candidates: $candidates" }
-        shown.first { it.text.toString() == "你好" }.performClick()
+            val shown = KeyboardPanels.all<TextView>(inputView).filter { KeyboardPanels.visible(it, inputView) }
+            val candidates = shown.map { it.text.toString() }
+            assert(candidates.indexOf(word) in 0 until 5) { "$pinyin: $candidates" }
+            shown.first { it.text.toString() == word }.performClick()
+        }
 
-        assertEquals("你好", started.field.text.toString())
+        assertEquals(words.values.joinToString(""), started.field.text.toString())
     }
 }

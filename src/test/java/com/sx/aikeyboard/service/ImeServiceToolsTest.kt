@@ -39,6 +39,8 @@ class ImeServiceToolsTest : BackendTest() {
 
         val input = KeyboardPanels.ask(inputView, "怎么学好英语")
         assertTrue(KeyboardPanels.waitShown(inputView, "可以按下面的步骤来"))
+        // The text box closed once it handed the question on.
+        assertFalse(inputView.isAddPhrasesShowing())
         // A second answer fills the list: the input row stays under it.
         KeyboardPanels.ask(inputView, "每天要背多少单词")
         assertTrue(KeyboardPanels.waitShown(inputView, "你的问题：每天要背多少单词"))

@@ -21,6 +21,7 @@ import com.sx.aikeyboard.coroutines.launchIo
 import com.sx.aikeyboard.coroutines.launchMain
 import com.sx.aikeyboard.data.theme.Theme
 import com.sx.aikeyboard.database.DataBaseKT
+import com.sx.aikeyboard.events.AbstractEvent
 import com.sx.aikeyboard.events.InputBackEvent
 import com.sx.aikeyboard.events.InputConfirmEvent
 import com.sx.aikeyboard.events.InputDetailListEvent
@@ -157,7 +158,7 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
                 // current text rather than the URL that was checked.
                 if (errorMsg == null) {
                     val text = phrasesInput.text.toString()
-                    inputType?.let { InputConfirmEvent(text, it).post() }
+                    inputType?.let { handOn(InputConfirmEvent(text, it)) }
                 } else {
                     showToast(errorMsg)
                 }
@@ -339,10 +340,16 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
             // The short-video case must stay ahead of the generic Input case, because both match
             // InputType.Input and the first matching branch wins.
             type is InputType.Input && type.isShortVideo() -> checkShortVideoUrl(text)
-            type is InputType.Optimize || type is InputType.Input -> InputConfirmEvent(text, type).post()
+            type is InputType.Optimize || type is InputType.Input -> handOn(InputConfirmEvent(text, type))
             else -> queryBetterTypes(text, needRefreshing)
         }
     }
+    /** Hands the text on: the box closes first, with no back event, and the page that takes it shows. */
+    private fun handOn(event: AbstractEvent) {
+        stateListener.onClose()
+        event.post()
+    }
+
     private fun queryBetterTypes(text: String, needRefreshing: Boolean = false) {
         val type = inputType ?: return
 
@@ -361,7 +368,7 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
         // pendingText or inputType is null.
         pendingText?.let { text ->
             inputType?.let { type ->
-                InputTypeListEvent(text, list, type).post()
+                handOn(InputTypeListEvent(text, list, type))
             }
         }
     }
@@ -373,7 +380,7 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
         RefreshFinishedEvent(PageFrom.Better()).post()
         pendingText?.let { text ->
             inputType?.let { type ->
-                InputDetailListEvent(text, list, type).post()
+                handOn(InputDetailListEvent(text, list, type))
             }
         }
     }

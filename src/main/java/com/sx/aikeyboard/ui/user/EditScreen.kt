@@ -2,6 +2,7 @@ package com.sx.aikeyboard.ui.user
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -15,7 +16,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.sx.aikeyboard.global.AppLifecycleManager
 import com.sx.aikeyboard.ktx.buttonStyleClickable
+import com.sx.aikeyboard.multiplatform.navigateToMain
+import com.sx.aikeyboard.multiplatform.navigateToUnregisterAccount
 import com.sx.aikeyboard.ui.AbstractScreen
 import com.sx.aikeyboard.widget.SText
 
@@ -63,6 +67,17 @@ private fun LogoutButton(onClick: () -> Unit) {
             fontSize = 15.sp,
         )
     }
+}
+
+/** The account buttons under the edit page's rows, moved here from ManageScreen: each does what that page's does. */
+@Composable
+internal fun AccountButtons() {
+    Spacer(modifier = Modifier.height(40.dp))
+    LogoutButton(onClick = {
+        navigateToMain()
+        AppLifecycleManager.onLogout()
+    })
+    DeleteAccountButton(onClick = { navigateToUnregisterAccount() })
 }
 
 /**

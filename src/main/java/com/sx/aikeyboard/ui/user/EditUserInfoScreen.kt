@@ -54,7 +54,7 @@ fun EditUserInfoScreen() {
     val nickname = remember { mutableStateOf(user?.nickname ?: "") }
     val gender = remember { mutableStateOf(user?.gender ?: "") }
     val age = remember { mutableStateOf(user?.age ?: -1) }
-    val mbti = remember { mutableStateOf("") }
+    val mbti = remember { mutableStateOf(user?.extraInfo?.mbti ?: "") }
     val profession = remember { mutableStateOf(user?.profession ?: "") }
     val showLoading = remember { mutableStateOf(false) }
     val hasShownError = remember { mutableStateOf(false) }
@@ -124,6 +124,7 @@ fun EditUserInfoScreen() {
             EditItem("MBTI", mbti.value) { navigateSelectMbti(mbti.value) }
             EditItem("职业", profession.value) { navigateToCareerSelect(profession.value) }
         }
+        AccountButtons()
     }
 
     if (showGenderPicker.value) {

@@ -20,6 +20,7 @@ import com.sx.aikeyboard.ui.splash.StartScreen
 import com.google.gson.JsonParser
 import com.sx.multiplatform.domain.repository.AppRepository
 import com.sx.multiplatform.domain.repository.UserRepository
+import com.sx.multiplatform.domain.usecase.UserUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.koin.mp.KoinPlatform
@@ -40,7 +41,7 @@ import unnamed.UploadTest
  * Edit profile (issue 8, job 2): a nickname typed and confirmed goes to api/user/profile/update and shows on Mine;
  * an avatar picked from the album is uploaded through the real Qiniu SDK and saved; gender (its wheel dragged by a
  * finger at a common phone's 1080 px) and age from their pickers are saved and shown; an MBTI type confirmed on its
- * page and a profession tapped on its page are saved.
+ * page and a profession tapped on its page are saved. Opened again, it shows them, and its account buttons work.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,6 +117,16 @@ class EditUserInfoActivityTest : UploadTest() {
 
         val (_, mine) = Session.showMine()
         assertTrue(StartScreen.waitFor { mine.binding.tvUserName.text.toString() == "小鱼" })
+
+        // Opened again, the page shows the stored MBTI; under its rows, 注销账号 opens its page and 退出登录 signs out.
+        val again = Robolectric.buildActivity(EditUserInfoActivity::class.java).setup().get()
+        assertTrue(StartScreen.waitFor { Session.texts(again).containsAll(listOf("ENFJ", "退出登录", "注销账号")) })
+        shadowOf(StartScreen.app).clearNextStartedActivities()
+        Session.touch(again.window.decorView, "注销账号")
+        assertTrue(StartScreen.waitFor { StartScreen.startedActivity() != null })
+        assertEquals(UnregisterAccountActivity::class.java.name, StartScreen.startedActivity())
+        Session.touch(again.window.decorView, "退出登录")
+        assertTrue(StartScreen.waitFor { !koin.get<UserUseCase>().isLoggedIn() })
     }
 
     /** Opens the picker of row [row], scrolls its wheel to item [index] and dismisses the dialog (back). */
