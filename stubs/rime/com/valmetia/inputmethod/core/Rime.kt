@@ -330,12 +330,11 @@ class Rime private constructor() {
                     }
                 }
             phrases = list
-            val gb2312 = charset("GB2312")
             val index = HashMap<String, MutableList<Char>>()
             for (code in 0x4E00..0x9FA5) {
                 val c = code.toChar()
                 val readings = PinyinHelper.toHanyuPinyinStringArray(c) ?: continue
-                val bytes = c.toString().toByteArray(gb2312)
+                val bytes = c.toString().toByteArray(GB2312)
                 val level = if (bytes.size != 2) 2 else if ((bytes[0].toInt() and 0xff) < 0xD8) 0 else 1
                 for (reading in readings.map(::toneless).distinct()) {
                     if (reading.isEmpty() || !reading.all { it in 'a'..'z' }) continue
@@ -365,7 +364,7 @@ class Rime private constructor() {
 
     companion object {
         private const val PAGE_SIZE = 10
-        /** How many combinations of characters [combinations] reads at most. */
+        /** How many combinations of characters [combinations] widens its search to (its least breadth may read more). */
         private const val COMBINATIONS = 1500
         private val GB2312 = charset("GB2312")
         private val words by lazy { BreakIterator.getWordInstance(Locale.CHINESE) }

@@ -344,6 +344,7 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
             else -> queryBetterTypes(text, needRefreshing)
         }
     }
+
     /** Hands the text on: the box closes first, with no back event, and the page that takes it shows. */
     private fun handOn(event: AbstractEvent) {
         stateListener.onClose()
