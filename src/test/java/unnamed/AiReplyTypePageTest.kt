@@ -40,6 +40,8 @@ class AiReplyTypePageTest : BackendTest() {
         fun directions() = KeyboardPanels.all<TextView>(AiPanels.layOut(typePage)).filter { it.id == AppResources.Id.tv_target }
         val listed = StartScreen.waitFor { KeyboardPanels.settle(inputView); ReplyPage.currentPageIndex == 4 && directions().isNotEmpty() }
         assertTrue(listed)
+        // The grid's cells carry no 优化 (the layout's optimize button, hidden in the detail list too).
+        assertTrue(KeyboardPanels.all<View>(typePage).none { it.id == AppResources.Id.fl_optimize && KeyboardPanels.visible(it, typePage) })
         val direction = directions().first()
         val directionName = direction.text.toString()
         AiPanels.ancestor(direction, AppResources.Id.ll_root).performClick()

@@ -19,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Chat target picker in the keyboard (issue 11, job 8): the targets the user keeps in the app are listed in the
- * keyboard; the one tapped is the target whose id the reply requests carry.
+ * keyboard, opened by a finger on the bar, which says 聊天对象 while none is chosen; the one tapped is the target whose
+ * id the reply requests carry.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,8 +43,10 @@ class ChatTargetFullScreenViewTest : BackendTest() {
         val list = (ChatTargetFullScreenView::class.java.getDeclaredField("viewBinding").apply { isAccessible = true }
             .get(ChatTargetFullScreenView) as com.sx.ime.databinding.ViewChatTargetBinding).root
         val barShown = StartScreen.waitFor { KeyboardPanels.settle(inputView); bar() != null }
-        // (Without a bar, its own action opens the list, so the rest still runs; the test fails below.)
-        bar()?.performClick() ?: ChatTargetFullScreenView.hide()
+        // With no target chosen the bar says so, and a finger on it opens the list. (Without a bar, its own action
+        // opens the list, so the rest still runs; the test fails below.)
+        val emptyShown = bar()?.let { b -> KeyboardPanels.all<TextView>(b).any { it.text.toString() == "聊天对象" && KeyboardPanels.visible(it, inputView) } }
+        bar()?.let { KeyboardPanels.tapView(inputView, it) } ?: ChatTargetFullScreenView.hide()
         fun target() = KeyboardPanels.all<TextView>(AiPanels.layOut(list)).firstOrNull { it.id == AppResources.Id.tv_target && it.text.toString() == "小雨" }
         val listed = StartScreen.waitFor { KeyboardPanels.settle(inputView); target() != null }
         assertTrue(listed)
@@ -57,5 +60,6 @@ class ChatTargetFullScreenViewTest : BackendTest() {
         val targets = server.received("api/chat/reply/directions").map { JsonParser.parseString(it).asJsonObject.get("chatTargetId").asString }
         assertEquals(setOf(id), targets.toSet())
         assertTrue(barShown)
+        assertEquals(true, emptyShown)
     }
 }

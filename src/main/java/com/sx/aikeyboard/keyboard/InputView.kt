@@ -136,8 +136,8 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
 
     /** The AI panels' tab and title bar, placed above the top-level container when first used. */
     val topNavigationBar: TopNavigationBar by lazy {
-        // The bar's chat-target view reads the target list's view model: the list is made first.
-        addView(ChatTargetFullScreenView.createListView(this, context))
+        // The bar's chat-target view reads the target list's view model: the list (over the whole keyboard) is made first.
+        addView(ChatTargetFullScreenView.createListView(this, context), overKeyboard(-1))
         TopNavigationBar.create(context).also {
             mSkbRoot.addView(it.getRootView(), mSkbRoot.indexOfChild(topLevelContainer))
             it.attachListener(this)
@@ -162,18 +162,26 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         mSkbRoot.addView(clipboardStrip, LinearLayout.LayoutParams(-1, layout.rowHeight))
         mSkbRoot.addView(topLevelContainer, LinearLayout.LayoutParams(-1, -2))
         mSkbRoot.addView(inputViewParent, LinearLayout.LayoutParams(layout.keyboardWidth, layout.keyAreaHeight))
-        addView(mSkbRoot, LayoutParams(-1, -2).apply { addRule(ALIGN_PARENT_BOTTOM) })
-        addView(mAddPhrasesLayout, LayoutParams(-1, -2).apply { addRule(ABOVE, generateViewId().also { mSkbRoot.id = it }) })
+        // The view is as tall as the text box and the keyboard under it (the input window wraps it); what lies over
+        // the keyboard ends at the keyboard's bottom (overKeyboard), so it adds no height.
+        mSkbRoot.id = generateViewId()
+        addView(mSkbRoot, LayoutParams(-1, -2).apply { addRule(BELOW, generateViewId().also { mAddPhrasesLayout.id = it }) })
+        addView(mAddPhrasesLayout, LayoutParams(-1, -2))
         // The keyboard's recharge and VIP dialogs (ErrorCodeHandler shows them on 601/600) lie over the keyboard.
-        addView(RechargeDialog.createView(this, context), LayoutParams(-1, -2).apply { addRule(ALIGN_PARENT_BOTTOM) })
-        addView(VipRechargeDialog.createView(this, context), LayoutParams(-1, -2).apply { addRule(ALIGN_PARENT_BOTTOM) })
+        addView(RechargeDialog.createView(this, context), overKeyboard(-2))
+        addView(VipRechargeDialog.createView(this, context), overKeyboard(-2))
         // The tool chats' image and video previewers (ImagePreviewer, VideoPreviewer) lie over the whole keyboard.
-        addView(ImagePreviewer.createView(context), LayoutParams(-1, -1))
-        addView(VideoPreviewer.createView(context), LayoutParams(-1, -1))
+        addView(ImagePreviewer.createView(context), overKeyboard(-1))
+        addView(VideoPreviewer.createView(context), overKeyboard(-1))
         toastViewManager = KeyboardToastViewManager(context, this)
+        // The toasts' full-size overlay, which the manager added last.
+        getChildAt(childCount - 1).layoutParams = overKeyboard(-1)
         KeyboardContainerManager.instance.attach(this, inputViewParent)
         applyTheme()
     }
+
+    /** Layout parameters of a view over the whole keyboard, [height] high at most, ending at the keyboard's bottom. */
+    private fun overKeyboard(height: Int) = LayoutParams(-1, height).apply { addRule(ALIGN_BOTTOM, mSkbRoot.id) }
 
     fun isAddPhrasesShowing(): Boolean = mAddPhrasesLayout.visibility == VISIBLE
 
@@ -210,7 +218,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
 
     /** The first-use guide (KeyboardGuideFullScreenView) over the whole keyboard, made when it first shows. */
     private val guideView: View by lazy {
-        KeyboardGuideFullScreenView.createView(this, context).also { addView(it, LayoutParams(-1, -1)) }
+        KeyboardGuideFullScreenView.createView(this, context).also { addView(it, overKeyboard(-1)) }
     }
 
     /**
@@ -218,8 +226,8 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
      * the whole keyboard, made at the first start.
      */
     private val pictureViews: Unit by lazy {
-        addView(ImageSourceSelector.createView(context), LayoutParams(-1, -1))
-        addView(FullScreenCamera.createView(context), LayoutParams(-1, -1))
+        addView(ImageSourceSelector.createView(context), overKeyboard(-1))
+        addView(FullScreenCamera.createView(context), overKeyboard(-1))
     }
 
     /** Drops the composition and the shown clipboard text. */

@@ -74,7 +74,7 @@ class KeyboardContainerManager private constructor() {
         val view = inputView ?: return
         val container = clipBoardContainer ?: ClipBoardContainer(view.context, view).also { clipBoardContainer = it }
         container.showMenu(mode)
-        parent?.showView(container, PanelType.CLIPBOARD)
+        show(container, PanelType.CLIPBOARD)
     }
 
     /**
@@ -84,15 +84,15 @@ class KeyboardContainerManager private constructor() {
     fun showPanel(mode: AiMode) {
         val view = inputView ?: return
         when (mode) {
-            AiMode.AI_HOME -> parent?.showView(AIHomeContainer(view.context, view), PanelType.AI_HOME)
+            AiMode.AI_HOME -> show(AIHomeContainer(view.context, view), PanelType.AI_HOME)
             // Kept, as the container builds its pages once and resets them on each attach. The bar names its tab
             // again when a 帮表达 category title comes: the panel shown stays (showing it again would reset the pages
             // and drop the category).
-            AiMode.AI_BETTER -> if (parent?.currentType != PanelType.AI_BETTER) parent?.showView(
+            AiMode.AI_BETTER -> if (parent?.currentType != PanelType.AI_BETTER) show(
                 containers.getOrPut(AI_BETTER_PANEL) { AIBetterContainer(view.context, view) }, PanelType.AI_BETTER
             )
-            AiMode.AI_REPLY -> parent?.showView(AIReplyContainer(view.context, view), PanelType.AI_REPLY)
-            AiMode.AI_TOOLS -> parent?.showView(
+            AiMode.AI_REPLY -> show(AIReplyContainer(view.context, view), PanelType.AI_REPLY)
+            AiMode.AI_TOOLS -> show(
                 containers.getOrPut(AI_TOOLS_PANEL) { AITopicContainer(view.context, view) }, PanelType.AI_TOOLS
             )
             else -> refreshKeyboard()
@@ -105,7 +105,7 @@ class KeyboardContainerManager private constructor() {
         val container = containers[layout]?.takeIf { it.isReusable() }
             ?: create(view, layout).also { containers[layout] = it }
         container.refreshKeyboard()
-        parent?.showView(container, PanelType.KEYBOARD)
+        show(container, PanelType.KEYBOARD)
     }
 
     /** Shows the symbol panel over the keyboard: its symbols, or its emoji or emoticons ([type]). */
@@ -113,7 +113,17 @@ class KeyboardContainerManager private constructor() {
         val view = inputView ?: return
         val container = containers.getOrPut(SYMBOL_PANEL) { SymbolContainer(view.context, view) } as SymbolContainer
         if (type == SymbolViewType.Symbol) container.showSymbols() else container.setEmojisView(type)
-        parent?.showView(container, PanelType.KEYBOARD)
+        show(container, PanelType.KEYBOARD)
+    }
+
+    /**
+     * Shows [view] through the panel parent. While an AI panel shows (in the top-level container above), the key area
+     * is left out, so the panel ends at the keyboard's bottom.
+     */
+    private fun show(view: View, type: PanelType) {
+        val parent = parent ?: return
+        parent.showView(view, type)
+        parent.visibility = if (parent.isAiType(type)) View.GONE else View.VISIBLE
     }
 
     fun onHostStopped() {

@@ -1,5 +1,6 @@
 package com.sx.aikeyboard.service
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -30,7 +31,7 @@ import java.time.Duration
 /**
  * AI in the keyboard (issue 11): job 1, the start panel follows the stored choice; job 10, the first start in the
  * try-out page shows the 7-page guide over 帮回复, its sixth page types the sample reply, the last one returns to the
- * keyboard and the guide is not shown again; after a
+ * keyboard and the guide is not shown again; the AI panel ends at the keyboard's bottom; after a
  * log-out the next account is guided again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +47,11 @@ class ImeServiceStartPanelTest : BackendTest() {
         val inputView = KeyboardPanels.inWindow(started.inputView)
         assertTrue(KeyboardContainerManager.instance.currentContainer() is AIReplyContainer)
         assertTrue(KeyboardGuideFullScreenView.isGuideShowing())
+        // The keyboard is as tall as its root, and the reply panel ends at its bottom: no key area is left under it.
+        val panel = KeyboardContainerManager.instance.currentContainer() as View
+        val panelRect = Rect(0, 0, panel.width, panel.height).also { inputView.offsetDescendantRectToMyCoords(panel, it) }
+        assertEquals(inputView.mSkbRoot.height, inputView.height)
+        assertEquals(inputView.height, panelRect.bottom)
 
         val guide = inputView.findViewById<View>(AppResources.Id.fl_root)
         repeat(7) { guide.performClick(); KeyboardPanels.settle(inputView) }

@@ -6,11 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.inputmethodservice.InputMethodService
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -79,9 +81,10 @@ class AppStart : BackendTest() {
         val inputView = service.onCreateInputView()
         service.setInputView(inputView)
         service.onStartInputView(editorInfo, false)
-        // Android shows the input view in the input window and then tells the service.
+        // Android shows the input view at the bottom of the input window, as tall as it asks, and then tells the service.
         (inputView.parent as ViewGroup).removeView(inputView)
-        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(inputView)
+        val window = Robolectric.buildActivity(Activity::class.java).setup().get()
+        window.setContentView(FrameLayout(window).apply { addView(inputView, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)) })
         service.onWindowShown()
         settle()
         inputView
