@@ -69,7 +69,7 @@ private fun LogoutButton(onClick: () -> Unit) {
     }
 }
 
-/** The account buttons under the edit page's rows, moved here from ManageScreen: each does what that page's does. */
+/** The account buttons under the edit page's rows: each does what ManageScreen's button of that name does. */
 @Composable
 internal fun AccountButtons() {
     Spacer(modifier = Modifier.height(40.dp))
