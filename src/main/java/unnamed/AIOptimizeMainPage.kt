@@ -16,6 +16,7 @@ import com.sx.aikeyboard.ai.feature.more.AIOptimizeMainViewModel
 import com.sx.aikeyboard.events.InputBackEvent
 import com.sx.aikeyboard.events.InputConfirmEvent
 import com.sx.aikeyboard.keyboard.InputView
+import com.sx.aikeyboard.keyboard.KeyboardContainerManager
 import com.sx.aikeyboard.ktx.addPressVibrate
 import com.sx.aikeyboard.ktx.processDelKey
 import com.sx.aikeyboard.ktx.registerEventBus as registerOnEventBus
@@ -348,6 +349,8 @@ class AIOptimizeMainPage(
     fun recordPageTrace(text: String?) {
         //记录最近显示的页面
         inputView.recordLastPageFrom(pageFrom)
+        // The keys showed for the text box: the panel that holds this page comes back first.
+        KeyboardContainerManager.instance.returnToPanel(rootView)
         when (pageFrom) {
             is PageFrom.Better -> {
                 val traceIndex = if (pageFrom.hasPageFromTrace(TypeSubPage())) 1 else -1
@@ -382,6 +385,9 @@ class AIOptimizeMainPage(
         if (inputType.from::class.java != this.pageFrom::class.java) {
             return
         }
+        // Only the page that opened the box answers it: the other results page may hold the same PageFrom class
+        // (its default) without ever being shown.
+        if (!shown) return
         recordPageTrace(inputBackEvent.text)
         binding.childInput.tvInput.text = inputBackEvent.text
         updateButtonColors()
@@ -397,7 +403,7 @@ class AIOptimizeMainPage(
         if (inputType !is InputType.Optimize) {
             return
         }
-        if (inputType.from::class.java != this.pageFrom::class.java) {
+        if (inputType.from::class.java != this.pageFrom::class.java || !shown) {
             return
         }
         recordPageTrace(inputConfirmEvent.text)

@@ -3,9 +3,11 @@ package unnamed
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sx.aikeyboard.keyboard.InputView
+import com.sx.aikeyboard.keyboard.TextKeyboard
 import com.google.gson.JsonParser
 import com.sx.aikeyboard.service.KeyboardPanels
 import com.sx.aikeyboard.ui.main.MainScreen
@@ -41,6 +43,14 @@ internal object AiPanels {
         return answer.getAsJsonArray("data").map { it.asJsonObject }.single { it.get("nickname").asString == nickname }.get("id").asString
     }
 
+    /** The top bar's chat target bar, which opens the list of targets (the keyboard's own child cl_root). */
+    fun targetBar(inputView: InputView) = KeyboardPanels.all<View>(inputView).firstOrNull {
+        it.id == AppResources.Id.cl_root && it.findViewById<View>(AppResources.Id.tv_user_name) != null && KeyboardPanels.visible(it, inputView)
+    }
+
+    fun targetList() = (ChatTargetFullScreenView::class.java.getDeclaredField("viewBinding").apply { isAccessible = true }
+        .get(ChatTargetFullScreenView) as com.sx.ime.databinding.ViewChatTargetBinding).root
+
     fun ancestor(view: View, id: Int): View = if (view.id == id) view else ancestor(view.parent as View, id)
 
     /** The results page's suggestion rows (ll_root holding a suggestion and its optimize button). */
@@ -56,6 +66,19 @@ internal object AiPanels {
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         page.layout(0, 0, 1080, page.measuredHeight)
         return page
+    }
+
+    /** A finger on the results [page]'s 点击输入 opens the keyboard's text box (修改文案内容); [text] is typed there. */
+    fun openBox(inputView: InputView, page: View, text: String) {
+        KeyboardPanels.tapView(inputView, page.findViewById(AppResources.Id.tv_input))
+        assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); KeyboardPanels.visible(inputView.editPhrasesView, inputView) })
+        inputView.editPhrasesView.findViewById<EditText>(AppResources.Id.et_phrases).setText(text)
+    }
+
+    /** [page] shows with the keys left out (nothing lies above them). */
+    fun showsForKeys(inputView: InputView, page: View): Boolean {
+        KeyboardPanels.settle(inputView)
+        return KeyboardPanels.visible(page, inputView) && KeyboardPanels.all<TextKeyboard>(inputView).none { KeyboardPanels.visible(it, inputView) }
     }
 
     fun text(row: View): String = row.findViewById<TextView>(AppResources.Id.tv_content).text.toString()

@@ -65,6 +65,30 @@ class AiReplyHomeTest : BackendTest() {
         assertTrue(request.contains(message) && request.contains(function.itemType))
     }
 
+    /** From the results' text box (issue 35), 确定 brings 帮回复's results back with the idea, the keys left out. */
+    @Test
+    fun theResultsComeBackFromTheirTextBox() {
+        Session.logIn(server, "13800001111")
+        AiPanels.copy("周五部门聚餐你要不要一起，我请客哈哈")
+        inputView = KeyboardPanels.inWindow(KeyboardPanels.start().inputView)
+        KeyboardPanels.tapTopBar(inputView, 2)
+        val category = Catalog.replyFunctions[1].name
+        fun categoryView() = KeyboardPanels.all<TextView>(AiPanels.layOut(ReplyPage.pages[0].rootView)).firstOrNull { it.id == AppResources.Id.tv_type && it.text.toString() == category }
+        assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); categoryView() != null })
+        AiPanels.ancestor(categoryView()!!, AppResources.Id.ll_root).performClick()
+        KeyboardPanels.settle(inputView)
+        KeyboardPanels.tapView(inputView, ReplyPage.pages[0].rootView.findViewById(AppResources.Id.ll_generate_reply))
+        val page = ReplyPage.pages[8].rootView
+        assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); AiPanels.layOut(page); AiPanels.suggestions(page, inputView).isNotEmpty() })
+
+        val idea = "说我那天要加班，下次再约"
+        AiPanels.openBox(inputView, page, idea)
+        KeyboardPanels.tapView(inputView, inputView.editPhrasesView.findViewById(AppResources.Id.tvGenerate))
+        assertTrue(StartScreen.waitFor { AiPanels.showsForKeys(inputView, page) })
+        assertTrue(KeyboardPanels.all<TextView>(AiPanels.layOut(page)).any { it.text.toString() == idea })
+        assertTrue(StartScreen.waitFor { server.received("api/chat/refinement/optimize").isNotEmpty() })
+    }
+
     /** 帮回复 shown again on its home (issue 26): the home stays the root, so the type page replaces it and back returns to it. */
     @Test
     fun shownAgainItsHomeStaysTheRoot() {

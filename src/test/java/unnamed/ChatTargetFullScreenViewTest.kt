@@ -36,12 +36,8 @@ class ChatTargetFullScreenViewTest : BackendTest() {
         AiPanels.copy("今晚吃什么")
         val inputView = KeyboardPanels.inWindow(KeyboardPanels.start().inputView)
         KeyboardPanels.tapTopBar(inputView, 2)
-        // The top bar's chat target bar opens the list of targets (the keyboard's own child cl_root).
-        fun bar() = KeyboardPanels.all<View>(inputView).firstOrNull {
-            it.id == AppResources.Id.cl_root && it.findViewById<View>(AppResources.Id.tv_user_name) != null && KeyboardPanels.visible(it, inputView)
-        }
-        val list = (ChatTargetFullScreenView::class.java.getDeclaredField("viewBinding").apply { isAccessible = true }
-            .get(ChatTargetFullScreenView) as com.sx.ime.databinding.ViewChatTargetBinding).root
+        fun bar() = AiPanels.targetBar(inputView)
+        val list = AiPanels.targetList()
         val barShown = StartScreen.waitFor { KeyboardPanels.settle(inputView); bar() != null }
         // With no target chosen the bar says so, and a finger on it opens the list. (Without a bar, its own action
         // opens the list, so the rest still runs; the test fails below.)

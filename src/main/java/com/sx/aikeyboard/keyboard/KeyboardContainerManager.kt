@@ -5,6 +5,7 @@ import com.sx.aikeyboard.ai.containers.AIBetterContainer
 import com.sx.aikeyboard.ai.containers.AIHomeContainer
 import com.sx.aikeyboard.ai.containers.AIReplyContainer
 import com.sx.aikeyboard.ai.containers.AITopicContainer
+import com.sx.aikeyboard.ai.containers.AbstractContainer
 import com.sx.aikeyboard.keyboard.container.BaseContainer
 import com.sx.aikeyboard.keyboard.container.ClipBoardContainer
 import com.sx.aikeyboard.keyboard.container.HandwritingContainer
@@ -97,6 +98,19 @@ class KeyboardContainerManager private constructor() {
             )
             else -> refreshKeyboard()
         }
+    }
+
+    /** Shows again, as it was left, the AI panel that holds [page] (the keys showed for its text box). */
+    fun returnToPanel(page: View) {
+        var view: View? = page
+        while (view != null && view !is AbstractContainer) view = view.parent as? View
+        val container = view as? AbstractContainer ?: return
+        show(container, when (container) {
+            is AIReplyContainer -> PanelType.AI_REPLY
+            is AITopicContainer -> PanelType.AI_TOOLS
+            is AIHomeContainer -> PanelType.AI_HOME
+            else -> PanelType.AI_BETTER
+        })
     }
 
     /** Shows the keyboard of [layout] (a layout of ImeInputMode). */

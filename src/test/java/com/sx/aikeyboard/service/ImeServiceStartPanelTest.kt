@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import com.sx.aikeyboard.ai.components.guide.KeyboardGuideFullScreenView
 import com.sx.aikeyboard.ai.containers.AIBetterContainer
 import com.sx.aikeyboard.ai.containers.AIReplyContainer
@@ -26,13 +27,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.GuideStateStore
+import unnamed.ReplyPage
 import java.time.Duration
 
 /**
  * AI in the keyboard (issue 11): job 1, the start panel follows the stored choice; job 10, the first start in the
  * try-out page shows the 7-page guide over 帮回复, its sixth page types the sample reply, the last one returns to the
  * keyboard and the guide is not shown again; the AI panel ends at the keyboard's bottom; after a
- * log-out the next account is guided again.
+ * log-out the next account is guided again, and can skip the guide.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,10 +71,19 @@ class ImeServiceStartPanelTest : BackendTest() {
 
         // A log-out resets the first start and the guide's session: the next account is guided again.
         AppLifecycleManager.onLogout()
-        Session.signIn(server, "13800000962")
+        val next = Session.signIn(server, "13800000962")
         restart(started)
         assertTrue(KeyboardGuideFullScreenView.isGuideShowing())
         assertTrue(KeyboardContainerManager.instance.currentContainer() is AIReplyContainer)
+
+        // That one skips it (issue 36): a finger on 跳过 stores the guide as shown and leaves 帮回复's home.
+        val skip = inputView.findViewById<TextView>(AppResources.Id.tv_skip)
+        assertEquals("跳过", skip.text.toString())
+        KeyboardPanels.tapView(inputView, skip)
+        assertFalse(KeyboardGuideFullScreenView.isGuideShowing())
+        assertTrue(GuideStateStore.isGuideShown(next.id!!))
+        assertEquals(0, ReplyPage.currentPageIndex)
+        assertTrue(KeyboardPanels.visible(ReplyPage.pages[0].rootView, inputView))
     }
 
     private fun restart(started: KeyboardPanels.Started) {

@@ -5,8 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.Drawable
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.sx.aikeyboard.ai.components.media.EmptyControlVideo
 import com.sx.aikeyboard.keyboard.InputView
@@ -17,8 +19,10 @@ import com.sx.aikeyboard.ui.user.Session
 import com.sx.ime.AppResources
 import io.getstream.photoview.PhotoView
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
  * AI in the keyboard (issue 11), job 6: the tool chats that answer with media. 朋友圈配图 generates an image from the
  * typed text (api/chat/function/moments/image), shows it in the chat and, tapped, in the image previewer; 短视频解析
  * checks the typed share link (.../short-video/download/check), parses it (.../short-video/download), downloads the
- * video file, shows it in the chat and, tapped, plays that file in the video previewer.
+ * video file, shows it in the chat and, tapped, plays that file in the video previewer. Each previewer closes again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,11 +61,18 @@ class ImeServiceToolMediaTest : BackendTest() {
         val colour = centre(image()!!.drawable)
         assertEquals(255, Color.alpha(colour))
 
-        KeyboardPanels.all<View>(inputView.mSkbRoot).single { it.id == AppResources.Id.view_image_preview_area && it.hasOnClickListeners() }
-            .performClick()
+        // The picture lies in its card at a bounded size (issue 37), under the tap area that opens the previewer.
+        val area = KeyboardPanels.all<View>(inputView.mSkbRoot).single { it.id == AppResources.Id.view_image_preview_area && it.hasOnClickListeners() }
+        assertEquals(image()!!.width to image()!!.height, area.width to area.height)
+        assertTrue(area.height in 1 until inputView.height / 2)
+        KeyboardPanels.tapView(inputView, area)
         val photo = KeyboardPanels.all<PhotoView>(inputView).single()
         assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); KeyboardPanels.visible(photo, inputView) && photo.drawable != null })
         assertEquals(colour, centre(photo.drawable))
+        // A finger on the photo closes it.
+        KeyboardPanels.tapView(inputView, photo)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(KeyboardPanels.visible(photo, inputView))
     }
 
     @Test
@@ -77,14 +88,23 @@ class ImeServiceToolMediaTest : BackendTest() {
         assertTrue(server.received("api/chat/function/short-video/download").single().contains(link))
         assertTrue(KeyboardPanels.shownTexts(inputView).contains("看看这个视频 $link"))
 
-        KeyboardPanels.all<View>(inputView.mSkbRoot).single { it.id == AppResources.Id.cl_image && it.hasOnClickListeners() }.performClick()
-        KeyboardPanels.settle(inputView)
+        // The thumbnail fills its card at a bounded size (issue 37); the card is the tap area that plays the video.
+        val card = KeyboardPanels.all<View>(inputView.mSkbRoot).single { it.id == AppResources.Id.cl_image && it.hasOnClickListeners() }
+        val thumbnail = card.findViewById<ImageView>(AppResources.Id.iv_thumbnail)
+        assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); thumbnail.drawable != null })
+        assertEquals(card.width to card.height, thumbnail.width to thumbnail.height)
+        assertTrue(card.height in 1 until inputView.height / 2)
+        KeyboardPanels.tapView(inputView, card)
         val player = KeyboardPanels.all<EmptyControlVideo>(inputView).single()
         assertTrue(KeyboardPanels.visible(player, inputView))
         val played = File(field(player, "mUrl") as String)
         assertTrue(field(player, "mPlaying") as Boolean)
         // The file saved on the phone holds what the backend served for this link.
         assertEquals("stub video v" + Integer.toHexString(link.hashCode()) + ".mp4", played.readText())
+        // Played to its end, the previewer closes.
+        (field(player, "mVideoAllCallBack") as VideoAllCallBack).onAutoComplete(played.path)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(KeyboardPanels.visible(player, inputView))
     }
 
     /** Logged in as [phone], the keyboard's 工具 tab open at the tool [name], whose welcome [welcome] shows. */
