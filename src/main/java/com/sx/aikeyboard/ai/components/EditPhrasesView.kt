@@ -132,9 +132,7 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
                     return@setOnClickListener
                 }
                 val text = phrasesInput.text.toString()
-                // pendingText is recorded before the content check, so it keeps this text even
-                // when the check below rejects it.
-                pendingText = text
+                // pendingText is recorded only after the content check accepts this text.
 
                 // The regex check runs on the IO dispatcher, and submission is posted back to the
                 // main thread.
@@ -144,7 +142,10 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
                         return@launchIo
                     }
 
-                    launchMain { submitText(text) }
+                    launchMain {
+                        pendingText = text
+                        submitText(text)
+                    }
                 }
             }
         }
@@ -249,10 +250,11 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivedEvent(event: InputTextConfirmEvent) {
-        // This path submits the trimmed text and leaves pendingText unchanged, so later refresh
-        // events still resubmit the text from the generate button.
+        // This path submits the trimmed text and records it as pendingText, so later refresh
+        // events resubmit this text.
         if( !this.validateInput()) return
         val text = phrasesInput.text.toString().trim()
+        pendingText = text
         submitText(text)
         Log.infoMessage(TAG, "received InputTextConfirmEvent ${this}")
     }
@@ -405,11 +407,10 @@ class EditPhrasesView(context: Context, val stateListener: StateListener):Linear
     private fun clearText() = phrasesInput.setText("")
 
     private fun closeView(isForce: Boolean = false) {
-        // The listener is told about the close before the loading check, so it is notified even
-        // when the close is then skipped.
-        stateListener.onClose()
+        // The listener is told about the close only after the loading check lets the close proceed.
         // 加载中且非强制关闭时不处理
         if (binding.flLoading.visibility == VISIBLE && !isForce) return
+        stateListener.onClose()
         binding.flLoading.makeGone()
         logDebug("Snooker mEtPhrases.text.toString() -> ${phrasesInput.text}")
         inputType?.let { InputBackEvent(phrasesInput.text.toString(), false, it).post() }
