@@ -199,7 +199,7 @@ class DragDismissFrameLayout @JvmOverloads constructor(
             // 多点触控时，取消拖拽处理
             dragHelper?.cancel()
             
-            if (event.action == MotionEvent.ACTION_POINTER_UP) {
+            if (event.actionMasked == MotionEvent.ACTION_POINTER_UP) {
                 // 多指抬起时，延迟重置
                 post {
                     // Posting runs the reset after the current event has been dispatched and the
