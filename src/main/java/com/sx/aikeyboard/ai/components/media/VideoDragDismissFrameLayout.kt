@@ -183,7 +183,7 @@ class VideoDragDismissFrameLayout @JvmOverloads constructor(
         // 多点触控时取消拖拽状态，多指抬起后恢复位置
         if (event.pointerCount >= 2) {
             dragHelper?.cancel()
-            if (event.action == MotionEvent.ACTION_POINTER_UP) {
+            if (event.actionMasked == MotionEvent.ACTION_POINTER_UP) {
                 // 多指抬起时，延迟重置
                 post {
                     // Posting lets the current event finish dispatching before the position is
