@@ -83,6 +83,7 @@ class DropletNavigationView @JvmOverloads constructor(
     fun setItems(items: List<KeyShape>) {
         this.items.clear()
         this.items.addAll(items)
+        selectedIndex = noIndex
         removeAllViews()
         itemRects.clear()
 
@@ -197,7 +198,7 @@ class DropletNavigationView @JvmOverloads constructor(
      * Returns a display label for the selected item.
      */
     fun getSelectedItem(): String =
-        if (items.isNotEmpty()) {
+        if (selectedIndex in items.indices) {
             when (val item = items[selectedIndex]) {
                 is TextChipItem -> item.text
                 else -> item.label
