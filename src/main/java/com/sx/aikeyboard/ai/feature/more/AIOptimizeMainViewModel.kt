@@ -24,7 +24,7 @@ class AIOptimizeMainViewModel @Inject constructor(
     private var dataCache: List<ReplyDetail> = emptyList()
     private var pageFrom: PageFrom? = null
 
-    private fun post(message: ChatMessage) {
+    private fun post(message: ChatMessage) = synchronized(messages) {
         messages.add(message)
         messageListLiveData.postValue(messages.toList())
     }
@@ -33,8 +33,10 @@ class AIOptimizeMainViewModel @Inject constructor(
     fun setDataCache(data: List<ReplyDetail>, from: PageFrom) {
         dataCache = data
         pageFrom = from
-        messages.clear()
-        messageListLiveData.postValue(emptyList())
+        synchronized(messages) {
+            messages.clear()
+            messageListLiveData.postValue(emptyList())
+        }
     }
 
     private fun messageId(): String = dataCache.firstOrNull()?.messageId ?: ""
@@ -67,10 +69,12 @@ class AIOptimizeMainViewModel @Inject constructor(
     /** Shows the replies of [direction] in place of [message]. */
     fun switchGroup(direction: String, message: ChatMessage.Message2) {
         val detail = dataCache.firstOrNull { it.direction == direction } ?: return
-        val index = messages.indexOf(message as ChatMessage)
-        val switched = typeListOf(detail, dataCache)
-        if (index >= 0) messages[index] = switched else messages.add(switched)
-        messageListLiveData.postValue(messages.toList())
+        synchronized(messages) {
+            val index = messages.indexOf(message as ChatMessage)
+            val switched = typeListOf(detail, dataCache)
+            if (index >= 0) messages[index] = switched else messages.add(switched)
+            messageListLiveData.postValue(messages.toList())
+        }
     }
 
     /** The user's own wish: sent, then the last suggestions are optimized along it. */
@@ -99,7 +103,7 @@ class AIOptimizeMainViewModel @Inject constructor(
         optimize(items, optimizationOption ?: "", direction)
     }
 
-    private fun lastItems(): List<String> = when (val last = messages.lastOrNull { it is ChatMessage.ReceiveList || it is ChatMessage.ReceiveTypeList || it is ChatMessage.TextMessage }) {
+    private fun lastItems(): List<String> = when (val last = synchronized(messages) { messages.lastOrNull { it is ChatMessage.ReceiveList || it is ChatMessage.ReceiveTypeList || it is ChatMessage.TextMessage } }) {
         is ChatMessage.ReceiveList -> last.items
         is ChatMessage.ReceiveTypeList -> last.items
         is ChatMessage.TextMessage -> listOf(last.text)
