@@ -185,8 +185,10 @@ class ScreenshotAnalyseViewModel @Inject constructor(
                 // copy in the cache dir. The name always ends in ".jpg" whatever the source
                 // format.
                 val tempFile = File(context.cacheDir, "temp_image_${System.currentTimeMillis()}.jpg")
-                tempFile.outputStream().use { outputStream ->
-                    inputStream.copyTo(outputStream)
+                inputStream.use { input ->
+                    tempFile.outputStream().use { outputStream ->
+                        input.copyTo(outputStream)
+                    }
                 }
                 
                 // The size is read once from the copied file and reused as the original size in
