@@ -86,7 +86,7 @@ class AIToolsDetailViewModel @Inject constructor(
         val type = toolType
         if (type != ToolType.MOMENTS_IMAGE && type != ToolType.SHORT_VIDEO) return
         launchIO {
-            val history = (if (type == ToolType.MOMENTS_IMAGE) aiChatUseCase.getToolsHistory() else aiChatUseCase.getChatHistory()) ?: emptyList()
+            val history = (if (type == ToolType.MOMENTS_IMAGE) aiChatUseCase.getToolsHistory() else aiChatUseCase.getChatHistory()) ?: return@launchIO
             var question = ""
             val restored = history.mapNotNull { item ->
                 if (item.role.uppercase(Locale.ROOT) == "CLIENT") {
@@ -115,10 +115,12 @@ class AIToolsDetailViewModel @Inject constructor(
         pollingJob = launchIO {
             while (true) {
                 delay(3000L)
-                if (messageList.any { it is ChatMessage2.PromptMessage.Generating }) {
+                if (withContext(Dispatchers.Main) { messageList.any { it is ChatMessage2.PromptMessage.Generating } }) {
                     val done = aiChatUseCase.getToolsHistory()?.lastOrNull { it.imageUrl != null } ?: continue
-                    val index = messageList.indexOfFirst { it is ChatMessage2.PromptMessage.Generating && it.prompt == done.text }
-                    if (index >= 0) replaceMessageById(messageList[index].id()!!, ChatMessage2.PromptMessage.Success(done.text ?: "", done.imageUrl!!))
+                    withContext(Dispatchers.Main) {
+                        val index = messageList.indexOfFirst { it is ChatMessage2.PromptMessage.Generating && it.prompt == done.text }
+                        if (index >= 0) replaceMessageById(messageList[index].id()!!, ChatMessage2.PromptMessage.Success(done.text ?: "", done.imageUrl!!))
+                    }
                 }
             }
         }
@@ -154,11 +156,11 @@ class AIToolsDetailViewModel @Inject constructor(
             }
             val answer = (result as? ApiResult.Success)?.data
             val error = (result as? ApiResult.Failure)?.error ?: "处理失败"
-            replaceMessageById(processing.id()!!, when (toolType) {
+            withContext(Dispatchers.Main) { replaceMessageById(processing.id()!!, when (toolType) {
                 ToolType.CALORIE_ANALYZE -> if (answer != null) ChatMessage2.ImageAnswer.Success(question, imageUrl, answer, category?.name ?: "") else ChatMessage2.ImageAnswer.Failed(question, imageUrl, error)
                 ToolType.AI_QA -> if (answer != null) ChatMessage2.QuestionMessage.Success(question, answer) else ChatMessage2.QuestionMessage.Failed(question, error)
                 else -> if (answer != null) ChatMessage2.TextAnswer.Success(question, answer) else ChatMessage2.TextAnswer.Failed(question, error)
-            })
+            }) }
             loadingLiveData.postValue(false)
             if (answer != null) requestSuccessLiveData.postValue(true)
         }
@@ -173,8 +175,8 @@ class AIToolsDetailViewModel @Inject constructor(
         loadingLiveData.postValue(true)
         launchIO {
             val result = aiChatUseCase.requestChatCompletion(prompt, savePrompt)
-            replaceMessageById(generating.messageId, if (result is ApiResult.Success) ChatMessage2.PromptMessage.Success(prompt, result.data)
-                else ChatMessage2.PromptMessage.Failed(prompt, (result as? ApiResult.Failure)?.error ?: "生成失败"))
+            withContext(Dispatchers.Main) { replaceMessageById(generating.messageId, if (result is ApiResult.Success) ChatMessage2.PromptMessage.Success(prompt, result.data)
+                else ChatMessage2.PromptMessage.Failed(prompt, (result as? ApiResult.Failure)?.error ?: "生成失败")) }
             loadingLiveData.postValue(false)
             if (result is ApiResult.Success) requestSuccessLiveData.postValue(true)
         }
@@ -190,7 +192,7 @@ class AIToolsDetailViewModel @Inject constructor(
             val result = aiChatUseCase.parseShortVideo(rawText) ?: ApiResult.Failure("解析失败")
             if (result is ApiResult.Success) {
                 withContext(Dispatchers.Main) { messageList.remove(parsing); startVideoDownload(AppContext.applicationContext, rawText, result.data) }
-            } else replaceMessageById(parsing.messageId, ChatMessage2.DownloadMessage.ParsingFailed(rawText, (result as ApiResult.Failure).error))
+            } else withContext(Dispatchers.Main) { replaceMessageById(parsing.messageId, ChatMessage2.DownloadMessage.ParsingFailed(rawText, (result as ApiResult.Failure).error)) }
         }
     }
 
@@ -221,9 +223,11 @@ class AIToolsDetailViewModel @Inject constructor(
     /** Parses and downloads the failed message's link again. */
     fun retryVideoDownload(context: Context, messageId: String) {
         val failed = messageList.firstOrNull { it.id() == messageId } as? ChatMessage2.DownloadMessage ?: return
+        val index = messageList.indexOf(failed)
         messageList.remove(failed)
         notifyDataChanged()
-        messageList.removeAll { it is ChatMessage2.DownloadMessage.UserLink && it.url == failed.url }
+        val linkIndex = messageList.take(index).indexOfLast { it is ChatMessage2.DownloadMessage.UserLink && it.url == failed.url }
+        if (linkIndex >= 0) messageList.removeAt(linkIndex)
         handleVideoUrl(failed.url)
     }
 
@@ -389,7 +393,7 @@ class AIToolsDetailViewModel @Inject constructor(
         file: File,
         messageId: String
     ) {
-        // The video save runs on IO, and its failures are only logged, with no toast.
+        // The video save runs on IO; its failures are logged and shown in a toast.
         launchIO {
             try {
                 val saveCallback = object : AlbumSaveCallback {
@@ -399,12 +403,14 @@ class AIToolsDetailViewModel @Inject constructor(
 
                     override fun onSaveError(error: String) {
                         logDebug("saveVideoToAlbum: 保存失败, messageId=$messageId, error=$error")
+                        showToast("视频保存失败：$error")
                     }
                 }
                 
                 AlbumManager.saveVideo(context, file, null, null, saveCallback)
             } catch (e: Exception) {
                 logDebug("saveVideoToAlbum: 保存异常, messageId=$messageId, error=${e.message}")
+                withContext(Dispatchers.Main) { showToast("视频保存失败：${e.message}") }
             }
         }
     }
