@@ -357,7 +357,7 @@ class ToolsDropletNavigationView @JvmOverloads constructor(
         if (itemRects.isEmpty()) return
 
         canvas.save()
-        canvas.translate(-scrollOffset, 0f)
+        canvas.translate(scrollX - scrollOffset, 0f)
 
         // The background spans the visible window at scrollOffset, so after the translate it stays
         // put while the items move.
