@@ -62,7 +62,7 @@ class Launcher : KeyboardInitializationService {
             if (isMainThread) {
                 //在主线程中可以直接执行的操作
                 Log.d(TAG, "在主线程执行初始化")
-                initMainThread()
+                initMainThread(false)
             } else {
                 //在子线程，要执行主线程的操作，需要切换到主线程执行
                 Log.d(TAG, "在子线程，切换到主线程执行初始化")
