@@ -146,6 +146,13 @@ class HandwritingKeyboard(context: Context?) : TextKeyboard(context) {
             when (me.action) {
                 MotionEvent.ACTION_DOWN -> {
                     parent.requestDisallowInterceptTouchEvent(true)
+                    //2.判断是否超时
+                    if (lastUpTime != 0L && System.currentTimeMillis() - lastUpTime > strokeTimeoutMillis) {
+                        val backup = SoftKey()
+                        mService!!.press(backup)
+                        trailPoints.subList(0, trailPoints.size - 2).clear()
+                        reset()
+                    }
                     points.clear()
                     strokePath.moveTo(x, y)
 
@@ -155,13 +162,6 @@ class HandwritingKeyboard(context: Context?) : TextKeyboard(context) {
                     expandDirtyRect(x, y)
 
                     addPoint(TimedPoint(x, y))
-                    //2.判断是否超时
-                    if (lastUpTime != 0L && System.currentTimeMillis() - lastUpTime > strokeTimeoutMillis) {
-                        val backup = SoftKey()
-                        mService!!.press(backup)
-                        trailPoints.clear()
-                        reset()
-                    }
                 }
 
                 MotionEvent.ACTION_MOVE -> {
@@ -271,7 +271,7 @@ class HandwritingKeyboard(context: Context?) : TextKeyboard(context) {
     }
 
     private fun computeWidth(speed: Float): Float {
-        if (speed < 0.2f) return speed
+        if (speed < 0.2f) return maxStrokeWidth.toFloat()
         // Faster movement gives thinner ink. For example, max 60 at speed 2 gives 20, never below
         // minStrokeWidth.
         val width = max(
