@@ -72,6 +72,7 @@ class SymbolContainer(context: Context, inputView: InputView) : BaseContainer(co
      * Stays null until the first attach, so presses before that never start repeat delete.
      */
     private var handler: Handler? = null
+    private var tabMediator: TabLayoutMediator? = null
 
     init {
         // With key backgrounds off, this drawable gets no color and selected tabs show no fill.
@@ -139,6 +140,7 @@ class SymbolContainer(context: Context, inputView: InputView) : BaseContainer(co
                         handler?.removeMessages(3)
                     }
                 }
+                MotionEvent.ACTION_CANCEL -> handler?.removeMessages(3)
             }
             true
         }
@@ -203,7 +205,8 @@ class SymbolContainer(context: Context, inputView: InputView) : BaseContainer(co
         // Tab positions index this list, so it must follow the same order the adapter uses for
         // pages.
         val keys = dataSource.keys.toList()
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.view.background = null
             val iconSize = ScreenAdaptationUtils.dpToPx(24f)
             val iconResId = keys[position]
@@ -216,7 +219,7 @@ class SymbolContainer(context: Context, inputView: InputView) : BaseContainer(co
             }
             tab.customView = icon
             tab.view.setPadding(ScreenAdaptationUtils.dpToPx(5f), 0, 0, 0)
-        }.attach()
+        }.apply { attach() }
     }
 
     /**
@@ -246,7 +249,8 @@ class SymbolContainer(context: Context, inputView: InputView) : BaseContainer(co
             commitSymbol(token)
         }
         val keys = dataSource.keys.toList()
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.view.background = null
             val iconSize = ScreenAdaptationUtils.dpToPx(18f)
             val iconResId = keys[position]
@@ -261,7 +265,7 @@ class SymbolContainer(context: Context, inputView: InputView) : BaseContainer(co
             }
             tab.customView = icon
             tab.view.setPadding(0, 0, 0, 0)
-        }.attach()
+        }.apply { attach() }
         // Symbols always reopen on the first group; setEmojisView keeps whatever page the pager
         // was on.
         viewPager.currentItem = 0
@@ -339,5 +343,10 @@ class SymbolContainer(context: Context, inputView: InputView) : BaseContainer(co
                 }
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        handler?.removeMessages(3)
+        super.onDetachedFromWindow()
     }
 }
