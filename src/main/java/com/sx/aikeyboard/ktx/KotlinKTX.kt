@@ -32,15 +32,17 @@ fun <T> rememberOnceState(t: T, defaultValue: T) = remember {
 
         private val initial: T = t
 
+        private val current: MutableState<T> = mutableStateOf(initial)
+
         val state: MutableState<T>
             get() {
                 if (!hasRead) {
                     hasRead = true
-                    // Every read builds a new MutableState, so writes are not carried into the
+                    // Every read returns the same MutableState, so writes are carried into the
                     // next composition.
-                    return mutableStateOf(initial)
+                    return current
                 }
-                return mutableStateOf(defaultValue)
+                return current
             }
     }
 }.state
