@@ -17,8 +17,8 @@ import com.sx.framework.kotlin.multiplatform.core.global.AppEnv
 import kotlin.io.deleteRecursively
 
 /**
- * The 30-minute rule measures time since the previous check that reached it, not since launch,
- * because both branches rewrite last_start_time.
+ * The 30-minute rule measures time since the previous recorded check, not since launch,
+ * because every branch after the first launch rewrites last_start_time.
  */
 fun createPlatform(): Platform = AndroidPlatform()
 
@@ -113,7 +113,7 @@ val isFeatureDisabled: Boolean get() = false
  * 4. 启动时长超过 30 分钟
  */
 fun isNewSession(): Boolean {
-    // The checks run in a fixed order. Each check that fires writes only its own key and returns,
+    // The checks run in a fixed order. The first-launch check writes only its own key and returns,
     // so later keys are not refreshed on that call. After a first launch, last_process_id is still
     // unset, so the next call in the same process reports a new session again.
     val prefs = AppContext.applicationContext.getSharedPreferences(
@@ -138,7 +138,11 @@ fun isNewSession(): Boolean {
     val processChanged = currentProcessId != lastProcessId
     if (processChanged) {
         // 更新进程 ID
-        prefs.edit(commit = true) { putLong("last_process_id", currentProcessId) }
+        prefs.edit(commit = true) {
+            putLong("last_process_id", currentProcessId)
+            putString("last_activity_hash", AppContext.context.toString())
+            putLong("last_start_time", System.currentTimeMillis())
+        }
         return true
     }
     
@@ -150,7 +154,10 @@ fun isNewSession(): Boolean {
     val activityChanged = currentActivityHash != lastActivityHash
     if (activityChanged) {
         // 更新 Activity 哈希
-        prefs.edit(commit = true) { putString("last_activity_hash", currentActivityHash) }
+        prefs.edit(commit = true) {
+            putString("last_activity_hash", currentActivityHash)
+            putLong("last_start_time", System.currentTimeMillis())
+        }
         return true
     }
     
