@@ -46,7 +46,7 @@ class QiNiuCloud {
             } else {
                 launchIo{
                     val errorMessage = "上传失败"
-                    EventBus.emit(QiNiuUploadResult(QiNiuUploadStatus.ERROR, errorMessage))
+                    EventBus.emit(QiNiuUploadResult(status = QiNiuUploadStatus.ERROR, avatar = null, message = errorMessage))
                 }
             }
         }
