@@ -82,7 +82,7 @@ fun navigateToVerifyCode(phoneNumber: String, password: String?) {
 
 fun navigateToJudicator(clearStack: Boolean, fromSplash: Boolean) {
     if (clearStack) {
-        TheRouter.build("/login/judicator").withBoolean("from_splash", fromSplash).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+        TheRouter.build("/login/judicator").withBoolean("from_splash", fromSplash).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
     } else {
         TheRouter.build("/login/judicator").withBoolean("from_splash", fromSplash).navigation()
     }
