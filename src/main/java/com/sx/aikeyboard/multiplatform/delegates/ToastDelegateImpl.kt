@@ -14,6 +14,6 @@ class ToastDelegateImpl : IToastDelegate {
     }
 
     override fun showLongToast(text: String) {
-        showDebugToast(text)
+        showToast(text)
     }
 }
