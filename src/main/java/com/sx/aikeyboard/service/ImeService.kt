@@ -98,6 +98,8 @@ class ImeService : InputMethodService() {
 
     private var mInputView: InputView? = null
 
+    private var complianceCallback: AppCompliance.ComplianceCallback? = null
+
     override fun onCreate() {
         super.onCreate()
         //没有同意隐私协议
@@ -110,6 +112,7 @@ class ImeService : InputMethodService() {
                     AppCompliance.removeCallback(this)
                 }
             }
+            complianceCallback = callback
             AppCompliance.whenAgreed(callback)
             return
         }
@@ -138,7 +141,9 @@ class ImeService : InputMethodService() {
 
         InputTypeAnalyzer.analyze(editorInfo)
         ClipboardMonitor.clearStaleClipboard()
-        mInputView?.reset()
+        if (!shouldSkipInputViewReset.get()) {
+            mInputView?.reset()
+        }
 
         val inputView = mInputView
 
@@ -310,6 +315,8 @@ class ImeService : InputMethodService() {
 
     override fun onDestroy() {
         super.onDestroy()
+        complianceCallback?.let { AppCompliance.removeCallback(it) }
+        complianceCallback = null
         mInputView?.reset()
 
         ThemeManager.removeListener(onThemeChangeListener)
@@ -563,8 +570,8 @@ class ImeService : InputMethodService() {
 
     fun getTextBeforeCursor(maxLength: Int): String {
         val ic = currentInputConnection
-        // A null result from the connection becomes the string "null" through the template.
-        return "${ic.getTextBeforeCursor(maxLength, 0)}"
+        // A null result from the connection becomes an empty string.
+        return ic.getTextBeforeCursor(maxLength, 0)?.toString() ?: ""
     }
 
     /**
