@@ -48,7 +48,11 @@ class AndroidWebViewActivity : BaseAppCompatActivity() {
 
         // 设置返回按钮
         btnBack?.setOnClickListener {
-            onBackPressedDispatcher.onBackPressed()
+            if (webView?.canGoBack() == true) {
+                webView?.goBack()
+            } else {
+                onBackPressedDispatcher.onBackPressed()
+            }
         }
 
         // 获取 URL
