@@ -248,12 +248,12 @@ fun WelcomeScreenContent(viewModel: WelcomeViewModel) {
                             val text = annotatedString.toString()
                             when {
                                 // Each title is six characters, so this accepts taps from its
-                                // first character through start + 6. With the agreement title at
-                                // offsets 34–39 of the plain text, taps at 34 to 40 match. The
+                                // first character through start + 5. With the agreement title at
+                                // offsets 34–39 of the plain text, taps at 34 to 39 match. The
                                 // privacy title starts at 41, so the two ranges never overlap.
                                 // Taps anywhere else do nothing.
                                 text.indexOf("${"《用户协议》"}") <= offset &&
-                                        offset <= text.indexOf("${"《用户协议》"}") + 6 -> {
+                                        offset < text.indexOf("${"《用户协议》"}") + 6 -> {
                                     // 用户协议点击
                                     if (isSupported) {
                                         isUserAgreementVisible = true
@@ -262,7 +262,7 @@ fun WelcomeScreenContent(viewModel: WelcomeViewModel) {
                                     }
                                 }
                                 text.indexOf("${"《隐私政策》"}") <= offset &&
-                                        offset <= text.indexOf("${"《隐私政策》"}") + 6 -> {
+                                        offset < text.indexOf("${"《隐私政策》"}") + 6 -> {
                                     // 隐私政策点击
                                     if (isSupported) {
                                         isPrivacyVisible = true
@@ -282,15 +282,14 @@ fun WelcomeScreenContent(viewModel: WelcomeViewModel) {
                     ) {
                         Button(
                             onClick = {
-                                launchIo {
-                                    // isLoading is never set back to false on this screen. After
-                                    // the first tap the button keeps its spinner, and later taps
-                                    // never start initCompliance again.
-                                    if (!isLoading) {
-                                        isLoading = true
-
+                                // isLoading is never set back to false on this screen. After
+                                // the first tap the button keeps its spinner, and later taps
+                                // never start initCompliance again.
+                                if (!isLoading) {
+                                    isLoading = true
+                                    launchIo {
                                         // initCompliance is started from the main dispatcher, even
-                                        // though the click handler itself runs inside launchIo.
+                                        // though it is launched from inside launchIo.
                                         launchMain {
                                             // 启动后台任务并全程保持Loading状态
                                             initCompliance()
