@@ -25,6 +25,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import id.zelory.compressor.Compressor
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.serialization.decodeFromString
@@ -43,7 +44,7 @@ class AIChatViewModel @Inject constructor(
     // UI及状态相关
     var aiReplyState = MutableLiveData(AIChatReplyState.NONE)
     var aiChatDirectionUIState = MutableLiveData(AIChatDirectionState())
-    var messageList = mutableListOf<AIChatDisplayMessage>()
+    var messageList: MutableList<AIChatDisplayMessage> = CopyOnWriteArrayList()
     var sendBtnState = MutableLiveData(AIChatSendButtonState.IDLE) //按钮状态
     var messages = MutableLiveData<List<AIChatDisplayMessage>>(emptyList()) //用于显示在页面上的消息列表
     val imageAnalyseProgress = MutableLiveData<ImageAnalyse>()
@@ -125,9 +126,9 @@ class AIChatViewModel @Inject constructor(
     }
 
     fun notifyDataSetChanged() {
-        // Posts the same mutable list instance rather than a copy. postValue allows calling from
-        // IO coroutines.
-        messages.postValue(messageList)
+        // Posts a copy of the list rather than the same mutable instance. postValue allows calling
+        // from IO coroutines.
+        messages.postValue(messageList.toList())
     }
 
     fun reSend() {
@@ -307,14 +308,13 @@ class AIChatViewModel @Inject constructor(
                     picUrl = message.imageUrl
                 )
             launchMain {
-                // Drops a reply that arrives late. If the current last message was marked ABANDON
-                // in the database by a newer send, this reply is discarded and only the wait
-                // placeholder is removed.
-                if (lastSendMessage != null && lastSendMessage!!.messageId != null && toolAIChatDatabaseUseCase.getMessageById(
-                        lastSendMessage!!.messageId!!
+                // Drops a reply that arrives late. If this request's message was marked ABANDON
+                // in the database by a newer send, this reply is discarded and the newer wait
+                // placeholder is kept.
+                if (message.messageId != null && toolAIChatDatabaseUseCase.getMessageById(
+                        message.messageId!!
                     )?.messageState == MessageState.ABANDON.state
                 ) {
-                    messageList.remove(waitMessage)
                     notifyDataSetChanged()
                     return@launchMain
                 }
@@ -329,6 +329,7 @@ class AIChatViewModel @Inject constructor(
                 // The user message is marked REPLIED only after the reply is shown. This keeps it
                 // from being resent on the next load.
                 message.messageId?.let { it1 -> updateMessageState(it1, MessageState.REPLIED.state) }
+                if (lastSendMessage?.messageId == message.messageId) lastSendMessage = lastSendMessage?.copy(messageState = MessageState.REPLIED.state)
                 aiMessage.messageId = saveMessage(aiMessage, tool.toolType, UserCache.getUser()?.id)
                 notifyDataSetChanged()
             }
@@ -421,16 +422,18 @@ class AIChatViewModel @Inject constructor(
             var compressMs: Long = 0
             var uploadMs: Long = 0
             // Stream, compression and upload failures are logged and end the coroutine.
-            // isSendImage stays true.
+            // isSendImage is reset to false.
+            // 创建临时文件用于压缩
+            val tempFile = File(context.cacheDir, "temp_image_${System.currentTimeMillis()}.jpg")
             try {
                 // 通过ContentResolver获取文件流
                 val inputStream = context.contentResolver.openInputStream(imageUri)
                 inputStream ?: return@launchIo
-                // 创建临时文件用于压缩
-                val tempFile = File(context.cacheDir, "temp_image_${System.currentTimeMillis()}.jpg")
-                val outputStream = FileOutputStream(tempFile)
-                // 复制数据
-                outputStream.use { inputStream.copyTo(it) }
+                inputStream.use { input ->
+                    val outputStream = FileOutputStream(tempFile)
+                    // 复制数据
+                    outputStream.use { input.copyTo(it) }
+                }
 
                 val originalSize = tempFile.sizeInMb
                 imageAnalyseProgress.postValue(ImageAnalyse(ScreenshotProgress.Compressing, tempFile, originalSize))
@@ -478,6 +481,9 @@ class AIChatViewModel @Inject constructor(
             } catch (e: Exception) {
                 Log.error(TAG, "上传图片失败: ${e.message}", e)
                 e.printStackTrace()
+                tempFile.delete()
+                isSendImage = false
+                screenshotUrl.postValue("error")
             }
         }
     }
