@@ -120,7 +120,7 @@ private fun sendAndClearRecommendations(model: ConsultAIViewModel, userUseCase: 
 private fun launchTargetUserList(user: User?, messages: MutableList<ChatMessage>, state: MutableState<User?>): Unit {
     launchMain {
         messages.clear()
-        val userNickname = ""
+        val userNickname = user?.nickname ?: ""
         val newAIChat = AIChat("你正在向我询问关于${userNickname}的提问，我会尽我所能为您解答。")
 
         messages.add(ChatMessage(newAIChat.aiReply))
@@ -193,7 +193,7 @@ fun ConsultAIScreenContent(
             if (!question.isNullOrEmpty() && autoSend) {
                 sendQuestion(consultAIViewModel, userUseCase, messages, waitMessage, targetUser, question)
             } else {
-                val userNickname = ""
+                val userNickname = targetUser.value?.nickname ?: ""
                 val aiChat = AIChat("你正在向我询问关于${userNickname}的提问，我会尽我所能为您解答。")
 
                 messages += ChatMessage(aiChat.aiReply)
