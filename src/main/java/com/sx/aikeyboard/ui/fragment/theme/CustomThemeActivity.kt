@@ -54,17 +54,28 @@ class CustomThemeActivity : AppCompatActivity() {
         intent.getStringExtra(ORIGIN_THEME)?.let { JsonUtil.json.decodeFromString(CustomThemeSerializer, it) }
     }
 
+    private var shownDialog = NO_DIALOG
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(SHOWN_DIALOG, shownDialog)
+    }
+
     private val pickImage = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri == null) finish() else useImage(uri)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState != null) return
+        val shown = savedInstanceState?.getInt(SHOWN_DIALOG) ?: NO_DIALOG
+        if (shown == DELETE_DIALOG) return confirmDelete(origin ?: return)
+        if (savedInstanceState != null && shown != EDIT_DIALOG) return
         val theme = origin ?: return pickImage.launch("image/*")
+        shownDialog = EDIT_DIALOG
         AlertDialog.Builder(this)
             .setTitle(R.string.edit_theme)
             .setItems(arrayOf<CharSequence>(getString(R.string.choose_image), getString(R.string.delete_theme))) { _, which ->
+                shownDialog = NO_DIALOG
                 if (which == 0) pickImage.launch("image/*") else confirmDelete(theme)
             }
             .setOnCancelListener { finish() }
@@ -72,6 +83,7 @@ class CustomThemeActivity : AppCompatActivity() {
     }
 
     private fun confirmDelete(theme: Theme.Custom) {
+        shownDialog = DELETE_DIALOG
         AlertDialog.Builder(this)
             .setTitle(R.string.delete_theme)
             .setMessage(R.string.delete_theme_msg)
@@ -129,5 +141,9 @@ class CustomThemeActivity : AppCompatActivity() {
         private const val CREATED = "created"
         private const val UPDATED = "updated"
         private const val DELETED = "deleted"
+        private const val SHOWN_DIALOG = "shown_dialog"
+        private const val NO_DIALOG = 0
+        private const val EDIT_DIALOG = 1
+        private const val DELETE_DIALOG = 2
     }
 }
