@@ -575,11 +575,12 @@ fun GuideScreenContent(
                 // 下半部分按钮
                 Button(
                     onClick = {
+                        if (isLoading) return@Button
+                        isLoading = true
                         trackTutorialStartExperience()
                         launchIo {
                             // The spinner shows for 300ms before navigation is posted to the main
                             // thread.
-                            isLoading = true
                             delay(300)
                             launchMain {
                                 navigateToMain(true, true)
