@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.currentStateAsState
 import com.sx.aikeyboard.multiplatform.isFeatureDisabled
 import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardActive
 import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardEnabled
@@ -294,9 +295,13 @@ fun VideoPlayerScreen(
     playerState: VideoPlayerState
 ) {
     var isVideoReady by remember { mutableStateOf(false) }
+    val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateAsState()
+    val mutedVolume = remember { arrayOfNulls<Float>(1) }
 
-    // Runs on every recomposition of this function, not once.
-    playerState.play()
+    // Runs once per player state and again once its media is opened, not on every recomposition.
+    LaunchedEffect(playerState, playerState.hasMedia) {
+        playerState.play()
+    }
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart
@@ -305,10 +310,14 @@ fun VideoPlayerScreen(
         // faded-in player replace each other.
         if (!playerState.isLoading && isVideoReady) {
             // 视频已就绪且页面不在前台时
-            if (LocalLifecycleOwner.current.lifecycle.currentState != Lifecycle.State.RESUMED) {
-                // The lifecycle state is read once per recomposition and is not observed, so
-                // volume = 0f runs only when something else triggers recomposition while not RESUMED.
+            if (lifecycleState != Lifecycle.State.RESUMED) {
+                // The lifecycle state is observed, so the volume is muted when the page leaves
+                // RESUMED and the earlier volume is restored when it returns.
+                if (mutedVolume[0] == null) mutedVolume[0] = playerState.volume
                 playerState.volume = 0f
+            } else {
+                mutedVolume[0]?.let { playerState.volume = it }
+                mutedVolume[0] = null
             }
         } else {
             // 未就绪时显示加载指示器
