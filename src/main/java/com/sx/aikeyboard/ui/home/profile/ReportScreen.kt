@@ -219,12 +219,12 @@ class ReportScreen : AbstractScreen(), KoinComponent {
             navigator: Navigator
         ) {
             // Double-submit guard: a tap that arrives while a request is running returns here.
-            // Both the check and the set run inside the IO coroutine, not in the click handler.
+            // Both the check and the set run in the click handler, before the IO coroutine starts.
+            if (getIsLoading(isLoading)) {
+                return
+            }
+            setLoading(isLoading, true)
             kotlinx.coroutines.CoroutineScope(Dispatchers.IO).launch {
-                if (getIsLoading(isLoading)) {
-                    return@launch
-                }
-                setLoading(isLoading, true)
                 // Reading the Lazy resolves FeedbackUseCase from Koin on the first submit, on the
                 // IO dispatcher. The text sent is the current state value, untrimmed.
                 val response = useFeedbackUseCase(feedbackUseCase)
