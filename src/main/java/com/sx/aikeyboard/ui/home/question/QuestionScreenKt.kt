@@ -49,6 +49,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.launch
 import cafe.adriel.voyager.navigator.Navigator
 import coil3.compose.SubcomposeAsyncImage
 import com.sx.aikeyboard.ktx.buttonStyleClickable
@@ -335,6 +336,7 @@ fun QuestionScreenContent(
                                                 isLoadingTabData.value = true
                                             }
                                             selectedTabIndex.value = index
+                                            coroutineScope.launch { pagerState.scrollToPage(index) }
                                             keyboardViewModel.saveSelectedTabInfo(index, stage.stage)
                                             launchIo {
                                                 // 拉取该阶段的用户列表，完成后关闭加载遮罩
@@ -354,10 +356,10 @@ fun QuestionScreenContent(
                     // 当前阶段的描述卡片
                     relationshipStages?.also { list ->
                         if (list.isNotEmpty()) {
-                            // Indexes the list directly, so selectedTabIndex must stay below
-                            // list.size here. The pager keeps it in range, but a saved index
-                            // larger than the loaded list would throw.
-                            when (list[selectedTabIndex.value].stage) {
+                            // Indexes the list with selectedTabIndex kept within the list's
+                            // bounds, so a saved index larger than the loaded list is clamped.
+                            val cardStage = list[selectedTabIndex.value.coerceIn(0, list.lastIndex)].stage
+                            when (cardStage) {
                                 "unfamiliar" -> {
                                     stageDescription.value = "认识一段时间，对对方有点了解，但不够深入"
                                     starBgGradientStart.value = Color(0xFFFFE8F2)
@@ -457,7 +459,7 @@ fun QuestionScreenContent(
                                     )
                                     // The map is keyed by stage code. The avatar row is shown only
                                     // when that stage has at least one user.
-                                    targetUserCountMap?.get(list[selectedTabIndex.value].stage)?.also { stageUsers ->
+                                    targetUserCountMap?.get(cardStage)?.also { stageUsers ->
                                         if (stageUsers.isNotEmpty()) {
                                             Row(
                                                 modifier = Modifier.padding(top = 7.dp),
@@ -468,7 +470,7 @@ fun QuestionScreenContent(
                                                     // Shows at most 3 avatar chips. For example, 5 users
                                                     // show the first 3 chips, and the text beside them
                                                     // names all 5.
-                                                    targetUserCountMap?.get(list[selectedTabIndex.value].stage)
+                                                    targetUserCountMap?.get(cardStage)
                                                         ?.let { users ->
                                                             items(
                                                                 if (users.size <= 3) users.size else 3,
