@@ -318,6 +318,7 @@ class CustomXmlConfig(
             override fun onItemClick() {
                 // 指向原来的 checkbox
                 agreementCheckBox?.isChecked = true
+                mAuthHelper.setProtocolChecked(true)
 
                 if (loginMethod == "phone") {
                     navigateToPhoneLogin()
