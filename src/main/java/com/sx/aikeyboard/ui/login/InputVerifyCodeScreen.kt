@@ -76,14 +76,18 @@ class InputVerifyCodeScreen(val phoneNumber: String, val autoFillCode: String? =
         InputVerifyCodeContent(phoneNumber, viewModel, autoFillCode)
         // 拿到user后：如果user需要注册，跳转性别选择界面
         // 如果用户不需要注册，则先提交用户信息, 然后跳转main
-        user?.let {
-            if(it.needRegister()) {
-                navigateToGenderSelect()
-            }else {
-                // Main is opened only from the commit callback, after the user info has been
-                // submitted.
-                viewModel.commitUserInfoNow(it){
-                    navigateToMain(true)
+        // The effect keeps the user it was started for, as in LoginScreen.
+        val loggedUser = user
+        LaunchedEffect(loggedUser) {
+            loggedUser?.let {
+                if(it.needRegister()) {
+                    navigateToGenderSelect()
+                }else {
+                    // Main is opened only from the commit callback, after the user info has been
+                    // submitted.
+                    viewModel.commitUserInfoNow(it){
+                        navigateToMain(true)
+                    }
                 }
             }
         }
@@ -250,7 +254,7 @@ fun VerifyCodeInputBoxes(
         if (autoFillCode != null && autoFillCode.length == 4) {
             val validDigits = autoFillCode.filter { it.isDigit() }.take(4)
             for (i in 0 until 4) {
-                codeChars[i] = validDigits[i]
+                codeChars[i] = validDigits.getOrNull(i)
             }
             currentCode.setCode(validDigits)
             textFieldValueState.setTextFieldValue(
@@ -261,7 +265,7 @@ fun VerifyCodeInputBoxes(
             )
             // The last filled box becomes active. With four digits that is box 3.
             activeCursorIndex.setActiveIndex((validDigits.length - 1).coerceAtLeast(0))
-            onCodeComplete(validDigits)
+            // The completed code is reported by the code-keyed effect below.
         }
     }
 
@@ -283,9 +287,10 @@ fun VerifyCodeInputBoxes(
 
     // Keyed on the code text, so this reruns on every change and reports the code once all four
     // boxes are filled.
-    LaunchedEffect(currentCode.readCode()) {
-        if (currentCode.getCode().length == 4) {
-            onCodeComplete(currentCode.getCode())
+    val keyedCode = currentCode.readCode()
+    LaunchedEffect(keyedCode) {
+        if (keyedCode.length == 4) {
+            onCodeComplete(keyedCode)
         }
     }
 
