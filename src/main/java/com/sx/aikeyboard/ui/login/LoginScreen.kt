@@ -22,6 +22,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -97,9 +98,10 @@ class LoginScreen : AbstractScreen(), KoinComponent {
         val viewModel: LoginViewModel by inject()
         val user = viewModel.user.collectAsState()
 
-        // This sits outside any effect, so the LogOut event is dispatched on every composition of
-        // Content, not once.
-        NativeEventBus.dispatch<Any>(NativeEventType.LogOut)
+        // The LogOut event is dispatched once when Content enters composition.
+        LaunchedEffect(Unit) {
+            NativeEventBus.dispatch<Any>(NativeEventType.LogOut)
+        }
 
         // Each LaunchedEffect(Unit) starts its collector once when Content enters composition and
         // cancels it when Content leaves.
@@ -154,12 +156,17 @@ class LoginScreen : AbstractScreen(), KoinComponent {
 
         Log.d(TAG, "Snooker user -> " + user.value?.needRegister())
 
-        if (user.value?.needRegister() == true){
-            navigateToGenderSelect()
-        }else{
-            // A null user returns from Content, so nothing navigates until a user is emitted.
-            viewModel.commitUserInfoNow(user.value ?: return){
-                navigateToMain(true)
+        // The effect keeps the user it was started for: a later composition injects a new view
+        // model, whose null user then shows through the state.
+        val loggedUser = user.value
+        LaunchedEffect(loggedUser) {
+            if (loggedUser?.needRegister() == true){
+                navigateToGenderSelect()
+            }else{
+                // A null user returns from the effect, so nothing navigates until a user is emitted.
+                viewModel.commitUserInfoNow(loggedUser ?: return@LaunchedEffect){
+                    navigateToMain(true)
+                }
             }
         }
     }
@@ -1031,7 +1038,10 @@ fun PrivacyConfirmDialog(
                 // 拦截内容区域的点击，避免触发外层关闭
                 Box(
                     modifier = Modifier.fillMaxSize().align(Alignment.BottomCenter)
-                        .clickable(enabled = false) { },
+                        .clickable(
+                            interactionSource = remember { MutableInteractionSource() },
+                            indication = null
+                        ) { },
                     contentAlignment = Alignment.TopStart
                 ) {
                     Surface(
