@@ -233,12 +233,12 @@ private fun onGetVerifyCodeClick(
     // The number goes through LoginTrackingHelper.formatPhoneNumber before being reported, not as
     // typed.
     eventBuilder("login_get_verify_code_click").put("phone_number", LoginTrackingHelper.formatPhoneNumber(phone)).report()
-    // On success the callback reads the field again rather than using phone. An edit made while
-    // the request is pending changes what is passed to navigateToVerifyPhone.
+    // On success the callback uses phone, the number the code was sent to. An edit made while
+    // the request is pending does not change what is passed to navigateToVerifyCode.
     viewModel.getPhoneVerifyCodeForLogin(phone) {
         if (it) {
             // 获取成功才跳转到验证码页面
-            navigateToVerifyCode(inputState.value, null)
+            navigateToVerifyCode(phone, null)
         } else {
             // On failure the screen stays open, with focus dropped and the keyboard hidden.
             focusManager.clearFocus()
