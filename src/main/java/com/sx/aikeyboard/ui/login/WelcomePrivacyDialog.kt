@@ -169,7 +169,7 @@ fun WelcomePrivacyDialog(
                     style = textStyle,
                     onClick = { offset ->
                         if (content.toString()
-                                .indexOf("《用户协议》") <= offset && offset <= content.toString()
+                                .indexOf("《用户协议》") <= offset && offset < content.toString()
                                 .indexOf("《用户协议》") + 6
                         ) {
                             // When isSupported is false, the same page opens externally. These
@@ -180,7 +180,7 @@ fun WelcomePrivacyDialog(
                                 openUrl("https://docs.example/agreement.html")
                             }
                         } else if (content.toString()
-                                .indexOf("《隐私政策》") <= offset && offset <= content.toString()
+                                .indexOf("《隐私政策》") <= offset && offset < content.toString()
                                 .indexOf("《隐私政策》") + 6
                         ) {
                             if (isSupported) {
