@@ -77,8 +77,9 @@ class OneClickInjector : Application.ActivityLifecycleCallbacks {
                         imageView.getLocationOnScreen(imageViewLocation)
 
                         // Places the icon at the text's right edge, e.g. left 200 plus width 300
-                        // gives translationX 500. If the text is not found, both terms are 0.
-                        val imageTargetX = oneClickLocation[0] + (oneClickTextView?.width?:0) // 右边缘对齐
+                        // minus icon left 100 gives translationX 400. If the text is not found,
+                        // both text terms are 0.
+                        val imageTargetX = oneClickLocation[0] + (oneClickTextView?.width?:0) - imageViewLocation[0] // 右边缘对齐
                         // Moves the icon to 80 px above the top of the one-click text. For
                         // example, text top 900 and icon top 1200 give translationY -380.
                         val imageTargetY = oneClickLocation[1] - imageViewLocation[1] - 80
