@@ -134,6 +134,10 @@ class MainActivity : Hilt_MainActivity(), AppCompliance.ComplianceCallback {
     }
 
     private fun showInvitationRewardDialog(inviteAndUpdateInfo: InviteAndUpdateInfo) {
+        if (inviteAndUpdateInfo == shownInviteRewardInfo ||
+            supportFragmentManager.findFragmentByTag(InvitationRewardDialog::class.java.simpleName) != null
+        ) return
+        shownInviteRewardInfo = inviteAndUpdateInfo
         val dialog = InvitationRewardDialog()
         dialog.setInviteRewardInfo(inviteAndUpdateInfo)
         dialog.show(supportFragmentManager, InvitationRewardDialog::class.java.simpleName)
@@ -245,7 +249,7 @@ class MainActivity : Hilt_MainActivity(), AppCompliance.ComplianceCallback {
         }
 
         // 非会员：未首次访问预览聊天时跳转到聊天界面，否则跳转到会员页面；会员：未首次访问预览聊天时跳转到聊天界面
-        if (!getShouldShowAddDialog) {
+        if (!getShouldShowAddDialog && !isRestored) {
             val user = UserCache.getUser()
             if (user == null || user.isVip == false) {
                 if (!viewModel.isFirstVisitPreviewChat) {
@@ -283,8 +287,11 @@ class MainActivity : Hilt_MainActivity(), AppCompliance.ComplianceCallback {
 
     private var productId: String? = null
     private var paymentMethod: String? = null
+    private var isRestored = false
+    private var shownInviteRewardInfo: InviteAndUpdateInfo? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        isRestored = savedInstanceState != null
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = true
@@ -295,7 +302,7 @@ class MainActivity : Hilt_MainActivity(), AppCompliance.ComplianceCallback {
         productId = intent.getStringExtra("productId")
         paymentMethod = intent.getStringExtra("paymentMethod")
         // This runs before init(), so the navigation in init() can follow it.
-        productId?.let { navigateToMembership(it, paymentMethod) }
+        if (!isRestored) productId?.let { navigateToMembership(it, paymentMethod) }
 
         init()
     }
