@@ -26,6 +26,7 @@ class InvitationRewardDialog : CenterTransparentDialogFragment<DialogInvitationR
         binding.btnClaim.setOnClickListener {
             dismiss()
             InviteRewardEvent(inviteRewardInfo?.vipExpireTime?:0).post()
+            onClaimClickListener?.invoke()
         }
     }
 
