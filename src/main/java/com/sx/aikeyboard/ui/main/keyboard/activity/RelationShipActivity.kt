@@ -163,7 +163,7 @@ class RelationShipActivity : Hilt_RelationShipActivity() {
         // Registers the adapter so clearAllSelections can reach its rows.
         allAdapters.add(adapter)
         // 转换模型列表
-        val modelsList = list.map { SelectionWrapper(it, false) }
+        val modelsList = list.map { SelectionWrapper(it, selectedRelationship != null && it == selectedRelationship) }
         adapter.models = modelsList
     }
 
