@@ -36,8 +36,8 @@ class VideoActivity:AutoViewBindingActivity() {
 
         val videoTitle = intent?.getStringExtra("video_title")
         binding.tvTitle.text = videoTitle
-        // A missing extra becomes the text "null" here, not an empty string.
-        url = intent?.getStringExtra("video_url").toString()
+        // A missing extra becomes an empty string here, so playback is skipped.
+        url = intent?.getStringExtra("video_url") ?: ""
 
         Log.d(TAG ,"Snooker videoUrl -> $url")
         setupVideoCallbacks()
