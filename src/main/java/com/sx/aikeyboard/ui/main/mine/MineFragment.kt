@@ -137,10 +137,10 @@ class MineFragment : BaseFragment() {
      * 监听 UI 状态变化
      */
      fun observeUiState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the previous block when a newer state arrives. Both calls
             // inside are synchronous, so each state is bound in full. Collection runs on the
-            // fragment's lifecycleScope until the fragment is destroyed.
+            // view's lifecycleScope until the fragment's view is destroyed.
             viewModel.uiState.collectLatest { state ->
                 bindUiState(state)
                 setUnreadCount(state.unreadCount)
