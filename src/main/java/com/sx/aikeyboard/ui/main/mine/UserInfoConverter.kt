@@ -41,7 +41,7 @@ object UserInfoConverter {
             avatarUrl = user.avatarUrl,
             isVip = user.isVip,
             vipInfo = buildVipDisplayFromUser(user),
-            mbti = user.extraInfo?.mbti ?: "INTJ",
+            mbti = user.extraInfo?.mbti ?: "",
             banners = user.banners?.map { BannerDisplayInfo(it.bannerImageUrl, it.actionType) },
             unreadCount = user.unreadFeedbackReplyCount?.toLongOrNull() ?: 0L,
         )
