@@ -95,7 +95,7 @@ class ChatTargetEditBottomSheetDialog : Hilt_ChatTargetEditBottomSheetDialog() {
             binding.tvRelationship.text = relationDetail
             binding.redDotThree.makeGone()
             // 年龄
-            binding.tvAge.text = "${targetUser?.age}"
+            binding.tvAge.text = targetUser?.age?.let { "$it" } ?: ""
             binding.redDotFour.makeGone()
             // 职业
             binding.tvJobTitle.text = targetUser?.profession
@@ -271,7 +271,7 @@ class ChatTargetEditBottomSheetDialog : Hilt_ChatTargetEditBottomSheetDialog() {
             val gender = if (tempSelectedGender == "N") {
                 // A "N" temp gender falls back to the target's gender, and "N" there becomes "M",
                 // because the picker offers only "M" and "F".
-                if (targetUser?.gender == "N") "M" else "${targetUser?.gender}"
+                if (targetUser?.gender == null || targetUser?.gender == "N") "M" else "${targetUser?.gender}"
             } else {
                 tempSelectedGender
             }
@@ -310,7 +310,7 @@ class ChatTargetEditBottomSheetDialog : Hilt_ChatTargetEditBottomSheetDialog() {
                     relationshipName = tempSelectedRelationshipName,
                     customRelationshipName = tempSelectedRelationshipName,
                     profession = tempSelectedProfession,
-                    customProfession = tempSelectedRelationshipName,
+                    customProfession = tempSelectedProfession,
                 )
                 // The dialog closes even when no listener is set, and the edits are then lost.
                 listener?.onSave(user)
