@@ -92,7 +92,8 @@ class CustomAgePickerView @JvmOverloads constructor(
     fun scrollToAge(age: Int) {
         // Offset by the two leading placeholders: with minAge 1, age 18 is adapter position 19.
         val pos = age - minAge + 2 // 前面有2个占位
-        recyclerView.scrollToPosition(pos)
+        val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+        layoutManager.scrollToPositionWithOffset(pos, (recyclerView.height - dpToPx(48)) / 2)
     }
     
     // 设置年龄范围
@@ -138,6 +139,7 @@ class CustomAgePickerView @JvmOverloads constructor(
     fun setSelectedAge(age: Int) {
         // Clamped to the current range: 150 with range 1..100 becomes 100.
         selectedAge = age.coerceIn(minAge, maxAge)
+        adapter.updateSelectedHighlight(selectedAge)
         scrollToAge(selectedAge)
     }
     
