@@ -102,7 +102,7 @@ class ToolViewModel(
 
             } catch (e: Exception) {
                 // 网络请求异常：有缓存保持显示，无缓存显示错误
-                val cachedData = toolUseCase.getLocalChatToolHome()
+                val cachedData = runCatching { toolUseCase.getLocalChatToolHome() }.getOrNull()
                 // A throw from the cache read, fetch, save or preload lands here; a Success
                 // already set stays unless no cache is found.
                 if (cachedData != null) {
