@@ -44,7 +44,7 @@ class ToolsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.rvTools.layoutManager = LinearLayoutManager(requireContext())
         binding.rvTools.adapter = toolsAdapter
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.toolHomeState.collect { state ->
                 if (state is ToolHomeState.Success) {
                     toolsAdapter.updateItems(ToolsDataConverter.toRecyclerViewItems(state.toolHome))
