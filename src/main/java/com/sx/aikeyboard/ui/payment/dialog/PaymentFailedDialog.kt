@@ -19,6 +19,7 @@ class PaymentFailedDialog : CenterTransparentDialogFragment<DialogPaymentFailedB
     private var onFeedbackListener: (() -> Unit)? = null
     private var onRetryListener: (() -> Unit)? = null
     private var onDismissListener: (() -> Unit)? = null
+    private var dismissNotified: Boolean = false
     /**
      * Read by isCanceledOnTouchOutside; nothing in this class sets it to true, so it stays false.
      */
@@ -50,6 +51,7 @@ class PaymentFailedDialog : CenterTransparentDialogFragment<DialogPaymentFailedB
         Log.d(TAG, "用户点击反馈问题")
         onFeedbackListener?.invoke()
         onDismissListener?.invoke()
+        dismissNotified = true
         dismiss()
     }
 
@@ -75,6 +77,7 @@ class PaymentFailedDialog : CenterTransparentDialogFragment<DialogPaymentFailedB
         Log.d(TAG, "用户点击重新支付")
         onRetryListener?.invoke()
         onDismissListener?.invoke()
+        dismissNotified = true
         dismiss()
     }
 
@@ -88,6 +91,7 @@ class PaymentFailedDialog : CenterTransparentDialogFragment<DialogPaymentFailedB
     private fun onCloseClicked(view: View) {
         Log.d(TAG, "用户点击关闭按钮")
         onDismissListener?.invoke()
+        dismissNotified = true
         dismiss()
     }
 
@@ -99,6 +103,7 @@ class PaymentFailedDialog : CenterTransparentDialogFragment<DialogPaymentFailedB
         super.onDismiss(dialog)
         // 当Dialog被关闭时（点击空白或其他方式），也触发onDismissListener
         Log.d(TAG, "支付失败弹窗被关闭（空白处点击或其他方式）")
-        onDismissListener?.invoke()
+        if (!dismissNotified) onDismissListener?.invoke()
+        dismissNotified = false
     }
 }
