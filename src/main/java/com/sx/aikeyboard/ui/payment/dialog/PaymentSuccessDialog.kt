@@ -29,7 +29,9 @@ class PaymentSuccessDialog : CenterTransparentDialogFragment<DialogPaymentSucces
      * The listener runs before dismiss(), while the fragment is still attached.
      */
     private fun onConfirmClicked(view: View) {
-        onDismissListener?.invoke()
+        val listener = onDismissListener
+        onDismissListener = null
+        listener?.invoke()
         dismiss()
     }
 
