@@ -198,7 +198,6 @@ class ShareRedEnvelopeDialog : CenterTransparentDialogFragment<DialogShareRedEnv
 
         // 设置关闭按钮点击事件
         binding.ivClose.setOnClickListener {
-            onDismissListener?.invoke()
             dismiss()
         }
 
@@ -235,6 +234,7 @@ class ShareRedEnvelopeDialog : CenterTransparentDialogFragment<DialogShareRedEnv
      */
     fun startHandAnimation() {
         // No animation starts if binding is null.
+        if (handAnimator != null) return
         binding?.let { binding ->
             handAnimator = createHandAnimator(binding.ivHand, binding.tvShare).apply {
                 // The first cycle begins 500 ms after the dialog starts.
@@ -287,8 +287,8 @@ class ShareRedEnvelopeDialog : CenterTransparentDialogFragment<DialogShareRedEnv
 
             binding.tvDiscountPriceTitle.text = pkg.name
             binding.tvPriceOriginal.text = "¥$originalPriceYuan"
-            // Assigning replaces every other paint flag, leaving strike-through as the only one.
-            binding.tvPriceOriginal.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added while the other paint flags are kept.
+            binding.tvPriceOriginal.paint.flags = binding.tvPriceOriginal.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             binding.tvPriceDiscount.text = "${discountPriceYuan}"
         }
     }
