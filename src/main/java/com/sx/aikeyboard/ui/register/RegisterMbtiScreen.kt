@@ -260,8 +260,8 @@ fun RegisterMbtiScreenContent(
 
     // 注册：提交资料并上报结果埋点
     LaunchedEffect(showRegisterDoneAnimation) {
-        // The effect restarts only when this flag changes, and nothing here sets it back to false,
-        // so the upload below runs at most once: on the first change to true. The initial launch
+        // The effect restarts only when this flag changes. It is set back to false only when the
+        // upload fails, so each change to true runs the upload once. The initial launch
         // with false does nothing.
         if (showRegisterDoneAnimation) {
             // Playback starts before the request, so the loading animation runs while
@@ -310,6 +310,7 @@ fun RegisterMbtiScreenContent(
                     .with("age", age)
                     .with("mbti_type", RegisterTrackingHelper.upperCaseOrUnknown(mbti))
                     .trackAsyncToUmeng()
+                showRegisterDoneAnimation = false
             }
         }
     }
@@ -552,7 +553,7 @@ fun RegisterMbtiScreenContent(
         // ===== 完成动画 =====
         if (showRegisterDoneAnimation) {
             // Drawn last in the Box, so the dimmed layer and animation sit over everything else
-            // once submission starts. Nothing here hides it again.
+            // once submission starts. It is hidden again only if the upload fails.
             Box(
                 modifier = Modifier
                     .fillMaxSize()
