@@ -63,10 +63,15 @@ class SelectMbtiScreen(
 fun SelectMbtiScreenContent(
     mbti: String
 ) {
-    // The initial selection is built straight from the passed-in code and is never checked against
-    // the list below, so the confirm icon starts in its selected state and confirming works
-    // without any tap.
-    var selectedMbti: MbtiType? by remember { mutableStateOf<MbtiType?>(MbtiType(mbti)) }
+    // The initial selection is built from the passed-in code only when it is one of the sixteen
+    // codes listed below; otherwise nothing starts selected and a tap is needed before confirming.
+    var selectedMbti: MbtiType? by remember {
+        mutableStateOf<MbtiType?>(
+            mbti.takeIf {
+                it.length == 4 && it[0] in "EI" && it[1] in "NS" && it[2] in "TF" && it[3] in "JP"
+            }?.let { MbtiType(it) }
+        )
+    }
 
     // The list is remembered across recompositions, but the two filters below are rerun on every
     // recomposition.
@@ -145,8 +150,8 @@ fun SelectMbtiScreenContent(
                         .padding(end = 7.dp)
                         .size(53.dp, 30.dp)
                         .buttonStyleClickable {
-                            // Only reachable while the selection is null, which the initial value
-                            // above does not produce.
+                            // Reached while the selection is null, i.e. nothing has been picked
+                            // yet.
                             if (selectedMbti == null) {
                                 showShortToast("请选择MBTI")
                             } else {
