@@ -23,8 +23,10 @@ class AndroidAppUpdateActivity : ComponentActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        GlobalRouterKoinComponent.INSTANCE.getUpdateViewModel().reset()
-        AppInfoManager.clearAppUpdateInfo()
+        if (!isChangingConfigurations) {
+            GlobalRouterKoinComponent.INSTANCE.getUpdateViewModel().reset()
+            AppInfoManager.clearAppUpdateInfo()
+        }
     }
 
 }
