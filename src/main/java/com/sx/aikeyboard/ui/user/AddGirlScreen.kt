@@ -158,7 +158,7 @@ fun ProfileSetupScreen(
         ) {
             Box {
                 AvatarSection(avatarUrl = avatarState.value, onClick = {
-                    avatarState.value = avatarOptions?.randomOrNull().toString()
+                    avatarOptions?.randomOrNull()?.let { avatarState.value = it }
                 })
             }
 
