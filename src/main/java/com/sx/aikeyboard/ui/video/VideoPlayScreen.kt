@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import cafe.adriel.voyager.core.lifecycle.LifecycleEffectOnce
 import cafe.adriel.voyager.navigator.LocalNavigator
@@ -31,10 +32,13 @@ class VideoPlayScreen(val videoUrl: String, val title: String) :
         val navigator = LocalNavigator.current
         val playerState = rememberVideoPlayerState()
         playerState.loop = true
-        // Checked on every recomposition; a non-null error shows a toast and pops the screen.
-        if (playerState.error != null) {
-            showLongToast("播放视频失败，请检查 URL 是否合法")
-            navigator?.pop()
+        // Runs when the error state changes; a non-null error shows a toast and pops the screen once.
+        val hasError = playerState.error != null
+        LaunchedEffect(hasError) {
+            if (hasError) {
+                showLongToast("播放视频失败，请检查 URL 是否合法")
+                navigator?.pop()
+            }
         }
 
         // Runs once per screen instance, not on each recomposition.
