@@ -109,11 +109,12 @@ class ComposingView(context: Context) : View(context) {
         val width: Int = if (text.isBlank()) {
             0
         } else {
+            var shown = text
             if (text.length > MAX_TEXT_LENGTH) {
-                // Measuring also stores only the last 50 characters back into text.
-                text = text.substring(text.length - MAX_TEXT_LENGTH)
+                // Measuring uses the same ellipsis and tail that drawing shows, leaving text whole.
+                shown = ELLIPSIS + text.substring(text.length - MAX_TEXT_LENGTH + 3)
             }
-            (paddingLeft + paddingRight + TEXT_START_OFFSET * 2 + paint.measureText(text, 0, text.length)).toInt()
+            (paddingLeft + paddingRight + TEXT_START_OFFSET * 2 + paint.measureText(shown, 0, shown.length)).toInt()
         }
 
         super.onMeasure(
