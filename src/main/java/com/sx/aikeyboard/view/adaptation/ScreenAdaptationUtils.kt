@@ -1,6 +1,7 @@
 package com.sx.aikeyboard.view.adaptation
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -145,6 +146,6 @@ object ScreenAdaptationUtils {
      */
     @Suppress("unused")
     fun applyTextSize(textView: TextView, sizeSp: Float) {
-        textView.setTextSize(spToPx(sizeSp).toFloat())
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(sizeSp).toFloat())
     }
 }
