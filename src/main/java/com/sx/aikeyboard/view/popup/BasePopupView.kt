@@ -65,7 +65,7 @@ abstract class BasePopupView(
         // When an item is more than 5 px wider than the key and one side lacks room for half the
         // excess, the popup is aligned flush to that side instead.
         if (delta > 5 && mostLeft < delta / 2) {
-            offset = mostLeft
+            offset = -size * index
         }
         if (delta > 5 && mostRight < delta / 2) {
             offset = bounds.width() - size * index - size
