@@ -48,9 +48,9 @@ class DashedLineView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // Any view with a width draws a horizontal line through its vertical middle; the vertical
-        // branch runs only when the width is 0.
-        if (width > 0) {
+        // A view at least as wide as it is tall draws a horizontal line through its vertical middle;
+        // a taller view draws a vertical line through its horizontal middle.
+        if (width >= height) {
             val centerY = height / 2f
             canvas.drawLine(0f, centerY, width.toFloat(), centerY, paint)
         } else if (height > 0) {
