@@ -63,8 +63,8 @@ class ImeEditText @JvmOverloads constructor(
      */
     fun insertText(content: String) {
         // If start equals end, the text goes in at the cursor and nothing is replaced.
-        val start = this.selectionStart
-        val end = this.selectionEnd
+        val start = minOf(this.selectionStart, this.selectionEnd)
+        val end = maxOf(this.selectionStart, this.selectionEnd)
         if (hasSelection(start, end)) {
             text?.replace(start, end, content)
         } else {
