@@ -72,7 +72,7 @@ fun GenderWheelPicker(
 ) {
     val genders = listOf("M", "F")
     // Gender index 0 is "M" and 1 is "F".
-    val state = rememberLazyListState(initialFirstVisibleItemIndex = genders.indexOf(selectedGender))
+    val state = rememberLazyListState(initialFirstVisibleItemIndex = genders.indexOf(selectedGender).coerceAtLeast(0))
 
     Box(modifier = modifier) {
         // This 57dp band sits behind the middle row, which spans 100–150dp of the 250dp list.
