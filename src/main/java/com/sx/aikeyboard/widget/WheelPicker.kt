@@ -71,13 +71,13 @@ fun AgeWheelPicker(
     selectedAge: Int,
     onAgeSelected: (Int) -> Unit
 ) {
-    // This list covers 18 through 75 inclusive, which is 58 entries. indexOf returns -1 when
-    // selectedAge is outside that range.
+    // This list covers 18 through 75 inclusive, which is 58 entries. selectedAge is clamped to
+    // that range below, so indexOf never returns -1.
     val ages = (18..75).toList()
     // Two blank rows sit above and below the ages, so that the first and last ages can scroll to
     // the middle row.
     val paddingCount = getPaddingCount()
-    val lazyListState = rememberLazyListState(ages.indexOf(selectedAge))
+    val lazyListState = rememberLazyListState(ages.indexOf(selectedAge.coerceIn(ages.first(), ages.last())))
     Box(modifier = modifier) {
         // 选中项背景
         Box(
