@@ -14,6 +14,11 @@ abstract class BaseAppStartupActivity : BaseAppCompatActivity(), AsyncTaskCallba
         AppStartup.addAsyncTaskCallback(this)
     }
 
+    override fun onDestroy() {
+        AppStartup.removeAsyncTaskCallback(this)
+        super.onDestroy()
+    }
+
     /**
      * 全部初始化任务完成后的回调
      */
