@@ -37,6 +37,11 @@ class DownloadManager private constructor(
     private val tasks = ConcurrentHashMap<String, DownloadTask>()
 
     /**
+     * 已暂停任务的ID集合，这些任务在下载协程结束时保留在任务集合中
+     */
+    private val pausedTaskIds = ConcurrentHashMap.newKeySet<String>()
+
+    /**
      * 用于运行下载任务的协程作用域，使用SupervisorJob确保单个任务失败不会影响其他任务
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -60,6 +65,7 @@ class DownloadManager private constructor(
         val task = tasks[taskId]
         return if (task != null) {
             // The task stays in the map after pausing, so resumeTask can still find it by ID.
+            pausedTaskIds.add(taskId)
             task.pause()
             TAG.logInfoFor("暂停任务: $taskId")
             true
@@ -78,6 +84,7 @@ class DownloadManager private constructor(
     fun resumeTask(taskId: String): Boolean {
         val task = tasks[taskId]
         return if (task != null) {
+            pausedTaskIds.remove(taskId)
             task.resume()
 
             // Restarts startDownload on IO for the same task. The map entry is removed only when
@@ -86,7 +93,9 @@ class DownloadManager private constructor(
                 try {
                     task.startDownload()
                 } finally {
-                    tasks.remove(taskId)
+                    if (!pausedTaskIds.contains(taskId)) {
+                        tasks.remove(taskId)
+                    }
                 }
             }
             TAG.logInfoFor("恢复任务: $taskId")
@@ -109,6 +118,7 @@ class DownloadManager private constructor(
             // Cancel before removing. The running coroutine's finally also removes this key, and
             // removing an absent key does nothing.
             task.cancel()
+            pausedTaskIds.remove(taskId)
             tasks.remove(taskId)
             TAG.logInfoFor("取消任务: $taskId")
             true
@@ -125,6 +135,7 @@ class DownloadManager private constructor(
         // Every task is cancelled before the map is emptied, so none is dropped while still
         // running.
         tasks.values.forEach(DownloadTask::cancel)
+        pausedTaskIds.clear()
         tasks.clear()
         TAG.logInfoFor("取消所有任务")
     }
@@ -177,13 +188,16 @@ class DownloadManager private constructor(
         TAG.logInfoFor("开始下载任务: $taskId")
 
         // The finally block removes the entry whether startDownload returns, throws or is
-        // cancelled. SupervisorJob keeps one task's failure from cancelling the others.
+        // cancelled, unless the task was paused. SupervisorJob keeps one task's failure from
+        // cancelling the others.
         scope.launch(Dispatchers.IO) {
             try {
                 task.startDownload()
             } finally {
-                tasks.remove(taskId)
-                TAG.logInfoFor("任务完成或失败，已移除: $taskId")
+                if (!pausedTaskIds.contains(taskId)) {
+                    tasks.remove(taskId)
+                    TAG.logInfoFor("任务完成或失败，已移除: $taskId")
+                }
             }
         }
         return taskId
