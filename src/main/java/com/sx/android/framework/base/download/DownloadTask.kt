@@ -165,7 +165,7 @@ class DownloadTask(
             }
             
             // 检查本地文件大小（用于断点续传）
-            val startPosition = if (targetFile.exists() && targetFile.length() > 0) {
+            var startPosition = if (targetFile.exists() && targetFile.length() > 0) {
                 targetFile.length()
             } else {
                 0L
@@ -206,8 +206,15 @@ class DownloadTask(
                 }
                 val errorMsg = "HTTP ${response.code}: ${response.message}"
                 TAG.logErrorFor("下载失败: $errorMsg")
+                response.close()
                 notifyFailed(errorMsg, null)
                 return@withContext
+            }
+            
+            if (startPosition > 0 && response.code != 206) {
+                // 服务器返回完整内容而非部分内容，从文件开头重新写入
+                startPosition = 0L
+                downloadedBytes.set(0L)
             }
             
             // 获取Content-Length与Content-Range
@@ -245,6 +252,7 @@ class DownloadTask(
             // "rw" creates the file if it is absent. The seek places new bytes right after the
             // kept prefix.
             val randomAccessFile = RandomAccessFile(targetFile, "rw")
+            randomAccessFile.setLength(startPosition)
             randomAccessFile.seek(startPosition)
             
             val buffer = ByteArray(8 * 1024)
@@ -305,12 +313,24 @@ class DownloadTask(
             } catch (e: IOException) {
                 randomAccessFile.close()
                 inputStream.close()
-                TAG.logErrorThrowableFor("IO错误: ${e.message}", e)
-                notifyFailed("网络异常", e)
+                if (isCancelled.get()) {
+                    notifyCancelled()
+                } else if (isPaused.get()) {
+                    notifyPaused(downloadedBytes.get())
+                } else {
+                    TAG.logErrorThrowableFor("IO错误: ${e.message}", e)
+                    notifyFailed("网络异常", e)
+                }
             }
         } catch (e: Exception) {
-            TAG.logErrorThrowableFor("下载异常: ${e.message}", e)
-            notifyFailed("下载异常: ${e.message}", e)
+            if (isCancelled.get()) {
+                notifyCancelled()
+            } else if (isPaused.get()) {
+                notifyPaused(downloadedBytes.get())
+            } else {
+                TAG.logErrorThrowableFor("下载异常: ${e.message}", e)
+                notifyFailed("下载异常: ${e.message}", e)
+            }
         }
     }
     
