@@ -22,9 +22,9 @@ public abstract class BaseEvent {
 
     public final void postDelayed(long delayMillis) {
         final BaseEvent baseEvent = this;
-        // Goes through static postEvent, not post(), so overrides such as DataEvent's isPostable
-        // check are skipped; fires on the main thread.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> postEvent(baseEvent), delayMillis);
+        // Goes through post(), so overrides such as DataEvent's isPostable
+        // check apply; fires on the main thread.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> baseEvent.post(), delayMillis);
     }
 
     public void post() {
