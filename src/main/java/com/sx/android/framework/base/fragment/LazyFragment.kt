@@ -95,8 +95,8 @@ abstract class LazyFragment<VB: ViewBinding>: ViewBindingFragment<VB>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Re-applies the current hint so the private flag matches it; if already visible, loadData
-        // and onShown run here, before any view exists.
+        // Re-applies the current hint so the private flag matches it; if already visible, onShown
+        // runs here, before any view exists.
         setUserVisibleHint(userVisibleHint)
     }
 
@@ -122,8 +122,8 @@ abstract class LazyFragment<VB: ViewBinding>: ViewBindingFragment<VB>() {
 
         this.isVisibleToUser = isVisibleToUser
 
-        // Does not check isInitialized, unlike shouldLoadData.
-        if (isVisibleToUser && !hasLoadedData) {
+        // Loads only once onFirstViewCreated has completed, as shouldLoadData requires.
+        if (shouldLoadData) {
             loadData()
         }
 
