@@ -298,6 +298,7 @@ object DeviceInfo {
         if (callback!=null) {
             // 重置回调，避免重复调用
             oaidInitCallback = null
+            oaidInitCallbackSet.set(false)
             
             try {
                 callback.onResult(result)
@@ -345,8 +346,9 @@ object DeviceInfo {
                     // 授权成功，重新获取 OAID
 
                     TAG.logInfoFor("OAID 权限申请成功，重新获取 OAID")
-                    // The result of this second InitSdk comes only from the supplier lambda below.
-                    MdidSdkHelper.InitSdk(
+                    // The result of this second InitSdk comes from the supplier lambda below, or
+                    // from the error code check after it.
+                    val errCode = MdidSdkHelper.InitSdk(
                         activity,
                         AppEnv.isDevOrDebug()
                     ) { idSupplier ->
@@ -368,6 +370,13 @@ object DeviceInfo {
                                 message = "权限授予后仍无法获取 OAID"
                             ))
                         }
+                    }
+                    if (!isInitSuccess(errCode)) {
+                        notifyOaidResult(OAIDResult.Failure(
+                            error = OAIDError.INIT_FAILED,
+                            message = "OAID SDK 初始化失败 code: $errCode "
+                        ))
+                        TAG.logInfoFor("初始化 OAID SDK 失败，错误码: $errCode ")
                     }
                 }
 
