@@ -61,9 +61,8 @@ fun View.getNavigationBarHeight(): Int {
     val insets = ViewCompat.getRootWindowInsets(this)
     if (insets != null) {
         val height = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
-        // A zero bottom inset is treated like missing insets and falls through to the resource
-        // value.
-        if (height > 0) return height
+        // A zero bottom inset means no navigation bar takes space at the bottom.
+        return height
     }
     // Fall back to the system dimension when no insets are available
     val resId =
