@@ -88,11 +88,13 @@ object AppStartup {
      * events.
      */
     fun addAsyncTaskCallback(callback: AsyncTaskCallback) {
-        if (asyncTasks.isEmpty()) {
-            callback.onAllFinished()
-            return
+        synchronized(syncTasks as Any) {
+            if (asyncTasks.isEmpty()) {
+                callback.onAllFinished()
+                return
+            }
+            asyncTaskCallbacks.add(WeakReference(callback))
         }
-        asyncTaskCallbacks.add(WeakReference(callback))
     }
 
     fun addIdleTask(task: IdleTask) {
