@@ -142,7 +142,10 @@ class MutiTypeTextView @JvmOverloads constructor(
                 }
 
                 // 应用颜色
-                updateTextColor()
+                if (normalTextColorInternal != null || selectedTextColorInternal != null ||
+                    pressedTextColorInternal != null || disabledTextColorInternal != null) {
+                    updateTextColor()
+                }
 
                 // 字体处理
                 applyFontFamily(it, typedArray)
