@@ -45,6 +45,7 @@ class AlbumDownloadManager(
             if (!response.isSuccessful) {
                 val error = "HTTP ${response.code}: ${response.message}"
                 Log.infoMessage(TAG, "Download failed: $error")
+                response.close()
                 callback?.onDownloadError(error)
                 return@withContext null
             }
@@ -119,6 +120,7 @@ class AlbumDownloadManager(
                 }
             } ?: run {
                 val error = "Response body is null"
+                response.close()
                 Log.infoMessage(TAG, error)
                 callback?.onDownloadError(error)
                 return@withContext null
