@@ -53,13 +53,13 @@ class FileStorage(
     override fun putInt(key: String, value: Int): Boolean = putObject(key, value)
     
     override fun getInt(key: String, defaultValue: Int): Int {
-        // The default is returned both when the key is missing and when the stored value is not an
-        // Int.
+        // The default is returned both when the key is missing and when the stored value is not a
+        // number.
         return getIntegerOrNull(key) ?: defaultValue
     }
     
     override fun getIntegerOrNull(key: String): Int? {
-        return get(key) as? Int
+        return (get(key) as? Number)?.toInt()
     }
     
     override fun putLong(key: String, value: Long): Boolean = putObject(key, value)
@@ -69,7 +69,7 @@ class FileStorage(
     }
     
     override fun getLongOrNull(key: String): Long? {
-        return get(key) as? Long
+        return (get(key) as? Number)?.toLong()
     }
     
     override fun putFloat(key: String, value: Float): Boolean = putObject(key, value)
@@ -79,7 +79,7 @@ class FileStorage(
     }
     
     override fun getFloatOrNull(key: String): Float? {
-        return get(key) as? Float
+        return (get(key) as? Number)?.toFloat()
     }
     
     override fun putBoolean(key: String, value: Boolean): Boolean = putObject(key, value)
@@ -139,7 +139,11 @@ class FileStorage(
     }
     
     override fun <T : Any> getObject(key: String, clazz: Class<T>): T? {
-        return get(key) as? T
+        return try {
+            get(key)?.let { JsonSerializer.gson.fromJson(JsonSerializer.gson.toJsonTree(it), clazz) }
+        } catch (e: Exception) {
+            null
+        }
     }
     
     fun putStringMap(data: Map<String, String>): Map<String, Boolean> {
@@ -241,6 +245,7 @@ class FileStorage(
             var result = true
             // Deletion continues past failures, and any failed delete makes the result false.
             storageDirectory.listFiles()?.forEach { file ->
+                if (namespace != null && !file.name.startsWith("${namespace}_")) return@forEach
                 if (!file.delete()) {
                     result = false
                 }
