@@ -44,9 +44,8 @@ class MMKVStorage(
         return try {
             // A null value deletes the key instead of storing null. The call reports true whether
             // or not the key existed.
-            if (value == null) mmkv.removeValueForKey(key)
+            if (value == null) { mmkv.removeValueForKey(key); true }
             else mmkv.encode(key, value)
-            true
         } catch (e: Exception) {
             false
         }
@@ -177,9 +176,8 @@ class MMKVStorage(
 
     override fun putBytes(key: String, value: ByteArray?): Boolean {
         return try {
-            if (value == null) mmkv.removeValueForKey(key)
+            if (value == null) { mmkv.removeValueForKey(key); true }
             else mmkv.encode(key, value)
-            true
         } catch (e: Exception) {
             false
         }
@@ -206,14 +204,13 @@ class MMKVStorage(
                 is Float -> mmkv.encode(key, value)
                 is Boolean -> mmkv.encode(key, value)
                 is ByteArray -> mmkv.encode(key, value)
-                null -> mmkv.removeValueForKey(key)
+                null -> { mmkv.removeValueForKey(key); true }
                 else -> {
                     // 其他类型序列化为JSON
                     val json = JsonSerializer.serialize(value)
                     mmkv.encode(key, json)
                 }
             }
-            true
         } catch (e: Exception) {
             false
         }
@@ -235,15 +232,15 @@ class MMKVStorage(
                     val value = mmkv.decodeFloat(key, Float.MIN_VALUE)
                     if (value == Float.MIN_VALUE) null else value as? T
                 }
-                // With this class an absent key decodes as false rather than null.
-                Boolean::class.java -> mmkv.decodeBool(key, false) as? T
+                // With this class an absent key yields null rather than false.
+                Boolean::class.java -> if (!mmkv.containsKey(key)) null else mmkv.decodeBool(key, false) as? T
                 ByteArray::class.java -> mmkv.decodeBytes(key) as? T
                 else -> {
                     // 尝试JSON反序列化
                     val jsonStr = mmkv.decodeString(key) ?: return null
-                    // deserialize gets no target class. A result of another type becomes null
-                    // through the safe cast.
-                    JsonSerializer.deserializeUntyped(jsonStr) as? T
+                    // The JSON is parsed into the requested class. JSON that does not fit it
+                    // throws and becomes null below.
+                    JsonSerializer.gson.fromJson(jsonStr, clazz)
                 }
             }
         } catch (e: Exception) {
@@ -285,11 +282,9 @@ class MMKVStorage(
                 Int::class.java -> mmkv.decodeInt(key, Int.MIN_VALUE) != Int.MIN_VALUE
                 Long::class.java -> mmkv.decodeLong(key, Long.MIN_VALUE) != Long.MIN_VALUE
                 Float::class.java -> mmkv.decodeFloat(key, Float.MIN_VALUE) != Float.MIN_VALUE
-                // This branch reports true whenever decodeBool does not throw, whether or not the
-                // key exists.
+                // This branch reports true whenever the key exists.
                 Boolean::class.java -> {
-                    mmkv.decodeBool(key, false)
-                    true // 布尔值总是存在
+                    mmkv.containsKey(key)
                 }
                 ByteArray::class.java -> mmkv.decodeBytes(key) != null
                 else -> false
