@@ -130,7 +130,7 @@ class MemoryStorage(
     }
 
     override fun <T : Any> getObject(key: String, clazz: Class<T>): T? {
-        return get(key) as? T
+        return get(key)?.takeIf { clazz.kotlin.javaObjectType.isInstance(it) } as T?
     }
 
     override fun contains(key: String): Boolean {
