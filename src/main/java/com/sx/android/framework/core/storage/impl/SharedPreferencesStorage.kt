@@ -131,7 +131,7 @@ class SharedPreferencesStorage(
                 if (rawValue is String) {
                     try {
                         @Suppress("UNCHECKED_CAST")
-                        return JsonSerializer.deserializeUntyped(rawValue) as? T
+                        return JsonSerializer.gson.fromJson(rawValue, type)
                     } catch (e: Exception) {
                         // 解析失败时返回null
                     }
@@ -256,10 +256,10 @@ class SharedPreferencesStorage(
 
             when (type) {
                 String::class.java -> sharedPreferences.getString(key, null) != null
-                Int::class.javaPrimitiveType -> sharedPreferences.contains(key)
-                Long::class.javaPrimitiveType -> sharedPreferences.contains(key)
-                Float::class.javaPrimitiveType -> sharedPreferences.contains(key)
-                Boolean::class.javaPrimitiveType -> sharedPreferences.contains(key)
+                Int::class.javaPrimitiveType -> sharedPreferences.all[key] is Int
+                Long::class.javaPrimitiveType -> sharedPreferences.all[key] is Long
+                Float::class.javaPrimitiveType -> sharedPreferences.all[key] is Float
+                Boolean::class.javaPrimitiveType -> sharedPreferences.all[key] is Boolean
                 ByteArray::class.java -> {
                     // 检查字节数组是否存在（存储的是Base64字符串）
                     val encoded = sharedPreferences.getString(key, null)
