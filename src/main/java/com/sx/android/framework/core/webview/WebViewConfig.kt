@@ -41,7 +41,7 @@ import android.webkit.WebSettings
  *
  * @property userAgentString 自定义 User-Agent（null 表示使用默认）
  * @property supportMultipleWindows 是否支持多窗口（默认禁用）
- * @property mixedContentMode 混合内容模式（默认 MIXED_CONTENT_ALWAYS_ALLOW）
+ * @property mixedContentMode 混合内容模式（默认 MIXED_CONTENT_NEVER_ALLOW）
  *
  * @property renderPriority 渲染优先级（默认 NORMAL）
  * @property enableSafeBrowsing 是否启用安全浏览（默认启用）
@@ -101,7 +101,7 @@ data class WebViewConfig(
     // ===== 其他配置 =====
     val userAgentString: String? = null,
     val supportMultipleWindows: Boolean = false,
-    val mixedContentMode: Int = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW,
+    val mixedContentMode: Int = WebSettings.MIXED_CONTENT_NEVER_ALLOW,
     val renderPriority: WebSettings.RenderPriority = WebSettings.RenderPriority.NORMAL,
     val enableSafeBrowsing: Boolean = true,
 
@@ -155,9 +155,9 @@ data class WebViewConfig(
          * 创建安全浏览配置
          */
         fun safeBrowsingConfig(): WebViewConfig {
-            // Of these arguments only mixedContentMode differs from the defaults. The file-access
-            // flags and enableSafeBrowsing repeat their default values, while mixed content
-            // changes from MIXED_CONTENT_ALWAYS_ALLOW to MIXED_CONTENT_NEVER_ALLOW, so an HTTPS
+            // All of these arguments repeat their default values. The file-access
+            // flags and enableSafeBrowsing keep their defaults, and mixed content
+            // stays MIXED_CONTENT_NEVER_ALLOW, so an HTTPS
             // page will not load HTTP subresources.
             return WebViewConfig(
                 allowFileAccess = false,
