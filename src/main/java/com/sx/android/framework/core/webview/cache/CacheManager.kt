@@ -87,8 +87,8 @@ class CacheManager private constructor() {
                 val webViewCacheDir = File(context.cacheDir, "webview")
                 deleteRecursively(webViewCacheDir)
                 
-                // 清除数据库目录
-                val webStorageDir = File(context.applicationInfo.dataDir, "databases")
+                // 清除WebView数据目录
+                val webStorageDir = File(context.applicationInfo.dataDir, "app_webview")
                 deleteRecursively(webStorageDir)
                 
             } catch (e: Exception) {
@@ -139,8 +139,8 @@ class CacheManager private constructor() {
                         if (currentSize - deletedSize <= targetSize) {
                             break
                         }
-                        deletedSize += file.length()
-                        file.delete()
+                        deletedSize += if (file.isDirectory) calculateDirectorySize(file) else file.length()
+                        deleteRecursively(file)
                     }
                 }
             } catch (e: Exception) {
