@@ -8,9 +8,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import java.util.concurrent.CopyOnWriteArrayList
 
 open class BaseWebViewClient : WebViewClient() {
-    private val listeners = mutableListOf<WebViewClientListener>()
+    private val listeners = CopyOnWriteArrayList<WebViewClientListener>()
 
     fun addListener(listener: WebViewClientListener) {
         if (!listeners.contains(listener)) {
