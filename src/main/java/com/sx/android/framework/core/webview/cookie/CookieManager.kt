@@ -104,8 +104,7 @@ class CookieManager private constructor() {
      * 清除所有Cookie
      */
     fun clearCookies() {
-        removeAllCookies2()
-        flush2()
+        removeAllCookies2 { flush2() }
     }
 
     /**
