@@ -43,7 +43,9 @@ class WebViewPool private constructor() {
     // WebView包装类
     private data class WebViewWrapper(
         val webViewRef: WeakReference<WebView>,
-        val createTime: Long = System.currentTimeMillis()
+        val createTime: Long = System.currentTimeMillis(),
+        // Keeps the pooled view reachable while it waits in the queue.
+        private val heldView: WebView? = webViewRef.get()
     )
 
     // 可用的WebView队列
@@ -168,7 +170,7 @@ class WebViewPool private constructor() {
             }
         } else {
             // 如果不在主线程，在协程中加载
-            scope.launch {
+            scope.launch(Dispatchers.Main) {
                 for (i in 0 until count) {
                     val webView = newWebView(context)
                     if (webView != null) {
@@ -229,8 +231,7 @@ class WebViewPool private constructor() {
     private fun resetWebView(webView: WebView) {
         try {
             webView.apply {
-                // pauseTimers() pauses timers for every WebView in the process. resumeView
-                // restarts them with resumeTimers().
+                // Only this view is paused, with onPause(); process-wide timers are left running.
                 stopLoading()
                 loadUrl("about:blank")
                 // false clears only the in-memory cache and keeps disk files.
@@ -239,7 +240,6 @@ class WebViewPool private constructor() {
                 clearSslPreferences()
                 removeAllViews()
                 // 暂停WebView
-                pauseTimers()
                 onPause()
             }
         } catch (e: Exception) {
@@ -280,7 +280,7 @@ class WebViewPool private constructor() {
      * 启动定期维护
      */
     private fun startMaintenance() {
-        scope.launch {
+        scope.launch(Dispatchers.Main) {
             while (isActive) {
                 // The first pass runs one minute after initialize, not immediately.
                 delay(60000) // 每分钟检查一次
