@@ -28,11 +28,11 @@ object UrlUtil {
         // 添加路径
         if (!path.isNullOrEmpty()) {
             // With an empty base, "/x" loses its slash and becomes "x". With base "a.com" and path
-            // "/x", both slashes stay, giving "a.com//x".
+            // "/x", the path's slash is dropped, giving "a.com/x".
             url = if (url.endsWith("/")) {
                 "$url${path.removePrefix("/")}"
             } else {
-                "$url/$path".removePrefix("/")
+                "$url/${path.removePrefix("/")}".removePrefix("/")
             }
         }
 
