@@ -85,7 +85,11 @@ object WebViewUtil {
             // Constructing a WebView off the main thread throws, which falls through to the system
             // agent.
             val webView = WebView(context)
-            webView.settings.userAgentString
+            try {
+                webView.settings.userAgentString
+            } finally {
+                webView.destroy()
+            }
         } catch (e: Exception) {
             System.getProperty("http.agent") ?: "Unknown"
         }
