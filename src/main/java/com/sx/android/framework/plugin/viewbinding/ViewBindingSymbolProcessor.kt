@@ -159,18 +159,18 @@ class ViewBindingSymbolProcessor(
                 .addParameter("target", ClassName("kotlin", "Any"))
                 .addParameter("layoutInflater", ClassName("android.view", "LayoutInflater"))
                 .apply {
-                    for (propertyInfo in properties) {
+                    for ((index, propertyInfo) in properties.withIndex()) {
                         val bindingClass = ClassName(propertyInfo.packageName, propertyInfo.className)
                         // 注入代码
                         addStatement("// 自动注入 ${propertyInfo.propertyName}")
-                        addStatement("val binding = %T.inflate(layoutInflater)", bindingClass)
+                        addStatement("val binding$index = %T.inflate(layoutInflater)", bindingClass)
                         addStatement("// 通过反射设置属性")
                         addStatement("try {")
                         // The field is looked up only on the exact runtime class of target, not
                         // its superclasses. A missing field only prints a stack trace.
                         addStatement("    val field = target::class.java.getDeclaredField(\"${propertyInfo.propertyName}\")")
                         addStatement("    field.isAccessible = true")
-                        addStatement("    field.set(target, binding)")
+                        addStatement("    field.set(target, binding$index)")
                         addStatement("} catch (e: Exception) {")
                         addStatement("    e.printStackTrace()")
                         addStatement("}")
@@ -189,18 +189,18 @@ class ViewBindingSymbolProcessor(
                 // 根据目标类名分发注入逻辑
                 addStatement("when (target::class.simpleName) {")
                 // Dispatch compares the runtime simple name. A subclass of an annotated class goes
-                // to the else branch. Example branch: "MainActivity" -> { val binding =
+                // to the else branch. Example branch: "MainActivity" -> { val binding0 =
                 // ActivityMainBinding.inflate(layoutInflater) … }.
                 for ((targetClass, properties ) in groupedByTargetClass) {
                     // 为每个目标类生成单独的逻辑，直接实现注入
                     addStatement("    \"$targetClass\" -> {")
-                    for (propertyInfo in properties) {
+                    for ((index, propertyInfo) in properties.withIndex()) {
                         val bindingClass = ClassName(propertyInfo.packageName, propertyInfo.className)
-                        addStatement("        val binding = %T.inflate(layoutInflater)", bindingClass)
+                        addStatement("        val binding$index = %T.inflate(layoutInflater)", bindingClass)
                         addStatement("        try {")
                         addStatement("            val field = target::class.java.getDeclaredField(\"${propertyInfo.propertyName}\")")
                         addStatement("            field.isAccessible = true")
-                        addStatement("            field.set(target, binding)")
+                        addStatement("            field.set(target, binding$index)")
                         addStatement("        } catch (e: Exception) {")
                         addStatement("            e.printStackTrace()")
                         addStatement("        }")
