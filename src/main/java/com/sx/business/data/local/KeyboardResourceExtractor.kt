@@ -38,7 +38,7 @@ class KeyboardResourceExtractor @Inject constructor(
             }
             rimeDir.mkdirs()
             
-            val zipInputStream = ZipInputStream(FileInputStream(zipFile))
+            ZipInputStream(FileInputStream(zipFile)).use { zipInputStream ->
             var zipEntry = zipInputStream.nextEntry
             
             while (zipEntry != null) {
@@ -57,14 +57,14 @@ class KeyboardResourceExtractor @Inject constructor(
                         outputFile.parentFile?.mkdirs()
                         
                         // 解压文件
-                        val fileOutputStream = outputFile.outputStream()
+                        outputFile.outputStream().use { fileOutputStream ->
                         val buffer = ByteArray(8192)
                         var bytesRead: Int
                         // -1 marks the end of the current entry, not the end of the whole archive.
                         while (zipInputStream.read(buffer).also { bytesRead = it } != -1) {
                             fileOutputStream.write(buffer, 0, bytesRead)
                         }
-                        fileOutputStream.close()
+                        }
                     }
                 }
                 
@@ -73,7 +73,7 @@ class KeyboardResourceExtractor @Inject constructor(
             }
             // The downloaded zip is deleted only after a complete pass. If an IOException is
             // thrown, the zip remains.
-            zipInputStream.close()
+            }
 
             // 若 default.yaml 位于 build 目录，则复制一份到 rime 根目录
             try {
