@@ -126,7 +126,7 @@ class UserLocalDataSource {
             var defaultTargetJson = mmkv.decodeString(DEFAULT_CHAT_TARGET_LIST)
             // An empty string counts as absent.
             val flatDataList = if (chatTargetsJson != null && chatTargetsJson.isNotEmpty()) {
-                json.decodeFromString<List<UserEntity>>(chatTargetsJson)
+                json.decodeFromString<List<UserEntity>?>(chatTargetsJson) ?: emptyList()
             } else {
                 emptyList()
             }
@@ -160,7 +160,7 @@ class UserLocalDataSource {
         // entries must fit both shapes. Decode errors here reach the caller.
         val jsonString = mmkv.decodeString(CHAT_TARGET_LIST)
         return jsonString?.let {
-            json.decodeFromString<List<User>>(it)
+            json.decodeFromString<List<User>?>(it)
         }
     }
 
@@ -198,7 +198,7 @@ class UserLocalDataSource {
     fun getKeyboardHomeCache(): KeyboardHome? {
         val jsonString = mmkv.decodeString(KEYBOARD_HOME_CACHE)
         return jsonString?.let {
-            json.decodeFromString<KeyboardHome>(it)
+            json.decodeFromString<KeyboardHome?>(it)
         }
     }
 
