@@ -98,10 +98,14 @@ fun AppBaseConfigResponse.toDomain(): AppBaseConfig? {
         maleRelationshipStagesGroup = configs?.male_relationship_stage_groups?.let { raw ->
             val json = JsonUtil.json
 
-            json.decodeFromString(
-                ListSerializer(RelationshipGroup.serializer()),
-                raw
-            )
+            try {
+                json.decodeFromString(
+                    ListSerializer(RelationshipGroup.serializer()),
+                    raw
+                )
+            } catch (e: Exception) {
+                null
+            }
         },
         femaleRelationshipStages = safeDecodeRelationshipGroups(configs?.female_relationship_stage_groups)?.flatMap { group ->
             group.stages.map { stage ->
@@ -114,12 +118,16 @@ fun AppBaseConfigResponse.toDomain(): AppBaseConfig? {
         femaleRelationshipStagesGroup = configs?.female_relationship_stage_groups?.let { raw ->
             val json = JsonUtil.json
 
-            // As with the male groups, only a null string is skipped; blank or invalid JSON
-            // throws.
-            json.decodeFromString(
-                ListSerializer(RelationshipGroup.serializer()),
-                raw
-            )
+            // As with the male groups, a null string is skipped; blank or invalid JSON
+            // yields null.
+            try {
+                json.decodeFromString(
+                    ListSerializer(RelationshipGroup.serializer()),
+                    raw
+                )
+            } catch (e: Exception) {
+                null
+            }
         },
         analysisLimitSeconds = configs?.image_analysis_estimated_seconds,
         androidKeyboardResourceUrl = configs?.android_keyboard_resource_url,
