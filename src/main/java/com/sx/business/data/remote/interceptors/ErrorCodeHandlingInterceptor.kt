@@ -8,6 +8,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.Buffer
 import org.json.JSONObject
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Rewrites 2xx responses whose "code" field is not "200": listeners are notified and "data" is
@@ -21,7 +22,7 @@ class ErrorCodeHandlingInterceptor : Interceptor {
          */
         @get:JvmName("lazyListeners")
         private val listeners: MutableList<ErrorCodeHandlingListener> by lazy {
-            mutableListOf()
+            CopyOnWriteArrayList()
         }
 
         fun addListener(listener: ErrorCodeHandlingListener) {
