@@ -9,6 +9,7 @@ import com.sx.business.domain.repository.KeyboardResourceRepository
 import com.sx.business.domain.service.KeyboardInitializationService
 import com.sx.framework.kotlin.multiplatform.trace.log.Log
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -160,9 +161,9 @@ class KeyboardResourceRepositoryImpl @Inject constructor(
         // 检查URL是否发生变化
         val currentUrl = getResourcePath()
         Log.debug(TAG, "当前资源URL: $currentUrl")
-        // If getResourcePath returns null, that still differs from any non-null stored URL and
-        // counts as a change. That call can block for the whole retry window.
-        val urlChanged = currentUrl != resourceInfo.lastDownloadUrl
+        // If getResourcePath returns null, that does not count as a change, so the stored
+        // resources are kept. That call can block for the whole retry window.
+        val urlChanged = currentUrl != null && currentUrl != resourceInfo.lastDownloadUrl
 
         Log.debug(TAG, "URL是否发生变化: $urlChanged")
 
@@ -264,6 +265,9 @@ class KeyboardResourceRepositoryImpl @Inject constructor(
             Log.debug(TAG, "触发键盘资源初始化")
             this.clearResources()  // 调用自己的clearResources方法，会触发初始化服务
             Log.debug(TAG, "键盘资源下载流程完成")
+        } catch (e: CancellationException) {
+            downloadState.value = KeyboardResourceState.Idle
+            throw e
         } catch (e: Exception) {
             Log.error(TAG, "键盘资源下载过程中发生异常", e)
             // Any exception leaves the state at Error, which lets a later call run the whole
