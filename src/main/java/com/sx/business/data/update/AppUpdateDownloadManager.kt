@@ -88,6 +88,9 @@ class AppUpdateDownloadManager {
                 }
             }
             currentDownloadJob?.join()
+            if (isCancelled.get() || !downloadFile.exists()) {
+                throw IOException("Download not completed")
+            }
 
             // 返回下载完成的文件
             return@withContext downloadFile
@@ -108,6 +111,7 @@ class AppUpdateDownloadManager {
 
         val response = httpClient.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             throw IOException("HTTP ${response.code}: ${response.message}")
         }
 
@@ -234,16 +238,19 @@ class AppUpdateDownloadManager {
 
         val response = httpClient.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             throw IOException("HTTP ${response.code}: ${response.message}")
         }
 
         val fileSize = response.body?.contentLength() ?: 0L
-        val totalSize = startPosition + fileSize
-        var downloadedBytes = startPosition
+        // 服务器支持范围请求(206)时追加，否则从头覆盖写入
+        val appendMode = response.code == 206
+        val totalSize = if (appendMode) startPosition + fileSize else fileSize
+        var downloadedBytes = if (appendMode) startPosition else 0L
 
         response.body?.let { responseBody ->
             val inputStream = responseBody.byteStream()
-            val outputStream = FileOutputStream(tempFile, true) // 追加模式
+            val outputStream = FileOutputStream(tempFile, appendMode) // 追加模式
             val buffer = ByteArray(8192)
             var bytesRead: Int
 
@@ -265,9 +272,11 @@ class AppUpdateDownloadManager {
                     outputStream.write(buffer, 0, bytesRead)
                     downloadedBytes += bytesRead
 
-                    val progress = ((downloadedBytes * 100) / totalSize).toInt()
-                    onProgress(progress)
-                    localDataSource.saveDownloadProgress(progress)
+                    if (fileSize > 0) {
+                        val progress = ((downloadedBytes * 100) / totalSize).toInt()
+                        onProgress(progress)
+                        localDataSource.saveDownloadProgress(progress)
+                    }
 
                 }
             } finally {
@@ -321,7 +330,7 @@ class AppUpdateDownloadManager {
                     return@withContext null
                 }
 
-                return@withContext if (!isCancelled.get()) downloadFile else null
+                return@withContext if (!isCancelled.get() && downloadFile.exists()) downloadFile else null
             }
 
             // 等待当前任务结束后返回已存在的下载文件
