@@ -7,6 +7,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.util.Log
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * 单例类：统一管理网络状态监听（支持多监听器）
@@ -19,7 +20,7 @@ object NetworkStateManager {
         fun onNetworkChanged(type: NetworkType)
     }
     private const val TAG = "NetworkStateManager"
-    private val listeners: MutableList<NetworkStateListener> = mutableListOf()
+    private val listeners: MutableList<NetworkStateListener> = CopyOnWriteArrayList()
 
     // 使用Application Context避免内存泄漏
     private var registeredContext: Context? = null
@@ -130,9 +131,8 @@ object NetworkStateManager {
 
             override fun onLost(network: Network) {
                 super.onLost(network)
-                // NONE is sent for any lost network, without re-querying whether another network
-                // is still active.
-                notifyListeners(NetworkType.NONE)
+                // Re-queries the active network, so NONE is sent only when no other network is active.
+                checkAndNotifyNetworkState()
             }
         }
         try {
