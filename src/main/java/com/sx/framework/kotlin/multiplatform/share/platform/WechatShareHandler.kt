@@ -40,8 +40,8 @@ internal object WechatShareHandler {
 
     /**
      * Returns the PNG bytes if they fit in 32 KB. Otherwise it re-encodes as JPEG at quality 100,
-     * 90 and so on down to 10, returning the first result within the limit, or the quality-10
-     * result even if that is still larger.
+     * 90 and so on down to 10, returning the first result within the limit. If the quality-10
+     * result is still larger, the bitmap is halved in size and the process repeats.
      */
     fun compressThumbnail(bitmap: Bitmap): ByteArray {
         val outputStream = ByteArrayOutputStream()
@@ -54,7 +54,11 @@ internal object WechatShareHandler {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
             quality -= 10
         }
-        return outputStream.toByteArray()
+        val result = outputStream.toByteArray()
+        if (result.size > maxSize && bitmap.width > 1 && bitmap.height > 1) {
+            return compressThumbnail(Bitmap.createScaledBitmap(bitmap, bitmap.width / 2, bitmap.height / 2, true))
+        }
+        return result
     }
 
     /**
@@ -80,7 +84,7 @@ internal object WechatShareHandler {
             val connection = URL(url).openConnection()
             connection.connectTimeout = 5000
             connection.readTimeout = 10000
-            BitmapFactory.decodeStream(connection.getInputStream())
+            connection.getInputStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             ShareLogger.warnWithThrowable(TAG, "从URL加载图片失败", e)
             null
