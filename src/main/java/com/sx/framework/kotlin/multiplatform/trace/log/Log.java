@@ -220,7 +220,7 @@ public final class Log {
     }
 
     public static void warnMessage(@Nullable String tag, @Nullable String log) {
-        verbose(tag, log, false);
+        warn(tag, log, null, false);
     }
 
     public static void debug(@Nullable String tag, @Nullable String log) {
