@@ -77,19 +77,19 @@ fun String.logDebugFlagged(message: String, enabled: Boolean) {
 }
 
 fun String.logInfoFlagged(message: String, enabled: Boolean) {
-    Log.debug(this, message, enabled)
+    Log.infoMessage(this, message, enabled)
 }
 
 fun String.logWarnFlagged(message: String, enabled: Boolean) {
-    Log.debug(this, message, enabled)
+    Log.verbose(this, message, enabled)
 }
 
 fun String.logErrorFlagged(message: String, enabled: Boolean) {
-    Log.debug(this, message, enabled)
+    Log.error(this, message, null, enabled)
 }
 
 fun String.logFatalFlagged(message: String, enabled: Boolean) {
-    Log.debug(this, message, enabled)
+    Log.fatal(this, message, null, enabled)
 }
 
 /**
