@@ -136,7 +136,7 @@ class MMKVLogHandler(
         throwable: Throwable?,
         includeStackTrace: Boolean
     ): String {
-        val timestamp = dateFormat.format(Date())
+        val timestamp = synchronized(dateFormat) { dateFormat.format(Date()) }
         val tagText = tag ?: "Log"
         val messageText = message ?: ""
         return buildString {
