@@ -7,8 +7,8 @@ package com.sx.framework.kotlin.multiplatform.trace.track
 class TrackEventBuilder(private val eventName: String) {
 
     /**
-     * This map itself, not a copy, reaches the handlers. An async handler may read it later, so
-     * later with() calls can change what it sees.
+     * Async sends pass a copy of this map, so later with() calls do not change what an async
+     * handler sees; sync sends pass the map itself.
      */
     private val properties = mutableMapOf<String, Any>()
 
@@ -45,7 +45,7 @@ class TrackEventBuilder(private val eventName: String) {
      *
      */
     fun track() =
-        Track.trackAsyncWithProperties(eventName, properties)
+        Track.trackAsyncWithProperties(eventName, properties.toMutableMap())
 
     fun report() = track()
 
@@ -66,7 +66,7 @@ class TrackEventBuilder(private val eventName: String) {
      * @param handlerNames 目标链路的名称
      */
     fun trackAsyncTo(vararg handlerNames: String) =
-        Track.dispatchWithProperties(eventName, properties, *handlerNames)
+        Track.dispatchWithProperties(eventName, properties.toMutableMap(), *handlerNames)
 
     /**
      * 异步发送消息
@@ -75,7 +75,7 @@ class TrackEventBuilder(private val eventName: String) {
     fun trackAsyncToServer() =
         Track.dispatchWithProperties(
             eventName,
-            properties,
+            properties.toMutableMap(),
             "Server"
         )
 
@@ -106,7 +106,7 @@ class TrackEventBuilder(private val eventName: String) {
     fun trackAsyncToUmeng() =
         Track.dispatchWithProperties(
             eventName,
-            properties,
+            properties.toMutableMap(),
             "Umeng"
         )
 
