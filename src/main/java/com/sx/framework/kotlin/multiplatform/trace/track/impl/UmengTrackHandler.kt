@@ -118,6 +118,9 @@ class UmengTrackHandler(
         
         // 6. 去掉首尾下划线
         cleaned = cleaned.trim('_')
+        if (cleaned.isNotEmpty() && cleaned[0].isDigit()) {
+            cleaned = "_$cleaned"
+        }
         
         // 如果处理后为空，返回默认名称
         if (cleaned.isEmpty()) {
