@@ -121,7 +121,17 @@ class UploadHandler {
             return
         }
 
-        uploadManager.put(context.openInputStream(Uri.parse(uriString))?.use { it.readBytes() }, key, token, { responseKey, info, response -> handleUriResult(key, accessUrl, callback, responseKey, info, response) }, options)
+        val bytes = try {
+            context.openInputStream(Uri.parse(uriString))?.use { it.readBytes() }
+        } catch (e: Exception) {
+            null
+        }
+        if (bytes == null) {
+            callback?.onFailure(UploadPlatform.QINIU, UploadError.CONTENT_INVALID, "无法读取URI内容")
+            return
+        }
+
+        uploadManager.put(bytes, key, token, { responseKey, info, response -> handleUriResult(key, accessUrl, callback, responseKey, info, response) }, options)
     }
 
     /**
