@@ -6,6 +6,7 @@ import com.sx.framework.kotlin.multiplatform.upload.config.UploadPlatform
 import com.sx.framework.kotlin.multiplatform.upload.content.UploadContent
 import com.sx.framework.kotlin.multiplatform.upload.result.UploadCallback
 import com.sx.framework.kotlin.multiplatform.upload.result.UploadError
+import kotlin.jvm.Synchronized
 
 /**
  * 图片上传管理器
@@ -19,11 +20,13 @@ class UploadManager private constructor() {
      * Creates the handler once. On Android the context check throws IllegalStateException if the
      * application was never set.
      */
+    @Synchronized
     fun ensureInitialized() {
         if (uploadHandler == null) {
-            uploadHandler = newHandler()
+            val handler = newHandler()
             // 提前检查 Context 是否初始化
-            checkContextInitialized(uploadHandler!!)
+            checkContextInitialized(handler)
+            uploadHandler = handler
         }
     }
 
