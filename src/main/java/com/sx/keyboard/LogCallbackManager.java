@@ -2,6 +2,7 @@ package com.sx.keyboard;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 单向通知管理器
@@ -13,7 +14,7 @@ public class LogCallbackManager {
      * Shared by every caller in the process. Registration keeps out nulls and duplicates, and
      * callbacks are notified in registration order.
      */
-    private static final List<LogCallback> callbacks = new ArrayList<>();
+    private static final List<LogCallback> callbacks = new CopyOnWriteArrayList<>();
 
     /**
      * 实现此接口以接收日志通知
@@ -39,8 +40,10 @@ public class LogCallbackManager {
      * 注册回调
      */
     public static void registerCallback(LogCallback callback) {
-        if (callback != null && !callbacks.contains(callback)) {
-            callbacks.add(callback);
+        synchronized (callbacks) {
+            if (callback != null && !callbacks.contains(callback)) {
+                callbacks.add(callback);
+            }
         }
     }
 
