@@ -3,7 +3,7 @@ package com.sx.multiplatform.data
 import com.sx.framework.kotlin.multiplatform.trace.log.Log
 import com.sx.multiplatform.base.JsonUtil
 import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getCarrierName
-import com.sx.multiplatform.base.multiplatform.Apps_androidKt.isDebugOrFirstLaunch
+import com.sx.multiplatform.base.multiplatform.Apps_androidKt.isDebug
 import com.sx.multiplatform.data.model.toDomain
 import com.sx.multiplatform.data.model.user.UserEntity
 import com.sx.multiplatform.data.remote.plugins.GlobalErrorHandlingManager
@@ -94,8 +94,8 @@ fun logChunked(tag: String, message: String) {
                     }
                 }
 
-                // 按运行环境选择日志级别
-                level = if (isDebugOrFirstLaunch()) LogLevel.ALL else LogLevel.INFO
+                // 仅调试包输出请求头和正文，其余只记录请求行与状态
+                level = if (isDebug()) LogLevel.ALL else LogLevel.INFO
             }
         }
     }
