@@ -73,20 +73,28 @@ fun ConfigResponse.toDomain(): AppBaseConfig? {
             ?.flatMap { g -> g.stages.map { s -> RelationshipStage(s.code, s.desc) } },
         maleRelationshipStagesGroup = configs?.male_relationship_stage_groups?.let {
             val json = JsonUtil.json
-            json.decodeFromString(
-                ListSerializer(RelationshipGroup.serializer()),
-                it
-            )
+            try {
+                json.decodeFromString(
+                    ListSerializer(RelationshipGroup.serializer()),
+                    it
+                )
+            } catch (_: Exception) {
+                null
+            }
         },
         femaleRelationshipStages = configs?.female_relationship_stage_groups
             ?.let { safeDecodeRelationshipGroups(it) }
             ?.flatMap { g -> g.stages.map { s -> RelationshipStage(s.code, s.desc) } },
         femaleRelationshipStagesGroup = configs?.female_relationship_stage_groups?.let {
             val json = JsonUtil.json
-            json.decodeFromString(
-                ListSerializer(RelationshipGroup.serializer()),
-                it
-            )
+            try {
+                json.decodeFromString(
+                    ListSerializer(RelationshipGroup.serializer()),
+                    it
+                )
+            } catch (_: Exception) {
+                null
+            }
         },
         analysisLimitSeconds = configs?.image_analysis_estimated_seconds,
         androidKeyboardResourceUrl = configs?.android_keyboard_resource_url,
