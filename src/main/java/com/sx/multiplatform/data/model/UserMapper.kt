@@ -365,7 +365,7 @@ fun LimitTimeBenefitsResponse.toDomain(): LimitTimeBenefits? {
                 )
             ),
             vipAnimationData = VipAnimationData(
-                subsidyAmount = popupData?.vipAnimationData?.subsidyAmount?.let { formatPrice(it / 100) }?.toInt().toString(),
+                subsidyAmount = popupData?.vipAnimationData?.subsidyAmount?.let { formatPrice(it / 100) } ?: "0",
                 countdown = popupData?.vipAnimationData?.countdown ?: 0L
             )
         ),
