@@ -5,12 +5,15 @@ import com.sx.multiplatform.data.remote.TimeSync
 import io.ktor.client.plugins.api.ClientPlugin
 import io.ktor.client.plugins.api.Send
 import io.ktor.client.plugins.api.createClientPlugin
+import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
+import io.ktor.http.content.ByteArrayContent
 import io.ktor.http.content.OutgoingContent
 import io.ktor.http.encodedPath
 import io.ktor.utils.io.core.readText
 import io.ktor.utils.io.core.toByteArray
 import io.ktor.utils.io.readRemaining
+import kotlinx.io.readByteArray
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -56,6 +59,11 @@ private val SignaturePlugin = createClientPlugin("SignaturePlugin", ::SignatureC
         // Without a token, the token line of the canonical string is empty and no Authorization
         // header is sent.
         val token = tokenProvider() ?: ""
+        val originalBody = request.body
+        if (originalBody is OutgoingContent.ReadChannelContent) {
+            val rawBytes = originalBody.readFrom().readRemaining().readByteArray()
+            request.setBody(ByteArrayContent(rawBytes, originalBody.contentType, originalBody.status))
+        }
         // The body is signed in sorted-key JSON form, so key order does not change the signature.
         val bodyBytes: String = ((request.body as? OutgoingContent)?.run { canonicalizeBody(this) } ?: "")
         val bodyMd5Hex: String = md5Hex(bodyBytes)
