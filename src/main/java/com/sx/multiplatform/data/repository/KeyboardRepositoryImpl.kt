@@ -133,7 +133,7 @@ class KeyboardRepositoryImpl(
             setBody(TargetProfileRequest(
                 id = id,
                 avatarUrl = avatarUrl,
-                nickname = nickname,
+                nickname = StringUtils.stripUnencodableChars(nickname),
                 age = age,
                 intimacyStage = intimacyStage
             ))
