@@ -21,17 +21,19 @@ object StringUtils {
         // runs.
         try {
             // 尝试编码整个字符串，如果成功则直接返回
-            nickname.toByteArray(Charsets.UTF_8)
+            require(nickname.toByteArray(Charsets.UTF_8).decodeToString() == nickname)
             return nickname
         } catch (e: Exception) {
             // 如果整个字符串编码失败，则逐字符过滤
             return buildString {
-                // Indices walk UTF-16 code units, so each half of a surrogate pair is encoded and
-                // kept or dropped on its own.
+                // Indices walk UTF-16 code units, so a surrogate half is kept only when its
+                // partner sits beside it.
                 for (c in nickname.indices) {
                     try {
                         // 尝试编码单个字符
                         nickname[c].toString().toByteArray(Charsets.UTF_8)
+                        require(!nickname[c].isHighSurrogate() || nickname.getOrNull(c + 1)?.isLowSurrogate() == true)
+                        require(!nickname[c].isLowSurrogate() || nickname.getOrNull(c - 1)?.isHighSurrogate() == true)
                         append(nickname[c])
                     } catch (e: Exception) {
                         // 如果字符编码失败，则跳过该字符
