@@ -79,7 +79,10 @@ open class User(
             vipInfo = vipInfo,
             extraInfo = extraInfo,
             profession = profession,
-            customRelationshipName = customRelationshipName
+            customRelationshipName = customRelationshipName,
+            unreadFeedbackReplyCount = unreadFeedbackReplyCount,
+            banners = banners,
+            customProfession = customProfession
         )
 
     /**
