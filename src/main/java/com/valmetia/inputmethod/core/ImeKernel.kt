@@ -62,7 +62,7 @@ object ImeKernel {
     }
 
     fun getCandidateItems(): Array<CandidateListItem> {
-        return RimeEngine.nextPage()
+        return RimeEngine.candidates.toTypedArray()
     }
 
     fun getCandidateComments(): Array<String> {
