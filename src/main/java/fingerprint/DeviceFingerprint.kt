@@ -43,10 +43,12 @@ class DeviceFingerprint {
      */
     private val executor = Executors.newSingleThreadExecutor()
     /**
-     * Count of one: after the first countDown every later await returns immediately, even if init
-     * runs again.
+     * Count of one, replaced by each init call so that await waits for the latest queued run.
      */
-    private val initLatch = CountDownLatch(1)
+    @Volatile
+    private var initLatch = CountDownLatch(1)
+    // Latch of the run currently executing; only touched on the worker thread.
+    private lateinit var runLatch: CountDownLatch
 
     companion object {
 
@@ -92,12 +94,16 @@ class DeviceFingerprint {
         option: InitOption
     ) {
         // Keeps the application context so the long-lived singleton does not hold an Activity.
-        this.context = context.applicationContext
-        this.deviceInfo = DeviceInfo()
-        this.callback = option.callback
-        // These fields are assigned before execute, so the worker thread sees them when
-        // runCollection starts.
+        val appContext = context.applicationContext
+        val latch = CountDownLatch(1)
+        initLatch = latch
+        // These fields are assigned on the worker once any earlier run has finished, so that run
+        // never writes into this run's objects.
         executor.execute {
+            this.context = appContext
+            this.deviceInfo = DeviceInfo()
+            this.callback = option.callback
+            runLatch = latch
             runCollection()
         }
     }
@@ -124,10 +130,10 @@ class DeviceFingerprint {
         collectSensorInfo()
         collectPackageInfo()
         // Lets pending buildReport() calls proceed once everything is collected.
-        initLatch.countDown()
-        // Runs on the executor thread after countDown, so the await inside buildReport returns at
-        // once and onEvent is delivered on that thread.
-        callback?.onEvent(buildReport())
+        runLatch.countDown()
+        // Runs on the executor thread after countDown; the report is built from this run's fields
+        // and onEvent is delivered on that thread.
+        callback?.onEvent(DeviceReportBuilder.buildReport(deviceId, deviceInfo))
     }
 
     fun collectContextInfo() {
