@@ -118,7 +118,6 @@ private fun logNetworkEvent(message: String) {
     // Logs only when both checks hold.
     if (isEmulator() && isDebugOrFirstLaunch()) {
         var logsString = "[network-notification] $message"
-        logsString += "]"
         println(logsString) // Output via println
     }
 }
