@@ -241,7 +241,7 @@ class AiChatPanel(
     }
 
     private fun onRetryVideo(messageId: String) {
-        val context = getContext()!! ?: return
+        val context = getContext() ?: return
         viewModel.retryVideoDownload(context, messageId)
     }
 
@@ -256,7 +256,7 @@ class AiChatPanel(
         questionTitleText: String,
         avatarUrl: String?
     ) {
-        val context = getContext()!! ?: return
+        val context = getContext() ?: return
         ReplyImageGenerator.saveReplyImage(
             context,
             questionTitleText,
@@ -277,7 +277,7 @@ class AiChatPanel(
         questionTitleText: String,
         avatarUrl: String?
     ) {
-        val context = getContext()!! ?: return
+        val context = getContext() ?: return
         ReplyImageGenerator.shareReplyImage(
             context,
             questionTitleText,
@@ -308,7 +308,7 @@ class AiChatPanel(
         if (videoUrl.isNullOrBlank()) {
             showToast("视频正在下载中，请稍候")
         } else {
-            val context = getContext()!! ?: return
+            val context = getContext() ?: return
             viewModel.saveVideoToAlbum(context, messageId, videoUrl)
         }
     }
@@ -326,13 +326,13 @@ class AiChatPanel(
      * 保存图片到相册
      */
     private fun onSaveImageResult(messageId: String, imagePath: String) {
-        val context = getContext()!! ?: return
+        val context = getContext() ?: return
         viewModel.saveImageToAlbum(context, messageId, imagePath)
     }
 
     private fun onImageShare(messageId: String, imagePath: String) {
         // The context is only checked here, not passed; sharing is skipped without one.
-        getContext()!! ?: return
+        getContext() ?: return
         ShareHelper.shareImageFile(imagePath)
     }
 
@@ -351,7 +351,7 @@ class AiChatPanel(
      */
     private fun openImagePicker() {
         // Returns before opening the camera when the panel has no context.
-        if (getContext()!! == null) return
+        if (getContext() == null) return
 
         FullScreenCamera.openCameraCallback(object : UriResultListener {
             override fun onUriResult(imagePath: String, imageUri: Uri) {
@@ -374,7 +374,7 @@ class AiChatPanel(
      */
     private fun handleImageSelected(imagePath: String?, imageUri: Uri?) {
         logDebug("handleImageSelected: imagePath=$imagePath, imageUri=$imageUri")
-        val context = getContext()!! ?: return
+        val context = getContext() ?: return
         viewModel.uploadImageAndAnalyze(context, imagePath, imageUri)
     }
 
@@ -429,7 +429,7 @@ class AiChatPanel(
         }
 
         // 由 ViewModel 直接处理视频链接
-        val context = getContext()!! ?: return
+        val context = getContext() ?: return
         // The raw text and its parse result go to the view model together.
         val rawText = event.text
         val parseResult = event.parseResult
