@@ -231,7 +231,7 @@ class AiOptimizeMessageAdapter :
                 llLayoutParams.marginEnd = 59.dp2px()
             }
             val hintList = message.defaultHints ?: emptyList()
-            listPanel.setVisibleOrGone(hintList.isNotEmpty())
+            listPanel.setVisibleOrGone(isLast && message.highlighted && hintList.isNotEmpty())
             hintRecyclerView?.let { rv ->
                 rv.layoutManager = FlexboxLayoutManager(itemView.context, FlexDirection.ROW)
                 // The hint click carries a one-element list holding this message's text, where the
@@ -322,9 +322,10 @@ class AiOptimizeMessageAdapter :
         }
 
         fun bindHints(isLast: Boolean) {
-            // Null or empty hints return before the hint list is touched.
+            // Null or empty hints clear the hint list and return.
             val hintList = message?.defaultHints ?: emptyList()
             if(hintList.isEmpty()){
+                hintRecyclerView?.adapter = null
                 return
             }
             hintRecyclerView?.let { rv ->
@@ -395,9 +396,10 @@ class AiOptimizeMessageAdapter :
         }
 
         fun bindHints(isLast: Boolean) {
-            // Null or empty hints return before the hint list is touched.
+            // Null or empty hints clear the hint list and return.
             val hintList = message?.defaultHints ?: emptyList()
             if(hintList.isEmpty()){
+                hintRecyclerView?.adapter = null
                 return
             }
             hintRecyclerView?.let { rv ->
