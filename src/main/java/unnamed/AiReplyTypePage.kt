@@ -88,6 +88,8 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
         }
         // Each show builds a new adapter. Items are wrapped in SelectionWrapper so each one tracks
         // its own isSelected flag.
+        getSelectedItems().clear()
+        binding.tvConfirm.setSelectedState(false)
         binding.recyclerView.adapter = ReplyTypeAdapter(ReplyType.generateItemsByIndex(eMode, text, data, user).map { SelectionWrapper(it) }, pageFrom, this)
         updateTitle(binding)
     }
