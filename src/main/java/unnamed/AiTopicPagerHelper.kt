@@ -24,11 +24,11 @@ class AiTopicPagerHelper {
     private val pageViews by lazy { mutableListOf<View>() }
 
     private val stickyPositions = mutableSetOf<Int>()
+    private var pageChangeListener: androidx.viewpager.widget.ViewPager.OnPageChangeListener? = null
     
     /**
      * Empty items returns before touching the views, so earlier tabs and pages stay shown. Each
-     * non-empty call rebuilds pages and sticky positions, and registers one more page change
-     * listener.
+     * non-empty call rebuilds pages and sticky positions, and replaces the page change listener.
      */
     fun bind(binding: ViewAiTopicMainBinding, items: List<CategoryGroup>, onItemClick: (Category) -> Unit) {
         if (items.isEmpty()) {
@@ -57,6 +57,7 @@ class AiTopicPagerHelper {
         // 设置 ViewPager
         binding.viewPager.adapter = PagesAdapter(pageViews)
         binding.viewPager.setCurrentItem(0)
+        binding.scrollView.setScrollable(!stickyPositions.contains(0))
         // Setting the limit to the page count keeps every page attached, so each page view is
         // built once in bind and never recreated while swiping.
         binding.viewPager.offscreenPageLimit = pageViews.size
@@ -66,7 +67,8 @@ class AiTopicPagerHelper {
             binding.viewPager.setCurrentItem(index)
         }
         
-        binding.viewPager.addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { binding.viewPager.removeOnPageChangeListener(it) }
+        pageChangeListener = object : androidx.viewpager.widget.ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageSelected(position: Int) {
@@ -78,7 +80,7 @@ class AiTopicPagerHelper {
                 // 同步导航菜单选中状态
                 binding.navigationBar.selectItem(position, true)
             }
-        })
+        }.also { binding.viewPager.addOnPageChangeListener(it) }
     }
     
 
