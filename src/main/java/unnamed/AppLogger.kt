@@ -18,21 +18,21 @@ object AppLogger {
     /** 调试开关 **/
     var DEBUG = false
 
-    /** 详细日志开关（初始化时取DEBUG的值） */
-    val verboseEnabled: Boolean =
-        DEBUG
+    /** 详细日志开关（每次读取DEBUG的当前值） */
+    val verboseEnabled: Boolean
+        get() = DEBUG
 
-    /** 调试日志开关（初始化时取DEBUG的值） */
-    val debugEnabled: Boolean =
-        DEBUG
-    /** 信息日志开关（初始化时取DEBUG的值） */
-    val infoEnabled: Boolean = DEBUG
+    /** 调试日志开关（每次读取DEBUG的当前值） */
+    val debugEnabled: Boolean
+        get() = DEBUG
+    /** 信息日志开关（每次读取DEBUG的当前值） */
+    val infoEnabled: Boolean get() = DEBUG
     
-    /** 警告日志开关（初始化时取DEBUG的值） */
-    val warnEnabled: Boolean = DEBUG
+    /** 警告日志开关（每次读取DEBUG的当前值） */
+    val warnEnabled: Boolean get() = DEBUG
     
-    /** 错误日志开关（初始化时取DEBUG的值） */
-    val errorEnabled: Boolean = DEBUG
+    /** 错误日志开关（每次读取DEBUG的当前值） */
+    val errorEnabled: Boolean get() = DEBUG
     
     /** 默认TAG，用于统一标识 */
     private val className = AppLogger::class.java.simpleName
@@ -44,8 +44,8 @@ object AppLogger {
      * @param msg 日志内容
      */
     fun verbose(TAG: String, method: String, msg: String) {
-        // verboseEnabled and the other flags copy DEBUG once, when the object initializes and
-        // DEBUG still holds false; assigning DEBUG later does not change any of these checks.
+        // verboseEnabled and the other flags read DEBUG on every call, so assigning DEBUG
+        // later changes all of these checks.
         if (verboseEnabled) {
             // All levels log under the single tag from className; the caller's TAG goes into the
             // message as "TAG.method()-->msg".
