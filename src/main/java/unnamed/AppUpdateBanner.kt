@@ -36,10 +36,11 @@ object AppUpdateBanner {
         if (!::viewBinding.isInitialized) return
         updateInfo = appUpdateInfo
         val isForced = appUpdateInfo.isForced == true
-        // The close button is only ever hidden here. A later non-forced update on the same view
-        // leaves it gone.
+        // The close button is hidden for a forced update and shown again for a non-forced one.
         if (isForced) {
             viewBinding.ivClose.makeGone()
+        } else {
+            viewBinding.ivClose.makeVisible()
         }
         RechargeDialog.hide()
         ChatTargetFullScreenView.release()
