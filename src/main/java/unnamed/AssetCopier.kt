@@ -53,6 +53,7 @@ object AssetCopier {
             // The asset is opened before the existence check, so a missing asset fails even when
             // the target already exists.
             val inputStream = assetManager.open(File(savePath, sourcePath).path)
+            inputStream.use {
             val targetFile = File(targetPath, sourcePath)
             // 如果不允许覆盖立即返回
             if (targetFile.exists() && !overwrite) {
@@ -63,6 +64,7 @@ object AssetCopier {
             // The parent folder is not created here. When called through copyAssets, it was made
             // before recursing.
             val outputStream = FileOutputStream(targetFile)
+            outputStream.use {
 
             val buffer = ByteArray(1024)
             var read: Int
@@ -73,6 +75,8 @@ object AssetCopier {
             inputStream.close()
             outputStream.flush()
             outputStream.close()
+            }
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
