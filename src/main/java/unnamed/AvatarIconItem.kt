@@ -54,10 +54,10 @@ internal class AvatarIconItem(
 
     override fun draw(canvas: Canvas, rect: RectF, pressed: Boolean, pressAmount: Float) {
         val cx = rect.centerX(); val cy = rect.centerY()
-        // The press scale is 0.975 at 0.25 and 0.9 at 0.5. It then grows back to 1.0 at a
+        // The press scale is 0.95 at 0.25 and 0.9 at 0.5. It then grows back to 1.0 at a
         // pressAmount of 1.
         val scale = if (pressed && pressAmount > 0f) {
-            if (pressAmount < 0.5f) 1f - 0.1f * pressAmount else 0.9f + 0.2f * (pressAmount - 0.5f)
+            if (pressAmount < 0.5f) 1f - 0.2f * pressAmount else 0.9f + 0.2f * (pressAmount - 0.5f)
         } else 1f
         canvas.save(); canvas.scale(scale, scale, cx, cy)
         defaultDrawable?.apply {
