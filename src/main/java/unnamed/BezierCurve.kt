@@ -12,16 +12,16 @@ class BezierCurve(
     // 结束点
     var endPoint: TimedPoint,
 ) {
-    // 用 10 段折线近似计算曲线长度，每段长度取整后累加
+    // 用 10 段折线近似计算曲线长度，每段长度累加
     fun approximateLength(): Float {
         var length = 0.0f
         val steps = 10
         var previousX = 0.0
         var previousY = 0.0
 
-        // Eleven samples give ten segments, and sample 0 only seeds the previous point. Dropping
-        // each segment's fraction shortens the result. For example, a straight line from (0,0) to
-        // (25,0) with evenly spaced controls has 2.5-unit segments, which gives 20 instead of 25.
+        // Eleven samples give ten segments, and sample 0 only seeds the previous point. Each
+        // segment's full length is kept. For example, a straight line from (0,0) to
+        // (25,0) with evenly spaced controls has 2.5-unit segments, which gives 25.
         for (i in 0..steps) {
             val t = i.toFloat() / steps
 
@@ -31,7 +31,7 @@ class BezierCurve(
             if (i > 0) {
                 val dx = x - previousX
                 val dy = y - previousY
-                length += sqrt(dx * dx + dy * dy).toInt()
+                length += sqrt(dx * dx + dy * dy).toFloat()
             }
 
             previousX = x
