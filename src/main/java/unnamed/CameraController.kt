@@ -49,28 +49,37 @@ internal class CameraController(
     private var previewRestartPending = false
 
     private val cameraOpenCloseLock = Semaphore(1)
+    @Volatile private var openPending = false
 
     /**
-     * The permit taken in openCamera stays held until one of these callbacks runs, and each one
-     * releases it. closeCamera therefore waits here for an open still in flight.
+     * The permit taken in openCamera stays held until one of these callbacks runs, and the first
+     * one to run for that open releases it. closeCamera therefore waits here for an open still in
+     * flight.
      */
     private val stateCallback = object : CameraDevice.StateCallback() {
         override fun onDisconnected(camera: CameraDevice) {
             Log.debug(tag, "Camera disconnected")
-            cameraOpenCloseLock.release()
+            if (openPending) {
+                openPending = false
+                cameraOpenCloseLock.release()
+            }
             camera.close()
             cameraDevice = null
         }
 
         override fun onError(camera: CameraDevice, error: Int) {
             Log.error(tag, "Camera error: $error")
-            cameraOpenCloseLock.release()
+            if (openPending) {
+                openPending = false
+                cameraOpenCloseLock.release()
+            }
             camera.close()
             cameraDevice = null
         }
 
         override fun onOpened(camera: CameraDevice) {
             Log.debug(tag, "Camera opened successfully")
+            openPending = false
             cameraOpenCloseLock.release()
             cameraDevice = camera
             createCaptureSession()
@@ -98,6 +107,7 @@ internal class CameraController(
 
     fun closeCamera() {
         Log.debug(tag, "closeCamera called")
+        var locked = false
         try {
             closing = true
 
@@ -108,6 +118,7 @@ internal class CameraController(
                 closing = false
                 return
             }
+            locked = true
 
             // 先关闭 session，再关闭 device，最后关闭 imageReader
             try {
@@ -147,7 +158,9 @@ internal class CameraController(
             Log.warn(tag, "Error closing camera: ${e.message}", e)
             closing = false
         } finally {
-            cameraOpenCloseLock.release()
+            if (locked) {
+                cameraOpenCloseLock.release()
+            }
         }
     }
 
@@ -163,9 +176,10 @@ internal class CameraController(
 
         try {
             // On success the permit stays held past this method. Every early return and catch
-            // below releases it itself.
+            // below that follows a successful acquire releases it itself.
             if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
-                throw RuntimeException("Time out waiting to lock camera opening.")
+                Log.error(tag, "Time out waiting to lock camera opening.")
+                return
             }
 
             val id = cameraId ?: findBackCameraId()
@@ -192,6 +206,7 @@ internal class CameraController(
             captureSize = chooseOptimalSize(sizes)
 
             // ImageReader 配置
+            imageReader?.close()
             imageReader = ImageReader.newInstance(
                 captureSize?.width ?: 1920,
                 captureSize?.height ?: 1080,
@@ -215,16 +230,18 @@ internal class CameraController(
 
             // This returns at once. The permit is released later by stateCallback, which then
             // builds the session on the background thread.
+            openPending = true
             cameraManager?.openCamera(id, stateCallback, backgroundHandler)
 
         } catch (e: CameraAccessException) {
             Log.warn(tag, "Camera access exception: ${e.message}", e)
+            openPending = false
             cameraOpenCloseLock.release()
         } catch (e: InterruptedException) {
             Log.warn(tag, "Interrupted while trying to lock camera opening: ${e.message}", e)
-            cameraOpenCloseLock.release()
         } catch (e: Exception) {
             Log.warn(tag, "Error opening camera: ${e.message}", e)
+            openPending = false
             cameraOpenCloseLock.release()
         }
     }
