@@ -52,9 +52,21 @@ object ChatTargetFullScreenView : PanelController2 {
     }
 
     fun createBarView(context: Context): View {
-        return inflateBarView(context).also {
-            barBindings.add(it)
-            Log.print(TAG, "createAndObtainBarView: $it")
+        return inflateBarView(context).also { barBinding ->
+            barBindings.add(barBinding)
+            barBinding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (!barBindings.contains(barBinding)) {
+                        syncBarView(barBinding)
+                        barBindings.add(barBinding)
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    barBindings.remove(barBinding)
+                }
+            })
+            Log.print(TAG, "createAndObtainBarView: $barBinding")
         }.root
     }
 
