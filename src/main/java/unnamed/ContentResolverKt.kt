@@ -11,7 +11,6 @@ fun ContentResolver.queryDisplayName(uri: Uri): String? {
     return query(uri, null, null, null, null)
         ?.use {
             val index = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-            it.moveToFirst()
-            it.getString(index)
+            if (index >= 0 && it.moveToFirst()) it.getString(index) else null
         }
 }
