@@ -39,6 +39,8 @@ fun copyUriToCache(context: Context, uri: Uri, rename: Boolean): File {
         out.flush()
     } catch (t: Exception) {
         t.printStackTrace()
+        tempFile.delete()
+        throw t
     } finally {
         if (iss != null) {
             iss.close()
