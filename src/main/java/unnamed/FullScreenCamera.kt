@@ -31,6 +31,7 @@ internal object FullScreenCamera {
 
     private var pendingStart = false
     private var surfaceReady = false
+    private var retryRunnable: Runnable? = null
 
     private var captureCallback: UriResultListener? = null
 
@@ -144,6 +145,7 @@ internal object FullScreenCamera {
         if (surface != null && surface.isValid) {
             Log.verbose(TAG, "Surface is valid but isSurfaceReady was false, fixing state and starting camera")
             surfaceReady = true
+            pendingStart = false
             doStartCamera()
             return
         }
@@ -155,9 +157,9 @@ internal object FullScreenCamera {
             // Set before every retry so that a surfaceCreated arriving between polls also starts
             // the camera.
             pendingStart = true
-            view.root.postDelayed({
-                checkSurfaceAndStartCamera(retry + 1)
-            }, 150)
+            retryRunnable = Runnable {
+                if (pendingStart) checkSurfaceAndStartCamera(retry + 1)
+            }.also { view.root.postDelayed(it, 150) }
         } else {
             Log.verbose(TAG, "Surface not ready after $MAX_RETRIES retries, waiting for surfaceCreated callback")
             pendingStart = true
@@ -192,6 +194,7 @@ internal object FullScreenCamera {
         cameraController?.closeCamera()
         surfaceReady = false
         pendingStart = false
+        retryRunnable?.let { view.root.removeCallbacks(it) }
         photoPreview?.clearState()
         // Clearing the callback means a confirm delivers at most one result per
         // openCameraCallback.
