@@ -79,8 +79,10 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     private var progressAnimator: android.animation.ValueAnimator? = null
     private var currentProgress = 0
     private var currentMessageId: String? = null
+    private var boundMessageId: String? = null
 
     fun startProgress(messageId: String) {
+        stopProgress()
         currentMessageId = messageId
         // A message with no cached value starts at 0.
         currentProgress = progressCache[messageId] ?: 0
@@ -110,6 +112,12 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             }
         }
         progressRunnable?.let { mainHandler.post(it) }
+    }
+
+    private fun stopProgress() {
+        progressRunnable?.let { mainHandler.removeCallbacks(it) }
+        progressRunnable = null
+        progressAnimator?.cancel()
     }
 
     private fun animateProgressFromTo(from: Int, to: Int) {
@@ -191,7 +199,9 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                             // Callbacks are posted to the item view so view changes run on the UI
                             // thread, whatever thread the download reports on.
                             itemView.post {
-                                showGeneratedImage(file.absolutePath, messageId, onSave, onShare)
+                                if (boundMessageId == messageId) {
+                                    showGeneratedImage(file.absolutePath, messageId, onSave, onShare)
+                                }
                             }
                         }
 
@@ -265,6 +275,7 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             it.text = "照片生成成功！"
         }
         successContainer?.makeVisible()
+        boundMessageId = messageId
         // Buttons and image stay hidden, and the spinner shows, until showGeneratedImage has a
         // local file.
         buttonsLayout?.makeGone()
@@ -343,6 +354,7 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 imageView.context ?: return@launchIo
                 val bitmap = BitmapFactory.decodeFile(imagePath)
                 launchMain {
+                    if (boundMessageId != messageId) return@launchMain
                     // 宽高比大于 2:3 时裁剪填充并保留顶部圆角
                     if (bitmap != null && bitmap.width > 0 && bitmap.height > 0 && bitmap.width * 3 > bitmap.height * 2) {
                         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -363,6 +375,8 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     }
 
     private fun resetViews() {
+        stopProgress()
+        boundMessageId = null
         welcomeText?.makeGone()
         generatingContainer?.makeGone()
         successText?.makeGone()
