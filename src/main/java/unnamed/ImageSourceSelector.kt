@@ -101,7 +101,12 @@ internal object ImageSourceSelector {
 
         // isShowing marks an animation in flight; those animations are cancelled before a new
         // fade-in starts on the same views.
-        if (isShowing) cancelAnimations()
+        if (isShowing) {
+            cancelAnimations()
+            // Cancelling a running hide ends it and clears the callbacks, so they are stored again.
+            this.onAlbumSelected = onAlbumSelected
+            this.onCameraSelected = onCameraSelected
+        }
 
         binding.flRoot.apply {
             // Alpha is set to 0 before the view becomes visible so it fades in instead of flashing
