@@ -178,10 +178,10 @@ object InputTypeAnalyzer {
                 inputClass == InputType.TYPE_CLASS_PHONE -> {
                     append("KeyboardType.Phone")
                 }
-                variation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS -> {
+                inputClass == InputType.TYPE_CLASS_TEXT && variation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS -> {
                     append("KeyboardType.Email")
                 }
-                variation == InputType.TYPE_TEXT_VARIATION_URI -> {
+                inputClass == InputType.TYPE_CLASS_TEXT && variation == InputType.TYPE_TEXT_VARIATION_URI -> {
                     append("KeyboardType.Uri")
                 }
                 variation == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
@@ -233,7 +233,7 @@ object InputTypeAnalyzer {
         }
 
         // 数字密码
-        if (variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD) {
+        if (inputClass == InputType.TYPE_CLASS_NUMBER && variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD) {
             return true
         }
 
