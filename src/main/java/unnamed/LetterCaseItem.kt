@@ -46,7 +46,7 @@ class LetterCaseItem(keyCode: Int): SoftKey() {
         val item = findSelected()
         val label = if (item != null) item.keyLabel else null
         if (label != null) {
-            item!!.keyLabel = if (uppercase) label.lowercase(Locale.getDefault()) else label.uppercase(
+            item!!.keyLabel = if (uppercase) label.uppercase(Locale.getDefault()) else label.lowercase(
                 Locale.getDefault()
             )
         }
