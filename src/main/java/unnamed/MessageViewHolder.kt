@@ -119,6 +119,6 @@ class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private fun showFailed(message: String?) {
         failedContainer?.makeVisible()
-        failedText?.text = message.toString()
+        failedText?.text = message.orEmpty()
     }
 }
