@@ -36,7 +36,12 @@ class PhraseDao_Impl(private val __db: RoomDatabase) : PhraseDao {
             "UPDATE OR ABORT `phrase` SET `content` = ?,`t9` = ?,`qwerty` = ?,`lx17` = ?,`isKeep` = ?,`time` = ? WHERE `content` = ?"
 
         override fun bind(statement: SQLiteStatement, entity: PhraseEntity) {
-            insertAdapter.run { bind(statement, entity) }
+            statement.bindText(1, entity.phrase)
+            statement.bindText(2, entity.t9Code)
+            statement.bindText(3, entity.pinyin)
+            statement.bindText(4, entity.ls17Code)
+            statement.bindLong(5, entity.isKeep.toLong())
+            statement.bindLong(6, entity.time)
             statement.bindText(7, entity.phrase)
         }
     }
