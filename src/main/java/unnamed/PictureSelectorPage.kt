@@ -298,20 +298,25 @@ class PictureSelectorPage(context: Context, inputView: InputView) :
         binding.tvEmpty.visibility = View.GONE
         binding.recyclerView.visibility = View.GONE
 
+        val albumType = currentAlbumType
         launchIo {
             try {
-                // Reads currentAlbumType when the IO work starts; results and errors are applied
-                // back on the main thread.
-                val pictures = AlbumManager.getPicturesByAlbumType(binding.root.context, currentAlbumType)
+                // Reads currentAlbumType before the IO work starts; results and errors are applied
+                // back on the main thread only while that album is still the current one.
+                val pictures = AlbumManager.getPicturesByAlbumType(binding.root.context, albumType)
                 launchMain {
-                    onPicturesLoaded(pictures)
+                    if (albumType == currentAlbumType) {
+                        onPicturesLoaded(pictures)
+                    }
                 }
             } catch (e: Exception) {
                 launchMain {
-                    binding.tvLoading.visibility = View.GONE
-                    binding.tvEmpty.visibility = View.VISIBLE
-                    binding.tvEmpty.text = "加载失败，请重试"
-                    binding.recyclerView.visibility = View.GONE
+                    if (albumType == currentAlbumType) {
+                        binding.tvLoading.visibility = View.GONE
+                        binding.tvEmpty.visibility = View.VISIBLE
+                        binding.tvEmpty.text = "加载失败，请重试"
+                        binding.recyclerView.visibility = View.GONE
+                    }
                 }
             }
         }
