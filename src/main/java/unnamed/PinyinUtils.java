@@ -103,9 +103,9 @@ public class PinyinUtils {
                 if (pinyinArr != null) {
                     for (int ux = 0;ux < pinyinArr.length;ux++) {
                         sb.append(CaseToneFormatter.format(pinyinArr[ux], outputFormat));
-                        // A separator follows when the trie walk stopped before the end of input,
+                        // A separator follows when input remains after the matched span,
                         // or it goes between readings of a multi-character word.
-                        if (j < hanzis.length || (ux < pinyinArr.length-1 && i!=lastHanziPos)){
+                        if (lastHanziPos < hanzis.length-1 || (ux < pinyinArr.length-1 && i!=lastHanziPos)){
                             sb.append(separator);
                         }
                         if (i == lastHanziPos) {
@@ -168,10 +168,9 @@ public class PinyinUtils {
             }
             i = lastHanziPos;
         }
-        // Drops the final character, which is the trailing separator only when the separator is
-        // one character long.
-        if (sb.length() > 1){
-            sb.deleteCharAt(sb.length()-1);
+        // Drops the trailing separator.
+        if (sb.length() >= separator.length()){
+            sb.setLength(sb.length()-separator.length());
         }
         return sb.toString();
     }
