@@ -22,6 +22,8 @@ class PrefixSettingAdapter(
     private var type: String
 ) : RecyclerView.Adapter<PrefixSettingAdapter.PrefixViewHolder>() {
 
+    private var binding = false
+
     override fun getItemCount(): Int {
         // The row at position items.size has no backing item. Typing into it creates one, so the
         // list always ends with an empty entry row.
@@ -29,15 +31,17 @@ class PrefixSettingAdapter(
     }
 
     override fun onBindViewHolder(holder: PrefixViewHolder, position: Int) {
-        // Only positions below items.size have data. The trailing entry row gets no text set here.
+        // Only positions below items.size have data. The trailing entry row is cleared here.
+        binding = true
         if (position < items.size) {
             val item = items[position]
             holder.keyEdit.setText(item.key)
             holder.valueEdit.setText(item.value)
+        } else {
+            holder.keyEdit.setText("")
+            holder.valueEdit.setText("")
         }
-
-        holder.keyEdit.addTextChangedListener(KeyWatcher(holder))
-        holder.valueEdit.addTextChangedListener(ValueWatcher(holder))
+        binding = false
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PrefixViewHolder {
@@ -73,7 +77,10 @@ class PrefixSettingAdapter(
             layoutParams = lp
         }
         ll.addView(iv)
-        return PrefixViewHolder(ll)
+        val holder = PrefixViewHolder(ll)
+        holder.keyEdit.addTextChangedListener(KeyWatcher(holder))
+        holder.valueEdit.addTextChangedListener(ValueWatcher(holder))
+        return holder
     }
 
     /**
@@ -115,6 +122,7 @@ class PrefixSettingAdapter(
             // The position is read at callback time rather than captured at bind, so it follows
             // rows that moved after a removal.
             val position = holder.bindingAdapterPosition
+            if (binding || position == RecyclerView.NO_POSITION) return
             if(position < items.size){
                 val item = items[position]
                 item.key = text
@@ -158,6 +166,7 @@ class PrefixSettingAdapter(
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             val text = s.toString()
             val position = holder.bindingAdapterPosition
+            if (binding || position == RecyclerView.NO_POSITION) return
             if(position < items.size){
                 val item = items[position]
                 // This mirrors the key watcher, so clearing the value of an item whose key is
