@@ -30,7 +30,7 @@ object RechargeDialog {
     private class Countdown(seconds: Long) : Runnable{
         var remainingSeconds : Long = seconds
         override fun run() {
-            if (remainingSeconds > 0) {
+            if (remainingSeconds >= 0) {
                 // 计算时分秒
                 val hours = remainingSeconds / 3600
                 val minutes = (remainingSeconds % 3600) / 60
