@@ -14,6 +14,7 @@ class ReplyDetailPagerController {
 
     private val pageViews: MutableList<RecyclerView> by lazy { createPageList() }
     private var directionAdapter: ReplyNavigatorAdapter? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     fun bindDetails(
         viewBinding: ViewAiReplyHelpDetailBinding,
@@ -52,7 +53,8 @@ class ReplyDetailPagerController {
         // Page 0 is selected without firing onPageSelected, so the navigator highlight is set here
         // by hand.
         directionAdapter?.setSelectedPosition(0)
-        viewBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { viewBinding.viewPager.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -68,7 +70,7 @@ class ReplyDetailPagerController {
 
             override fun onPageScrollStateChanged(state: Int) {
             }
-        })
+        }.also { viewBinding.viewPager.addOnPageChangeListener(it) }
     }
 
     fun deselectOthers(currentPosition: Int) {
