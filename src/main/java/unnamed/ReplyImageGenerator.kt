@@ -3,11 +3,13 @@ package unnamed
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.FutureTarget
 import com.king.zxing.util.CodeUtils
 import com.sx.aikeyboard.ai.common.model.ToolType
 import com.sx.aikeyboard.ktx.dp2px
@@ -46,6 +48,8 @@ object ReplyImageGenerator {
         val tv_content = view.findViewById<TextView>(R.id.tv_content)
         val iv_reply_image = view.findViewById<ImageView>(R.id.iv_reply_image)
         val iv_qr_code = view.findViewById<ImageView>(R.id.iv_qr_code)
+        var imageTarget: FutureTarget<Drawable>? = null
+        var qrTarget: FutureTarget<Drawable>? = null
 
         // 设置标题（问题或场景）
         tv_title.text = title
@@ -78,6 +82,7 @@ object ReplyImageGenerator {
                                 )
                             )
                             .submit()
+                            .also { imageTarget = it }
                             .get()
                     }
                 }
@@ -103,7 +108,7 @@ object ReplyImageGenerator {
             try {
                 val qrDrawable = runBlocking {
                     withContext(Dispatchers.IO) {
-                        Glide.with(context).load(bitmap).submit().get()
+                        Glide.with(context).load(bitmap).submit().also { qrTarget = it }.get()
                     }
                 }
                 iv_qr_code.setImageDrawable(qrDrawable)
@@ -148,6 +153,8 @@ object ReplyImageGenerator {
         // ARGB_8888 takes 4 bytes per pixel, so a 1125 x 2000 image holds about 9 MB.
         val canvas = Canvas(bitmap2)
         view.draw(canvas)
+        imageTarget?.let { Glide.with(context).clear(it) }
+        qrTarget?.let { Glide.with(context).clear(it) }
 
         return bitmap2
     }
