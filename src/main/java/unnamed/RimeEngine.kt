@@ -98,7 +98,7 @@ object RimeEngine {
             if (ImeInputMode.isEnglishMode() && PinyinValidator.isValid(inputBuffer)) {
                 // The raw input is offered first only when it does not already begin with the top
                 // engine candidate's text.
-                if (!inputBuffer.startsWith(candidates.first().text, ignoreCase = true)) {
+                if (candidates.isEmpty() || !inputBuffer.startsWith(candidates.first().text, ignoreCase = true)) {
                     suggested.add(0, inputBuffer)
                 }
             }
@@ -253,10 +253,8 @@ object RimeEngine {
     fun selectCandidate(index: Int) {
         val finalIndex = index - extraCandidateCount
         Rime.session.selectCandidate(finalIndex)
+        // The refresh sets commitText to the committed text, or "" when nothing was committed.
         updateCandidates()
-        // Read after the refresh, from the refreshed list at the adjusted index. Out of range
-        // gives "".
-        commitText = candidates.getOrNull(finalIndex)?.text ?: ""
     }
 
     fun onKeyEvent(event: KeyEvent) {
