@@ -10,6 +10,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.animation.DecelerateInterpolator
+import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.sx.aikeyboard.ViewModelEntryPoint
 import com.sx.aikeyboard.ViewModelFactory
@@ -44,6 +45,10 @@ class ScreenshotAnalysePage(
     private var pageFrom: PageFrom = PageFrom.Reply()
 
     private var screenshotUrl: String = ""
+
+    private val replyTypeObserver = Observer<ImageReplyType?> { handleReplyType(it) }
+    private val screenshotUrlObserver = Observer<String> { onScreenshotUrlChanged(it) }
+    private val analyseProgressObserver = Observer<ImageAnalyse> { showAnalyseInfo(it) }
 
     // ============================================================
     // 定时器
@@ -90,9 +95,15 @@ class ScreenshotAnalysePage(
     private fun observeViewModel() {
         // observeForever is not tied to a lifecycle, so these callbacks also fire while the page
         // is hidden.
-        viewModel.replyTypeByChatScreenshot.observeForever { handleReplyType(it) }
-        viewModel.screenshotUrl.observeForever { onScreenshotUrlChanged(it) }
-        viewModel.imageAnalyseProgress.observeForever { showAnalyseInfo(it) }
+        viewModel.replyTypeByChatScreenshot.observeForever(replyTypeObserver)
+        viewModel.screenshotUrl.observeForever(screenshotUrlObserver)
+        viewModel.imageAnalyseProgress.observeForever(analyseProgressObserver)
+    }
+
+    private fun removeViewModelObservers() {
+        viewModel.replyTypeByChatScreenshot.removeObserver(replyTypeObserver)
+        viewModel.screenshotUrl.removeObserver(screenshotUrlObserver)
+        viewModel.imageAnalyseProgress.removeObserver(analyseProgressObserver)
     }
 
     /**
@@ -189,6 +200,7 @@ class ScreenshotAnalysePage(
         }
         // Each analysis gets a new view model instance, and observers are attached to that
         // instance.
+        removeViewModelObservers()
         viewModel = creator.invoke(entryPoint) as ScreenshotAnalyseViewModel
         observeViewModel()
         this.pageFrom = from
