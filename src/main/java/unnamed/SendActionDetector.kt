@@ -33,7 +33,7 @@ object SendActionDetector {
     }
 
     fun onContentChanged(source: ClipboardSource) {
-        lastChangeSource = source
+        synchronized(this) { lastChangeSource = source }
         // Cancels the running fixed-delay task first, so only one polling loop exists. Before
         // startDetection the executor is null and nothing is scheduled.
         detectionFuture?.cancel(true)
@@ -71,10 +71,10 @@ object SendActionDetector {
     fun runDetection() {
         val ic = inputConnection ?: return
         val content = readSurroundingText(ic)
-        Log.d(TAG, "WeChatSendDetector scheduledDetection contentLength: ${content.length} lastContentChangedSource: $lastChangeSource")
         // Only the first poll after onContentChanged logs the reported source. Later polls log
         // UNKNOWN.
-        lastChangeSource = ClipboardSource.UNKNOWN
+        val source = synchronized(this) { lastChangeSource.also { lastChangeSource = ClipboardSource.UNKNOWN } }
+        Log.d(TAG, "WeChatSendDetector scheduledDetection contentLength: ${content.length} lastContentChangedSource: $source")
     }
 
     fun readSurroundingText(inputConnection: InputConnection): String {
