@@ -259,8 +259,8 @@ class InviteCodeScreen : AbstractScreen() {
                                 // A tap while isLoading is true starts no new submission. The
                                 // spinner below shows that state instead of the label.
                                 if (!isLoading) {
+                                    isLoading = true
                                     CoroutineScope(Dispatchers.IO).launch {
-                                        isLoading = true
                                         val response =
                                             inviteCodeUseCase.submitCode(inviteCode)
                                         // A null response counts as failure. Any non-null string
