@@ -61,7 +61,7 @@ class FileLogHandler(
         throwable: Throwable?,
         printStackTrace: Boolean
     ): String {
-        val timestamp = dateFormat.format(Date())
+        val timestamp = synchronized(dateFormat) { dateFormat.format(Date()) }
         val logTag = tag ?: "Log"
         val logMessage = message ?: ""
         val builder = StringBuilder()
