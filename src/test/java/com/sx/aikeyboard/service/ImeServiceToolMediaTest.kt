@@ -6,6 +6,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
@@ -73,6 +75,23 @@ class ImeServiceToolMediaTest : BackendTest() {
         KeyboardPanels.tapView(inputView, photo)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertFalse(KeyboardPanels.visible(photo, inputView))
+
+        KeyboardPanels.tapView(inputView, area)
+        assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); KeyboardPanels.visible(photo, inputView) })
+        // Dragged by one finger, then a second finger comes and lifts first (issue 40): the photo goes back to its place.
+        val top = photo.top
+        val at = android.graphics.Rect(0, 0, photo.width, photo.height).also { inputView.offsetDescendantRectToMyCoords(photo, it) }
+        val (x, y) = at.exactCenterX() to at.exactCenterY()
+        val second = MotionEvent.ACTION_POINTER_INDEX_MASK and (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+        val down = SystemClock.uptimeMillis()
+        fingers(inputView, down, MotionEvent.ACTION_DOWN, x to y)
+        (1..5).forEach { fingers(inputView, down, MotionEvent.ACTION_MOVE, x to y + 40f * it) }
+        assertTrue(photo.top > top)
+        fingers(inputView, down, MotionEvent.ACTION_POINTER_DOWN or second, x to y + 200f, x + 150f to y + 200f)
+        fingers(inputView, down, MotionEvent.ACTION_POINTER_UP or second, x to y + 200f, x + 150f to y + 200f)
+        fingers(inputView, down, MotionEvent.ACTION_UP, x to y + 200f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(top.toFloat(), photo.top + photo.translationY)
     }
 
     @Test
@@ -117,6 +136,13 @@ class ImeServiceToolMediaTest : BackendTest() {
         KeyboardPanels.openTool(inputView, name)
         assertTrue(KeyboardPanels.waitShown(inputView, welcome))
         return inputView
+    }
+
+    /** One touch event with a finger at each of [points], sent to the keyboard. */
+    private fun fingers(inputView: InputView, down: Long, action: Int, vararg points: Pair<Float, Float>) {
+        val ids = points.indices.map { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val at = points.map { (x, y) -> MotionEvent.PointerCoords().apply { this.x = x; this.y = y; pressure = 1f; size = 1f } }
+        inputView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, points.size, ids.toTypedArray(), at.toTypedArray(), 0, 0, 1f, 1f, 0, 0, 0, 0))
     }
 
     private fun centre(drawable: Drawable): Int {
