@@ -47,7 +47,7 @@ class VideoDownloadViewHolder(
 
         private fun openLink(videoPath: String?, videoUrl: String?, it: View) {
             // A local path wins over the remote URL. If both are null or blank, nothing plays.
-            val link = videoPath ?: videoUrl
+            val link = if (!videoPath.isNullOrBlank()) videoPath else videoUrl
             if (!link.isNullOrBlank()) {
                 VideoPreviewer.playVideo(link)
             }
@@ -307,7 +307,7 @@ class VideoDownloadViewHolder(
         thumbnailImage?.let { view ->
             if (view.tag == messageId) {
                 logDebug("VideoDownloadViewHolder: 相同消息，跳过加载, messageId=$messageId")
-                return
+                return@let
             }
 
             // The tag is set before loading so ImageLoadListener can tell whether the view still
