@@ -27,6 +27,7 @@ object WebPanelController {
     /** 创建网页面板视图 */
     fun createView(context: Context): View {
         this.context = context
+        destroyWebView()
         val binding = ViewWebBinding.inflate(LayoutInflater.from(context))
         view = binding
         // Listeners are bound on a later main-thread pass, after the root has been returned, so
@@ -67,7 +68,7 @@ object WebPanelController {
         // Each new WebView starts from its default agent string, so the suffix is added once per
         // instance.
         settings.userAgentString = settings.userAgentString + " AiKeyboard/1.0"
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         webView.webViewClient = PageClient()
         webView.webChromeClient = ChromeClient()
