@@ -24,7 +24,7 @@ fun ZipInputStream.unzipTo(destDir: File): List<File> {
             if (zipEntry.isDirectory) {
                 // 处理目录
                 val newDir = File(destDir, zipEntry.name)
-                newDir.mkdir()
+                newDir.mkdirs()
             } else {
                 // 处理文件
                 val outFile = File(destDir, zipEntry.name)
@@ -35,6 +35,7 @@ fun ZipInputStream.unzipTo(destDir: File): List<File> {
                 if (!outFileCanonicalPath.startsWith(canonicalPath + File.separator)) {
                     throw SecurityException()
                 } else {
+                    outFile.parentFile?.mkdirs()
                     // Copies only the current entry's bytes; the zip stream itself stays open.
                     FileOutputStream(outFile).use { copyTo(it) }
                 }
