@@ -49,6 +49,7 @@ import unnamed.ImeInputMode
 import unnamed.KeyboardLayout
 import unnamed.RechargeDialog
 import unnamed.VipRechargeDialog
+import unnamed.WebPanelController
 import unnamed.ImageSourceSelector
 import unnamed.FullScreenCamera
 import unnamed.RimeEngine
@@ -173,6 +174,8 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         // The tool chats' image and video previewers (ImagePreviewer, VideoPreviewer) lie over the whole keyboard.
         addView(ImagePreviewer.createView(context), overKeyboard(-1))
         addView(VideoPreviewer.createView(context), overKeyboard(-1))
+        // The VIP dialog's agreement page (WebPanelController) lies over the whole keyboard too.
+        addView(WebPanelController.createView(context), overKeyboard(-1))
         toastViewManager = KeyboardToastViewManager(context, this)
         // The toasts' full-size overlay, which the manager added last.
         getChildAt(childCount - 1).layoutParams = overKeyboard(-1)
