@@ -124,17 +124,35 @@ class ImeServiceToolMediaTest : BackendTest() {
         (field(player, "mVideoAllCallBack") as VideoAllCallBack).onAutoComplete(played.path)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertFalse(KeyboardPanels.visible(player, inputView))
+
+        // The saved file gone from the phone, the chat opened again restores the video from its history, and its card
+        // plays the video from its address (issue 42: nothing played).
+        assertTrue(played.delete())
+        val again = openTool(KeyboardPanels.inWindow(KeyboardPanels.show().inputView), "短视频解析")
+        assertTrue(StartScreen.waitFor {
+            KeyboardPanels.settle(again)
+            KeyboardPanels.all<View>(again.mSkbRoot).any { it.id == AppResources.Id.cl_image && it.hasOnClickListeners() }
+        })
+        KeyboardPanels.tapView(again, KeyboardPanels.all<View>(again.mSkbRoot).single { it.id == AppResources.Id.cl_image && it.hasOnClickListeners() })
+        val replayed = KeyboardPanels.all<EmptyControlVideo>(again).single()
+        assertTrue(KeyboardPanels.visible(replayed, again))
+        assertTrue((field(replayed, "mUrl") as String).matches(Regex("http://.*/files/video/v" + Integer.toHexString(link.hashCode()) + "\\.mp4")))
     }
 
     /** Logged in as [phone], the keyboard's 工具 tab open at the tool [name], whose welcome [welcome] shows. */
     private fun toolChat(phone: String, name: String, welcome: String): InputView {
         Session.logIn(server, phone)
         shadowOf(StartScreen.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
-        val inputView = KeyboardPanels.inWindow(KeyboardPanels.start().inputView)
+        val inputView = openTool(KeyboardPanels.inWindow(KeyboardPanels.start().inputView), name)
+        assertTrue(KeyboardPanels.waitShown(inputView, welcome))
+        return inputView
+    }
+
+    /** The keyboard's 工具 tab open at the tool [name]. */
+    private fun openTool(inputView: InputView, name: String): InputView {
         KeyboardPanels.tapTopBar(inputView, 3)
         assertTrue(KeyboardPanels.waitShown(inputView, name))
         KeyboardPanels.openTool(inputView, name)
-        assertTrue(KeyboardPanels.waitShown(inputView, welcome))
         return inputView
     }
 

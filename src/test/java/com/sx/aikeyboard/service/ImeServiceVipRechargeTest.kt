@@ -2,6 +2,8 @@ package com.sx.aikeyboard.service
 
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.webkit.WebView
+import com.sx.aikeyboard.keyboard.InputView
 import com.sx.aikeyboard.ui.keyboard.ShadowSelectedIme
 import com.sx.aikeyboard.ui.main.MainActivity
 import com.sx.aikeyboard.ui.payment.membership.MembershipPurchaseActivity
@@ -60,5 +62,18 @@ class ImeServiceVipRechargeTest : BackendTest() {
         assertEquals("vip_month", started.getStringExtra("productId"))
         assertEquals("wechat", started.getStringExtra("paymentMethod"))
         assertFalse(server.isVip(phone))
+
+        // Its agreement link opens the agreement page over the keyboard; so it does in a keyboard started anew while
+        // the first page is still open (issue 42: the page loaded into the first keyboard's panel).
+        agreementOpens(inputView)
+        agreementOpens(KeyboardPanels.inWindow(KeyboardPanels.show().inputView))
+    }
+
+    /** The shown VIP dialog's agreement link, tapped, opens the agreement page over [keyboard]. */
+    private fun agreementOpens(keyboard: InputView) {
+        KeyboardPanels.usageChecked(keyboard).single { it.id == AppResources.Id.tv_privacy }.performClick()
+        val page = KeyboardPanels.all<WebView>(keyboard).single()
+        assertTrue(KeyboardPanels.visible(page, keyboard))
+        assertEquals("https://agreement.example/vip.html", shadowOf(page).lastLoadedUrl)
     }
 }
