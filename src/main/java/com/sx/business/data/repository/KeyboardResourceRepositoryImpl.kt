@@ -207,11 +207,13 @@ class KeyboardResourceRepositoryImpl @Inject constructor(
             Log.debug(TAG, "当前下载状态: $currentState")
 
             // 只有在空闲或有错误的情况下才执行下载流程
-            val shouldDownload = currentState is KeyboardResourceState.Idle ||
-                    currentState is KeyboardResourceState.Error
+            val shouldDownload = (currentState is KeyboardResourceState.Idle ||
+                    currentState is KeyboardResourceState.Error) &&
+                    downloadState.compareAndSet(currentState, KeyboardResourceState.Downloading)
 
             // While the state is Downloading, Extracting or Completed, a second call returns here,
-            // so it never restarts a flow that is already running.
+            // so it never restarts a flow that is already running. The state becomes Downloading in
+            // the same step as the check, so two calls at once never both pass it.
             if (!shouldDownload) {
                 Log.debug(TAG, "下载状态非空闲且非错误，跳过本次下载")
                 return // 放弃下载，结束流程
