@@ -49,14 +49,16 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowLooperCrashCatch::class], qualifiers = "w360dp-h740dp-420dpi")
+// The OpenSDK's classes lack the stack map frames the JVM verifier wants; instrumenting rewrites them.
+@Config(shadows = [ShadowLooperCrashCatch::class], qualifiers = "w360dp-h740dp-420dpi", instrumentedPackages = ["com.tencent.mm.opensdk"])
 class ScreenWalkTest : BackendTest() {
 
     private val faults = mutableListOf<String>()
+    private val phone = "13800000901"
 
     @Test
     fun everyScreenFitsAPhone() {
-        MainScreen.logIn(server, "13800000901")
+        MainScreen.logIn(server, phone)
         StartScreen.launchSplash()
         look("setup", opened()!!.window.decorView)
 
@@ -97,6 +99,23 @@ class ScreenWalkTest : BackendTest() {
             tapTopBar(inputView, index)
             look("ime-$name", window.window.decorView)
         }
+        // With the free tries spent, 帮表达's input box offers the trial; once it is bought and spent, the VIP packages.
+        server.setFreeChances(phone, 0)
+        tapTopBar(inputView, 1)
+        val input = shown(inputView).first { it.id == AppResources.Id.ll_input }
+        for (name in listOf("ime-trial", "ime-vip")) {
+            MainScreen.tap(input)
+            settle(3_000)
+            look(name, overlay(inputView))
+            if (name == "ime-trial") {
+                tapAndLook("ime-trial-pay", shown(overlay(inputView)).first { it.id == AppResources.Id.tv_wechat })
+                MainScreen.waitFor { server.received("api/payment/recharge/order/create").isNotEmpty() }
+                server.markOrderPaid(server.lastOrderNumber()!!)
+                server.setFreeChances(phone, 0)
+            }
+            MainScreen.tap(shown(overlay(inputView)).first { it.id == AppResources.Id.iv_close })
+        }
+        tapTopBar(inputView, 4)
         // ☺ and its 返回; then 123, and 符 on the number pad.
         for ((code, name) in listOf(ImeInputMode.KEY_EMOJI to "emoji", ImeInputMode.KEY_SYMBOL to "123", ImeInputMode.KEY_NUMBER to "symbols")) {
             tapKey(inputView, code)
