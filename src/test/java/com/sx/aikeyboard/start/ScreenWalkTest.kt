@@ -8,18 +8,22 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Looper
-import android.os.SystemClock
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
 import android.widget.ImageView
+import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.sx.aikeyboard.R
 import com.sx.aikeyboard.ai.components.navigation.DropletNavigationView
 import com.sx.aikeyboard.keyboard.InputView
+import com.sx.aikeyboard.keyboard.TextKeyboard
 import com.sx.aikeyboard.service.KeyboardPanels
 import com.sx.aikeyboard.ui.main.MainActivity
 import com.sx.aikeyboard.ui.main.MainScreen
@@ -160,6 +164,7 @@ class ScreenWalkTest : BackendTest() {
     /** The keyboard's overlay on show (the guide, the target list): its last shown child, drawn over the keys. */
     private fun overlay(inputView: InputView): View = (inputView.childCount - 1 downTo 0).map { inputView.getChildAt(it) }.first { it.isShown }
 
+    // KeyboardPanels' taps lay the keyboard out 1080 px wide; these leave it at its window's width.
     private fun tapTopBar(inputView: InputView, index: Int) {
         val bar = KeyboardPanels.all<DropletNavigationView>(inputView).single()
         @Suppress("UNCHECKED_CAST")
@@ -168,15 +173,14 @@ class ScreenWalkTest : BackendTest() {
     }
 
     private fun tapKey(inputView: InputView, code: Int) {
-        val keyboard = KeyboardPanels.all<View>(inputView).filterIsInstance<com.sx.aikeyboard.keyboard.TextKeyboard>().single { it.isShown }
+        val keyboard = KeyboardPanels.all<TextKeyboard>(inputView).single { it.isShown }
         val key = keyboard.softKeyboard.keyRows.flatten().first { it.keyCode == code }
         touch(keyboard, (key.pixelLeft + key.pixelRight) / 2f, (key.pixelTop + key.pixelBottom) / 2f)
     }
 
     private fun touch(view: View, x: Float, y: Float) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        KeyboardPanels.touch(view, MotionEvent.ACTION_DOWN, x, y)
+        KeyboardPanels.touch(view, MotionEvent.ACTION_UP, x, y)
         settle()
     }
 
@@ -184,10 +188,9 @@ class ScreenWalkTest : BackendTest() {
 
     private fun shown(root: View): List<View> = KeyboardPanels.tree(root).filter { it.isShown }
 
-    private val lists = listOf(RecyclerView::class.java, android.widget.ScrollView::class.java, android.widget.HorizontalScrollView::class.java,
-        androidx.core.widget.NestedScrollView::class.java, androidx.viewpager.widget.ViewPager::class.java)
+    private val lists = listOf(RecyclerView::class.java, ScrollView::class.java, HorizontalScrollView::class.java, NestedScrollView::class.java, ViewPager::class.java)
 
-    /** Records each shown control or text of [root] that is 0 px, off the screen or under another control; saves the picture. */
+    /** Records each shown control or text of [root] that is 0 px, off the screen, an image button with nothing to show or under another control; saves the picture. */
     private fun look(name: String, root: View) {
         shadowOf(Looper.getMainLooper()).idle()
         val screen = Rect(0, 0, root.rootView.width, root.rootView.height)
