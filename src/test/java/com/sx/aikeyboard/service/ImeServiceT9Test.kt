@@ -7,7 +7,6 @@ import com.sx.aikeyboard.service.KeyboardPanels.settle
 import com.sx.aikeyboard.service.KeyboardPanels.tap
 import com.sx.aikeyboard.service.KeyboardPanels.tapCode
 import com.sx.aikeyboard.service.KeyboardPanels.visible
-import com.sx.aikeyboard.application.Launcher
 import com.sx.aikeyboard.multiplatform.initCompliance
 import com.sx.aikeyboard.ui.splash.BackendTest
 import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import unnamed.UserDataUtils
 import unnamed.AppContainer
 import unnamed.ImeInputMode
@@ -47,11 +47,13 @@ class ImeServiceT9Test : BackendTest() {
             AppContainer.instance.preferenceStore.chineseSchema().set("t9_pinyin")
         }
         val inputView = started.inputView
-        // Consent comes after the keyboard's start: the keyboard then fetches the dictionary and resets the input
-        // kernel, which selects the stored schema again (its last step holds the Launcher's lock).
+        // Consent comes after the keyboard's start: the app's start and the end of the keyboard's dictionary download
+        // each run the Launcher, which raises the dictionary version and resets the input kernel on the main thread
+        // (selecting the stored schema again and clearing what is composed). Typing starts once the download has
+        // ended and every reset has run.
         initCompliance()
-        assertTrue(StartScreen.waitFor(60_000) { UserDataUtils.getInstance().getPreferences().dictVersion().get() == 20250606 })
-        synchronized(Launcher.instance) {}
+        assertTrue(StartScreen.waitFor(60_000) { kernelReset() })
+        assertEquals(20250606, UserDataUtils.getInstance().getPreferences().dictVersion().get())
         settle(inputView)
 
         "64426".forEach { tapCode(inputView, KeyEvent.KEYCODE_0 + (it - '0')) }
@@ -62,5 +64,13 @@ class ImeServiceT9Test : BackendTest() {
         tapCode(inputView, ImeInputMode.KEY_SYMBOL) // 123
         "2025".forEach { digit -> tap(inputView) { it.label == "$digit" } }
         assertEquals("你好2025", started.field.text.toString())
+    }
+
+    /** The download has ended (its Launcher run has begun by then) and every Launcher run's kernel reset is done. */
+    private fun kernelReset(): Boolean {
+        val logs = ShadowLog.getLogs()
+        return logs.any { it.msg == "键盘资源下载流程完成" } &&
+            logs.count { it.tag == "Launcher" && it.msg == "开始同步初始化键盘数据" } ==
+            logs.count { it.msg.startsWith("Kernel.resetIme: 输入法内核重置完成") }
     }
 }
