@@ -13,7 +13,7 @@ import com.sx.framework.kotlin.multiplatform.core.global.AppEnv
 import com.sx.framework.kotlin.multiplatform.trace.log.Log
 import com.tencent.bugly.crashreport.CrashReport
 import com.valmetia.inputmethod.core.ImeKernel
-import unnamed.ClipboardMonitor2
+import unnamed.ClipboardMonitor
 import unnamed.EditorInfoHolder
 import unnamed.UserDataUtils
 
@@ -99,7 +99,7 @@ class Launcher : KeyboardInitializationService {
             Log.d(TAG, "数据库初始化完成")
             // 初始化剪贴板助手
             Log.d(TAG, "初始化剪贴板助手")
-            ClipboardMonitor2.startMonitoring()
+            ClipboardMonitor.startMonitoring()
             Log.d(TAG, "剪贴板助手初始化完成")
             // 初始化表情符号兼容性
             Log.d(TAG, "初始化表情符号兼容性")

@@ -5,7 +5,7 @@ import android.content.Context
 import com.sx.aikeyboard.application.Launcher
 import com.sx.aikeyboard.database.DataBaseKT
 
-object ClipboardMonitor2 : ClipboardManager.OnPrimaryClipChangedListener {
+object ClipboardMonitor : ClipboardManager.OnPrimaryClipChangedListener {
     private val listeners = mutableListOf<ClipboardListener>()
 
     /** Registers the clipboard listener again (once only, however often it is called). */
@@ -73,9 +73,6 @@ object ClipboardMonitor2 : ClipboardManager.OnPrimaryClipChangedListener {
                 }
     }
 }
-
-/** The service names the monitor ClipboardMonitor. */
-typealias ClipboardMonitor = ClipboardMonitor2
 
 /** The monitor names a clipboard row ClipboardItem. */
 typealias ClipboardItem = Clipboard
