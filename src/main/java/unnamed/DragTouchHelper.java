@@ -21,8 +21,8 @@ public class DragTouchHelper extends ItemTouchHelper {
 
     }
 
-    public void setOnItemMoveListener(ItemTouchCallback2 callback2) {
-        callback.setOnItemMoveListener(callback2);
+    public void setOnItemMoveListener(OnItemMoveListener onItemMoveListener) {
+        callback.setOnItemMoveListener(onItemMoveListener);
     }
 
     public void setDragEnabled(boolean dragEnabled) {

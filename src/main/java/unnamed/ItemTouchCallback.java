@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * swipes to the listener.
  */
 public class ItemTouchCallback extends ItemTouchHelper.Callback {
-    private ItemTouchCallback2 onItemMoveListener;
+    private OnItemMoveListener onItemMoveListener;
     private boolean dragEnabled;
 
-    public void setOnItemMoveListener(ItemTouchCallback2 onItemMoveListener) {
+    public void setOnItemMoveListener(OnItemMoveListener onItemMoveListener) {
         this.onItemMoveListener = onItemMoveListener;
     }
 
