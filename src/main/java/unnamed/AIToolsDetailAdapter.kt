@@ -3,7 +3,6 @@ package unnamed
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ChatMessage2 as AIToolsDetailMessageItem
 
 /**
  * Adapter for the tool detail chat list. Each row's holder is picked from its message subtype, and
@@ -220,7 +219,7 @@ class AIToolsDetailAdapter(
             VIEW_TYPE_TEXT -> UserMessageViewHolder.create(inflater, parent)
             VIEW_TYPE_OPTION -> UserMessageViewHolder.create(inflater, parent)
             VIEW_TYPE_VIDEO -> VideoDownloadViewHolder.create(inflater, parent)
-            VIEW_TYPE_IMAGE -> ImageGenerationViewHolder.create2(inflater, parent)
+            VIEW_TYPE_IMAGE -> ImageGenerationViewHolder.create(inflater, parent)
             VIEW_TYPE_QUESTION -> MessageViewHolder.create(inflater, parent)
             VIEW_TYPE_CALORIE -> ChatQaMessageViewHolder.create(inflater, parent)
             VIEW_TYPE_UNKNOWN -> MessageViewHolder.create(inflater, parent)

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ChatMessageBinder {
     fun renderMessages(
-        messages: List<ChatMessage2>,
+        messages: List<AIToolsDetailMessageItem>,
         recyclerView: RecyclerView,
         onSaveVideo: ((messageId: String, text: String) -> Unit)? = null,
         onVideoDownloaded: ((messageId: String, feedback: String) -> Unit)? = null,

@@ -15,7 +15,7 @@ import com.sx.android.framework.base.ktx.setDebouncedClickListener
 import com.sx.ime.AppResources as R
 import io.noties.markwon.Markwon
 import io.noties.markwon.image.ImagesPlugin
-import unnamed.ChatMessage2.ImageAnswer as ChatMessage
+import unnamed.AIToolsDetailMessageItem.ImageAnswer as ChatMessage
 
 /**
  * Every view except rootView is looked up as nullable, so a layout that lacks one simply skips

@@ -45,7 +45,7 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
          */
         private val progressCache = mutableMapOf<String, Int>()
 
-        fun create2(inflater: LayoutInflater, parent: ViewGroup): ImageGenerationViewHolder {
+        fun create(inflater: LayoutInflater, parent: ViewGroup): ImageGenerationViewHolder {
             val view = inflater.inflate(R.layout.item_ai_chat_image_generation, parent, false)
             return ImageGenerationViewHolder(view)
         }
@@ -223,7 +223,7 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     }
 
     fun bind(
-        promptMessage: ChatMessage2.PromptMessage,
+        promptMessage: AIToolsDetailMessageItem.PromptMessage,
         onSave: ((messageId: String, imagePath: String) -> Unit)? = null,
         onShare: ((messageId: String, imagePath: String) -> Unit)? = null,
         onRetry: ((messageId: String, url: String) -> Unit)? = null,
@@ -235,15 +235,15 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
 
         when (promptMessage) {
-            is ChatMessage2.PromptMessage.Welcome -> {
+            is AIToolsDetailMessageItem.PromptMessage.Welcome -> {
                 if (showWelcome) showText(promptMessage.welcomeText)
             }
 
-            is ChatMessage2.PromptMessage.Generating -> {
+            is AIToolsDetailMessageItem.PromptMessage.Generating -> {
                 showGenerating(promptMessage.messageId)
             }
 
-            is ChatMessage2.PromptMessage.Success -> {
+            is AIToolsDetailMessageItem.PromptMessage.Success -> {
                 showSuccess(
                     promptMessage.imageUrl,
                     promptMessage.messageId,
@@ -252,7 +252,7 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 )
             }
 
-            is ChatMessage2.PromptMessage.Failed -> {
+            is AIToolsDetailMessageItem.PromptMessage.Failed -> {
                 showFailed(promptMessage.error, promptMessage.messageId, promptMessage.prompt, onRetry)
             }
         }

@@ -13,11 +13,11 @@ import com.sx.android.framework.base.ktx.setDebouncedClickListener
 import com.sx.ime.AppResources as R
 import io.noties.markwon.Markwon
 import io.noties.markwon.image.ImagesPlugin
-import unnamed.ChatMessage2.TextAnswer
-import unnamed.ChatMessage2.TextAnswer.Welcome as TextAnswerWelcome
-import unnamed.ChatMessage2.TextAnswer.Processing as TextAnswerProcessing
-import unnamed.ChatMessage2.TextAnswer.Success as TextAnswerSuccess
-import unnamed.ChatMessage2.TextAnswer.Failed as TextAnswerFailed
+import unnamed.AIToolsDetailMessageItem.TextAnswer
+import unnamed.AIToolsDetailMessageItem.TextAnswer.Welcome as TextAnswerWelcome
+import unnamed.AIToolsDetailMessageItem.TextAnswer.Processing as TextAnswerProcessing
+import unnamed.AIToolsDetailMessageItem.TextAnswer.Success as TextAnswerSuccess
+import unnamed.AIToolsDetailMessageItem.TextAnswer.Failed as TextAnswerFailed
 
 /**
  * Shows one QA chat message row. Views are looked up as nullable, so a layout without one of them

@@ -37,14 +37,14 @@ class UserMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     private val progressText: TextView? = itemView.findViewById(AppResources.Id.tv_progress_text)
     private val imageContainer: FrameLayout? = itemView.findViewById(AppResources.Id.fl_image_container)
 
-    fun bindTextMessage(message: ChatMessage2.UserMessage) {
+    fun bindTextMessage(message: AIToolsDetailMessageItem.UserMessage) {
         contentText.makeVisible()
         imageContainer?.let { it.makeGone() }
         contentText.text = message.text
     }
 
 
-    fun bindImageMessage(message: ChatMessage2.UserImage) {
+    fun bindImageMessage(message: AIToolsDetailMessageItem.UserImage) {
         contentText.makeGone()
         imageContainer?.let { it.makeVisible() }
 

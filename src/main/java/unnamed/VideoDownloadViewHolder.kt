@@ -25,7 +25,7 @@ import com.sx.android.framework.core.imageloader.loadDrawableForCornerType
 import com.sx.framework.kotlin.multiplatform.trace.log.logDebug
 import com.sx.ime.AppResources as R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import unnamed.ChatMessage2.DownloadMessage as ChatMessage
+import unnamed.AIToolsDetailMessageItem.DownloadMessage as ChatMessage
 
 /**
  * One holder renders every ChatMessage kind by toggling which views are visible.

@@ -29,7 +29,7 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.ChatMessage2
+import unnamed.AIToolsDetailMessageItem
 
 /**
  * AI 工具详情 ViewModel
@@ -40,8 +40,8 @@ class AIToolsDetailViewModel @Inject constructor(
     val uploadUseCase: UploadUseCase
 ) : BaseViewModel() {
 
-    val messageList = mutableListOf<ChatMessage2>()
-    val messageListLiveData = MutableLiveData<List<ChatMessage2>>()
+    val messageList = mutableListOf<AIToolsDetailMessageItem>()
+    val messageListLiveData = MutableLiveData<List<AIToolsDetailMessageItem>>()
     val loadingLiveData = MutableLiveData<Boolean>()
 
     val requestSuccessLiveData = MutableLiveData<Boolean>()
@@ -72,11 +72,11 @@ class AIToolsDetailViewModel @Inject constructor(
     fun init(category: Category, welcomeText: String) {
         this.category = category
         messageList.add(when (toolType) {
-            ToolType.SHORT_VIDEO -> ChatMessage2.DownloadMessage.Welcome(welcomeText)
-            ToolType.MOMENTS_IMAGE -> ChatMessage2.PromptMessage.Welcome(welcomeText)
-            ToolType.CALORIE_ANALYZE -> ChatMessage2.ImageAnswer.Welcome(welcomeText)
-            ToolType.AI_QA -> ChatMessage2.QuestionMessage.Welcome(welcomeText)
-            else -> ChatMessage2.TextAnswer.Welcome(welcomeText)
+            ToolType.SHORT_VIDEO -> AIToolsDetailMessageItem.DownloadMessage.Welcome(welcomeText)
+            ToolType.MOMENTS_IMAGE -> AIToolsDetailMessageItem.PromptMessage.Welcome(welcomeText)
+            ToolType.CALORIE_ANALYZE -> AIToolsDetailMessageItem.ImageAnswer.Welcome(welcomeText)
+            ToolType.AI_QA -> AIToolsDetailMessageItem.QuestionMessage.Welcome(welcomeText)
+            else -> AIToolsDetailMessageItem.TextAnswer.Welcome(welcomeText)
         })
         notifyDataChanged()
     }
@@ -91,13 +91,13 @@ class AIToolsDetailViewModel @Inject constructor(
             val restored = history.mapNotNull { item ->
                 if (item.role.uppercase(Locale.ROOT) == "CLIENT") {
                     question = item.text ?: ""
-                    if (type == ToolType.SHORT_VIDEO) ChatMessage2.DownloadMessage.UserLink(question) else ChatMessage2.UserMessage(question)
+                    if (type == ToolType.SHORT_VIDEO) AIToolsDetailMessageItem.DownloadMessage.UserLink(question) else AIToolsDetailMessageItem.UserMessage(question)
                 } else if (type == ToolType.MOMENTS_IMAGE) {
-                    item.imageUrl?.let { ChatMessage2.PromptMessage.Success(question, it) }
-                        ?: ChatMessage2.PromptMessage.Failed(question, item.error ?: "生成失败")
+                    item.imageUrl?.let { AIToolsDetailMessageItem.PromptMessage.Success(question, it) }
+                        ?: AIToolsDetailMessageItem.PromptMessage.Failed(question, item.error ?: "生成失败")
                 } else {
-                    item.videoUrl?.let { ChatMessage2.DownloadMessage.DownloadSuccessImage(question, item.coverUrl ?: "", downloadManager.findLocalFilePath(UserCache.getUser()?.id, it), it) }
-                        ?: ChatMessage2.DownloadMessage.DownloadFailed(question, item.error ?: "解析失败")
+                    item.videoUrl?.let { AIToolsDetailMessageItem.DownloadMessage.DownloadSuccessImage(question, item.coverUrl ?: "", downloadManager.findLocalFilePath(UserCache.getUser()?.id, it), it) }
+                        ?: AIToolsDetailMessageItem.DownloadMessage.DownloadFailed(question, item.error ?: "解析失败")
                 }
             }
             withContext(Dispatchers.Main) {
@@ -115,11 +115,11 @@ class AIToolsDetailViewModel @Inject constructor(
         pollingJob = launchIO {
             while (true) {
                 delay(3000L)
-                if (withContext(Dispatchers.Main) { messageList.any { it is ChatMessage2.PromptMessage.Generating } }) {
+                if (withContext(Dispatchers.Main) { messageList.any { it is AIToolsDetailMessageItem.PromptMessage.Generating } }) {
                     val done = aiChatUseCase.getToolsHistory()?.lastOrNull { it.imageUrl != null } ?: continue
                     withContext(Dispatchers.Main) {
-                        val index = messageList.indexOfFirst { it is ChatMessage2.PromptMessage.Generating && it.prompt == done.text }
-                        if (index >= 0) replaceMessageById(messageList[index].id()!!, ChatMessage2.PromptMessage.Success(done.text ?: "", done.imageUrl!!))
+                        val index = messageList.indexOfFirst { it is AIToolsDetailMessageItem.PromptMessage.Generating && it.prompt == done.text }
+                        if (index >= 0) replaceMessageById(messageList[index].id()!!, AIToolsDetailMessageItem.PromptMessage.Success(done.text ?: "", done.imageUrl!!))
                     }
                 }
             }
@@ -139,11 +139,11 @@ class AIToolsDetailViewModel @Inject constructor(
             ToolType.SHORT_VIDEO -> return handleVideoUrl(question)
             else -> {}
         }
-        if (question.isNotEmpty()) messageList.add(ChatMessage2.UserMessage(question))
-        val processing: ChatMessage2 = when (toolType) {
-            ToolType.CALORIE_ANALYZE -> ChatMessage2.ImageAnswer.Processing(question, imageUrl)
-            ToolType.AI_QA -> ChatMessage2.QuestionMessage.Processing(question)
-            else -> ChatMessage2.TextAnswer.Processing(question)
+        if (question.isNotEmpty()) messageList.add(AIToolsDetailMessageItem.UserMessage(question))
+        val processing: AIToolsDetailMessageItem = when (toolType) {
+            ToolType.CALORIE_ANALYZE -> AIToolsDetailMessageItem.ImageAnswer.Processing(question, imageUrl)
+            ToolType.AI_QA -> AIToolsDetailMessageItem.QuestionMessage.Processing(question)
+            else -> AIToolsDetailMessageItem.TextAnswer.Processing(question)
         }
         messageList.add(processing)
         notifyDataChanged()
@@ -157,9 +157,9 @@ class AIToolsDetailViewModel @Inject constructor(
             val answer = (result as? ApiResult.Success)?.data
             val error = (result as? ApiResult.Failure)?.error ?: "处理失败"
             withContext(Dispatchers.Main) { replaceMessageById(processing.id()!!, when (toolType) {
-                ToolType.CALORIE_ANALYZE -> if (answer != null) ChatMessage2.ImageAnswer.Success(question, imageUrl, answer, category?.name ?: "") else ChatMessage2.ImageAnswer.Failed(question, imageUrl, error)
-                ToolType.AI_QA -> if (answer != null) ChatMessage2.QuestionMessage.Success(question, answer) else ChatMessage2.QuestionMessage.Failed(question, error)
-                else -> if (answer != null) ChatMessage2.TextAnswer.Success(question, answer) else ChatMessage2.TextAnswer.Failed(question, error)
+                ToolType.CALORIE_ANALYZE -> if (answer != null) AIToolsDetailMessageItem.ImageAnswer.Success(question, imageUrl, answer, category?.name ?: "") else AIToolsDetailMessageItem.ImageAnswer.Failed(question, imageUrl, error)
+                ToolType.AI_QA -> if (answer != null) AIToolsDetailMessageItem.QuestionMessage.Success(question, answer) else AIToolsDetailMessageItem.QuestionMessage.Failed(question, error)
+                else -> if (answer != null) AIToolsDetailMessageItem.TextAnswer.Success(question, answer) else AIToolsDetailMessageItem.TextAnswer.Failed(question, error)
             }) }
             loadingLiveData.postValue(false)
             if (answer != null) requestSuccessLiveData.postValue(true)
@@ -168,15 +168,15 @@ class AIToolsDetailViewModel @Inject constructor(
 
     /** api/chat/function/moments/image for [prompt]; [savePrompt] asks again for a prompt already sent (retry). */
     fun handleImageGeneration(prompt: String, savePrompt: Boolean = false) {
-        if (!savePrompt) messageList.add(ChatMessage2.UserMessage(prompt))
-        val generating = ChatMessage2.PromptMessage.Generating(prompt)
+        if (!savePrompt) messageList.add(AIToolsDetailMessageItem.UserMessage(prompt))
+        val generating = AIToolsDetailMessageItem.PromptMessage.Generating(prompt)
         messageList.add(generating)
         notifyDataChanged()
         loadingLiveData.postValue(true)
         launchIO {
             val result = aiChatUseCase.requestChatCompletion(prompt, savePrompt)
-            withContext(Dispatchers.Main) { replaceMessageById(generating.messageId, if (result is ApiResult.Success) ChatMessage2.PromptMessage.Success(prompt, result.data)
-                else ChatMessage2.PromptMessage.Failed(prompt, (result as? ApiResult.Failure)?.error ?: "生成失败")) }
+            withContext(Dispatchers.Main) { replaceMessageById(generating.messageId, if (result is ApiResult.Success) AIToolsDetailMessageItem.PromptMessage.Success(prompt, result.data)
+                else AIToolsDetailMessageItem.PromptMessage.Failed(prompt, (result as? ApiResult.Failure)?.error ?: "生成失败")) }
             loadingLiveData.postValue(false)
             if (result is ApiResult.Success) requestSuccessLiveData.postValue(true)
         }
@@ -184,49 +184,49 @@ class AIToolsDetailViewModel @Inject constructor(
 
     /** Parses a pasted share text (api/chat/function/short-video/download), then downloads the video. */
     private fun handleVideoUrl(rawText: String) {
-        messageList.add(ChatMessage2.DownloadMessage.UserLink(rawText))
-        val parsing = ChatMessage2.DownloadMessage.Parsing(rawText)
+        messageList.add(AIToolsDetailMessageItem.DownloadMessage.UserLink(rawText))
+        val parsing = AIToolsDetailMessageItem.DownloadMessage.Parsing(rawText)
         messageList.add(parsing)
         notifyDataChanged()
         launchIO {
             val result = aiChatUseCase.parseShortVideo(rawText) ?: ApiResult.Failure("解析失败")
             if (result is ApiResult.Success) {
                 withContext(Dispatchers.Main) { messageList.remove(parsing); startVideoDownload(AppContext.applicationContext, rawText, result.data) }
-            } else withContext(Dispatchers.Main) { replaceMessageById(parsing.messageId, ChatMessage2.DownloadMessage.ParsingFailed(rawText, (result as ApiResult.Failure).error)) }
+            } else withContext(Dispatchers.Main) { replaceMessageById(parsing.messageId, AIToolsDetailMessageItem.DownloadMessage.ParsingFailed(rawText, (result as ApiResult.Failure).error)) }
         }
     }
 
     /** The share text was already parsed by the input box: shows it and downloads the video. */
     fun handleVideoUrlWithParseResult(context: Context, rawText: String, parseResult: ShortVideoParseResult) {
-        messageList.add(ChatMessage2.DownloadMessage.UserLink(rawText))
+        messageList.add(AIToolsDetailMessageItem.DownloadMessage.UserLink(rawText))
         startVideoDownload(context, rawText, parseResult)
     }
 
     private fun startVideoDownload(context: Context, rawText: String, parseResult: ShortVideoParseResult) {
-        val downloading = ChatMessage2.DownloadMessage.Downloading(rawText, 0)
+        val downloading = AIToolsDetailMessageItem.DownloadMessage.Downloading(rawText, 0)
         messageList.add(downloading)
         notifyDataChanged()
         loadingLiveData.postValue(true)
         downloadManager.startDownload(context, rawText, parseResult.videoUrl, parseResult.coverUrl, downloading.messageId,
             onProgress = { replaceMessageById(downloading.messageId, downloading.copy(progress = it)) },
             onComplete = { file ->
-                replaceMessageById(downloading.messageId, ChatMessage2.DownloadMessage.DownloadSuccessImage(rawText, parseResult.coverUrl ?: "", file.absolutePath, parseResult.videoUrl, downloading.messageId))
+                replaceMessageById(downloading.messageId, AIToolsDetailMessageItem.DownloadMessage.DownloadSuccessImage(rawText, parseResult.coverUrl ?: "", file.absolutePath, parseResult.videoUrl, downloading.messageId))
                 loadingLiveData.postValue(false)
                 requestSuccessLiveData.postValue(true)
             },
             onFailed = {
-                replaceMessageById(downloading.messageId, ChatMessage2.DownloadMessage.DownloadFailed(rawText, it, downloading.messageId))
+                replaceMessageById(downloading.messageId, AIToolsDetailMessageItem.DownloadMessage.DownloadFailed(rawText, it, downloading.messageId))
                 loadingLiveData.postValue(false)
             })
     }
 
     /** Parses and downloads the failed message's link again. */
     fun retryVideoDownload(context: Context, messageId: String) {
-        val failed = messageList.firstOrNull { it.id() == messageId } as? ChatMessage2.DownloadMessage ?: return
+        val failed = messageList.firstOrNull { it.id() == messageId } as? AIToolsDetailMessageItem.DownloadMessage ?: return
         val index = messageList.indexOf(failed)
         messageList.remove(failed)
         notifyDataChanged()
-        val linkIndex = messageList.take(index).indexOfLast { it is ChatMessage2.DownloadMessage.UserLink && it.url == failed.url }
+        val linkIndex = messageList.take(index).indexOfLast { it is AIToolsDetailMessageItem.DownloadMessage.UserLink && it.url == failed.url }
         if (linkIndex >= 0) messageList.removeAt(linkIndex)
         handleVideoUrl(failed.url)
     }
@@ -245,24 +245,24 @@ class AIToolsDetailViewModel @Inject constructor(
     /** Loading while a message of the list still waits for its answer. */
     fun updateLoadingState() {
         loadingLiveData.postValue(messageList.any {
-            it is ChatMessage2.PromptMessage.Generating || it is ChatMessage2.ImageAnswer.Processing ||
-                it is ChatMessage2.TextAnswer.Processing || it is ChatMessage2.QuestionMessage.Processing ||
-                it is ChatMessage2.DownloadMessage.Parsing || it is ChatMessage2.DownloadMessage.Downloading
+            it is AIToolsDetailMessageItem.PromptMessage.Generating || it is AIToolsDetailMessageItem.ImageAnswer.Processing ||
+                it is AIToolsDetailMessageItem.TextAnswer.Processing || it is AIToolsDetailMessageItem.QuestionMessage.Processing ||
+                it is AIToolsDetailMessageItem.DownloadMessage.Parsing || it is AIToolsDetailMessageItem.DownloadMessage.Downloading
         })
     }
 
-    private fun ChatMessage2.id(): String? = when (this) {
-        is ChatMessage2.PromptMessage -> messageId
-        is ChatMessage2.ImageAnswer -> messageId
-        is ChatMessage2.TextAnswer -> messageId
-        is ChatMessage2.UserImage -> messageId
-        is ChatMessage2.UserMessage -> messageId
-        is ChatMessage2.DownloadMessage -> messageId
-        is ChatMessage2.QuestionMessage -> messageId
+    private fun AIToolsDetailMessageItem.id(): String? = when (this) {
+        is AIToolsDetailMessageItem.PromptMessage -> messageId
+        is AIToolsDetailMessageItem.ImageAnswer -> messageId
+        is AIToolsDetailMessageItem.TextAnswer -> messageId
+        is AIToolsDetailMessageItem.UserImage -> messageId
+        is AIToolsDetailMessageItem.UserMessage -> messageId
+        is AIToolsDetailMessageItem.DownloadMessage -> messageId
+        is AIToolsDetailMessageItem.QuestionMessage -> messageId
     }
 
     /** Replaces the message carrying [messageId] and republishes the list. */
-    fun replaceMessageById(messageId: String, message: ChatMessage2) {
+    fun replaceMessageById(messageId: String, message: AIToolsDetailMessageItem) {
         val index = messageList.indexOfFirst { it.id() == messageId }
         if (index >= 0) {
             messageList[index] = message
@@ -272,9 +272,9 @@ class AIToolsDetailViewModel @Inject constructor(
 
     /** Points the downloaded message of [videoUrl] at the local [videoPath]. */
     fun updateVideoPathByVideoUrl(videoUrl: String, videoPath: String) {
-        val index = messageList.indexOfFirst { it is ChatMessage2.DownloadMessage.DownloadSuccessImage && it.videoUrl == videoUrl }
+        val index = messageList.indexOfFirst { it is AIToolsDetailMessageItem.DownloadMessage.DownloadSuccessImage && it.videoUrl == videoUrl }
         if (index >= 0) {
-            messageList[index] = (messageList[index] as ChatMessage2.DownloadMessage.DownloadSuccessImage).copy(videoPath = videoPath)
+            messageList[index] = (messageList[index] as AIToolsDetailMessageItem.DownloadMessage.DownloadSuccessImage).copy(videoPath = videoPath)
             notifyDataChanged()
         }
     }
@@ -499,7 +499,7 @@ class AIToolsDetailViewModel @Inject constructor(
             // 更新消息列表中的上传进度
             viewModel.replaceMessageById(
                 messageId,
-                ChatMessage2.UserImage(
+                AIToolsDetailMessageItem.UserImage(
                     imageUrl = imagePath,
                     localImagePath = imagePath,
                     cacheFilePath = if (shouldDeleteTempFile) tempFileToDelete?.absolutePath else null,
@@ -524,7 +524,7 @@ class AIToolsDetailViewModel @Inject constructor(
             // 上传成功，更新消息，清除上传进度状态
             viewModel.replaceMessageById(
                 messageId = messageId,
-                ChatMessage2.UserImage(
+                AIToolsDetailMessageItem.UserImage(
                     imageUrl = url,
                     localImagePath = imagePath, // 保留本地路径
                     cacheFilePath = null, // 清除cacheFilePath
@@ -541,7 +541,7 @@ class AIToolsDetailViewModel @Inject constructor(
             // 上传失败，清除消息的上传进度
             viewModel.replaceMessageById(
                 messageId,
-                ChatMessage2.UserImage(
+                AIToolsDetailMessageItem.UserImage(
                     imageUrl = imagePath,
                     localImagePath = imagePath,
                     cacheFilePath = if (shouldDeleteTempFile) tempFileToDelete?.absolutePath else null,
@@ -587,7 +587,7 @@ class AIToolsDetailViewModel @Inject constructor(
             // 上传异常，清除消息的上传进度
             replaceMessageById(
                 messageId,
-                ChatMessage2.UserImage(
+                AIToolsDetailMessageItem.UserImage(
                     imageUrl = imagePath,
                     localImagePath = imagePath,
                     cacheFilePath = if (shouldDeleteTempFile) tempFileToDelete?.absolutePath else null,
@@ -665,7 +665,7 @@ class AIToolsDetailViewModel @Inject constructor(
             // 保存临时文件引用（用于后续删除）
             val tempFileToDelete = if (shouldDeleteTempFile) file else null
 
-            val userImageMessage = ChatMessage2.UserImage(
+            val userImageMessage = AIToolsDetailMessageItem.UserImage(
                 imageUrl = imagePath,
                 localImagePath = imagePath,
                 cacheFilePath = tempFileToDelete?.absolutePath,

@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * 聊天消息統一模型，包含所有消息類型
  */
-sealed class ChatMessage2 {
+sealed class AIToolsDetailMessageItem {
     /**
      * Subclasses that don't redeclare messageId get it from this base default. Every construction,
      * copy() included, makes a fresh UUID. It also stays out of the data class equals, hashCode
@@ -14,7 +14,7 @@ sealed class ChatMessage2 {
     sealed class PromptMessage(
         open val prompt: String,
         open val messageId: String = UUID.randomUUID().toString(),
-    ) : ChatMessage2() {
+    ) : AIToolsDetailMessageItem() {
         /**
          * Welcome variants pass an empty prompt, and welcomeText holds the shown text.
          */
@@ -41,7 +41,7 @@ sealed class ChatMessage2 {
         open val question: String,
         open val imageUrl: String? = null,
         open val messageId: String = UUID.randomUUID().toString()
-    ) : ChatMessage2() {
+    ) : AIToolsDetailMessageItem() {
         /**
          * imageUrl is "" here rather than null, so a null check alone won't tell a welcome from a
          * question sent without an image.
@@ -72,7 +72,7 @@ sealed class ChatMessage2 {
     sealed class TextAnswer(
         open val question: String,
         open val messageId: String = UUID.randomUUID().toString()
-    ) : ChatMessage2() {
+    ) : AIToolsDetailMessageItem() {
         data class Welcome(
             val welcomeText: String,
         ) : TextAnswer(question = "")
@@ -102,17 +102,17 @@ sealed class ChatMessage2 {
         val cacheFilePath: String? = null,
         val uploadProgress: Int? = null,
         val messageId: String = UUID.randomUUID().toString()
-    ) : ChatMessage2()
+    ) : AIToolsDetailMessageItem()
 
     data class UserMessage(
         val text: String,
         val messageId: String = UUID.randomUUID().toString()
-    ) : ChatMessage2()
+    ) : AIToolsDetailMessageItem()
 
     sealed class DownloadMessage(
         open val url: String,
         open val messageId: String = UUID.randomUUID().toString()
-    ) : ChatMessage2() {
+    ) : AIToolsDetailMessageItem() {
         data class Welcome(
             val welcomeText: String
         ) : DownloadMessage("")
@@ -167,7 +167,7 @@ sealed class ChatMessage2 {
     sealed class QuestionMessage(
         open val question: String,
         open val messageId: String = UUID.randomUUID().toString()
-    ) : ChatMessage2() {
+    ) : AIToolsDetailMessageItem() {
         data class Welcome(
             val welcomeText: String,
         ) : QuestionMessage(question = "")
