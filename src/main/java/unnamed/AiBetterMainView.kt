@@ -29,9 +29,6 @@ import dagger.hilt.android.EntryPointAccessors
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-/** AiResultPageManager's text page under its other name. */
-typealias PanelController = AiBetterMainView
-
 class AiBetterMainView(context: Context, inputView: InputView) :
     RootPanelView<ViewAiBetterMainBinding>(context, inputView), UserStateListener, NavigationListener {
 

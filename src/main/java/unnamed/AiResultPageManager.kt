@@ -8,7 +8,7 @@ import com.sx.business.domain.model.ai.ReplyType
 
 object AiResultPageManager : PageDispatcher() {
 
-    private var textPage: PanelController? = null
+    private var textPage: AiBetterMainView? = null
     private lateinit var mTypePageCache: AiReplyTypePage
     private lateinit var mDetailPageCache: AiReplyDetailView
     private lateinit var mAIOptimizeMainPage: AIOptimizeMainPage
@@ -29,7 +29,7 @@ object AiResultPageManager : PageDispatcher() {
 
         // Add order must stay aligned with the ids given to showPage below: 1 for the type page, 2
         // for the detail page, 3 for the optimize page.
-        textPage = PanelController(context, inputView).also { pages.add(it) }
+        textPage = AiBetterMainView(context, inputView).also { pages.add(it) }
         mTypePageCache = AiReplyTypePage(context, inputView).also { pages.add(it) }
         mDetailPageCache = AiReplyDetailView(context, inputView).also { pages.add(it) }
         mAIOptimizeMainPage = AIOptimizeMainPage(context, inputView).also { pages.add(it) }

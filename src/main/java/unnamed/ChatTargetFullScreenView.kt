@@ -28,7 +28,7 @@ import dagger.hilt.android.EntryPointAccessors
  */
 @SuppressLint("StaticFieldLeak", "NotifyDataSetChanged")
 @StabilityInferred(parameters = 0)
-object ChatTargetFullScreenView : PanelController2 {
+object ChatTargetFullScreenView : PanelController {
     private const val TAG = "ChatTargetFullScreenView"
     var selectionRequired: Boolean = false
         private set

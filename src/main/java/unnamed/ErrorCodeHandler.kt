@@ -179,7 +179,7 @@ object ErrorCodeHandler : ErrorCodeHandlingInterceptor.ErrorCodeHandlingListener
      * 清除会话信息
      */
     private fun clearSession() {
-        // PanelController2.show() is the member that clears the chosen chat target.
+        // PanelController.show() is the member that clears the chosen chat target.
         ChatTargetFullScreenView.show()
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Contract for a panel that can be shown, hidden, reset and released.
  */
-public interface PanelController2 {
+public interface PanelController {
     void show();
 
     void hide();
