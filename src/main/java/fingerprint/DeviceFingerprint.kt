@@ -7,8 +7,8 @@ import cn.tongdun.mobrisk.TDRiskCallback
 import cn.tongdun.mobrisk.beans.DeviceInfo
 import device.BatteryInfo
 import device.BootInfoCollector
+import device.BuildFingerprintChecker
 import device.BuildInfo
-import device.BuildInfo2
 import device.CpuInfo
 import device.DebugDetector
 import device.DeviceEnvironment
@@ -19,9 +19,9 @@ import device.LocaleInfo
 import device.MemoryStorageInfo
 import device.NativeValueReader
 import device.RootDetector
-import device.RootDetector2
 import device.SensorCollector
 import device.SettingsReader
+import device.SuRootDetector
 import device.XposedDetector
 import option.InitOption
 import org.json.JSONObject
@@ -195,14 +195,14 @@ class DeviceFingerprint {
     }
 
     fun collectAppInfo() {
-        val buildInfo = BuildInfo2()
-        deviceInfo.a(buildInfo.isFingerprintMismatch(context = context))
+        val fingerprintChecker = BuildFingerprintChecker()
+        deviceInfo.a(fingerprintChecker.isFingerprintMismatch(context = context))
     }
 
     fun collectLocaleInfo() {
         val localeInfo = LocaleInfo()
-        deviceInfo.q(localeInfo.getCountry2())
-        deviceInfo.G(localeInfo.getLanguage2())
+        deviceInfo.q(localeInfo.getCountry())
+        deviceInfo.G(localeInfo.getLanguage())
         deviceInfo.S(localeInfo.getTimeZoneName())
     }
 
@@ -240,7 +240,7 @@ class DeviceFingerprint {
     }
 
     fun collectDisplayInfo() {
-        val detector = RootDetector2()
+        val detector = SuRootDetector()
         deviceInfo.e(detector.isRooted())
     }
 
