@@ -362,7 +362,7 @@ class AIOptimizeMainPage(
                 // gets 4; with neither it gets -1.
                 val traceIndex = if (pageFrom.hasPageFromTrace(TypeSubPage())) 4
                 else if (pageFrom.hasPageFromTrace(ScreenshotTypeSubPage())) 2 else -1
-                AiReplyPageController.showPage3(traceIndex)
+                AiReplyPageController.showOptimizeMainPage(traceIndex)
             }
 
             is PageFrom.Tools -> {

@@ -548,7 +548,7 @@ internal class CameraController(
      * The camera is closed before the thread stops, so close callbacks can still be queued to its
      * looper.
      */
-    fun release2() {
+    fun release() {
         closeCamera()
         stopBackgroundThread()
     }

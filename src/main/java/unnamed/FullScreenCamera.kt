@@ -104,7 +104,7 @@ internal object FullScreenCamera {
      * Release the camera controller and clear references
      */
     fun clearReferences() {
-        cameraController?.release2()
+        cameraController?.release()
         cameraController = null
         overlayController = null
         photoPreview = null
@@ -125,7 +125,7 @@ internal object FullScreenCamera {
         surfaceView?.holder?.removeCallback(surfaceCallback)
         view.flSurfaceContainer.removeView(surfaceView)
         surfaceView = null
-        cameraController?.release2()
+        cameraController?.release()
         cameraController = null
         surfaceReady = false
         pendingStart = false

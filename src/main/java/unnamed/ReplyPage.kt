@@ -79,7 +79,7 @@ internal object ReplyPage : PageDispatcher() {
     }
 
     //图片回复页面
-    fun showPage3(pageIndex: Int = -1) {
+    fun showOptimizeMainPage(pageIndex: Int = -1) {
         // Only a positive index is shown first. Page 8 is always the last page shown.
         if (pageIndex > 0) {
             showPage(pageIndex)

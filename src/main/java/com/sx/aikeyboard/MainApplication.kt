@@ -49,7 +49,7 @@ class MainApplication : Hilt_MainApplication() {
         AndroidPlatformDelegate.networksDelegate = NetworksDelegateImpl()
         // Koin, then the error-code handler of the shared network client.
         Startup.attachApplication(this)
-        Startup.init2()
+        Startup.init()
         // ComposeErrorCodeHandler ends the server's 600/601 at AppNavigator RECHARGE: the app's recharge page is the
         // membership page. A write observer, since no Compose UI need be up to send snapshot apply notifications.
         Snapshot.registerGlobalWriteObserver { if (it === AppNavigator.navigationEvent && AppNavigator.navigationEvent.value?.screen == Screens.RECHARGE) launchMain { AppNavigator.clearNavigationEvent(); navigateToMembership() } }

@@ -339,7 +339,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
             code == ImeInputMode.KEY_ESCAPE -> service.sendDownUpKeyEvents(KeyEvent.KEYCODE_ESCAPE)
             code >= 0 && isAddPhrasesShowing() -> if (code == 0) editPhrasesView.insertText(key.label) else editPhrasesView.handleKeyCode(code)
             code < 0 -> Unit
-            code == 0 -> if (key.label.isNotEmpty()) service.commitText2(key.label)
+            code == 0 -> if (key.label.isNotEmpty()) service.commitText(key.label)
             code == KeyEvent.KEYCODE_DEL -> if (ImeKernel.isInputActive()) {
                 ImeKernel.clearComposition()
                 refreshCandidates()
@@ -347,11 +347,11 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
                 service.sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL)
             }
             code == KeyEvent.KEYCODE_SPACE && ImeKernel.isInputActive() -> selectCandidate(0)
-            code == KeyEvent.KEYCODE_SPACE -> service.commitText2(" ")
+            code == KeyEvent.KEYCODE_SPACE -> service.commitText(" ")
             code == KeyEvent.KEYCODE_ENTER && ImeKernel.isInputActive() -> {
                 val text = ImeKernel.getPreedit().ifEmpty { ImeKernel.getCandidates().firstOrNull()?.text ?: "" }
                 ImeKernel.destroySession()
-                if (text.isNotEmpty()) service.commitText2(text)
+                if (text.isNotEmpty()) service.commitText(text)
                 refreshCandidates()
             }
             code == KeyEvent.KEYCODE_ENTER -> service.performEnterAction()
@@ -366,19 +366,19 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
     fun getCurrentInputText(): String = service.getSurroundingText()
 
     /** Types [text] into the field at the cursor. */
-    fun inputText(text: String) = service.commitText2(text)
+    fun inputText(text: String) = service.commitText(text)
 
-    fun enterText(text: String) = service.commitText2(text)
+    fun enterText(text: String) = service.commitText(text)
 
     /** The field's whole text becomes [text]. */
     fun replaceInputText(text: String) {
         clearInputText()
-        service.commitText2(text)
+        service.commitText(text)
     }
 
     fun clearInputText() {
         service.performContextAction(android.R.id.selectAll)
-        service.commitText2("")
+        service.commitText("")
     }
 
     /** Sends the field's text (its send action, else enter). */
@@ -392,7 +392,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         if (position < RimeEngine.extraCandidateCount) {
             val phrase = candidates.getOrNull(position)?.text ?: return
             ImeKernel.destroySession()
-            service.commitText2(phrase)
+            service.commitText(phrase)
             refreshCandidates()
             return
         }
@@ -404,7 +404,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
     private fun commitFromEngine() {
         val text = ImeKernel.getCommitText()
         if (text.isNotEmpty()) {
-            service.commitText2(text)
+            service.commitText(text)
             if (ImeInputMode.isShiftOnce()) {
                 ImeInputMode.setInputMode(ImeInputMode.MODE_NORMAL_CASE)
                 KeyboardContainerManager.instance.refreshKeyboard()
@@ -475,7 +475,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
     fun sendInputText() = service.performSendAction()
 
     /** Types [text] into the field at the cursor. */
-    fun insertText(text: String) = service.commitText2(text)
+    fun insertText(text: String) = service.commitText(text)
 
     /** The keyboard guide's last page was tapped: the keyboard shows again. */
     fun onGuideFinished() = KeyboardContainerManager.instance.returnToKeyboard()

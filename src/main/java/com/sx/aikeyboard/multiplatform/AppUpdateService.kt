@@ -45,10 +45,6 @@ class AppUpdateService {
         downloadViewModel.cancelUpdate()
     }
 
-    fun cancelUpdate2() {
-        cancelUpdate()
-    }
-
     companion object {
         /**
          * One download for the whole app, so a cancel reaches the download that was started.

@@ -19,10 +19,10 @@ class Startup {
             Startup.application = app
         }
 
-        fun init2() {
+        fun init() {
             // attachApplication must run first, otherwise check throws IllegalStateException.
             check(::application.isInitialized) { "Application must be set before init()" }
-            // init2 must run once per process, because startKoin fails if Koin is already started.
+            // init must run once per process, because startKoin fails if Koin is already started.
             startKoinContext()
             initReserved()
             initErrorHandler()

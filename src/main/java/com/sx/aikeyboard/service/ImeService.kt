@@ -147,7 +147,7 @@ class ImeService : InputMethodService() {
 
         val inputView = mInputView
 
-        // The flag is set by commitText2(). When it is set, the view's startInput() is skipped and
+        // The flag is set by commitText(). When it is set, the view's startInput() is skipped and
         // only SendActionDetector sees the new editor. It is cleared below, so at most one
         // onStartInputView is skipped per commit.
         if (!shouldSkipInputViewReset.get() && inputView != null) {
@@ -487,7 +487,7 @@ class ImeService : InputMethodService() {
     /**
      * 发送Key文字直接显示上屏
      */
-    fun commitText2(text: String) {
+    fun commitText(text: String) {
         // 标记下一次 onStartInputView 不重置输入视图
         shouldSkipInputViewReset.set(true)
         val ic = currentInputConnection

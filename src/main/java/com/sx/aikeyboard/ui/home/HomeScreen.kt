@@ -329,7 +329,7 @@ class HomeScreen(
                 },
                 onDismiss = {
                     progressDialogVisible = false
-                    appUpdateService.cancelUpdate2()
+                    appUpdateService.cancelUpdate()
                 }
             )
         }

@@ -100,6 +100,6 @@ private fun onProgressDismissed(state: MutableState<Boolean>, isProgressButtonVi
  */
 private fun onUpdateConfirmed(service: AppUpdateService, state: MutableState<Boolean>) {
     setProgressDialogVisible(state, false)
-    service.cancelUpdate2()
+    service.cancelUpdate()
     finishCurrentActivity()
 }

@@ -88,7 +88,7 @@ public interface Storage {
     @Nullable
     String getString(@NotNull String key, @Nullable String defValue);
     @Nullable
-    byte[] getBytes2(@NotNull String key);
+    byte[] getBytes(@NotNull String key);
     boolean getBoolean(@NotNull String key, boolean defValue);
     
     /**

@@ -183,7 +183,7 @@ class MMKVStorage(
         }
     }
 
-    override fun getBytes2(key: String): ByteArray? {
+    override fun getBytes(key: String): ByteArray? {
         return try {
             mmkv.decodeBytes(key)
         } catch (e: Exception) {

@@ -108,7 +108,7 @@ class MemoryStorage(
         return putObject(key, value)
     }
 
-    override fun getBytes2(key: String): ByteArray? {
+    override fun getBytes(key: String): ByteArray? {
         return get(key) as? ByteArray
     }
 

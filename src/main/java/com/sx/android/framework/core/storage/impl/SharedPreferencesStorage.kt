@@ -157,7 +157,7 @@ class SharedPreferencesStorage(
         return sharedPreferences.all.size.toLong()
     }
     
-    override fun getBytes2(key: String): ByteArray? {
+    override fun getBytes(key: String): ByteArray? {
         return try {
             // 对于SharedPreferences，我们需要将字节数组存储为Base64字符串
             val encodedString = sharedPreferences.getString(key, null)

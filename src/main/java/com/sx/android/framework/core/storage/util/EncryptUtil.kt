@@ -29,7 +29,7 @@ object EncryptUtil {
     /**
      * 生成AES密钥
      */
-    fun generateKey2(): SecretKey {
+    fun generateKey(): SecretKey {
         val keyGenerator = KeyGenerator.getInstance(ALGORITHM)
         keyGenerator.init(KEY_LENGTH, SecureRandom())
         return keyGenerator.generateKey()

@@ -41,9 +41,9 @@ class CookieManager private constructor() {
         if (config.removeAllCookiesOnStartup) {
             // Removing all cookies also covers session cookies, so the session-only flag is
             // ignored when both are set.
-            removeAllCookies2()
+            removeAllCookies()
         } else if (config.removeSessionCookiesOnStartup) {
-            removeSessionCookies2()
+            removeSessionCookies()
         }
     }
 
@@ -61,7 +61,7 @@ class CookieManager private constructor() {
     /**
      * 获取指定URL的Cookie
      */
-    fun getCookie2(url: String): String? = cookieManager.getCookie(url)
+    fun getCookie(url: String): String? = cookieManager.getCookie(url)
 
     /**
      * 获取指定URL的Cookie Map
@@ -70,7 +70,7 @@ class CookieManager private constructor() {
         // Example: "a=1; b=x=y; c" gives {a=1, b=x=y}. Each pair splits on its first '=', entries
         // without '=' are dropped, and a repeated name keeps its last value. A null cookie string
         // gives an empty map.
-        return getCookie2(url)?.split(";")
+        return getCookie(url)?.split(";")
             ?.map { it.trim() }
             ?.filter { it.isNotEmpty() }
             ?.mapNotNull { cookie ->
@@ -83,10 +83,10 @@ class CookieManager private constructor() {
     /**
      * 设置指定URL的Cookie
      */
-    fun setCookie2(url: String, cookie: String) {
+    fun setCookie(url: String, cookie: String) {
         // Each single set is flushed at once; setCookies flushes once after the whole batch.
         cookieManager.setCookie(url, cookie)
-        flush2()
+        flush()
     }
 
     /**
@@ -96,7 +96,7 @@ class CookieManager private constructor() {
         cookies.forEach { cookie ->
             cookieManager.setCookie(url, cookie)
         }
-        flush2()
+        flush()
     }
     // endregion
 
@@ -104,13 +104,13 @@ class CookieManager private constructor() {
      * 清除所有Cookie
      */
     fun clearCookies() {
-        removeAllCookies2 { flush2() }
+        removeAllCookies { flush() }
     }
 
     /**
      * 删除所有Cookie
      */
-    fun removeAllCookies2(callback: ((Boolean) -> Unit)? = null) {
+    fun removeAllCookies(callback: ((Boolean) -> Unit)? = null) {
         // Removal is asynchronous: the callback gets the result later, and with no callback the
         // result is discarded.
         cookieManager.removeAllCookies { success ->
@@ -121,7 +121,7 @@ class CookieManager private constructor() {
     /**
      * 删除session Cookie
      */
-    fun removeSessionCookies2(callback: ((Boolean) -> Unit)? = null) {
+    fun removeSessionCookies(callback: ((Boolean) -> Unit)? = null) {
         cookieManager.removeSessionCookies { success ->
             callback?.invoke(success)
         }
@@ -130,21 +130,21 @@ class CookieManager private constructor() {
     /**
      * 刷新Cookie到存储
      */
-    fun flush2() {
+    fun flush() {
         cookieManager.flush()
     }
 
     /**
      * 设置第三方cookie
      */
-    fun setAcceptThirdPartyCookies2(webView: WebView, accept: Boolean) {
+    fun setAcceptThirdPartyCookies(webView: WebView, accept: Boolean) {
         cookieManager.setAcceptThirdPartyCookies(webView, accept)
     }
 
     /**
      * 检查是否有Cookie
      */
-    fun hasCookies2(): Boolean {
+    fun hasCookies(): Boolean {
         return cookieManager.hasCookies()
     }
 }

@@ -209,7 +209,7 @@ object UrlUtil {
      * @param url URL
      * @return 协议（解析失败时为 null）
      */
-    fun getScheme2(url: String): String? {
+    fun getScheme(url: String): String? {
         return try {
             Uri.parse(url).scheme
         } catch (e: Exception) {
@@ -223,7 +223,7 @@ object UrlUtil {
      * @param url URL
      * @return 主机名
      */
-    fun getHost2(url: String): String? {
+    fun getHost(url: String): String? {
         return try {
             Uri.parse(url).host
         } catch (e: Exception) {
@@ -239,8 +239,8 @@ object UrlUtil {
      * @return 是否同一主机
      */
     fun isSameHost(url1: String, url2: String): Boolean {
-        val host1 = getHost2(url1)
-        val host2 = getHost2(url2)
+        val host1 = getHost(url1)
+        val host2 = getHost(url2)
         // This is plain, case-sensitive string equality. Two URLs without a host both yield null
         // and so compare equal.
         return host1 == host2
