@@ -49,7 +49,7 @@ class AiChatPanel(
         val inflater = getContext()?.let {
             it.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         }
-        // Throws when getContext2 returns null; the binding needs a real inflater.
+        // Throws when getContext returns null; the binding needs a real inflater.
         return ViewAiChatMainBinding.inflate(inflater!!)
     }
 

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Optimize message (issue 11, job 7): on the results page a hint asks the server to optimize the shown texts along
+ * Optimize message: on the results page a hint asks the server to optimize the shown texts along
  * it; the optimized texts are shown, and a tap enters one into the field.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +61,7 @@ class AIOptimizeMainPageTest : BackendTest() {
     }
 
     /**
-     * The results page's text box (issue 35): ↩ brings the page back with the text in its 点击输入 field; 确定 brings it
+     * The results page's text box: ↩ brings the page back with the text in its 点击输入 field; 确定 brings it
      * back at once with the idea, then the new versions. The keys stay out while the page shows.
      */
     @Test

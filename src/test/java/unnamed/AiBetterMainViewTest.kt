@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * 帮表达 (issue 11, job 2): a style from the server's list, text put in the keyboard's text box, the server's
+ * 帮表达: a style from the server's list, text put in the keyboard's text box, the server's
  * polished versions shown; a tap enters the chosen one into the field.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * 帮回复 home (issue 11, job 3): the reply categories from the server are shown, the chosen one gets replies
+ * 帮回复 home: the reply categories from the server are shown, the chosen one gets replies
  * to the copied chat straight away, and a tap on one enters it into the field.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +65,7 @@ class AiReplyHomeTest : BackendTest() {
         assertTrue(request.contains(message) && request.contains(function.itemType))
     }
 
-    /** From the results' text box (issue 35), 确定 brings 帮回复's results back with the idea, the keys left out. */
+    /** From the results' text box, 确定 brings 帮回复's results back with the idea, the keys left out. */
     @Test
     fun theResultsComeBackFromTheirTextBox() {
         Session.logIn(server, "13800001111")
@@ -89,7 +89,7 @@ class AiReplyHomeTest : BackendTest() {
         assertTrue(StartScreen.waitFor { server.received("api/chat/refinement/optimize").isNotEmpty() })
     }
 
-    /** 帮回复 shown again on its home (issue 26): the home stays the root, so the type page replaces it and back returns to it. */
+    /** 帮回复 shown again on its home: the home stays the root, so the type page replaces it and back returns to it. */
     @Test
     fun shownAgainItsHomeStaysTheRoot() {
         Session.logIn(server, "13800001105")

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * 帮回复 (issue 11, job 3): the chat text pasted into the keyboard's reply page gets reply directions, the chosen
+ * 帮回复: the chat text pasted into the keyboard's reply page gets reply directions, the chosen
  * direction gets replies from the server, and a tap on one enters it into the field.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * A new user's chat target list in the keyboard (issue 35): each default group by its name with its targets, then the
+ * A new user's chat target list in the keyboard: each default group by its name with its targets, then the
  * add cell 添加对象. A finger on a group's target makes it the target, named on the bar, and the list slides out; one
  * on the add cell opens the app's add-target dialog.
  */

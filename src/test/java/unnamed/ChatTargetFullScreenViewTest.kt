@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Chat target picker in the keyboard (issue 11, job 8): the targets the user keeps in the app are listed in the
+ * Chat target picker in the keyboard: the targets the user keeps in the app are listed in the
  * keyboard, opened by a finger on the bar, which says 聊天对象 while none is chosen; the one tapped is the target whose
  * id the reply requests carry.
  */

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 
-/** 帮回复 with a screenshot (issue 11, job 4), failure: the server finds no chat in the uploaded picture, the failed-analysis panel shows. */
+/** 帮回复 with a screenshot, failure: the server finds no chat in the uploaded picture, the failed-analysis panel shows. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)

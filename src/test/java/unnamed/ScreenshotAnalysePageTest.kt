@@ -18,7 +18,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * 帮回复 with a chat screenshot (issue 11, job 4): the picture is compressed and uploaded through the real Qiniu
+ * 帮回复 with a chat screenshot: the picture is compressed and uploaded through the real Qiniu
  * SDK, the server reads it (directions in screenshot mode), a direction asks for replies.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,8 +23,8 @@ internal fun _collectCommonMainDrawable1Resources(map: MutableMap<String, Drawab
   // The key must be spelled exactly like the property name and the part of the id after
   // "drawable:". A mismatch makes the string lookup return a different resource, or none.
   map.put("ic_login_stickers", Res.drawable.ic_login_stickers)
-  // Placeholders (solid-colour PNGs) for drawables the Voyager screens name but the first
-  // commit does not ship.
+  // Placeholders (solid-colour PNGs) for drawables the Voyager screens name whose images are
+  // not in the source.
   map.put("bg_keyboard_top", Res.drawable.bg_keyboard_top)
   map.put("ic_gender_female", Res.drawable.ic_gender_female)
   map.put("ic_gender_male", Res.drawable.ic_gender_male)
@@ -496,8 +496,8 @@ internal val Res.drawable.ic_welcome_privacy_logo: DrawableResource by lazy {
     }
 
 /**
- * Placeholder entries: each file is a small solid-colour PNG standing in for an image the first
- * commit does not ship.
+ * Placeholder entries: each file is a small solid-colour PNG standing in for an image the
+ * source does not include.
  */
 internal val Res.drawable.bg_keyboard_top: DrawableResource by lazy {
       DrawableResource("drawable:bg_keyboard_top", setOf(

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** Out of free uses (issue 9, job 4): the server's 601 on a chat makes the app say so and open the membership page. */
+/** Out of free uses: the server's 601 on a chat makes the app say so and open the membership page. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])

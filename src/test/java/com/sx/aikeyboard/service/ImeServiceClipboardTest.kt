@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.AiMode
 
 /**
- * Job 5 of the keyboard: a text copied in another app shows on the keyboard, a tap types it into the field, and the
+ * A text copied in another app shows on the keyboard, a tap types it into the field, and the
  * clipboard history (its DAO) lists it; the menu row's clipboard item shows the history, whose texts a tap types, and
  * its clear item empties it.
  */

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.AppContainer
 import unnamed.ImeInputMode
 
-/** Job 7 of the keyboard: with handwriting as the Chinese mode, a stroke on the pad leaves ink. */
+/** With handwriting as the Chinese mode, a stroke on the pad leaves ink. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImeServiceHandwritingTest {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAudioManager
 import unnamed.ImeInputMode
 
 /**
- * Job 2 of the keyboard: English letters with shift, space, delete and enter on the soft keys; enter
+ * English letters with shift, space, delete and enter on the soft keys; enter
  * runs the field's editor action. A key pressed clicks and vibrates, as the keyboard settings ask.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import unnamed.AiPanels
 import unnamed.AiResultPageManager
 
 /**
- * AI in the keyboard (issue 11, job 2): a persona topic of the 工具 tab (categoryType persona_imitation) opens the
+ * AI in the keyboard: a persona topic of the 工具 tab (categoryType persona_imitation) opens the
  * 帮表达 panel for it; the answers to the text typed there are listed as replies: the tapped one enters the field and
  * is logged (api/chat/reply/select), and the confirm button sends it and logs the send (api/chat/send).
  */

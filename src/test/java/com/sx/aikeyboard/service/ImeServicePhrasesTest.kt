@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.AiMode
 
 /**
- * Job 6 of the keyboard: a phrase typed into the text box over the keyboard (the menu row's add item) is saved with
+ * A phrase typed into the text box over the keyboard (the menu row's add item) is saved with
  * Enter, then listed by the row's phrases item, edited (an edit left unsaved keeps the phrase), sent and deleted there;
  * the phrases DAO and the list follow.
  */

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 1 of the keyboard: pinyin typed on the soft keys offers its word among the first candidates ("nihao" 你好, and
+ * Pinyin typed on the soft keys offers its word among the first candidates ("nihao" 你好, and
  * the common words whose characters rank low on their own, such as 谢 of xie), and a tap on it commits the word.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Out of free uses (issue 9, job 4), keyboard side: the server's 601 on the keyboard's usage check shows the
+ * Out of free uses, keyboard side: the server's 601 on the keyboard's usage check shows the
  * keyboard's recharge dialog with the trial; its WeChat button opens the app's purchase page for that product.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import unnamed.ReplyPage
 import java.time.Duration
 
 /**
- * AI in the keyboard (issue 11): job 1, the start panel follows the stored choice; job 10, the first start in the
+ * AI in the keyboard: the start panel follows the stored choice; the first start in the
  * try-out page shows the 7-page guide over 帮回复, its sixth page types the sample reply, the last one returns to the
  * keyboard and the guide is not shown again; the AI panel ends at the keyboard's bottom; after a
  * log-out the next account is guided again, and can skip the guide.
@@ -76,7 +76,7 @@ class ImeServiceStartPanelTest : BackendTest() {
         assertTrue(KeyboardGuideFullScreenView.isGuideShowing())
         assertTrue(KeyboardContainerManager.instance.currentContainer() is AIReplyContainer)
 
-        // That one skips it (issue 36): a finger on 跳过 stores the guide as shown and leaves 帮回复's home.
+        // That one skips it: a finger on 跳过 stores the guide as shown and leaves 帮回复's home.
         val skip = inputView.findViewById<TextView>(AppResources.Id.tv_skip)
         assertEquals("跳过", skip.text.toString())
         KeyboardPanels.tapView(inputView, skip)

@@ -23,7 +23,7 @@ import unnamed.ImeInputMode
 import unnamed.SymbolViewType
 
 /**
- * Job 4 of the keyboard: 符 opens the symbol panel, a symbol is committed and kept as recent (the panel then
+ * 符 opens the symbol panel, a symbol is committed and kept as recent (the panel then
  * closes), the lock keeps the panel open; ☺ opens the emoji, and an emoji is committed; the menu row's emoticon and
  * emoji items open their pages.
  */

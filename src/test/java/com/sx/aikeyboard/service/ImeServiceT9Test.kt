@@ -25,7 +25,7 @@ import unnamed.AppContainer
 import unnamed.ImeInputMode
 
 /**
- * Job 3 of the keyboard: with T9 pinyin as the Chinese mode, the digits 6 4 4 2 6 offer 你好 and a tap
+ * With T9 pinyin as the Chinese mode, the digits 6 4 4 2 6 offer 你好 and a tap
  * commits it, also after the reset that consent sets off; 123 opens the number keypad, whose keys type their digits.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * AI in the keyboard (issue 11), job 6: the tool chats that answer with media. 朋友圈配图 generates an image from the
+ * AI in the keyboard: the tool chats that answer with media. 朋友圈配图 generates an image from the
  * typed text (api/chat/function/moments/image), shows it in the chat and, tapped, in the image previewer; 短视频解析
  * checks the typed share link (.../short-video/download/check), parses it (.../short-video/download), downloads the
  * video file, shows it in the chat and, tapped, plays that file in the video previewer. Each previewer closes again.
@@ -63,7 +63,7 @@ class ImeServiceToolMediaTest : BackendTest() {
         val colour = centre(image()!!.drawable)
         assertEquals(255, Color.alpha(colour))
 
-        // The picture lies in its card at a bounded size (issue 37), under the tap area that opens the previewer.
+        // The picture lies in its card at a bounded size, under the tap area that opens the previewer.
         val area = KeyboardPanels.all<View>(inputView.mSkbRoot).single { it.id == AppResources.Id.view_image_preview_area && it.hasOnClickListeners() }
         assertEquals(image()!!.width to image()!!.height, area.width to area.height)
         assertTrue(area.height in 1 until inputView.height / 2)
@@ -78,7 +78,7 @@ class ImeServiceToolMediaTest : BackendTest() {
 
         KeyboardPanels.tapView(inputView, area)
         assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); KeyboardPanels.visible(photo, inputView) })
-        // Dragged by one finger, then a second finger comes and lifts first (issue 40): the photo goes back to its place.
+        // Dragged by one finger, then a second finger comes and lifts first: the photo goes back to its place.
         val top = photo.top
         val at = android.graphics.Rect(0, 0, photo.width, photo.height).also { inputView.offsetDescendantRectToMyCoords(photo, it) }
         val (x, y) = at.exactCenterX() to at.exactCenterY()
@@ -107,7 +107,7 @@ class ImeServiceToolMediaTest : BackendTest() {
         assertTrue(server.received("api/chat/function/short-video/download").single().contains(link))
         assertTrue(KeyboardPanels.shownTexts(inputView).contains("看看这个视频 $link"))
 
-        // The thumbnail fills its card at a bounded size (issue 37); the card is the tap area that plays the video.
+        // The thumbnail fills its card at a bounded size; the card is the tap area that plays the video.
         val card = KeyboardPanels.all<View>(inputView.mSkbRoot).single { it.id == AppResources.Id.cl_image && it.hasOnClickListeners() }
         val thumbnail = card.findViewById<ImageView>(AppResources.Id.iv_thumbnail)
         assertTrue(StartScreen.waitFor { KeyboardPanels.settle(inputView); thumbnail.drawable != null })
@@ -126,7 +126,7 @@ class ImeServiceToolMediaTest : BackendTest() {
         assertFalse(KeyboardPanels.visible(player, inputView))
 
         // The saved file gone from the phone, the chat opened again restores the video from its history, and its card
-        // plays the video from its address (issue 42: nothing played).
+        // plays the video from its address.
         assertTrue(played.delete())
         val again = openTool(KeyboardPanels.inWindow(KeyboardPanels.show().inputView), "短视频解析")
         assertTrue(StartScreen.waitFor {

@@ -28,7 +28,7 @@ import unnamed.FullScreenCamera
 import unnamed.UploadTest
 
 /**
- * AI in the keyboard (issue 11), job 6: 法律咨询 answers a typed question (api/chat/function/legal/consult); 卡路里助手's
+ * AI in the keyboard: 法律咨询 answers a typed question (api/chat/function/legal/consult); 卡路里助手's
  * picture button → 拍照 → the camera page's photo, confirmed, is uploaded and analysed (api/chat/function/calorie/analyze).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * AI in the keyboard (issue 11): job 5, the 工具 tab shows the tools of api/chat/function/list/get/v3; job 6, a tool
+ * AI in the keyboard: the 工具 tab shows the tools of api/chat/function/list/get/v3; a tool
  * (AI问答) opens its chat, a typed question gets its answer, and opening the tool again clears that history.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import unnamed.AiResultPageManager
 import unnamed.ChatTargetFullScreenView
 
 /**
- * AI in the keyboard (issue 11, job 5): a topic of the 工具 tab opens the 帮表达 panel for it; the text typed there is
+ * AI in the keyboard: a topic of the 工具 tab opens the 帮表达 panel for it; the text typed there is
  * answered (api/chat/refinement/direct-responses, with the topic's type) and a tapped answer enters the field.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Out of free uses (issue 9, job 4), keyboard side: the trial the keyboard offers is bought on the purchase page it
+ * Out of free uses, keyboard side: the trial the keyboard offers is bought on the purchase page it
  * opens (the order paid by the server); once its uses are spent too, the server's 600 on the keyboard's usage check
  * shows the keyboard's VIP dialog with the packages, and its WeChat button opens the app for the chosen one.
  */
@@ -64,7 +64,7 @@ class ImeServiceVipRechargeTest : BackendTest() {
         assertFalse(server.isVip(phone))
 
         // Its agreement link opens the agreement page over the keyboard; so it does in a keyboard started anew while
-        // the first page is still open (issue 42: the page loaded into the first keyboard's panel).
+        // the first page is still open (before, the page loaded into the first keyboard's panel).
         agreementOpens(inputView)
         agreementOpens(KeyboardPanels.inWindow(KeyboardPanels.show().inputView))
     }

@@ -45,7 +45,7 @@ import unnamed.ImeInputMode
 import java.io.File
 
 /**
- * Issue 44: the screens on a phone of 360×740 dp, reached by touch from the start. A returning user's splash leads to
+ * The screens on a phone of 360×740 dp, reached by touch from the start. A returning user's splash leads to
  * keyboard setup; then the main tabs and what their controls open; then the keyboard: its guide, its top bar's tabs,
  * the trial and VIP offers of 帮表达 once the free tries are spent, the key panels, the menu row's pages and the
  * chat-target list. On every screen each shown control and text must have

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Web pages (issue 8, job 8): the web-view routes open the stand-in's page in WebViewActivity (Compose WebViewPage)
+ * Web pages: the web-view routes open the stand-in's page in WebViewActivity (Compose WebViewPage)
  * and AndroidWebViewActivity; back closes each page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 10 of the keyboard: a file the keyboard made is shared through the system chooser, then the page closes. */
+/** A file the keyboard made is shared through the system chooser, then the page closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KeyboardShareActivityTest {

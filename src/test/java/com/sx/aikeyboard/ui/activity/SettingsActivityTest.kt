@@ -23,7 +23,7 @@ import unnamed.AppComponent
 import unnamed.KeyboardFeedbackFragment
 
 /**
- * Job 8 of the keyboard: the settings app (its launcher entry) turns key sound and vibration off where the
+ * The settings app (its launcher entry) turns key sound and vibration off where the
  * keyboard reads them, and hides its launcher icon.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import unnamed.ScreenshotReply
 import unnamed.UploadTest
 
 /**
- * AI chat with a picture (issue 7): a picture chosen in the album dialog, then one taken with the camera, is compressed and uploaded through the real
+ * AI chat with a picture: a picture chosen in the album dialog, then one taken with the camera, is compressed and uploaded through the real
  * Qiniu SDK with an upload token, and the question sent next carries the uploaded picture's URL.
  */
 @RunWith(RobolectricTestRunner::class)

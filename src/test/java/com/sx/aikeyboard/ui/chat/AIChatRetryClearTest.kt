@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * AI chat (issue 7, job 6): retry under the answer asks api/chat/tool/use/stream again and types the new answer;
+ * AI chat: retry under the answer asks api/chat/tool/use/stream again and types the new answer;
  * clear sends api/chat/tool/history/clear and empties the list.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Main shell (issue 7 job 1): the cold-start check (api/base/popup/check, cold_start) opens the update page for a
+ * Main shell: the cold-start check (api/base/popup/check, cold_start) opens the update page for a
  * version the stand-in published.
  */
 @RunWith(RobolectricTestRunner::class)

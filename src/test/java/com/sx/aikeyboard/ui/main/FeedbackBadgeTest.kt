@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Main shell (issue 7 job 1): a platform reply to the user's feedback shows as the unread badge on the Mine tab.
+ * Main shell: a platform reply to the user's feedback shows as the unread badge on the Mine tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Main shell (issue 7 job 1): an invitation reward the server has not announced yet comes with the cold-start check
+ * Main shell: an invitation reward the server has not announced yet comes with the cold-start check
  * (api/base/popup/check, cold_start) and shows as the invitation-reward dialog.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Main shell (issue 7 job 1): an order left unpaid at the stand-in comes back on the main screen as the banner with
+ * Main shell: an order left unpaid at the stand-in comes back on the main screen as the banner with
  * its countdown; 立即支付 reopens the membership page for that package and the banner goes.
  */
 @RunWith(RobolectricTestRunner::class)

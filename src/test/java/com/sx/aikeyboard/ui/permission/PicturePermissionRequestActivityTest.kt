@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Picture permission (issue 8, job 10): the page asks Android for the camera permission; granted by the user, it
+ * Picture permission: the page asks Android for the camera permission; granted by the user, it
  * answers its caller with HasPicturePermissionsEvent carrying the caller's request code, and closes.
  */
 @RunWith(RobolectricTestRunner::class)

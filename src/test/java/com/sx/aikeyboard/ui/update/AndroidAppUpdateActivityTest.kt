@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * App update (issue 8, job 7): the update page shows the published version; "立即更新" downloads the APK from the
+ * App update: the update page shows the published version; "立即更新" downloads the APK from the
  * stand-in (under Robolectric it stays at 0%); closing the progress dialog cancels it: the remembered download is
  * dropped, no installer opens and the page closes.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Settings → account management (issue 8, job 5): "退出登录" clears the stored user; the next request is refused and the app opens login. */
+/** Settings → account management: "退出登录" clears the stored user; the next request is refused and the app opens login. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLooperCrashCatch::class])

@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.UploadTest
 
 /**
- * Edit profile (issue 8, job 2): a nickname typed and confirmed goes to api/user/profile/update and shows on Mine;
+ * Edit profile: a nickname typed and confirmed goes to api/user/profile/update and shows on Mine;
  * an avatar picked from the album is uploaded through the real Qiniu SDK and saved; gender (its wheel dragged by a
  * finger at a common phone's 1080 px) and age from their pickers are saved and shown; an MBTI type confirmed on its
  * page and a profession tapped on its page are saved. Opened again, it shows them, and its account buttons work.

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Feedback (issue 8, job 4): the text typed on FeedbackActivity's screen is sent to api/user/feedback/submit.
+ * Feedback: the text typed on FeedbackActivity's screen is sent to api/user/feedback/submit.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Invite code (issue 8, job 3), opened from Mine: an empty code is refused on the page; a typed code (the field keeps
+ * Invite code, opened from Mine: an empty code is refused on the page; a typed code (the field keeps
  * letters and digits only) is redeemed at api/payment/promo-code/redeem, the success dialog shows the server's VIP
  * days, and its 确定 closes the page.
  */

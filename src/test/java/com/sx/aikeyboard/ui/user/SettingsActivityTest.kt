@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * Settings (issue 8, job 5), opened from Mine: the privacy page opens over the screen and back closes it; 关于我们
+ * Settings, opened from Mine: the privacy page opens over the screen and back closes it; 关于我们
  * opens AboutUsActivity, which shows its page; 清理缓存 asks first and then empties the cache; 账号管理 opens
  * AccountManageActivity (its log out is AccountManageActivityTest).
  */

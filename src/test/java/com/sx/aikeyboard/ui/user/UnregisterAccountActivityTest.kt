@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Delete account (issue 8, job 6): "开始注销" unlocks after its 30 s countdown; tapping it sends
+ * Delete account: "开始注销" unlocks after its 30 s countdown; tapping it sends
  * api/user/support/terminate with the user's token and shows the server's answer; the ended account is then sent
  * back to login.
  */

@@ -40,7 +40,7 @@ import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 
 /**
- * Job 9 of the keyboard: the keyboard's colours follow the system's day and night, then the theme page picks the
+ * The keyboard's colours follow the system's day and night, then the theme page picks the
  * dark theme (turning the following off), duplicates a built-in theme and adds one from a picked image, cropped,
  * which the keyboard then shows.
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Pinned functions (issue 7, job 4): the edit-pin route opens EditPinTopActivity, which loads
+ * Pinned functions: the edit-pin route opens EditPinTopActivity, which loads
  * api/user/persona-sticky-config/get (the four pinned functions and the categories); adding an unpinned function
  * saves the new order through api/user/persona-sticky-config/update.
  */

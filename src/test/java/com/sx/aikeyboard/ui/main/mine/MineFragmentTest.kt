@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Mine tab (issue 8, job 1): the profile card shows api/user/profile/detail; the VIP card says "upgrade" until the
+ * Mine tab: the profile card shows api/user/profile/detail; the VIP card says "upgrade" until the
  * server's expireTime lies in the future (here after a promo code the server accepts), then "my VIP".
  */
 @RunWith(RobolectricTestRunner::class)

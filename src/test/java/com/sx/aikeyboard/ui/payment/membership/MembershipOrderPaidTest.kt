@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Pay (issue 9, job 2) from the membership page: the order is created on the server; the pay SDK does not pay, and
+ * Pay from the membership page: the order is created on the server; the pay SDK does not pay, and
  * even a client "success" is not believed while the server's order stays unpaid. Once the server marks the order
  * paid, the status poll sees it, the success dialog shows and Mine shows VIP.
  */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Membership purchase (issue 9, jobs 1 and 2) as MembershipPurchaseActivity's view model runs it, joined as the
+ * Membership purchase as MembershipPurchaseActivity's view model runs it, joined as the
  * Hilt modules join it: the plans come from api/payment/membership/info; paying by WeChat creates the order on the
  * server, the pay SDK does not pay (no WeChat here), so the failed dialog shows, the order is kept as unfinished
  * and the user does not become VIP.

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Offers (issue 9 job 3): leaving the membership page asks api/base/popup/check (exit_member_page); a non-VIP user
+ * Offers: leaving the membership page asks api/base/popup/check (exit_member_page); a non-VIP user
  * gets the retention popup with the package's discount, and its close leaves the page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Offers (issue 9 job 3): the share red packet (a package the stand-in gives for sharing) goes share dialog →
+ * Offers: the share red packet (a package the stand-in gives for sharing) goes share dialog →
  * platform sheet → WeChat; back on the page the received red packet's free package claims
  * api/user/vip/claim-one-day, and only then is the user VIP; signed in again as VIP, the page shows no pay buttons.
  */

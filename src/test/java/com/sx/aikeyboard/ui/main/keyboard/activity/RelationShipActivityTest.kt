@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.AiPanels
 
 /**
- * Relationship stage (issue 7, job 3): the chat-target sheet's relationship row opens RelationShipActivity, which
+ * Relationship stage: the chat-target sheet's relationship row opens RelationShipActivity, which
  * lists api/user/config/relations; a stage tapped and 完成 comes back through EventBus into the sheet. The sheet's
  * 完成 shows it in the info dialog and saves it (api/user/target/profile/update); the target opened again shows the
  * stage, so 完成 can send it again.
