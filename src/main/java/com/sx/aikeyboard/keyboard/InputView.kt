@@ -235,14 +235,14 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
 
     /** Drops the composition and the shown clipboard text. */
     fun reset() {
-        ImeKernel.destroySession()
+        ImeKernel.clearComposition()
         clipboardStrip.visibility = GONE
         mAddPhrasesLayout.visibility = GONE
         refreshCandidates()
     }
 
     fun finishInput() {
-        ImeKernel.destroySession()
+        ImeKernel.clearComposition()
         refreshCandidates()
     }
 
@@ -260,7 +260,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
     fun updateSelection(oldSelStart: Int, oldSelEnd: Int, newSelStart: Int, newSelEnd: Int) {
         // The cursor moved in the field while a composition was open: the composition is dropped.
         if (ImeKernel.isInputActive() && (newSelStart != oldSelStart || newSelEnd != oldSelEnd) && newSelStart != newSelEnd) {
-            ImeKernel.destroySession()
+            ImeKernel.clearComposition()
             refreshCandidates()
         }
     }
@@ -296,7 +296,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
 
     fun processKeyEvent(event: KeyEvent) {
         if (event.keyCode == KeyEvent.KEYCODE_CLEAR) {
-            ImeKernel.destroySession()
+            ImeKernel.clearComposition()
             refreshCandidates()
             return
         }
@@ -323,7 +323,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
             code == ImeInputMode.KEY_EMOJI -> KeyboardContainerManager.instance.showSymbols(SymbolViewType.Emojicon)
             code == ImeInputMode.KEY_SHIFT || code == ImeInputMode.KEY_LANGUAGE || code == ImeInputMode.KEY_SYMBOL ||
                 code == ImeInputMode.KEY_RECALL -> {
-                if (code != ImeInputMode.KEY_SHIFT) ImeKernel.destroySession()
+                if (code != ImeInputMode.KEY_SHIFT) ImeKernel.clearComposition()
                 ImeInputMode.onKeyPressed(code)
                 refreshCandidates()
             }
@@ -341,7 +341,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
             code < 0 -> Unit
             code == 0 -> if (key.label.isNotEmpty()) service.commitText(key.label)
             code == KeyEvent.KEYCODE_DEL -> if (ImeKernel.isInputActive()) {
-                ImeKernel.clearComposition()
+                ImeKernel.backspace()
                 refreshCandidates()
             } else {
                 service.sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL)
@@ -350,7 +350,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
             code == KeyEvent.KEYCODE_SPACE -> service.commitText(" ")
             code == KeyEvent.KEYCODE_ENTER && ImeKernel.isInputActive() -> {
                 val text = ImeKernel.getPreedit().ifEmpty { ImeKernel.getCandidates().firstOrNull()?.text ?: "" }
-                ImeKernel.destroySession()
+                ImeKernel.clearComposition()
                 if (text.isNotEmpty()) service.commitText(text)
                 refreshCandidates()
             }
@@ -391,7 +391,7 @@ class InputView(context: Context, val service: ImeService) : LifecycleRelativeLa
         val candidates = ImeKernel.getCandidates()
         if (position < RimeEngine.extraCandidateCount) {
             val phrase = candidates.getOrNull(position)?.text ?: return
-            ImeKernel.destroySession()
+            ImeKernel.clearComposition()
             service.commitText(phrase)
             refreshCandidates()
             return

@@ -88,7 +88,7 @@ object ImeKernel {
         RimeEngine.setOption("emoji", AppContainer.accessor.appComponent.settings.emoji.get())
     }
 
-    fun destroySession() {
+    fun clearComposition() {
         RimeEngine.reset()
     }
 
@@ -151,7 +151,7 @@ object ImeKernel {
         }
     }
 
-    fun clearComposition() {
+    fun backspace() {
         RimeEngine.backspaceAndRefresh()
     }
 }
