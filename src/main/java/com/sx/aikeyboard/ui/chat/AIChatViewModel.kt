@@ -61,7 +61,7 @@ class AIChatViewModel @Inject constructor(
      */
     fun updateMessageBadStatus(messageId: Long, isBad: Boolean): Job {
         return launchIo {
-            toolAIChatDatabaseUseCase.updateMessageStatus(messageId, isBad)
+            toolAIChatDatabaseUseCase.setMessageBad(messageId, isBad)
         }
     }
 
@@ -88,7 +88,7 @@ class AIChatViewModel @Inject constructor(
         launchIo {
             // History is cleared both remotely, when a tool type exists, and in the local session
             // table.
-            tool.toolType?.let { aiChatUseCase.deleteRecord(it) }
+            tool.toolType?.let { aiChatUseCase.clearToolHistory(it) }
             toolAIChatDatabaseUseCase.deleteSessionMessages(tool.toolType)
         }
         messageList.clear()
@@ -290,8 +290,8 @@ class AIChatViewModel @Inject constructor(
     }
 
     suspend fun updateMessageState(messageId: Long, state: String) {
-        // The state value is written through updateMessageContent.
-        toolAIChatDatabaseUseCase.updateMessageContent(messageId, state)
+        // The state value is written through updateMessageState.
+        toolAIChatDatabaseUseCase.updateMessageState(messageId, state)
     }
 
     /**
@@ -302,10 +302,10 @@ class AIChatViewModel @Inject constructor(
             // Earlier replies stop animating so only the new reply uses the typing effect.
             cancelTypingEffectsIfAny()
             val fullReply =
-                aiChatUseCase.rewriteText(
+                aiChatUseCase.useToolStreaming(
                     toolType = it,
-                    prompt = message.content,
-                    picUrl = message.imageUrl
+                    textInput = message.content,
+                    imageUrls = message.imageUrl
                 )
             launchMain {
                 // Drops a reply that arrives late. If this request's message was marked ABANDON
@@ -390,7 +390,7 @@ class AIChatViewModel @Inject constructor(
             val qiniuAccessUrl =
                 qiniuConfig?.accessUrl
             //上传
-            aiChatUseCase.transcribeFile(
+            aiChatUseCase.uploadFile(
                 compressedImage,
                 qiniuToken,
                 qiniuFileKey,
@@ -399,7 +399,7 @@ class AIChatViewModel @Inject constructor(
                 screenshotUrl.postValue(photoUrl) //更新UI上截图内容
                 pendingSendImageUrl.add(photoUrl)
                 // For the literal "error" value, the Uploaded progress is not posted.
-                if (photoUrl == "error") return@transcribeFile
+                if (photoUrl == "error") return@uploadFile
                 uploadMs = System.currentTimeMillis() - startTimeMs
                 // 上传完毕
                 imageAnalyseProgress.postValue(
@@ -456,7 +456,7 @@ class AIChatViewModel @Inject constructor(
                 val qiniuFileKey = qiniuConfig?.fileKey
                 val qiniuAccessUrl = qiniuConfig?.accessUrl
                 //上传
-                aiChatUseCase.transcribeFile(
+                aiChatUseCase.uploadFile(
                     compressedImage,
                     qiniuToken,
                     qiniuFileKey,
@@ -464,7 +464,7 @@ class AIChatViewModel @Inject constructor(
                 ) { photoUrl: String ->
                     screenshotUrl.postValue(photoUrl) //更新UI上截图内容
                     pendingSendImageUrl.add(photoUrl)
-                    if (photoUrl == "error") return@transcribeFile
+                    if (photoUrl == "error") return@uploadFile
                     uploadMs = System.currentTimeMillis() - startTimeMs
                     // 上传完毕
                     imageAnalyseProgress.postValue(

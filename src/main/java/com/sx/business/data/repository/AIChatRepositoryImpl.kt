@@ -83,7 +83,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
         val response = aiChatApi.queryBetterHomeList(TypeRequest().apply { target(mode) })
         val data = response.data
         // The placeholder is written on every call, falling back to the default text when none is
-        // returned. getChatModel reads it back with the same default.
+        // returned. getInputPlaceholder reads it back with the same default.
         val placeholder = data?.defaultPlaceholder ?: "请输入内容"
         local.saveExternalDefaultPlaceholder(placeholder)
         return data?.toDomain() ?: emptyList()
@@ -328,12 +328,12 @@ internal class AIChatRepositoryImpl @Inject constructor(
         return response.data?.toDomain(directions, key)
     }
 
-    override suspend fun clearChatHistory(chatId: String) {
+    override suspend fun clearChatHistory(toolType: String) {
         // Failures are not caught here and reach the caller.
-        aiChatApi.clearChatHistory(ToolRequest(chatId))
+        aiChatApi.clearChatHistory(ToolRequest(toolType))
     }
 
-    override suspend fun getChatHistory(): List<AIToolsHistoryMessage> {
+    override suspend fun getShortVideoHistory(): List<AIToolsHistoryMessage> {
         return try {
             val response = aiChatApi.getShortVideoHistory(
                 request = TypeRequest(),
@@ -359,7 +359,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun getToolsHistory(): List<AIToolsHistoryMessage> {
+    override suspend fun getImageGenerationHistory(): List<AIToolsHistoryMessage> {
         return try {
             val response = aiChatApi.getImageGenerationHistory(
                 request = TypeRequest(),
@@ -385,21 +385,21 @@ internal class AIChatRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun deleteChatRecord(messageId: String) {
+    override suspend fun clearFunctionHistory(functionType: String) {
         try {
             // Failures are only reported. The caller cannot tell whether the clear worked.
-            aiChatApi.clearFunctionHistory(FunctionHistoryClearRequest(messageId))
+            aiChatApi.clearFunctionHistory(FunctionHistoryClearRequest(functionType))
         } catch (e: Throwable) {
             if (AppEnv.isDevOrDebug()) e.printStackTrace()
             CrashReport.postCatchedException(e)
         }
     }
 
-    override suspend fun updateChatTitle(chatId: String?, title: String) {
+    override suspend fun recordReplySelect(messageId: String?, selectedReply: String) {
         try {
-            // As with deleteChatRecord, a failed write is reported and then ignored.
+            // As with clearFunctionHistory, a failed write is reported and then ignored.
             aiChatApi.recordReplySelect(
-                request = ReplySelectRequest(chatId, title),
+                request = ReplySelectRequest(messageId, selectedReply),
             )
         } catch (e: Throwable) {
             if (AppEnv.isDevOrDebug()) e.printStackTrace()
@@ -407,10 +407,10 @@ internal class AIChatRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun updateChatContent(chatId: String?, text: String) {
+    override suspend fun recordChatSend(messageId: String?, sentContent: String) {
         try {
             aiChatApi.recordChatSend(
-                request = ChatSendRequest(chatId, text),
+                request = ChatSendRequest(messageId, sentContent),
             )
         } catch (e: Throwable) {
             if (AppEnv.isDevOrDebug()) e.printStackTrace()
@@ -418,7 +418,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getChatModel(): String {
+    override fun getInputPlaceholder(): String {
         val placeholder = local.getExternalDefaultPlaceholder()
         return placeholder ?: ("请输入内容")
     }
@@ -481,7 +481,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
         token: String?,
         key: String?,
         prefix: String?,
-        function: (String) -> Unit,
+        onUploaded: (String) -> Unit,
     ) {
 
         try {
@@ -514,7 +514,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
                 key,
                 token,
                 { uploadKey, info, response ->
-                    onUploadComplete(function, prefix, uploadKey, info, response)
+                    onUploadComplete(onUploaded, prefix, uploadKey, info, response)
                 },
                 options,
             )
@@ -544,7 +544,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun generateTitle(text: String): ApiResult<String> {
+    override suspend fun answerQuestion(text: String): ApiResult<String> {
         return try {
             val response = aiChatApi.answerQuestion(QARequest(text))
             val businessResponse = response
@@ -564,14 +564,14 @@ internal class AIChatRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun generateSummary(text: String, key: String?, functionItem: List<String>?): String {
-        val response = aiChatApi.sendMessageToAI(ToolRequest(text, key, functionItem))
+    override suspend fun useTool(toolType: String, textInput: String?, imageUrls: List<String>?): String {
+        val response = aiChatApi.sendMessageToAI(ToolRequest(toolType, textInput, imageUrls))
         val data = response.data
         return data?.aiReply ?: ""
     }
 
-    override suspend fun generateReply(text: String, key: String?, functionItem: List<String>?): String? {
-        val response = aiChatApi.sendMessageToAIStream(ToolRequest(text, key, functionItem))
+    override suspend fun useToolStreaming(toolType: String, textInput: String?, imageUrls: List<String>?): String? {
+        val response = aiChatApi.sendMessageToAIStream(ToolRequest(toolType, textInput, imageUrls))
         // A missing body gives an empty string, not null.
         val body = response.body() ?: return ""
         val result = StringBuilder()
@@ -725,7 +725,7 @@ internal class AIChatRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun translateText(text: String): ApiResult<String> {
+    override suspend fun consultLegal(text: String): ApiResult<String> {
         return try {
             val response = aiChatApi.legalConsult(
                 request = LegalConsultRequest(text),
@@ -744,13 +744,13 @@ internal class AIChatRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun rewriteText(
+    override suspend fun analyzeCalorie(
         text: String?,
-        style: String?,
+        imageUrl: String?,
     ): ApiResult<String> {
         return try {
             val response = aiChatApi.analyzeCalorie(
-                request = CalorieAnalyzeRequest(text, style),
+                request = CalorieAnalyzeRequest(text, imageUrl),
             )
             val businessResponse = response
             val dataText = businessResponse.data?.text

@@ -8,8 +8,8 @@ import javax.inject.Inject
 
 class KeyboardEditRepositoryImpl @Inject constructor(private val aiChatApi: AIChatApi) :
     KeyboardEditRepository {
-    override suspend fun editKeyboardContent(content: String): String? {
-        val result = aiChatApi.shortVideoUrlCheck(ShortVideoParseRequest(content))
+    override suspend fun checkShortVideoUrl(url: String): String? {
+        val result = aiChatApi.shortVideoUrlCheck(ShortVideoParseRequest(url))
         return if (result.isSuccess()) {
             null
         } else {

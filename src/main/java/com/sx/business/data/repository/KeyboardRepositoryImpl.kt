@@ -15,7 +15,7 @@ class KeyboardRepositoryImpl @Inject constructor(
     private val localDataSource: UserLocalDataSource
 ) : KeyboardRepository {
 
-    override suspend fun findUsers(ids: String): List<User>? {
+    override suspend fun deleteTargetUsers(ids: String): List<User>? {
         return appApi.deleteChatTargetUser(TargetProfileRequest(id = ids))
             .data?.toDomain()
 
@@ -37,49 +37,49 @@ class KeyboardRepositoryImpl @Inject constructor(
        return localDataSource.getChatTargetList()
     }
 
-    override suspend fun postTargetProfile(
+    override suspend fun addTargetProfile(
+        avatarUrl: String,
         nickname: String,
-        employer: String,
-        gender: Int,
-        role: String,
-        phone: String,
-        email: String,
-        remark: String?
+        age: Int,
+        relationshipStatus: String,
+        gender: String,
+        profession: String,
+        customRelationshipName: String?
     ): List<User>? {
         return appApi.addTargetUser(
             TargetProfileRequest(
                 null,
-                employer,
                 nickname,
-                role,
+                avatarUrl,
+                relationshipStatus,
+                age,
                 gender,
-                phone,
-                email,
-                remark
+                profession,
+                customRelationshipName
             )
         ).data?.toDomain()
     }
 
-    override suspend fun putTargetProfile(
+    override suspend fun updateTargetProfile(
         id: String,
+        avatarUrl: String,
         nickname: String,
-        employer: String,
-        gender: Int,
-        role: String,
-        phone: String,
-        email: String,
-        remark: String?
+        age: Int,
+        relationshipStatus: String,
+        gender: String,
+        profession: String,
+        customRelationshipName: String?
     ): List<User>? {
         return appApi.updateTargetUser(
             TargetProfileRequest(
                 id,
-                employer,
                 nickname,
-                role,
+                avatarUrl,
+                relationshipStatus,
+                age,
                 gender,
-                phone,
-                email,
-                remark
+                profession,
+                customRelationshipName
             )
         ).data?.toDomain()
     }

@@ -52,19 +52,19 @@ class ToolAIChatMessageRepositoryImpl @Inject constructor() : ToolAIChatMessageR
 		return dao.getMessageById(messageId)?.toDomain()
 	}
 
-	override suspend fun updateMessageContent(messageId: Long, status: String) {
+	override suspend fun updateMessageState(messageId: Long, state: String) {
 		val dao = getMessageDao() ?: return
-		dao.updateMessageState(messageId, status)
+		dao.updateMessageState(messageId, state)
 	}
 
-	override suspend fun updateMessageStatus(messageId: Long, isBad: Boolean) {
+	override suspend fun setMessageBad(messageId: Long, isBad: Boolean) {
 		val dao = getMessageDao() ?: return
 		dao.updateBadState(messageId, isBad)
 	}
 
-	override suspend fun deleteMessagesBySession(sessionId: String?) {
+	override suspend fun deleteLatestSentMessage(userId: String?) {
 		val dao = getMessageDao() ?: return
-		dao.deleteLatestMessageWithUser(sessionId)
+		dao.deleteLatestMessageWithUser(userId)
 	}
 
 	override suspend fun deleteMessage(messageId: Long?) {

@@ -11,11 +11,11 @@ import com.sx.business.domain.model.ai.ReplyType
 import java.io.File
 
 /**
- * Every member except getChatModel suspends, so calls need a coroutine. Most results are nullable,
- * so callers handle null as well as an empty list.
+ * Every member except getInputPlaceholder suspends, so calls need a coroutine. Most results are
+ * nullable, so callers handle null as well as an empty list.
  */
 interface AIChatRepository  {
-    suspend fun getToolsHistory (): List<AIToolsHistoryMessage>?
+    suspend fun getImageGenerationHistory (): List<AIToolsHistoryMessage>?
     suspend fun queryCategoryList(type:String?): List<Category>?
     suspend fun queryCategoryListByTopic(topic: String?): List<Category>?
     
@@ -66,35 +66,35 @@ interface AIChatRepository  {
 
     suspend fun uploadToQiNiuCloud(
         file: File?,
-        type: String?,
-        name: String?,
-        extra: String?,
-        onProgress: (String) -> Unit = {}
+        token: String?,
+        key: String?,
+        prefix: String?,
+        onUploaded: (String) -> Unit = {}
     )
 
     /**
      * Results wrapped in ApiResult are nullable too, so callers check for null before reading the
      * ApiResult.
      */
-    suspend fun rewriteText(text: String?, type: String?): ApiResult<String>?
-    suspend fun translateText(text: String): ApiResult<String>?
+    suspend fun analyzeCalorie(text: String?, imageUrl: String?): ApiResult<String>?
+    suspend fun consultLegal(text: String): ApiResult<String>?
     suspend fun queryImageReplyType(
         text: String,
         category: String?,
         topic: String?
     ): ImageReplyType?
-    suspend fun generateImage(prompt: String, useDefault: Boolean = false): ApiResult<String>?
+    suspend fun generateImage(prompt: String, isRetry: Boolean = false): ApiResult<String>?
 
     // AI助手相关方法
-    suspend fun getChatHistory(): List<AIToolsHistoryMessage>?
-    suspend fun clearChatHistory(chatId: String)
-    suspend fun deleteChatRecord(chatId: String)
+    suspend fun getShortVideoHistory(): List<AIToolsHistoryMessage>?
+    suspend fun clearChatHistory(toolType: String)
+    suspend fun clearFunctionHistory(functionType: String)
     /**
-     * updateChatTitle and updateChatContent accept a null chatId, while clearChatHistory and
-     * deleteChatRecord require one.
+     * recordReplySelect and recordChatSend accept a null messageId, while clearChatHistory and
+     * clearFunctionHistory require their argument.
      */
-    suspend fun updateChatTitle(chatId: String?, title: String)
-    suspend fun updateChatContent(chatId: String?, content: String)
+    suspend fun recordReplySelect(messageId: String?, selectedReply: String)
+    suspend fun recordChatSend(messageId: String?, sentContent: String)
 
     /**
      * Three outcomes: true, false or null. A check like result == true treats null the same as
@@ -103,9 +103,9 @@ interface AIChatRepository  {
     suspend fun checkUsageLimit(type: String): Boolean?
 
     // AI聊天相关方法
-    suspend fun generateReply(text: String, category: String?, replyTypes: List<String>?): String?
-    suspend fun generateSummary(text: String, type: String?, params: List<String>?): String?
+    suspend fun useToolStreaming(toolType: String, textInput: String?, imageUrls: List<String>?): String?
+    suspend fun useTool(toolType: String, textInput: String?, imageUrls: List<String>?): String?
     suspend fun optimizeChat(chatId: String, messages: List<String>, model: String, extra: String?): OptimizeChatInfo?
-    suspend fun generateTitle(text: String): ApiResult<String>?
-    fun getChatModel(): String
+    suspend fun answerQuestion(text: String): ApiResult<String>?
+    fun getInputPlaceholder(): String
 }

@@ -6,5 +6,5 @@ interface AndroidAppUpdateRepository {
     /**
      * This suspends and completes with the InviteAndUpdateInfo.
      */
-    suspend fun fetchUpdateInfo(str: String): InviteAndUpdateInfo
+    suspend fun fetchUpdateInfo(appId: String): InviteAndUpdateInfo
 }

@@ -10,9 +10,9 @@ interface AppUpdateDownloadRepository {
     suspend fun cancelDownload()
 
     /**
-     * The File reaches the caller through function1. The call itself completes with Unit.
+     * The File reaches the caller through onDownloadComplete. The call itself completes with Unit.
      */
-    suspend fun downloadFile(str: String, function1: (File) -> Unit)
+    suspend fun downloadFile(downloadUrl: String, onDownloadComplete: (File) -> Unit)
 
     /**
      * Both downloadUpdate and isDownloaded accept a null UpdateInfo, so implementations must

@@ -2,7 +2,8 @@ package com.sx.business.domain.repository
 
 interface KeyboardEditRepository {
     /**
-     * This suspends and completes with the edited String, or null.
+     * Asks the server whether url is a short-video link it can download. This suspends and
+     * completes with null when the check succeeds, or else with the server's memo.
      */
-    suspend fun editKeyboardContent(str: String): String?
+    suspend fun checkShortVideoUrl(url: String): String?
 }

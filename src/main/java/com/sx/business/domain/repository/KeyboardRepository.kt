@@ -5,7 +5,7 @@ import com.sx.multiplatform.domain.model.user.User
 
 interface KeyboardRepository {
 
-    suspend fun findUsers(str: String): List<User>?
+    suspend fun deleteTargetUsers(ids: String): List<User>?
 
     suspend fun fetchKeyboardHome(): KeyboardHome?
 
@@ -17,15 +17,15 @@ interface KeyboardRepository {
     fun getKeyboardHome(): KeyboardHome?
 
     /**
-     * Both postTargetProfile and putTargetProfile complete with a list of User, not Unit. The last
-     * argument of each may be omitted and then becomes null; putTargetProfile takes one more
-     * leading String than postTargetProfile.
+     * Both addTargetProfile and updateTargetProfile complete with a list of User, not Unit. The
+     * last argument of each may be omitted and then becomes null; updateTargetProfile takes one
+     * more leading String, the id, than addTargetProfile.
      */
-    suspend fun postTargetProfile(str: String, str2: String, i: Int, str3: String, str4: String, str5: String, str6: String? = null): List<User>?
+    suspend fun addTargetProfile(avatarUrl: String, nickname: String, age: Int, relationshipStatus: String, gender: String, profession: String, customRelationshipName: String? = null): List<User>?
 
-    suspend fun putTargetProfile(str: String, str2: String, str3: String, i: Int, str4: String, str5: String, str6: String, str7: String? = null): List<User>?
+    suspend fun updateTargetProfile(id: String, avatarUrl: String, nickname: String, age: Int, relationshipStatus: String, gender: String, profession: String, customRelationshipName: String? = null): List<User>?
 
     suspend fun saveKeyboardHome(keyboardHome: KeyboardHome?)
 
-    suspend fun saveUsers(list: List<User>?)
+    suspend fun saveUsers(users: List<User>?)
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 interface KeyboardResourceRepository {
     suspend fun clearResources()
 
-    suspend fun downloadResource(str: String)
+    suspend fun downloadResource(resourceUrl: String)
 
     suspend fun getResourcePath(): String?
 

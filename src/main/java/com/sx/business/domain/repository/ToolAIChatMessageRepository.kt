@@ -4,19 +4,19 @@ import com.sx.business.domain.model.chat.ToolAIChatHistoryMessage
 
 interface ToolAIChatMessageRepository {
 
-    suspend fun clearMessages(str: String?)
+    suspend fun clearMessages(sessionId: String?)
 
     /**
-     * This takes a nullable boxed Long, while getMessageById and both update methods take a
-     * primitive long.
+     * This takes a nullable boxed Long, while getMessageById, updateMessageState and setMessageBad
+     * take a primitive long.
      */
     suspend fun deleteMessage(id: Long?)
 
-    suspend fun deleteMessagesBySession(str: String?)
+    suspend fun deleteLatestSentMessage(userId: String?)
 
-    suspend fun getHistoryMessages(str: String?): List<ToolAIChatHistoryMessage>
+    suspend fun getHistoryMessages(sessionId: String?): List<ToolAIChatHistoryMessage>
 
-    suspend fun getMessageById(j: Long): ToolAIChatHistoryMessage?
+    suspend fun getMessageById(messageId: Long): ToolAIChatHistoryMessage?
 
     /**
      * This completes with a Long, the same type the id-based methods accept. All five strings are
@@ -24,7 +24,7 @@ interface ToolAIChatMessageRepository {
      */
     suspend fun insertMessage(messageContent: String?, imageUrl: String?, sendUserId: String?, receiveUserId: String?, status: String? = null): Long
 
-    suspend fun updateMessageContent(j: Long, str: String)
+    suspend fun updateMessageState(messageId: Long, state: String)
 
-    suspend fun updateMessageStatus(j: Long, z: Boolean)
+    suspend fun setMessageBad(messageId: Long, isBad: Boolean)
 }

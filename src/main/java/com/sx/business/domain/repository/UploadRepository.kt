@@ -6,5 +6,5 @@ interface UploadRepository {
     /**
      * This suspends and completes with the QiNiuCloudConfig for the given string, or null.
      */
-    suspend fun fetchUploadConfig(str: String): QiNiuCloudConfig?
+    suspend fun fetchUploadConfig(scene: String): QiNiuCloudConfig?
 }

@@ -6,5 +6,5 @@ interface WeChatBindingRepository {
     /**
      * This suspends and completes with the WeChatBindingResponse for the given string.
      */
-    suspend fun bindWeChat(str: String): WeChatBindingResponse
+    suspend fun bindWeChat(code: String): WeChatBindingResponse
 }

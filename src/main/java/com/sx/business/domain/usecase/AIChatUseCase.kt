@@ -68,62 +68,62 @@ class AIChatUseCase @Inject constructor(
         )
     }
 
-    suspend fun updateChatConfig(recordId: String?, value: String) {
-        aiChatRepository.updateChatContent(recordId, value)
+    suspend fun recordChatSend(messageId: String?, sentContent: String) {
+        aiChatRepository.recordChatSend(messageId, sentContent)
     }
 
-    suspend fun clearChatConfig(recordId: String?, value: String) {
-        aiChatRepository.updateChatTitle(recordId, value)
+    suspend fun recordReplySelect(messageId: String?, selectedReply: String) {
+        aiChatRepository.recordReplySelect(messageId, selectedReply)
     }
 
-    suspend fun translateText(translateType: String, text: String?, lang: List<String>?): String? {
-        return aiChatRepository.generateSummary(translateType, text, lang)
+    suspend fun useTool(toolType: String, textInput: String?, imageUrls: List<String>?): String? {
+        return aiChatRepository.useTool(toolType, textInput, imageUrls)
     }
 
-    suspend fun rewriteText(toolType: String, prompt: String?, picUrl: List<String>?): String? {
-        return aiChatRepository.generateReply(toolType, prompt, picUrl)
+    suspend fun useToolStreaming(toolType: String, textInput: String?, imageUrls: List<String>?): String? {
+        return aiChatRepository.useToolStreaming(toolType, textInput, imageUrls)
     }
 
-    suspend fun getKeyboardEditResult(text: String): String? {
-        return editRepository.editKeyboardContent(text)
+    suspend fun checkShortVideoUrl(url: String): String? {
+        return editRepository.checkShortVideoUrl(url)
     }
 
     /**
-     * callback defaults to a no-op, so callers that don't need the upload result may omit it. A
+     * onUploaded defaults to a no-op, so callers that don't need the upload result may omit it. A
      * null file is handed to the repository unchecked.
      */
-    suspend fun transcribeFile(
-        filePath: File?,
-        callbackId: String?,
-        pasteText: String?,
-        fileFormat: String?,
-        callback: (String) -> Unit = {}
+    suspend fun uploadFile(
+        file: File?,
+        token: String?,
+        key: String?,
+        prefix: String?,
+        onUploaded: (String) -> Unit = {}
     ) {
-        aiChatRepository.uploadToQiNiuCloud(filePath, callbackId, pasteText, fileFormat, callback)
+        aiChatRepository.uploadToQiNiuCloud(file, token, key, prefix, onUploaded)
     }
 
-    suspend fun requestAiReply(content: String?, targetId: String?): ApiResult<String>? {
-        return aiChatRepository.rewriteText(content, targetId)
+    suspend fun analyzeCalorie(text: String?, imageUrl: String?): ApiResult<String>? {
+        return aiChatRepository.analyzeCalorie(text, imageUrl)
     }
 
-    suspend fun requestSummary(content: String): ApiResult<String>? {
-        return aiChatRepository.generateTitle(content)
+    suspend fun answerQuestion(text: String): ApiResult<String>? {
+        return aiChatRepository.answerQuestion(text)
     }
 
     suspend fun checkAvailable(topicId: String): Boolean? {
         return aiChatRepository.checkUsageLimit(topicId)
     }
 
-    suspend fun deleteHistory(topicId: String) {
-        aiChatRepository.deleteChatRecord(topicId)
+    suspend fun clearFunctionHistory(functionType: String) {
+        aiChatRepository.clearFunctionHistory(functionType)
     }
 
-    suspend fun deleteRecord(topicId: String) {
-        aiChatRepository.clearChatHistory(topicId)
+    suspend fun clearToolHistory(toolType: String) {
+        aiChatRepository.clearChatHistory(toolType)
     }
 
-    suspend fun requestChatCompletion(topicId: String, isTest: Boolean = false): ApiResult<String>? {
-        return aiChatRepository.generateImage(topicId, isTest)
+    suspend fun generateImage(prompt: String, isRetry: Boolean = false): ApiResult<String>? {
+        return aiChatRepository.generateImage(prompt, isRetry)
     }
 
     /**
@@ -136,24 +136,24 @@ class AIChatUseCase @Inject constructor(
     /**
      * Not suspending; returns a non-null String straight from the chat repository.
      */
-    fun getSessionId(): String {
-        return aiChatRepository.getChatModel()
+    fun getInputPlaceholder(): String {
+        return aiChatRepository.getInputPlaceholder()
     }
 
-    suspend fun getToolsHistory(): List<AIToolsHistoryMessage>? {
-        return aiChatRepository.getToolsHistory()
+    suspend fun getImageGenerationHistory(): List<AIToolsHistoryMessage>? {
+        return aiChatRepository.getImageGenerationHistory()
     }
 
     suspend fun getQiniuConfig(key: String): QiNiuCloudConfig? {
         return uploadRepository.fetchUploadConfig(key)
     }
 
-    suspend fun getChatHistory(): List<AIToolsHistoryMessage>? {
-        return aiChatRepository.getChatHistory()
+    suspend fun getShortVideoHistory(): List<AIToolsHistoryMessage>? {
+        return aiChatRepository.getShortVideoHistory()
     }
 
-    suspend fun translate(text: String): ApiResult<String>? {
-        return aiChatRepository.translateText(text)
+    suspend fun consultLegal(text: String): ApiResult<String>? {
+        return aiChatRepository.consultLegal(text)
     }
 
     /**

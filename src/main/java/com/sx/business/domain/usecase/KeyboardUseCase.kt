@@ -15,9 +15,9 @@ class KeyboardUseCase @Inject constructor(
 
     /**
      * Every field is required; only customRelationshipName is optional, defaulting to null.
-     * Arguments reach postTargetProfile in the same order.
+     * Arguments reach addTargetProfile in the same order.
      */
-    suspend fun getUsers(
+    suspend fun addTargetUser(
         avatarUrl: String,
         nickname: String,
         age: Int,
@@ -26,7 +26,7 @@ class KeyboardUseCase @Inject constructor(
         profession: String,
         customRelationshipName: String? = null
     ): List<User>? {
-        return keyboardRepository.postTargetProfile(
+        return keyboardRepository.addTargetProfile(
             avatarUrl,
             nickname,
             age,
@@ -37,12 +37,12 @@ class KeyboardUseCase @Inject constructor(
         )
     }
 
-    suspend fun getUsersByKey(key: String): List<User>? {
-        return keyboardRepository.findUsers(key)
+    suspend fun deleteTargetUsers(ids: String): List<User>? {
+        return keyboardRepository.deleteTargetUsers(ids)
     }
 
     /**
-     * Non-suspending read, unlike getUsersByKey; it may return null.
+     * Non-suspending read, unlike deleteTargetUsers; it may return null.
      */
     fun getCachedUsers(): List<User>? {
         return keyboardRepository.getCachedUsers()
@@ -73,7 +73,7 @@ class KeyboardUseCase @Inject constructor(
     /**
      * 查询目标用户详细资料。
      */
-    suspend fun getUsersByQuery(
+    suspend fun updateTargetUser(
         id: String,
         avatarUrl: String,
         nickname: String,
@@ -83,9 +83,9 @@ class KeyboardUseCase @Inject constructor(
         profession: String,
         customRelationshipName: String? = null
     ): List<User>? {
-        // Arguments reach putTargetProfile in parameter order. profession is required, and
+        // Arguments reach updateTargetProfile in parameter order. profession is required, and
         // customRelationshipName defaults to null.
-        return keyboardRepository.putTargetProfile(
+        return keyboardRepository.updateTargetProfile(
             id,
             avatarUrl,
             nickname,

@@ -16,8 +16,8 @@ class ToolAIChatDatabaseUseCase @Inject constructor(
         toolAIChatMessageRepository.clearMessages(sessionId)
     }
 
-    suspend fun deleteUserMessages(userId: String?) {
-        toolAIChatMessageRepository.deleteMessagesBySession(userId)
+    suspend fun deleteLatestSentMessage(userId: String?) {
+        toolAIChatMessageRepository.deleteLatestSentMessage(userId)
     }
 
     suspend fun deleteMessageById(messageId: Long?) {
@@ -36,24 +36,24 @@ class ToolAIChatDatabaseUseCase @Inject constructor(
     }
 
     /**
-     * Returns the id the repository assigns to the new row, or null; getMessageById and the two
-     * update methods take that id.
+     * Returns the id the repository assigns to the new row, or null; getMessageById,
+     * setMessageBad and updateMessageState take that id.
      */
     suspend fun saveMessage(
-        sessionId: String?,
-        role: String?,
-        content: String?,
-        model: String?,
-        extra: String? = null
+        messageContent: String?,
+        imageUrl: String?,
+        sendUserId: String?,
+        receiveUserId: String?,
+        status: String? = null
     ): Long? {
-        return toolAIChatMessageRepository.insertMessage(sessionId, role, content, model, extra)
+        return toolAIChatMessageRepository.insertMessage(messageContent, imageUrl, sendUserId, receiveUserId, status)
     }
 
-    suspend fun updateMessageStatus(messageId: Long, status: Boolean) {
-        toolAIChatMessageRepository.updateMessageStatus(messageId, status)
+    suspend fun setMessageBad(messageId: Long, isBad: Boolean) {
+        toolAIChatMessageRepository.setMessageBad(messageId, isBad)
     }
 
-    suspend fun updateMessageContent(messageId: Long, content: String) {
-        toolAIChatMessageRepository.updateMessageContent(messageId, content)
+    suspend fun updateMessageState(messageId: Long, state: String) {
+        toolAIChatMessageRepository.updateMessageState(messageId, state)
     }
 }

@@ -23,8 +23,8 @@ class AIChatRepositoryImplTest {
     fun streamedToolReplyIsTheWholeAnswer() = runBlocking {
         backend.logIn("13800000013")
         val chat = backend.aiChatUseCase()
-        val streamed = chat.rewriteText("ai_qa", "怎么开启话题？", null)!!
-        val whole = chat.translateText("ai_qa", "怎么开启话题？", null)
+        val streamed = chat.useToolStreaming("ai_qa", "怎么开启话题？", null)!!
+        val whole = chat.useTool("ai_qa", "怎么开启话题？", null)
         assertTrue(streamed.length > 8)
         assertEquals(whole, streamed)
     }

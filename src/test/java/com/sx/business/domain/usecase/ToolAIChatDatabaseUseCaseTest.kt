@@ -30,8 +30,8 @@ class ToolAIChatDatabaseUseCaseTest {
         UserCache.setUser(User(id = "10001"))
         val db = ToolAIChatDatabaseUseCase(ToolAIChatMessageRepositoryImpl())
         val id = db.saveMessage("你好", "[]", "10001", "ai_qa", "pending")!!
-        db.updateMessageStatus(id, true)
-        db.updateMessageContent(id, "success")
+        db.setMessageBad(id, true)
+        db.updateMessageState(id, "success")
         val m = db.getSessionMessages("ai_qa")!!.single()
         assertEquals(listOf("你好", "[]", "10001", "ai_qa", "true", "success"),
             listOf(m.messageContent, m.imageUrl, m.sendUserId, m.receiveUserId, m.isBad.toString(), m.messageState))

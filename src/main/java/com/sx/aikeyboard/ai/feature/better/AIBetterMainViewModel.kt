@@ -97,7 +97,7 @@ class AIBetterMainViewModel @Inject constructor(
         }
     }
 
-    val externalPlaceholder get() = aiChatUseCase.getSessionId()
+    val externalPlaceholder get() = aiChatUseCase.getInputPlaceholder()
     fun queryBetterHomeList() = viewModelScope.launch {
         val curUser = ChatTargetFullScreenView.chatTargetUser
         val queryCategories = aiChatUseCase.getCategories(curUser?.id)

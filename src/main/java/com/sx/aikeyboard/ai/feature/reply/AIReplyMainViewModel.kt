@@ -78,7 +78,7 @@ class AIReplyMainViewModel @Inject constructor(
     //检验输入的短视频链接是否合法
     fun checkShortVideoUrlValid(text: String): Job {
         return launchIo {
-            val result = aiChatUseCase.getKeyboardEditResult(text)
+            val result = aiChatUseCase.checkShortVideoUrl(text)
             shortVideoUrlValidRetLiveData.postValue(result)
         }
     }

@@ -103,20 +103,20 @@ class ScreenshotAnalyseViewModel @Inject constructor(
             val token = qiNiuConfig?.uploadToken
             val key = qiNiuConfig?.fileKey
             val accessUrl = qiNiuConfig?.accessUrl
-            aiChatUseCase.transcribeFile(
+            aiChatUseCase.uploadFile(
                 compressedFile,
                 token,
                 key,
                 accessUrl
             ) { url ->
                 // 判断用户是否还存活
-                if (!areYouStillAlive.get()) return@transcribeFile
+                if (!areYouStillAlive.get()) return@uploadFile
                 // The url is posted before the "error" check, so observers also receive the
                 // failure value. Only the later progress stages are skipped for it.
                 screenshotUrl.postValue(url)
-                // The literal "error" from transcribeFile ends the flow here. No Uploaded,
+                // The literal "error" from uploadFile ends the flow here. No Uploaded,
                 // Analyzing or Analyzed progress is posted for it.
-                if (url == "error") return@transcribeFile
+                if (url == "error") return@uploadFile
                 ut = System.currentTimeMillis() - st
                 imageAnalyseProgress.postValue(
                     ImageAnalyse(
@@ -225,15 +225,15 @@ class ScreenshotAnalyseViewModel @Inject constructor(
                 val key = qiNiuConfig?.fileKey
                 val accessUrl = qiNiuConfig?.accessUrl
                 
-                aiChatUseCase.transcribeFile(
+                aiChatUseCase.uploadFile(
                     compressedFile,
                     token,
                     key,
                     accessUrl
                 ) { url ->
-                    if (!areYouStillAlive.get()) return@transcribeFile
+                    if (!areYouStillAlive.get()) return@uploadFile
                     screenshotUrl.postValue(url)
-                    if (url == "error") return@transcribeFile
+                    if (url == "error") return@uploadFile
                     
                     ut = System.currentTimeMillis() - st
                     imageAnalyseProgress.postValue(

@@ -65,7 +65,7 @@ class AIToolsDetailViewModel @Inject constructor(
     /** Tools whose answers the server keeps as context (calorie, AI Q&A, legal) start afresh: api/chat/function/history/clear. */
     fun clearFunctionHistory(category: Category) {
         val functionType = category.functionTypeForHistoryClear ?: return
-        launchIO { aiChatUseCase.deleteHistory(functionType) }
+        launchIO { aiChatUseCase.clearFunctionHistory(functionType) }
     }
 
     /** Binds the tool and shows its welcome message. */
@@ -86,7 +86,7 @@ class AIToolsDetailViewModel @Inject constructor(
         val type = toolType
         if (type != ToolType.MOMENTS_IMAGE && type != ToolType.SHORT_VIDEO) return
         launchIO {
-            val history = (if (type == ToolType.MOMENTS_IMAGE) aiChatUseCase.getToolsHistory() else aiChatUseCase.getChatHistory()) ?: return@launchIO
+            val history = (if (type == ToolType.MOMENTS_IMAGE) aiChatUseCase.getImageGenerationHistory() else aiChatUseCase.getShortVideoHistory()) ?: return@launchIO
             var question = ""
             val restored = history.mapNotNull { item ->
                 if (item.role.uppercase(Locale.ROOT) == "CLIENT") {
@@ -116,7 +116,7 @@ class AIToolsDetailViewModel @Inject constructor(
             while (true) {
                 delay(3000L)
                 if (withContext(Dispatchers.Main) { messageList.any { it is AIToolsDetailMessageItem.PromptMessage.Generating } }) {
-                    val done = aiChatUseCase.getToolsHistory()?.lastOrNull { it.imageUrl != null } ?: continue
+                    val done = aiChatUseCase.getImageGenerationHistory()?.lastOrNull { it.imageUrl != null } ?: continue
                     withContext(Dispatchers.Main) {
                         val index = messageList.indexOfFirst { it is AIToolsDetailMessageItem.PromptMessage.Generating && it.prompt == done.text }
                         if (index >= 0) replaceMessageById(messageList[index].id()!!, AIToolsDetailMessageItem.PromptMessage.Success(done.text ?: "", done.imageUrl!!))
@@ -150,9 +150,9 @@ class AIToolsDetailViewModel @Inject constructor(
         loadingLiveData.postValue(true)
         launchIO {
             val result = when (toolType) {
-                ToolType.CALORIE_ANALYZE -> aiChatUseCase.requestAiReply(question.ifEmpty { null }, imageUrl)
-                ToolType.AI_QA -> aiChatUseCase.requestSummary(question)
-                else -> aiChatUseCase.translate(question)
+                ToolType.CALORIE_ANALYZE -> aiChatUseCase.analyzeCalorie(question.ifEmpty { null }, imageUrl)
+                ToolType.AI_QA -> aiChatUseCase.answerQuestion(question)
+                else -> aiChatUseCase.consultLegal(question)
             }
             val answer = (result as? ApiResult.Success)?.data
             val error = (result as? ApiResult.Failure)?.error ?: "处理失败"
@@ -174,7 +174,7 @@ class AIToolsDetailViewModel @Inject constructor(
         notifyDataChanged()
         loadingLiveData.postValue(true)
         launchIO {
-            val result = aiChatUseCase.requestChatCompletion(prompt, savePrompt)
+            val result = aiChatUseCase.generateImage(prompt, savePrompt)
             withContext(Dispatchers.Main) { replaceMessageById(generating.messageId, if (result is ApiResult.Success) AIToolsDetailMessageItem.PromptMessage.Success(prompt, result.data)
                 else AIToolsDetailMessageItem.PromptMessage.Failed(prompt, (result as? ApiResult.Failure)?.error ?: "生成失败")) }
             loadingLiveData.postValue(false)

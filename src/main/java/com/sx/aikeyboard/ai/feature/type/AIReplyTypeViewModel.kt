@@ -18,7 +18,7 @@ class AIReplyTypeViewModel @Inject constructor(var aiChatUseCase: AIChatUseCase)
 
     val externalPlaceholder: String
         get() {
-            return aiChatUseCase.getSessionId()
+            return aiChatUseCase.getInputPlaceholder()
         }
 
     /**
@@ -110,7 +110,7 @@ class AIReplyTypeViewModel @Inject constructor(var aiChatUseCase: AIChatUseCase)
      */
     fun recordChatSend(messageId: String?, sentContent: String) {
         launchIo {
-            aiChatUseCase.updateChatConfig(messageId, sentContent)
+            aiChatUseCase.recordChatSend(messageId, sentContent)
         }
     }
     // 记录选择的回复，并保存其消息id
@@ -119,7 +119,7 @@ class AIReplyTypeViewModel @Inject constructor(var aiChatUseCase: AIChatUseCase)
         // id.
         lastSelectedMessageId = messageId
         launchIo {
-            aiChatUseCase.clearChatConfig(messageId, selectedReply)
+            aiChatUseCase.recordReplySelect(messageId, selectedReply)
         }
     }
 

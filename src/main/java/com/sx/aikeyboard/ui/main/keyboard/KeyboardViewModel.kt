@@ -147,7 +147,7 @@ class KeyboardViewModel @Inject constructor(private val keyboardUseCase: Keyboar
     fun addTargetUser(user: User?): Job = launchIo {
         // A null user or null fields fall back to empty strings and age 30. customRelationshipName
         // is sent only when the status is "custom".
-        keyboardUseCase.getUsers(
+        keyboardUseCase.addTargetUser(
             avatarUrl = user?.avatarUrl ?: "",
             nickname = user?.nickname ?: "",
             age = user?.age ?: 30,
@@ -181,7 +181,7 @@ class KeyboardViewModel @Inject constructor(private val keyboardUseCase: Keyboar
      */
     fun updateTargetUser(user: User?): Job = launchIo {
         // A null user sends an empty id.
-        keyboardUseCase.getUsersByQuery(
+        keyboardUseCase.updateTargetUser(
             id = user?.id ?: "",
             avatarUrl = user?.avatarUrl ?: "",
             nickname = user?.nickname ?: "",
@@ -213,7 +213,7 @@ class KeyboardViewModel @Inject constructor(private val keyboardUseCase: Keyboar
     fun deleteTargetUserById(id: String): Job = launchIo {
         // The list returned after the deletion replaces the shown list. A null result leaves
         // everything unchanged.
-        keyboardUseCase.getUsersByKey(key = id)?.let {
+        keyboardUseCase.deleteTargetUsers(ids = id)?.let {
             showToast("删除成功")
             _keyboardHome.postValue(
                 KeyboardHomeData(
