@@ -93,7 +93,7 @@ object ImeInputMode {
             // 按照输入模式初始化输入方案
             if(isEnglishMode()) {
                 // Keeps only the unit bits, e.g. 0x4021 gives 1.
-                holder.mode = currentInputMode and 0x0F
+                holder.mode = currentInputMode and MASK_LOW_NIBBLE
                 try {
                     ImeKernel.selectSchema("english")
                 } catch (e: Exception) {

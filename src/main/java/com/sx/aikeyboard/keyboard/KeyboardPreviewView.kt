@@ -9,6 +9,7 @@ import com.sx.aikeyboard.data.theme.ThemeManager
 import com.sx.ime.AppResources as R
 import unnamed.AiSessionManager
 import unnamed.AppComponent
+import unnamed.ImeInputMode
 import unnamed.KeyboardLayout
 
 /**
@@ -37,7 +38,7 @@ class KeyboardPreviewView(context: Context) : RelativeLayout(context) {
 
         val aiSessionManager = AiSessionManager.instance
         val skb = aiSessionManager.getSoftKeyboard(
-            AppComponent.instance.keyboardSettings.inputMode.value and 0xFF00
+            AppComponent.instance.keyboardSettings.inputMode.value and ImeInputMode.MASK_HIGH_BYTE
         )
         keyboard!!.softKeyboard = skb
 

@@ -20,6 +20,7 @@ import com.sx.ime.AppResources
 import splitties.views.dsl.constraintlayout.lParams
 import unnamed.AiSessionManager
 import unnamed.EmojiListAdapter
+import unnamed.ImeInputMode
 import unnamed.KeyboardLayout
 import unnamed.SettingsHelper
 import unnamed.SoftKey
@@ -76,7 +77,7 @@ class HandwritingContainer(context: Context?, inputView: InputView) : InputBaseC
             )
             (keyboard as HandwritingKeyboard).setResponseKeyEvent(inputView)
         }
-        val symbolRelation = AiSessionManager.instance.getKeyRows(12288)
+        val symbolRelation = AiSessionManager.instance.getKeyRows(ImeInputMode.MODE_ENGLISH_LAYOUT)
         keyboard!!.setSoftKeyboard(symbolRelation)
         setupRecycler()
         keyboard!!.invalidate()
@@ -100,7 +101,7 @@ class HandwritingContainer(context: Context?, inputView: InputView) : InputBaseC
         val softKeyboard = keyboard?.softKeyboard
         // The list takes the width of the key with code -12. The !! throws if there is no keyboard
         // or no such key.
-        val backspaceBounds = softKeyboard?.findKeyByCode(-12)!!
+        val backspaceBounds = softKeyboard?.findKeyByCode(ImeInputMode.KEY_CLEAR)!!
         addView(
             recyclerView,
             lParams(backspaceBounds.pixelWidth, ConstraintLayout.LayoutParams.MATCH_PARENT).apply {

@@ -24,6 +24,7 @@ import com.sx.ime.AppResources as R
 import unnamed.AiSessionManager
 import unnamed.DensityUtils
 import unnamed.EmojiListAdapter
+import unnamed.ImeInputMode
 import unnamed.KeyboardConfig
 import unnamed.PrefixItem
 import unnamed.SettingsHelper
@@ -83,7 +84,7 @@ class NumberContainer : InputBaseContainer {
     private fun setupRecyclerView() {
         val softKeyboard = keyboard!!.softKeyboard
         // 键盘中没有该按键时不显示列表
-        val ltKey = softKeyboard.findKeyByCode(-12) ?: return
+        val ltKey = softKeyboard.findKeyByCode(ImeInputMode.KEY_CLEAR) ?: return
         topOffset = softKeyboard.keyboardWidth + ltKey.pixelLeft
         sideMargin = softKeyboard.keyboardWidth
         edgeMargin = softKeyboard.keyboardWidth
@@ -129,7 +130,7 @@ class NumberContainer : InputBaseContainer {
     // 列表位置与尺寸跟随键盘中代码为-12的按键
     fun createListLayoutParams(): ConstraintLayout.LayoutParams {
         val softKeyboard = keyboard!!.softKeyboard
-        val ltKey = softKeyboard.findKeyByCode(-12)!!
+        val ltKey = softKeyboard.findKeyByCode(ImeInputMode.KEY_CLEAR)!!
         val lp = ConstraintLayout.LayoutParams(ltKey.pixelWidth, -1)
         lp.setMargins(
             softKeyboard.keyboardWidth,
@@ -210,7 +211,7 @@ class NumberContainer : InputBaseContainer {
         }
 
         //数字页面
-        var keyboardResult = AiSessionManager.getInstance().getKeyboardLayout(20480)
+        var keyboardResult = AiSessionManager.getInstance().getKeyboardLayout(ImeInputMode.MODE_SYMBOL_LAYOUT)
         keyboard!!.setSoftKeyboard(keyboardResult)
         setupRecyclerView()
         keyboard!!.invalidate()

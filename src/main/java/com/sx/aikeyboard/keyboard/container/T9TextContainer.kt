@@ -108,7 +108,7 @@ open class T9TextContainer(context: Context?, inputView: InputView) : InputBaseC
         val skb = keyboard!!.softKeyboard
         // If the current keyboard has no key with code -12, the list is not re-added and keeps its
         // previous parent and params.
-        val prefix = skb.findKeyByCode(-12)?:return
+        val prefix = skb.findKeyByCode(ImeInputMode.KEY_CLEAR)?:return
         val width = prefix.pixelWidth
         val layoutParams = ConstraintLayout.LayoutParams(
             width,
@@ -154,7 +154,7 @@ open class T9TextContainer(context: Context?, inputView: InputView) : InputBaseC
         }
         
         // 读取SharedPrefs
-        val layout = AppContainer.instance.repository().preferences().skbLayout() and 0xff00
+        val layout = AppContainer.instance.repository().preferences().skbLayout() and ImeInputMode.MASK_HIGH_BYTE
         
         // 读取内存值
         val memLayoutKey = ImeInputMode.getCurrentLayout()

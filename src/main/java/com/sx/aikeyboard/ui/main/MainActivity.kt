@@ -105,7 +105,7 @@ class MainActivity : Hilt_MainActivity(), AppCompliance.ComplianceCallback {
 
     private fun selectTab(index: Int) {
         // Indices outside 0..2 are ignored.
-        if (index < 0 || index >= 3) return
+        if (index < 0 || index >= TAB_COUNT) return
         currentSelectedIndex = index
         tabButtons.forEach { it.isSelected = false }
         tabButtons[index].isSelected = true
