@@ -118,7 +118,7 @@ class AiBetterMainView(context: Context, inputView: InputView) :
             // the fallback.
             val placeholder = current?.defaultPlaceholder ?: viewModel.externalPlaceholder
             // 按输入类型替换占位文案
-            val result2 = when (val inputType = result.second) {
+            val hintedInputType = when (val inputType = result.second) {
                 is InputType.Optimize -> inputType.copy(hintText = placeholder)
                 is InputType.Talk -> inputType.copy(hintText = placeholder)
                 is InputType.Better -> inputType.copy(hintText = placeholder)
@@ -129,9 +129,9 @@ class AiBetterMainView(context: Context, inputView: InputView) :
             // Only the plain AI_BETTER flow restores the pending text; the tools flow always
             // starts empty.
             if (mode == ActionCallback.AI_BETTER) {
-                inputView.showInput(result2, inputText)
+                inputView.showInput(hintedInputType, inputText)
             } else {
-                inputView.showInput(result2, "")
+                inputView.showInput(hintedInputType, "")
             }
         }
     }

@@ -145,18 +145,18 @@ object ReplyImageGenerator {
         view.invalidate()
 
         // 生成Bitmap
-        val bitmap2 = Bitmap.createBitmap(
+        val replyBitmap = Bitmap.createBitmap(
             view.measuredWidth,
             view.measuredHeight,
             Bitmap.Config.ARGB_8888
         )
         // ARGB_8888 takes 4 bytes per pixel, so a 1125 x 2000 image holds about 9 MB.
-        val canvas = Canvas(bitmap2)
+        val canvas = Canvas(replyBitmap)
         view.draw(canvas)
         imageTarget?.let { Glide.with(context).clear(it) }
         qrTarget?.let { Glide.with(context).clear(it) }
 
-        return bitmap2
+        return replyBitmap
     }
 
     /**

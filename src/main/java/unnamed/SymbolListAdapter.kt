@@ -97,16 +97,16 @@ class SymbolListAdapter(
                 val layoutParams = itemView.layoutParams as FlexboxLayoutManager.LayoutParams
                 layoutParams.width =
                     (KeyboardLayout.getInstance().keyboardWidth - ScreenAdaptationUtils.dpToPx(18f)) / 3
-                val dp2 = ScreenAdaptationUtils.dpToPx(3f)
-                layoutParams.setMargins(dp2, dp2, dp2, dp2)
-                val dp3 = ScreenAdaptationUtils.dpToPx(5f)
-                val dp5 = ScreenAdaptationUtils.dpToPx(10f)
-                textView.setPadding(dp3,dp5,dp3,dp5)
+                val marginPx = ScreenAdaptationUtils.dpToPx(3f)
+                layoutParams.setMargins(marginPx, marginPx, marginPx, marginPx)
+                val horizontalPaddingPx = ScreenAdaptationUtils.dpToPx(5f)
+                val verticalPaddingPx = ScreenAdaptationUtils.dpToPx(10f)
+                textView.setPadding(horizontalPaddingPx,verticalPaddingPx,horizontalPaddingPx,verticalPaddingPx)
                 itemView.setBackgroundResource(R.drawable.shape_emojicon_background)
             } else if (viewType == SymbolViewType.Symbol) {
                 val layoutParams = itemView.layoutParams as FlexboxLayoutManager.LayoutParams
-                val dp2 = ScreenAdaptationUtils.dpToPx(3f)
-                layoutParams.setMargins(dp2, dp2, dp2, dp2)
+                val marginPx = ScreenAdaptationUtils.dpToPx(3f)
+                layoutParams.setMargins(marginPx, marginPx, marginPx, marginPx)
                 itemView.background = createBackground()
             }
         }
@@ -117,30 +117,30 @@ class SymbolListAdapter(
          */
         fun createBackground():LayerDrawable{
             val radius = ThemeManager.themeConfig.keyboardPadding.symbolRunRadius.toFloat()
-            val dp1 = ScreenAdaptationUtils.dpToPx(radius).toFloat()
-            val dp2 = ScreenAdaptationUtils.dpToPx(1f)
+            val radiusPx = ScreenAdaptationUtils.dpToPx(radius).toFloat()
+            val edgePx = ScreenAdaptationUtils.dpToPx(1f)
             //绘制背景
-            val drawable1 = GradientDrawable();
-            drawable1.shape = GradientDrawable.RECTANGLE
+            val edgeLayer = GradientDrawable();
+            edgeLayer.shape = GradientDrawable.RECTANGLE
             // The outer corners are 2dp rounder than the key's, so both curves stay roughly
             // parallel.
-            drawable1.cornerRadius = dp1 + dp2 * 2
+            edgeLayer.cornerRadius = radiusPx + edgePx * 2
             // Alpha 0x4D, about 30% opaque.
-            drawable1.setColor(0x4D8D8B89)
+            edgeLayer.setColor(0x4D8D8B89)
             //绘制按键
-            val drawable2 = GradientDrawable()
-            drawable2.shape = GradientDrawable.RECTANGLE
-            drawable2.cornerRadius = dp1
-            drawable2.setColor(ThemeManager.currentTheme.symbolItemBackgroundColor)
+            val keyLayer = GradientDrawable()
+            keyLayer.shape = GradientDrawable.RECTANGLE
+            keyLayer.cornerRadius = radiusPx
+            keyLayer.setColor(ThemeManager.currentTheme.symbolItemBackgroundColor)
             //layers
             var layers = LayerDrawable(
                 arrayOf(
-                    drawable1, drawable2
+                    edgeLayer, keyLayer
                 )
             )
             //遮罩Insets
-            layers.setLayerInset(0, 0, dp2, 0,-dp2)
-            layers.setLayerInset(1, 0, 0, 0, dp2)
+            layers.setLayerInset(0, 0, edgePx, 0,-edgePx)
+            layers.setLayerInset(1, 0, 0, 0, edgePx)
             return layers
         }
     }

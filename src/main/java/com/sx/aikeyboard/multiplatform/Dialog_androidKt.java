@@ -7,31 +7,32 @@ import org.jetbrains.annotations.NotNull;
 
 public final class Dialog_androidKt {
     @NotNull
-    public static final DialogProperties createDialogProperties(boolean isDismissOnBackPress, boolean isDismissOnClickOutside, boolean isUsePlatformDefaultWidth, boolean isDismissOnBackPress2, boolean isDismissOnClickOutside2) {
-        return new DialogProperties(isDismissOnBackPress, isDismissOnClickOutside, SecureFlagPolicy.SecureOff, isUsePlatformDefaultWidth, !isDismissOnBackPress2);
+    public static final DialogProperties createDialogProperties(boolean isDismissOnBackPress, boolean isDismissOnClickOutside, boolean isUsePlatformDefaultWidth, boolean isEdgeToEdge, boolean isDismissOnClickOutside2) {
+        return new DialogProperties(isDismissOnBackPress, isDismissOnClickOutside, SecureFlagPolicy.SecureOff, isUsePlatformDefaultWidth, !isEdgeToEdge);
     }
 
     /**
-     * Each bit of i marks one argument that takes its default of true, from 1 for z up to 16 for
-     * z5. For example, i = 5 defaults z and z3 and keeps the caller's z2, z4 and z5. obj is not
-     * read.
+     * Each bit of defaultMask marks one argument that takes its default of true, from 1 for
+     * isDismissOnBackPress up to 16 for isDismissOnClickOutside2. For example, defaultMask = 5
+     * defaults isDismissOnBackPress and isUsePlatformDefaultWidth and keeps the caller's other
+     * three. obj is not read.
      */
-    public static DialogProperties createDialogProperties$default(boolean z, boolean z2, boolean z3, boolean z4, boolean z5, int i, Object obj) {
-        if ((i & 1) != 0) {
-            z = true;
+    public static DialogProperties createDialogProperties$default(boolean isDismissOnBackPress, boolean isDismissOnClickOutside, boolean isUsePlatformDefaultWidth, boolean isEdgeToEdge, boolean isDismissOnClickOutside2, int defaultMask, Object obj) {
+        if ((defaultMask & 1) != 0) {
+            isDismissOnBackPress = true;
         }
-        if ((i & 2) != 0) {
-            z2 = true;
+        if ((defaultMask & 2) != 0) {
+            isDismissOnClickOutside = true;
         }
-        if ((i & 4) != 0) {
-            z3 = true;
+        if ((defaultMask & 4) != 0) {
+            isUsePlatformDefaultWidth = true;
         }
-        if ((i & 8) != 0) {
-            z4 = true;
+        if ((defaultMask & 8) != 0) {
+            isEdgeToEdge = true;
         }
-        if ((i & 16) != 0) {
-            z5 = true;
+        if ((defaultMask & 16) != 0) {
+            isDismissOnClickOutside2 = true;
         }
-        return createDialogProperties(z, z2, z3, z4, z5);
+        return createDialogProperties(isDismissOnBackPress, isDismissOnClickOutside, isUsePlatformDefaultWidth, isEdgeToEdge, isDismissOnClickOutside2);
     }
 }

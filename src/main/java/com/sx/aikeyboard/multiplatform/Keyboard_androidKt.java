@@ -14,12 +14,11 @@ public final class Keyboard_androidKt {
     public static final boolean isKeyboardEnabled() {
         try {
             return InputMethodUtil.INSTANCE.isInputMethodEnabled();
-        } catch (Throwable th) {
-            Throwable th2 = th;
+        } catch (Throwable throwable) {
             if (AppEnv.INSTANCE.isDevOrDebug()) {
-                th2.printStackTrace();
+                throwable.printStackTrace();
             }
-            CrashReport.postCatchedException(th2);
+            CrashReport.postCatchedException(throwable);
             return false;
         }
     }
@@ -27,12 +26,11 @@ public final class Keyboard_androidKt {
     public static final boolean isKeyboardActive() {
         try {
             return InputMethodUtil.INSTANCE.isCurrentInputMethod();
-        } catch (Throwable th) {
-            Throwable th2 = th;
+        } catch (Throwable throwable) {
             if (AppEnv.INSTANCE.isDevOrDebug()) {
-                th2.printStackTrace();
+                throwable.printStackTrace();
             }
-            CrashReport.postCatchedException(th2);
+            CrashReport.postCatchedException(throwable);
             return false;
         }
     }
@@ -44,12 +42,11 @@ public final class Keyboard_androidKt {
     public static final void initKeyboard() {
         try {
             InputMethodUtil.INSTANCE.openInputMethodSettings(AppContext.INSTANCE.getContext());
-        } catch (Throwable th) {
-            Throwable th2 = th;
+        } catch (Throwable throwable) {
             if (AppEnv.INSTANCE.isDevOrDebug()) {
-                th2.printStackTrace();
+                throwable.printStackTrace();
             }
-            CrashReport.postCatchedException(th2);
+            CrashReport.postCatchedException(throwable);
         }
     }
 
@@ -59,12 +56,11 @@ public final class Keyboard_androidKt {
     public static final void refreshKeyboard() {
         try {
             InputMethodUtil.INSTANCE.openInputMethodPicker();
-        } catch (Throwable th) {
-            Throwable th2 = th;
+        } catch (Throwable throwable) {
             if (AppEnv.INSTANCE.isDevOrDebug()) {
-                th2.printStackTrace();
+                throwable.printStackTrace();
             }
-            CrashReport.postCatchedException(th2);
+            CrashReport.postCatchedException(throwable);
         }
     }
 }
