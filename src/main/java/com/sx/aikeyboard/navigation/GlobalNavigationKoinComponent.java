@@ -66,15 +66,15 @@ public final class GlobalNavigationKoinComponent implements KoinComponent {
         // INSTANCE is assigned before this block runs, so both lazies capture a non-null receiver.
         // Nothing is resolved from Koin until the first getter call, which means Koin must be
         // started by then.
-        GlobalNavigationKoinComponent $this$userUseCase_delegate$iv = INSTANCE;
-        LazyThreadSafetyMode mode$iv = KoinPlatformTools.INSTANCE.defaultLazyMode();
-        Qualifier qualifier$iv = null;
+        GlobalNavigationKoinComponent userUseCaseReceiver = INSTANCE;
+        LazyThreadSafetyMode userUseCaseLazyMode = KoinPlatformTools.INSTANCE.defaultLazyMode();
+        Qualifier qualifier = null;
         // A null qualifier and null parameters mean the default, unqualified binding is resolved.
-        Function0 parameters$iv = null;
-        userUseCase$delegate = LazyKt.lazy(mode$iv, new GlobalNavigationKoinComponent$special$$inlined$inject$default$1($this$userUseCase_delegate$iv, qualifier$iv, parameters$iv));
-        GlobalNavigationKoinComponent $this$updateViewModel_delegate$iv = INSTANCE;
-        LazyThreadSafetyMode mode$iv2 = KoinPlatformTools.INSTANCE.defaultLazyMode();
-        updateViewModel$delegate = LazyKt.lazy(mode$iv2, new GlobalNavigationKoinComponent$special$$inlined$inject$default$2($this$updateViewModel_delegate$iv, qualifier$iv, parameters$iv));
+        Function0 parameters = null;
+        userUseCase$delegate = LazyKt.lazy(userUseCaseLazyMode, new UserUseCaseInjector(userUseCaseReceiver, qualifier, parameters));
+        GlobalNavigationKoinComponent updateViewModelReceiver = INSTANCE;
+        LazyThreadSafetyMode updateViewModelLazyMode = KoinPlatformTools.INSTANCE.defaultLazyMode();
+        updateViewModel$delegate = LazyKt.lazy(updateViewModelLazyMode, new AppUpdateViewModelInjector(updateViewModelReceiver, qualifier, parameters));
         $stable = 8;
     }
 }
