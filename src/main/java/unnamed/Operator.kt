@@ -2,9 +2,9 @@ package unnamed
 
 abstract class Operator(
     val symbol: String,
-    val precedence: Int,
-    val rightAssociative: Boolean,
-    val arity: Int
+    val arity: Int,
+    val leftAssociative: Boolean,
+    val precedence: Int
 ) {
     abstract fun apply(vararg values: Double): Double
 

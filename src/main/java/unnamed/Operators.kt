@@ -24,37 +24,37 @@ object Operators {
                 }
             }
         OPERATORS[ADD] =
-            object : Operator("+", 2, true, 500) {
+            object : Operator("+", 2, true, Operator.PRECEDENCE_ADDITION) {
                 override fun apply(vararg args: Double): Double {
                     return args[0] + args[1]
                 }
             }
         OPERATORS[SUBTRACT] =
-            object : Operator("-", 2, true, 500) {
+            object : Operator("-", 2, true, Operator.PRECEDENCE_ADDITION) {
                 override fun apply(vararg args: Double): Double {
                     return args[0] - args[1]
                 }
             }
         OPERATORS[NEGATE] =
-            object : Operator("-", 1, false, 5000) {
+            object : Operator("-", 1, false, Operator.PRECEDENCE_UNARY_MINUS) {
                 override fun apply(vararg args: Double): Double {
                     return -args[0]
                 }
             }
         OPERATORS[UNARY_PLUS] =
-            object : Operator("+", 1, false, 5000) {
+            object : Operator("+", 1, false, Operator.PRECEDENCE_UNARY_PLUS) {
                 override fun apply(vararg args: Double): Double {
                     return args[0]
                 }
             }
         OPERATORS[MULTIPLY] =
-            object : Operator("*", 2, true, 1000) {
+            object : Operator("*", 2, true, Operator.PRECEDENCE_MULTIPLICATION) {
                 override fun apply(vararg args: Double): Double {
                     return args[0] * args[1]
                 }
             }
         OPERATORS[DIVIDE] =
-            object : Operator("/", 2, true, 1000) {
+            object : Operator("/", 2, true, Operator.PRECEDENCE_DIVISION) {
                 override fun apply(vararg args: Double): Double {
                     // A zero divisor, including -0.0, throws instead of producing Infinity or NaN.
                     if (args[1] == 0.0) {
@@ -64,14 +64,14 @@ object Operators {
                 }
             }
         OPERATORS[POWER] =
-            object : Operator("^", 2, false, 10000) {
+            object : Operator("^", 2, false, Operator.PRECEDENCE_POWER) {
                 override fun apply(vararg args: Double): Double {
                     // For example, 2 ^ 3 gives 8.0.
                     return Math.pow(args[0], args[1])
                 }
             }
         OPERATORS[MODULO] =
-            object : Operator("%", 1, true, 1000) {
+            object : Operator("%", 1, true, Operator.PRECEDENCE_MODULO) {
                 override fun apply(vararg args: Double): Double {
                     // Percent takes a single operand, so 50% gives 0.5.
                     return args[0] / 100.0
