@@ -41,9 +41,9 @@ public final class OnceValue<T> {
         getReadFlag().set(false);
     }
 
-    public OnceValue(T t, T t2) {
-        this.initialValue = t;
-        this.defaultValue = t2;
+    public OnceValue(T initialValue, T defaultValue) {
+        this.initialValue = initialValue;
+        this.defaultValue = defaultValue;
         // The flag is created on first access and starts false.
         this.readFlagDelegate = LazyKt.lazy(new Function0() {
             @Override

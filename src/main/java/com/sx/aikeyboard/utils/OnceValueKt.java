@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class OnceValueKt {
     @NotNull
-    public static final <T> OnceValue<T> createOnceValue(T t, T t2) {
-        return new OnceValue<>(t, t2);
+    public static final <T> OnceValue<T> createOnceValue(T initialValue, T defaultValue) {
+        return new OnceValue<>(initialValue, defaultValue);
     }
 }

@@ -71,13 +71,13 @@ public final class RegisterMbtiScreen extends AbstractScreen implements KoinComp
             RegisterMbtiScreen screen = this;
             // Registers how to rerun Content with the same $changed when this scope is
             // invalidated.
-            scope.updateScope((composer2, force) -> Content$lambda$0(screen, $changed, composer2, (int) force));
+            scope.updateScope((composer, force) -> Content$lambda$0(screen, $changed, composer, (int) force));
         }
     }
 
-    public static final Unit Content$lambda$0(RegisterMbtiScreen arg0, int $changed, Composer $composer, int $force) {
+    public static final Unit Content$lambda$0(RegisterMbtiScreen screen, int $changed, Composer $composer, int $force) {
         // Setting bit 0 forces the restarted call to run its body instead of skipping.
-        arg0.Content($composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
+        screen.Content($composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -416,10 +416,10 @@ fun RegisterMbtiScreenContent(
                 horizontalAlignment = Alignment.Start
             ) {
                 // 外向
-                val groteskFamily = FontFamily(Font(Res.font.TaoBaoMaiCaiTi_Regular))
+                val extrovertFontFamily = FontFamily(Font(Res.font.TaoBaoMaiCaiTi_Regular))
                 MbtiCategorySection(
                     title = "外向",
-                    family = groteskFamily,
+                    family = extrovertFontFamily,
                     mbtiTypes = extrovertTypes,
                     selectedType = selectedMbtiType,
                     onMbtiSelected = { type ->
@@ -434,10 +434,10 @@ fun RegisterMbtiScreenContent(
                 Spacer(Modifier.height(30.dp))
 
                 // 内向
-                val groteskFamily2 = FontFamily(Font(Res.font.TaoBaoMaiCaiTi_Regular))
+                val introvertFontFamily = FontFamily(Font(Res.font.TaoBaoMaiCaiTi_Regular))
                 MbtiCategorySection(
                     title = "内向",
-                    family = groteskFamily2,
+                    family = introvertFontFamily,
                     mbtiTypes = introvertTypes,
                     selectedType = selectedMbtiType,
                     onMbtiSelected = { type ->

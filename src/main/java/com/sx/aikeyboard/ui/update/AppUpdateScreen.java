@@ -46,13 +46,13 @@ public final class AppUpdateScreen extends AbstractScreen implements KoinCompone
             AppUpdateScreen screen = this;
             // Registers how to rerun Content with the same $changed when this scope is
             // invalidated.
-            scope.updateScope((composer2, force) -> Content$lambda$0(screen, $changed, composer2, (int) force));
+            scope.updateScope((composer, force) -> Content$lambda$0(screen, $changed, composer, (int) force));
         }
     }
 
-    public static final Unit Content$lambda$0(AppUpdateScreen arg0, int $changed, Composer $composer, int $force) {
+    public static final Unit Content$lambda$0(AppUpdateScreen screen, int $changed, Composer $composer, int $force) {
         // Setting bit 0 forces the restarted call to run its body.
-        arg0.Content($composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
+        screen.Content($composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -66,33 +66,33 @@ public final class AccountDeletionScreen extends AbstractScreen implements KoinC
             }
             KoinPlatformTools koinPlatformTools = KoinPlatformTools.INSTANCE;
             // Dependencies are resolved from the component's own scope when it has one, otherwise from the root scope
-            Lazy lazyB = LazyKt.lazy(koinPlatformTools.defaultLazyMode(), new Function0() {
+            Lazy profileViewModelLazy = LazyKt.lazy(koinPlatformTools.defaultLazyMode(), new Function0() {
                 @Override
                 public final ProfileViewModel invoke() {
                     KoinComponent koinComponent = AccountDeletionScreen.this;
                     if (koinComponent instanceof KoinScopeComponent) {
                         return (ProfileViewModel) ((KoinScopeComponent) koinComponent).getScope().get(Reflection.getOrCreateKotlinClass(ProfileViewModel.class), null, null);
                     }
-                    Scope scopeH = koinComponent.getKoin().getScopeRegistry().getRootScope();
-                    KClass kClassD = Reflection.getOrCreateKotlinClass(ProfileViewModel.class);
-                    return (ProfileViewModel) scopeH.get(kClassD, null, null);
+                    Scope rootScope = koinComponent.getKoin().getScopeRegistry().getRootScope();
+                    KClass kClass = Reflection.getOrCreateKotlinClass(ProfileViewModel.class);
+                    return (ProfileViewModel) rootScope.get(kClass, null, null);
                 }
             });
-            Lazy lazyB2 = LazyKt.lazy(koinPlatformTools.defaultLazyMode(), new Function0() {
+            Lazy userUseCaseLazy = LazyKt.lazy(koinPlatformTools.defaultLazyMode(), new Function0() {
                 @Override
                 public final UserUseCase invoke() {
                     KoinComponent koinComponent = AccountDeletionScreen.this;
                     if (koinComponent instanceof KoinScopeComponent) {
                         return (UserUseCase) ((KoinScopeComponent) koinComponent).getScope().get(Reflection.getOrCreateKotlinClass(UserUseCase.class), null, null);
                     }
-                    Scope scopeH = koinComponent.getKoin().getScopeRegistry().getRootScope();
-                    KClass kClassD = Reflection.getOrCreateKotlinClass(UserUseCase.class);
-                    return (UserUseCase) scopeH.get(kClassD, null, null);
+                    Scope rootScope = koinComponent.getKoin().getScopeRegistry().getRootScope();
+                    KClass kClass = Reflection.getOrCreateKotlinClass(UserUseCase.class);
+                    return (UserUseCase) rootScope.get(kClass, null, null);
                 }
             });
             // The shifted stability flag is for the second argument, so it sits in that argument's
             // slot of the flags.
-            UnsubscribeScreenKt.AccountDeletionScreenContent(resolveProfileViewModel(lazyB), resolveUserUseCase(lazyB2), composerStartRestartGroup, UserUseCase.$stable << 3);
+            UnsubscribeScreenKt.AccountDeletionScreenContent(resolveProfileViewModel(profileViewModelLazy), resolveUserUseCase(userUseCaseLazy), composerStartRestartGroup, UserUseCase.$stable << 3);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -200,7 +200,7 @@ fun ProfileSetupScreen(
                     verticalArrangement = Arrangement.spacedBy(10.dp),
                     horizontalAlignment = Alignment.Start
                 ) {
-                    val emojis = listOf("👋", "💬", "🌹")
+                    val firstRowEmojis = listOf("👋", "💬", "🌹")
                     Row(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -210,13 +210,13 @@ fun ProfileSetupScreen(
                             RelationshipStageButton(
                                 modifier = Modifier.weight(1f),
                                 stage = it.name,
-                                icon = emojis[index],
+                                icon = firstRowEmojis[index],
                                 selected = it.id == relationshipState.value,
                                 onClick = { relationshipState.value = it.id }
                             )
                         }
                     }
-                    val emojis2 = listOf(
+                    val secondRowEmojis = listOf(
                         "👬🏻", "💖", "👩‍❤️‍👨"
                     )
                     Row(
@@ -228,7 +228,7 @@ fun ProfileSetupScreen(
                             RelationshipStageButton(
                                 modifier = Modifier.weight(1f),
                                 stage = it.name,
-                                icon = emojis2[index],
+                                icon = secondRowEmojis[index],
                                 selected = it.id == relationshipState.value,
                                 onClick = { relationshipState.value = it.id }
                             )

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
  * Both callbacks receive the setting key and a value that may be null.
  */
 public interface SettingsListener {
-    void onRead(@NotNull String str, @Nullable Object obj);
+    void onRead(@NotNull String key, @Nullable Object value);
 
-    void onWrite(@NotNull String str, @Nullable Object obj);
+    void onWrite(@NotNull String key, @Nullable Object value);
 }

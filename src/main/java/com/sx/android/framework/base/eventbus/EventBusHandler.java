@@ -6,11 +6,11 @@ import org.jetbrains.annotations.NotNull;
  * Four callbacks, one per delivery mode; events arrive as non-null Object.
  */
 public interface EventBusHandler {
-    void onEventAsync(@NotNull Object obj);
+    void onEventAsync(@NotNull Object event);
 
-    void onEventBackgroundThread(@NotNull Object obj);
+    void onEventBackgroundThread(@NotNull Object event);
 
-    void onEventMainThread(@NotNull Object obj);
+    void onEventMainThread(@NotNull Object event);
 
-    void onStickyEvent(@NotNull Object obj);
+    void onStickyEvent(@NotNull Object event);
 }

@@ -6,5 +6,5 @@ import org.jetbrains.annotations.NotNull;
  * Single callback receiving any event as Object; implementations must cast.
  */
 public interface EventHandler {
-    void onEvent(@NotNull Object obj);
+    void onEvent(@NotNull Object event);
 }

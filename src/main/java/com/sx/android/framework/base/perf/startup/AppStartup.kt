@@ -27,10 +27,10 @@ object AppStartup {
         context: Context
     ) {
         entry.value.execute(context)
-        for (callback in asyncTaskCallbacks) {
-            val callback1 = callback.get()
-            if (callback1 != null) {
-                callback1.onFinish(entry.value.name)
+        for (callbackRef in asyncTaskCallbacks) {
+            val callback = callbackRef.get()
+            if (callback != null) {
+                callback.onFinish(entry.value.name)
             }
         }
         asyncTasks.remove(entry.key)
