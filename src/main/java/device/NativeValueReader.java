@@ -10,7 +10,6 @@ public final class NativeValueReader {
 
    public String getNativeValue() {
       // Passes "" as the fallback, so the result is a string rather than a thrown error.
-      String value = (String) SafeRunner.runOrDefault(() -> callNativeValue(), "");
-      return value;
+      return SafeRunner.runOrDefault(() -> callNativeValue(), "");
    }
 }

@@ -43,7 +43,6 @@ class AiReplyGuidePage(context: Context, inputView: InputView): BaseInputPage<Vi
         val inflater = getContext()?.let {
             it.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         }
-        val binding = ViewAiReplyAnalyseGuideBinding.inflate(inflater!!)
-        return binding
+        return ViewAiReplyAnalyseGuideBinding.inflate(inflater!!)
     }
 }

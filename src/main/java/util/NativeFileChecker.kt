@@ -5,7 +5,6 @@ import cn.tongdun.mobrisk.core.tools.JNIHelper
 object NativeFileChecker {
     fun hasSuspiciousFile(fileName: String): Boolean {
         // Existence is decided in native code rather than through java.io.File.
-        val exists = JNIHelper.call4(fileName)
-        return exists
+        return JNIHelper.call4(fileName)
     }
 }

@@ -588,7 +588,6 @@ class ImeService : InputMethodService() {
         val textAfterCursor = getCurrentInputConnection()?.getTextAfterCursor(1000, 0) ?: ""
 
         // 合并左右文本
-        val surroundingText = textBeforeCursor.toString() + textAfterCursor.toString()
-        return surroundingText
+        return textBeforeCursor.toString() + textAfterCursor.toString()
     }
 }

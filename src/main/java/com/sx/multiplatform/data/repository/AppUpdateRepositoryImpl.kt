@@ -23,7 +23,6 @@ class AppUpdateRepositoryImpl(private val client: HttpClient) :AppUpdateReposito
         /**
          * The whole response envelope, not just its data, is mapped to AppUpdateInfo.
          */
-        val result = request.body<BaseResponse<AppUpdateInfoResponse>>().toDomain()
-        return result
+        return request.body<BaseResponse<AppUpdateInfoResponse>>().toDomain()
     }
 }

@@ -78,8 +78,7 @@ class AIBetterMainViewModel @Inject constructor(
             if (diff <= 0) return 0
             val millisInDay = 24 * 60 * 60 * 1000L
             // Any partial day counts as a whole one: 36 hours left is 1.5 days, shown as 2.
-            val days = Math.ceil(diff.toDouble() / millisInDay).toLong()
-            return days
+            return Math.ceil(diff.toDouble() / millisInDay).toLong()
         } catch (e: Exception) {
             return 0
         }

@@ -24,8 +24,7 @@ class ClearCacheDialog : CenterTransparentDialogFragment<DialogClearCacheBinding
         const val TAG = "ClearCacheDialog"
 
         fun newInstance(): ClearCacheDialog {
-            val fragment = ClearCacheDialog()
-            return fragment
+            return ClearCacheDialog()
         }
 
     }

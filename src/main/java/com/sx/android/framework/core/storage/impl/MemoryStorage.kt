@@ -40,8 +40,7 @@ class MemoryStorage(
     }
 
     override fun getString(key: String): String? {
-        val obj = get(key) as? String
-        return obj
+        return get(key) as? String
     }
 
     override fun getString(key: String, defaultValue: String?): String? {
