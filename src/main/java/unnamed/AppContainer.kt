@@ -22,9 +22,9 @@ class AppContainer private constructor(sharedPreferences: SharedPreferences) {
 
     class Settings(sp: SharedPreferences) {
         /** Whether a field starts in the input mode used last (else in the default Chinese mode). */
-        private val flags = ClipboardStore(sp, "remember_input_mode", false)
+        private val rememberInputMode = ClipboardStore(sp, "remember_input_mode", false)
 
-        fun flags(): ClipboardStore<Boolean> = flags
+        fun rememberInputMode(): ClipboardStore<Boolean> = rememberInputMode
 
         /** Which symbols carry the half-width label (not stored: always the default). */
         private val symbolLabelMode = ClipboardStore(sp, "symbol_label_mode", SymbolFilterMode.OnlyUsed)

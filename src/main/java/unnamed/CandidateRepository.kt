@@ -27,6 +27,6 @@ class CandidateRepository {
         fun getCandidateCount(): Int = RimeEngine.candidates.size
 
         @JvmStatic
-        fun getComposingText(): String = RimeEngine.candidateHint
+        fun getComposingText(): String = RimeEngine.composingText
     }
 }

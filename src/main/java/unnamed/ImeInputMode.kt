@@ -205,7 +205,7 @@ object ImeInputMode {
                 else -> {
                     // Restores the saved mode only when this setting is on. Otherwise each field
                     // starts in the default Chinese mode.
-                    if(AppContainer.instance.settings.flags().get()) AppContainer.instance.preferenceStore.inputMode().get()
+                    if(AppContainer.instance.settings.rememberInputMode().get()) AppContainer.instance.preferenceStore.inputMode().get()
                     else AppContainer.instance.preferenceStore.defaultChineseMode().get()
                 }
             }

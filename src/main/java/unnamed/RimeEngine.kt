@@ -32,7 +32,7 @@ object RimeEngine {
      */
     var extraCandidateCount = 0
     var candidates = listOf<CandidateListItem>()
-    var candidateHint = ""
+    var composingText = ""
     var commitText = ""
     /**
      * Only selectSchema takes this lock. Every other member reads and writes state without it.
@@ -42,7 +42,7 @@ object RimeEngine {
     fun reset() {
         candidates = listOf()
         candidateCodes = emptyArray()
-        candidateHint = ""
+        composingText = ""
         commitText = ""
         inputKeyQueue.clear()
         Rime.session.clearSession()
@@ -77,7 +77,7 @@ object RimeEngine {
                     commitText.lowercase()
                 }
             }
-            candidateHint = ""
+            composingText = ""
             candidates = listOf()
             return commitText // 已提交
         }
@@ -183,7 +183,7 @@ object RimeEngine {
         }
 
         // The composing text is kept as the hint. A null return means nothing was committed.
-        candidateHint = composingText
+        this.composingText = composingText
         commitText = ""
         return null
     }
@@ -313,7 +313,7 @@ object RimeEngine {
             // distinct keeps first occurrences, so SpellingParser results rank ahead of engine
             // results.
             this.candidates = candidates.distinct().map { CandidateListItem("", it) }
-            this.candidateHint = ""
+            this.composingText = ""
         }
     }
 
@@ -414,7 +414,7 @@ object RimeEngine {
     /**
      * Used to decide whether an apostrophe key is sent as '/'.
      */
-    fun isComposingEmpty() = candidates.isEmpty() && candidateHint.isBlank()
+    fun isComposingEmpty() = candidates.isEmpty() && composingText.isBlank()
 
     /**
      * 删除文本/候选区

@@ -211,9 +211,8 @@ class HandwritingKeyboard(context: Context?) : TextKeyboard(context) {
         if (points.size > 2) {
             if (points.size == 3) points.add(0, points[0])
 
-            val tmp: StatePair = computeCurve(points[0], points[1], points[2])
-            val c2 = tmp.second
-            val c3 = computeCurve(points[1], points[2], points[3]).first
+            val c2 = computeControlPoints(points[0], points[1], points[2]).second
+            val c3 = computeControlPoints(points[1], points[2], points[3]).first
 
             val curve = BezierCurve(points[1], c2, c3, points[2])
 
@@ -241,7 +240,7 @@ class HandwritingKeyboard(context: Context?) : TextKeyboard(context) {
      * Returns the control points on either side of s2. The segment midpoints are shifted so that
      * their length-weighted blend lands on s2.
      */
-    private fun computeCurve(s1: TimedPoint, s2: TimedPoint, s3: TimedPoint): StatePair {
+    private fun computeControlPoints(s1: TimedPoint, s2: TimedPoint, s3: TimedPoint): StatePair {
 
         val dx1 = s1.x - s2.x
         val dy1 = s1.y - s2.y

@@ -19,7 +19,7 @@ object ImeKernel {
         RimeEngine.onKeyEvent(event)
     }
 
-    fun commitText(words: String) {
+    fun setCandidatesFromText(words: String) {
         RimeEngine.setCandidatesFromText(words)
     }
 
@@ -54,7 +54,7 @@ object ImeKernel {
      * 输入法内核状态接口
      */
     fun getPreedit(): String {
-        return RimeEngine.candidateHint
+        return RimeEngine.composingText
     }
 
     fun getCommitText(): String {
