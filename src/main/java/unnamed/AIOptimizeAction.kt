@@ -28,7 +28,7 @@ sealed interface AIOptimizeAction {
     
     data class DirectionSelect(
         val direction: String,
-        val message: ChatMessage.Message2
+        val message: ChatMessage.DirectionSwitchable
     ) : AIOptimizeAction
     
     data class HintClick(

@@ -16,7 +16,7 @@ sealed class ChatMessage {
     enum class ApiSource { DEFAULT, REPLY }
 
     /** A message whose direction can be switched (DirectionSelect). */
-    sealed interface Message2
+    sealed interface DirectionSwitchable
 
     data class HintText(val text: String) : ChatMessage()
 
@@ -44,5 +44,5 @@ sealed class ChatMessage {
         val replyId: String? = null,
         val pageFrom: PageFrom? = null,
         val defaultHints: List<String>? = null
-    ) : ChatMessage(), Message2
+    ) : ChatMessage(), DirectionSwitchable
 }

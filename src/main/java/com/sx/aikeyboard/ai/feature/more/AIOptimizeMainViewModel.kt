@@ -67,7 +67,7 @@ class AIOptimizeMainViewModel @Inject constructor(
     )
 
     /** Shows the replies of [direction] in place of [message]. */
-    fun switchGroup(direction: String, message: ChatMessage.Message2) {
+    fun switchGroup(direction: String, message: ChatMessage.DirectionSwitchable) {
         val detail = dataCache.firstOrNull { it.direction == direction } ?: return
         synchronized(messages) {
             val index = messages.indexOf(message as ChatMessage)
