@@ -89,11 +89,11 @@ internal class AIChatRepositoryImpl @Inject constructor(
         return data?.toDomain() ?: emptyList()
     }
 
-    override suspend fun queryReplyTypeListByText(text: String, key: String, targetId: String?): List<ReplyType> {
+    override suspend fun queryReplyTypeListByText(text: String, mode: String, targetId: String?): List<ReplyType> {
         val response = aiChatApi.queryBetterTypeListByInputContent(
             BetterRequest(
                 content = text,
-            ).apply { modeWithTarget(key, targetId) },
+            ).apply { modeWithTarget(mode, targetId) },
         )
         val replyResponse = response.data ?: return emptyList()
         val directions = replyResponse.directions ?: return emptyList()

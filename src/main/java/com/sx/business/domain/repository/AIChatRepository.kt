@@ -21,18 +21,18 @@ interface AIChatRepository  {
     
     suspend fun queryReplyTypeListByCategory(
         text: String, 
-        category: String?
+        targetId: String?
     ): List<ReplyType>?
 
     suspend fun queryReplyTypeListByTopic(
         text: String, 
-        topic: String?
+        targetId: String?
     ): List<ReplyType>?
 
     suspend fun queryReplyTypeListByText(
         text: String, 
-        category: String, 
-        topic: String?
+        mode: String, 
+        targetId: String?
     ): List<ReplyType>?
 
     suspend fun queryReplyDetailListByReplyType(
@@ -100,7 +100,7 @@ interface AIChatRepository  {
      * Three outcomes: true, false or null. A check like result == true treats null the same as
      * false.
      */
-    suspend fun checkUsageLimit(type: String): Boolean?
+    suspend fun checkUsageLimit(featureType: String): Boolean?
 
     // AI聊天相关方法
     suspend fun useToolStreaming(toolType: String, textInput: String?, imageUrls: List<String>?): String?

@@ -32,11 +32,11 @@ class AIChatUseCase @Inject constructor(
 ) {
 
     /**
-     * Forwards targetId and the nullable pasteText unchanged. A null result is returned as is, not
+     * Forwards text and the nullable targetId unchanged. A null result is returned as is, not
      * turned into an empty list, so callers must handle null.
      */
-    suspend fun getReplyTypes(targetId: String, pasteText: String?): List<ReplyType>? {
-        return aiChatRepository.queryReplyTypeListByCategory(targetId, pasteText)
+    suspend fun getReplyTypes(text: String, targetId: String?): List<ReplyType>? {
+        return aiChatRepository.queryReplyTypeListByCategory(text, targetId)
     }
 
     /**
@@ -110,8 +110,8 @@ class AIChatUseCase @Inject constructor(
         return aiChatRepository.answerQuestion(text)
     }
 
-    suspend fun checkAvailable(topicId: String): Boolean? {
-        return aiChatRepository.checkUsageLimit(topicId)
+    suspend fun checkAvailable(featureType: String): Boolean? {
+        return aiChatRepository.checkUsageLimit(featureType)
     }
 
     suspend fun clearFunctionHistory(functionType: String) {
@@ -144,8 +144,8 @@ class AIChatUseCase @Inject constructor(
         return aiChatRepository.getImageGenerationHistory()
     }
 
-    suspend fun getQiniuConfig(key: String): QiNiuCloudConfig? {
-        return uploadRepository.fetchUploadConfig(key)
+    suspend fun getQiniuConfig(scene: String): QiNiuCloudConfig? {
+        return uploadRepository.fetchUploadConfig(scene)
     }
 
     suspend fun getShortVideoHistory(): List<AIToolsHistoryMessage>? {
@@ -186,10 +186,10 @@ class AIChatUseCase @Inject constructor(
     }
 
     /**
-     * Unlike getReplyTypes, pasteText is required here; only tone may be null.
+     * Unlike getReplyTypes, a mode is required here; only targetId may be null.
      */
-    suspend fun getReplyTypesWithTone(targetId: String, pasteText: String, tone: String?): List<ReplyType>? {
-        return aiChatRepository.queryReplyTypeListByText(targetId, pasteText, tone)
+    suspend fun getReplyTypesWithTone(text: String, mode: String, targetId: String?): List<ReplyType>? {
+        return aiChatRepository.queryReplyTypeListByText(text, mode, targetId)
     }
 
     /**
