@@ -27,17 +27,17 @@ class InputViewParent @JvmOverloads constructor(
     /**
      * 从 view 开始逐级向上查找顶层容器，超过 10 层返回 null
      */
-    fun findTopLevelContainer(view: View = this, i: Int = 0): ViewGroup? {
-        // Recursion stops after 11 levels (i from 0 to 10) and returns null.
-        if (i > 10)
+    fun findTopLevelContainer(view: View = this, depth: Int = 0): ViewGroup? {
+        // Recursion stops after 11 levels (depth from 0 to 10) and returns null.
+        if (depth > 10)
             return null
         // findViewById matches the view itself or a descendant, so each level widens the search to
         // the parent's whole subtree.
-        var tmp: ViewGroup? = view.findViewById<ViewGroup>(AppResources.id.fl_top_level_container)
-        if (tmp == null) {
-            tmp = findTopLevelContainer(view.parent as View, i + 1)
+        var container: ViewGroup? = view.findViewById<ViewGroup>(AppResources.id.fl_top_level_container)
+        if (container == null) {
+            container = findTopLevelContainer(view.parent as View, depth + 1)
         }
-        return tmp
+        return container
     }
 
     /**

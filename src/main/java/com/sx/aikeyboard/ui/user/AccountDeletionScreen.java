@@ -48,21 +48,21 @@ public final class AccountDeletionScreen extends AbstractScreen implements KoinC
     @Override
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    public void Content(@Nullable Composer compose, final int i) {
-        Composer composerStartRestartGroup = compose.startRestartGroup(1563608417);
-        int i2;
-        // Bits 1–2 of i tell whether this screen changed. When both are 0 the state is unknown, so
+    public void Content(@Nullable Composer $composer, final int $changed) {
+        Composer composerStartRestartGroup = $composer.startRestartGroup(1563608417);
+        int $dirty;
+        // Bits 1–2 of $changed tell whether this screen changed. When both are 0 the state is unknown, so
         // it is compared and recorded as 4 (changed) or 2 (same).
-        if ((i & 6) == 0) {
-            i2 = (composerStartRestartGroup.changed(this) ? 4 : 2) | i;
+        if (($changed & 6) == 0) {
+            $dirty = (composerStartRestartGroup.changed(this) ? 4 : 2) | $changed;
         } else {
-            i2 = i;
+            $dirty = $changed;
         }
         // The body is skipped only when this is known to be unchanged and bit 0, the forced-run
         // bit, is clear.
-        if (composerStartRestartGroup.shouldExecute((i2 & 3) != 2, i2 & 1)) {
+        if (composerStartRestartGroup.shouldExecute(($dirty & 3) != 2, $dirty & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1563608417, i2, -1, "com.sx.aikeyboard.ui.user.AccountDeletionScreen.Content (UnsubscribeScreen.kt:31)");
+                ComposerKt.traceEventStart(1563608417, $dirty, -1, "com.sx.aikeyboard.ui.user.AccountDeletionScreen.Content (UnsubscribeScreen.kt:31)");
             }
             KoinPlatformTools koinPlatformTools = KoinPlatformTools.INSTANCE;
             // Dependencies are resolved from the component's own scope when it has one, otherwise from the root scope
@@ -104,7 +104,7 @@ public final class AccountDeletionScreen extends AbstractScreen implements KoinC
         ScopeUpdateScope scopeUpdateScopeEndRestartGroup = composerStartRestartGroup.endRestartGroup();
         if (scopeUpdateScopeEndRestartGroup != null) {
             AccountDeletionScreen screen = this;
-            scopeUpdateScopeEndRestartGroup.updateScope((composer, i3) -> recomposeContent(screen, i, composer, (int) i3));
+            scopeUpdateScopeEndRestartGroup.updateScope((composer, force) -> recomposeContent(screen, $changed, composer, (int) force));
         }
     }
 
@@ -112,8 +112,8 @@ public final class AccountDeletionScreen extends AbstractScreen implements KoinC
      * Restart entry. It reuses the caller's original flags, and OR-ing 1 forces the body to run
      * instead of being skipped.
      */
-    public static final Unit recomposeContent(AccountDeletionScreen accountDeletionScreen, int i, Composer composer, int i2) {
-        accountDeletionScreen.Content(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+    public static final Unit recomposeContent(AccountDeletionScreen accountDeletionScreen, int $changed, Composer composer, int force) {
+        accountDeletionScreen.Content(composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -24,13 +24,13 @@ public final class SettingsScreen extends AbstractScreen {
     @Override
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    public void Content(@Nullable Composer compose, final int i) {
-        Composer composerStartRestartGroup = compose.startRestartGroup(1902443121);
-        // There are no parameters to compare, so bit 0 of i, which requests a forced run, is the
+    public void Content(@Nullable Composer $composer, final int $changed) {
+        Composer composerStartRestartGroup = $composer.startRestartGroup(1902443121);
+        // There are no parameters to compare, so bit 0 of $changed, which requests a forced run, is the
         // only change signal passed.
-        if (composerStartRestartGroup.shouldExecute((i & 1) != 0, i & 1)) {
+        if (composerStartRestartGroup.shouldExecute(($changed & 1) != 0, $changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1902443121, i, -1, "com.sx.aikeyboard.ui.user.SettingsScreen.Content (SettingsScreen.kt:37)");
+                ComposerKt.traceEventStart(1902443121, $changed, -1, "com.sx.aikeyboard.ui.user.SettingsScreen.Content (SettingsScreen.kt:37)");
             }
             // 0 means no argument flags are passed to the content.
             SettingsScreenKt.SettingsContent(composerStartRestartGroup, 0);
@@ -43,15 +43,15 @@ public final class SettingsScreen extends AbstractScreen {
         ScopeUpdateScope scopeUpdateScopeEndRestartGroup = composerStartRestartGroup.endRestartGroup();
         if (scopeUpdateScopeEndRestartGroup != null) {
             SettingsScreen screen = this;
-            scopeUpdateScopeEndRestartGroup.updateScope((composer, i3) -> recomposeContent(screen, i, composer, (int) i3));
+            scopeUpdateScopeEndRestartGroup.updateScope((composer, force) -> recomposeContent(screen, $changed, composer, (int) force));
         }
     }
 
     /**
      * Restart entry. OR-ing 1 into the original flags forces Content to run again.
      */
-    public static final Unit recomposeContent(SettingsScreen settingsScreen, int i, Composer composer, int i2) {
-        settingsScreen.Content(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+    public static final Unit recomposeContent(SettingsScreen settingsScreen, int $changed, Composer composer, int force) {
+        settingsScreen.Content(composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
         return Unit.INSTANCE;
     }
 }
