@@ -7,6 +7,6 @@ class BootInfoCollector {
     /**
      * Boot time in epoch milliseconds: now minus the time since boot. 0 when it cannot be read.
      */
-    fun getBootInfo(): Long =
+    fun getBootTime(): Long =
         SafeRunner.runOrDefault({ System.currentTimeMillis() - SystemClock.elapsedRealtime() }, 0L)
 }

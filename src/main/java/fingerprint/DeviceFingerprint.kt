@@ -72,7 +72,7 @@ class DeviceFingerprint {
             get() = instanceLazy
     }
 
-    fun collectSignature() {
+    fun collectXposedInfo() {
         val detector = XposedDetector()
         deviceInfo.g(detector.hasXposed())
     }
@@ -112,20 +112,20 @@ class DeviceFingerprint {
         // Runs first so deviceId is assigned as early as possible for a buildReport that times
         // out.
         collectIdentifiers()
-        collectMiscInfo()
-        collectDisplayInfo()
-        collectSignature()
-        collectSystemState()
+        collectDebugInfo()
+        collectRootInfo()
+        collectXposedInfo()
+        collectMagiskInfo()
         collectBootInfo()
-        collectProcessInfo()
-        collectBatteryInfo()
-        collectAppInfo()
+        collectNativeValue()
+        collectVpnInfo()
+        collectTamperInfo()
         collectHardwareInfo()
         collectEnvInfo()
         collectLocaleInfo()
         collectMemoryInfo()
-        collectNetworkInfo()
-        collectContextInfo()
+        collectCpuInfo()
+        collectBatteryInfo()
         collectSettingsInfo()
         collectSensorInfo()
         collectPackageInfo()
@@ -136,7 +136,7 @@ class DeviceFingerprint {
         callback?.onEvent(DeviceReportBuilder.buildReport(deviceId, deviceInfo))
     }
 
-    fun collectContextInfo() {
+    fun collectBatteryInfo() {
         val batteryInfo = BatteryInfo(context)
         deviceInfo.j(batteryInfo.healthText)
         deviceInfo.l(batteryInfo.statusText)
@@ -161,7 +161,7 @@ class DeviceFingerprint {
         deviceInfo.w(buildInfo.displaySafe)
     }
 
-    fun collectNetworkInfo() {
+    fun collectCpuInfo() {
         val cpuInfo = CpuInfo()
         deviceInfo.p(cpuInfo.coreCountSafe)
         deviceInfo.r(cpuInfo.cpuHardwareSafe)
@@ -169,7 +169,7 @@ class DeviceFingerprint {
         deviceInfo.a(cpuInfo.supportedAbisSafe)
     }
 
-    fun collectMiscInfo() {
+    fun collectDebugInfo() {
         val debugDetector = DebugDetector()
         deviceInfo.a(debugDetector.getDetectionFlags())
     }
@@ -194,7 +194,7 @@ class DeviceFingerprint {
         deviceInfo.z(collector.getMacAddress(context))
     }
 
-    fun collectAppInfo() {
+    fun collectTamperInfo() {
         val fingerprintChecker = BuildFingerprintChecker()
         deviceInfo.a(fingerprintChecker.isFingerprintMismatch(context = context))
     }
@@ -208,17 +208,17 @@ class DeviceFingerprint {
 
     fun collectBootInfo() {
         val collector = BootInfoCollector()
-        deviceInfo.b(collector.getBootInfo())
+        deviceInfo.b(collector.getBootTime())
     }
 
-    fun collectProcessInfo() {
-        val processInfo = NativeValueReader()
-        deviceInfo.C(processInfo.getNativeValue())
+    fun collectNativeValue() {
+        val nativeValueReader = NativeValueReader()
+        deviceInfo.C(nativeValueReader.getNativeValue())
     }
 
-    fun collectSystemState() {
-        val systemState = RootDetector()
-        deviceInfo.d(systemState.isRooted())
+    fun collectMagiskInfo() {
+        val rootDetector = RootDetector()
+        deviceInfo.d(rootDetector.isRooted())
     }
 
     fun collectMemoryInfo() {
@@ -239,7 +239,7 @@ class DeviceFingerprint {
         deviceInfo.R(installedAppLists.packageLabels)
     }
 
-    fun collectDisplayInfo() {
+    fun collectRootInfo() {
         val detector = SuRootDetector()
         deviceInfo.e(detector.isRooted())
     }
@@ -264,9 +264,9 @@ class DeviceFingerprint {
         deviceInfo.N(settingsReader.getScreenOffTimeout())
     }
 
-    fun collectBatteryInfo() {
+    fun collectVpnInfo() {
         val environmentChecker = EnvironmentChecker()
-        deviceInfo.f(environmentChecker.checkEnvironment(context))
+        deviceInfo.f(environmentChecker.isVpnActive(context))
     }
 
     private fun awaitInit(): Boolean {

@@ -47,39 +47,39 @@ object DeviceReportBuilder {
         return report.put("device_detail", detail)
     }
 
-    fun buildRiskInfo(report: JSONObject): JSONObject {
+    fun buildRiskInfo(detail: JSONObject): JSONObject {
         val riskInfo = JSONObject()
-        SafeRunner.runSafely { fillRootInfo(riskInfo, report) }
+        SafeRunner.runSafely { fillRiskLabels(riskInfo, detail) }
         return riskInfo
     }
 
-    private fun fillRootInfo(riskInfo: JSONObject, report: JSONObject) {
-        riskInfo.put("root", report.optString("root"))
+    private fun fillRiskLabels(riskInfo: JSONObject, detail: JSONObject) {
+        riskInfo.put("root", detail.optString("root"))
         // Only a positive integer counts as debug, and a missing or non-numeric value reads as 0.
-        val debug = report.optInt("debug") > 0
+        val debug = detail.optInt("debug") > 0
         riskInfo.put("debug", debug.toString())
-        riskInfo.put("multiple", getMultipleStatus(report))
-        riskInfo.put("xposed", report.optString("xposed"))
-        riskInfo.put("magisk", report.optString("magisk"))
-        riskInfo.put("hook", getHookStatus(report))
-        riskInfo.put("emulator", getEmulator(report))
-        riskInfo.put("vpn", getVpnStatus(report))
-        riskInfo.put("device_info_tampered", getDeviceInfoTampered(report))
+        riskInfo.put("multiple", getMultipleStatus(detail))
+        riskInfo.put("xposed", detail.optString("xposed"))
+        riskInfo.put("magisk", detail.optString("magisk"))
+        riskInfo.put("hook", getHookStatus(detail))
+        riskInfo.put("emulator", getEmulator(detail))
+        riskInfo.put("vpn", getVpnStatus(detail))
+        riskInfo.put("device_info_tampered", getDeviceInfoTampered(detail))
     }
 
-    fun getVpnStatus(report: JSONObject): String = report.optString("vpn")
-    fun getEmulator(report: JSONObject): String = report.optString("emulator")
-    fun getDeviceInfoTampered(report: JSONObject): String = report.optString("device_info_tampered")
+    fun getVpnStatus(detail: JSONObject): String = detail.optString("vpn")
+    fun getEmulator(detail: JSONObject): String = detail.optString("emulator")
+    fun getDeviceInfoTampered(detail: JSONObject): String = detail.optString("device_info_tampered")
 
-    fun getHookStatus(report: JSONObject): String {
-        val hook = report.optString("hook")
+    fun getHookStatus(detail: JSONObject): String {
+        val hook = detail.optString("hook")
         // Any non-empty hook value, even "false", is reported as "true".
         return if (hook.isEmpty()) "false" else "true"
     }
 
-    fun getMultipleStatus(report: JSONObject): String {
-        val filesPath = report.optString("filesAbsolutePath")
-        val packageName = report.optString("packageName")
+    fun getMultipleStatus(detail: JSONObject): String {
+        val filesPath = detail.optString("filesAbsolutePath")
+        val packageName = detail.optString("packageName")
         // split 后移除所有尾部空串，再按路径层级数与末段是否为 "0" 判断
         val filesParts = filesPath.split(Regex(packageName)).dropLastWhile { it.isEmpty() }.toTypedArray()
         // An empty path splits to nothing and is reported as "false".
