@@ -11,21 +11,21 @@ public final class OneClickLoginService {
     public static final int $stable = 0;
 
     @Nullable
-    public final String getLoginToken() {
+    public final String getCarrierName() {
         return OneClickLogin.INSTANCE.getCarrierName();
     }
 
     /**
-     * Intentionally does nothing, so calling it before launchLogin has no effect.
+     * Intentionally does nothing, so calling it has no effect.
      */
     public final void prepareLogin() {
     }
 
-    public final void launchLogin() {
+    public final void hideLoginLoading() {
         OneClickLogin.INSTANCE.hideLoginLoading();
     }
 
-    public final void release() {
+    public final void quitLoginPage() {
         OneClickLogin.INSTANCE.quitLoginPage();
     }
 }

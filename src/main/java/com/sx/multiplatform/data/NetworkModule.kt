@@ -2,7 +2,7 @@ package com.sx.multiplatform.data
 
 import com.sx.framework.kotlin.multiplatform.trace.log.Log
 import com.sx.multiplatform.base.JsonUtil
-import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getCarrierName
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkKey
 import com.sx.multiplatform.base.multiplatform.Apps_androidKt.isDebug
 import com.sx.multiplatform.data.model.toDomain
 import com.sx.multiplatform.data.model.user.UserEntity
@@ -82,7 +82,7 @@ fun logChunked(tag: String, message: String) {
                 // fixed at build time.
                 tokenProvider = { getUserToken() }
                 // Evaluated once, when the client is built.
-                secretKey = getCarrierName()
+                secretKey = getNetworkKey()
             }
             // 7. 耗时、弱网监听
             install(getNetworkNotificationPlugin())

@@ -90,16 +90,16 @@ import zenlenia.composeapp.generated.resources.ic_register_back
  * autoAdd opens the age/status popup first. An empty list without autoAdd opens the selection
  * dialog with the previous list unchanged.
  */
-private fun launchChooseTargetUser(userUseCase: UserUseCase, autoAdd: Boolean, state: MutableState<List<User>>, relationshipFlag: MutableState<Boolean>, ageFlag: MutableState<Boolean>) {
+private fun launchChooseTargetUser(userUseCase: UserUseCase, autoAdd: Boolean, state: MutableState<List<User>>, showTargetSelectionDialog: MutableState<Boolean>, showRelationshipStatusPopup: MutableState<Boolean>) {
     launchIo {
         val targetList = userUseCase.fetchUserList() ?: emptyList()
         if (targetList.isNotEmpty()) {
             state.value = targetList
-            relationshipFlag.value = true
+            showTargetSelectionDialog.value = true
         } else if (autoAdd) {
-            ageFlag.value = true
+            showRelationshipStatusPopup.value = true
         } else {
-            relationshipFlag.value = true
+            showTargetSelectionDialog.value = true
         }
     }
 }
@@ -117,7 +117,7 @@ private fun sendAndClearRecommendations(model: ConsultAIViewModel, userUseCase: 
  * Used after switching target. The conversation is wiped and restarted with a single greeting, and
  * the target is stored last. With no user, the chat id falls back to "".
  */
-private fun launchTargetUserList(user: User?, messages: MutableList<ChatMessage>, state: MutableState<User?>): Unit {
+private fun restartChatWithTarget(user: User?, messages: MutableList<ChatMessage>, state: MutableState<User?>): Unit {
     launchMain {
         messages.clear()
         val userNickname = user?.nickname ?: ""
@@ -170,8 +170,8 @@ fun ConsultAIScreenContent(
     // The user parameter only seeds this state. Later changes to the parameter are ignored, and
     // the target changes only through the selection dialog.
     val targetUser: MutableState<User?> = remember { mutableStateOf(user) }
-    val relationshipFlag = remember { mutableStateOf(false) }
-    val ageFlag = remember { mutableStateOf(false) }
+    val showTargetSelectionDialog = remember { mutableStateOf(false) }
+    val showRelationshipStatusPopup = remember { mutableStateOf(false) }
     val addGirlFlag = remember { mutableStateOf(false) }
     // Seeded once from targetList, then refreshed from userUseCase after choosing or saving.
     val targetUserList: MutableState<List<User>> = remember { mutableStateOf(targetList) }
@@ -242,7 +242,7 @@ fun ConsultAIScreenContent(
 
         // 顶部标题栏
         TitleBar(targetUser.value, navigator, targetUserList.value) { isAddGirl ->
-            launchChooseTargetUser(userUseCase, isAddGirl, targetUserList, relationshipFlag, ageFlag)
+            launchChooseTargetUser(userUseCase, isAddGirl, targetUserList, showTargetSelectionDialog, showRelationshipStatusPopup)
         }
 
         // 聊天内容区域
@@ -302,30 +302,30 @@ fun ConsultAIScreenContent(
         }
 
         // 选择咨询对象
-        if (relationshipFlag.value) {
+        if (showTargetSelectionDialog.value) {
             // Dismissing only closes the dialog. Choosing a target closes it and switches the
             // conversation.
             ConsultationDialog(navigator, targetUserList.value, dialogTag, true, question, {
-                relationshipFlag.value = false
+                showTargetSelectionDialog.value = false
             }) {
-                relationshipFlag.value = false
+                showTargetSelectionDialog.value = false
                 // The history for the chosen target is requested first. The conversation is reset
                 // only in its completion callback.
                 consultAIViewModel.getChatHistory(it?.id) {
-                    launchTargetUserList(it, messages, targetUser)
+                    restartChatWithTarget(it, messages, targetUser)
                 }
             }
         }
 
-        if (ageFlag.value) {
+        if (showRelationshipStatusPopup.value) {
             // The first two callbacks just close the popup. The last one also opens the
             // add-profile dialog.
             RelationshipStatusPopup(null, dialogTag, {
-                ageFlag.value = false
+                showRelationshipStatusPopup.value = false
             }, {
-                ageFlag.value = false
+                showRelationshipStatusPopup.value = false
             }) {
-                ageFlag.value = false
+                showRelationshipStatusPopup.value = false
                 addGirlFlag.value = true
             }
         }
@@ -347,7 +347,7 @@ fun ConsultAIScreenContent(
                 }, onSubmit = { id, avatarUrl, name, age, status ->
                     println("保存用户信息: $id, $avatarUrl, $name, $age, $status")
                     keyboardViewModel.addOrUpdateTargetProfile(
-                        id, avatarUrl, name, age, status, isSaveUser = true
+                        id, avatarUrl, name, age, status, isNew = true
                     ) {
                         // The list is refreshed only from the save callback, after the profile has
                         // been written.

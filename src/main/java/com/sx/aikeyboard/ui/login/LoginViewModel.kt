@@ -20,8 +20,8 @@ import unnamed.showShortToast
 
 /**
  * Drives each login path and exposes its state flows. Every successful path tracks login_success,
- * calls logoutUser with its method tag, then setLoggedUser; a null user or id tracks login_failed
- * and stops.
+ * calls saveLoginMethod with its method tag, then setLoggedUser; a null user or id tracks
+ * login_failed and stops.
  */
 class LoginViewModel internal constructor(
     private val loginUseCase: LoginUseCase,
@@ -97,10 +97,10 @@ class LoginViewModel internal constructor(
      * 获取当前运营商名称
      */
     fun getCurrentCarrierName(): String {
-        // A null token becomes "" and falls through to the unknown-carrier name, as any unlisted
+        // A null code becomes "" and falls through to the unknown-carrier name, as any unlisted
         // code does.
-        val token = (oneClickLogin.getLoginToken() ?: "")
-        return when (token) {
+        val carrierCode = (oneClickLogin.getCarrierName() ?: "")
+        return when (carrierCode) {
             "CMCC" -> "中国移动"  // 中国移动
             "CTCC" -> "中国电信"  // 中国电信
             "CUCC" -> "中国联通"  // 中国联通
@@ -123,7 +123,7 @@ class LoginViewModel internal constructor(
         }
 
         // The "login" scene is sent with the number, and its result is handed to block unchanged.
-        val status = loginUseCase.checkLogin(mobile, "login")
+        val status = loginUseCase.sendVerificationCode(mobile, "login")
         block(status)
     }
 
@@ -135,7 +135,7 @@ class LoginViewModel internal constructor(
 
             try {
                 _isWeChatLoading.value = true
-                val loginData = loginUseCase.fetchUserProfile(code)
+                val loginData = loginUseCase.loginWithWechat(code)
                 _isWeChatLoading.value = false
                 val userId = loginData?.id
 
@@ -155,15 +155,15 @@ class LoginViewModel internal constructor(
                     .trackAsyncToUmeng()
 
 
-                // _user is emitted before logoutUser and setLoggedUser, and block runs last, so a
-                // caller sees the user only after the logged user is set.
+                // _user is emitted before saveLoginMethod and setLoggedUser, and block runs last,
+                // so a caller sees the user only after the logged user is set.
                 _user.value = loginData
-                loginUseCase.logoutUser("wechat")
+                loginUseCase.saveLoginMethod("wechat")
                 setLoggedUser(loginData)
                 block(loginData)
 
             } catch (e: Exception) {
-                // fetchUserProfile can throw before the flag is cleared, so the catch also resets
+                // loginWithWechat can throw before the flag is cleared, so the catch also resets
                 // it to keep the spinner from sticking.
                 _isWeChatLoading.value = false
 
@@ -189,7 +189,7 @@ class LoginViewModel internal constructor(
     fun loginForPhone(mobile: String, code: String): Job =
         launchIo {
             try {
-                val loginData = loginUseCase.registerUser(mobile, code)
+                val loginData = loginUseCase.loginWithMobile(mobile, code)
                 val userId = loginData?.id
 
                 if (userId == null) {
@@ -209,7 +209,7 @@ class LoginViewModel internal constructor(
 
 
                 _user.value = loginData
-                loginUseCase.logoutUser("phone")
+                loginUseCase.saveLoginMethod("phone")
                 setLoggedUser(loginData)
 
             } catch (e: Exception) {
@@ -231,7 +231,7 @@ class LoginViewModel internal constructor(
     fun loginForApple(appleIdToken: String, appleUserId: String): Job = launchIo {
         try {
             _isAppleLoginLoading.value = true
-            val user = loginUseCase.login(appleIdToken, appleUserId)
+            val user = loginUseCase.loginWithApple(appleIdToken, appleUserId)
             val userId = user?.id
             // The flag is cleared only after a normal return, so the catch below resets it as
             // well.
@@ -253,7 +253,7 @@ class LoginViewModel internal constructor(
 
             _user.value = user
 
-            loginUseCase.logoutUser("apple")
+            loginUseCase.saveLoginMethod("apple")
             setLoggedUser(user)
 
         } catch (e: Exception) {
@@ -275,7 +275,7 @@ class LoginViewModel internal constructor(
     }
     /**
      * A null token returns before any loading flag or tracking changes. Unlike the WeChat path,
-     * block runs before logoutUser and setLoggedUser, and _user is never updated here.
+     * block runs before saveLoginMethod and setLoggedUser, and _user is never updated here.
      */
     fun loginForNativePhone(
         token: String?,
@@ -286,7 +286,7 @@ class LoginViewModel internal constructor(
 
         try {
             _isNativePhoneLoading.value = true
-            val loginData = loginUseCase.getUserByIdentifier(token)
+            val loginData = loginUseCase.loginWithOneClick(token)
             val userId = loginData?.id
             _isNativePhoneLoading.value = false
 
@@ -305,7 +305,7 @@ class LoginViewModel internal constructor(
 
             block(loginData)
 
-            loginUseCase.logoutUser("native_phone")
+            loginUseCase.saveLoginMethod("native_phone")
             setLoggedUser(loginData)
         } catch (e: Exception) {
             _isNativePhoneLoading.value = false
@@ -320,7 +320,7 @@ class LoginViewModel internal constructor(
     }
 
     fun quitLoginPage() {
-        oneClickLogin.launchLogin()
+        oneClickLogin.hideLoginLoading()
     }
 
      fun setHasOneClickLoginEnv(value: Boolean) {
@@ -336,7 +336,7 @@ class LoginViewModel internal constructor(
      */
     fun loadLastLoginMethod(): Job = launchIo {
         // Until this completes, lastLoginMethod holds "none".
-        _lastLoginMethod.value = loginUseCase.getSavedToken() ?: ""
+        _lastLoginMethod.value = loginUseCase.getLastLoginMethod() ?: ""
     }
 
 }

@@ -73,7 +73,7 @@ fun EditUserInfoScreen() {
         if (uri != null) {
             showLoading.value = true
             hasShownError.value = false
-            userViewModel.value.getQiNiuCloudToken(uri.toString(), "avatar")
+            userViewModel.value.uploadFileToQiNiuCloud(uri.toString(), "avatar")
         }
     }
 

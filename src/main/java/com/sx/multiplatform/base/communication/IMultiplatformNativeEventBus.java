@@ -36,14 +36,14 @@ public interface IMultiplatformNativeEventBus {
             IMultiplatformNativeEventBus iMultiplatformNativeEventBus,
             String event,
             Map map,
-            int i,
-            Object object
+            int mask,
+            Object marker
     ) {
         // A non-null last argument marks a super call, which this path rejects.
-        if (object != null) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: callNative");
         } else {
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 map = MapsKt.emptyMap();
             }
             return iMultiplatformNativeEventBus.callNative(event, map);
@@ -54,8 +54,8 @@ public interface IMultiplatformNativeEventBus {
         /**
          * Entry point for Java callers; it forwards its arguments unchanged to callNative$default.
          */
-        public static Object callNativeCallNativeDefaults(IMultiplatformNativeEventBus iMultiplatformNativeEventBus, String event, Map map, int i, Object object) {
-            return IMultiplatformNativeEventBus.callNative$default(iMultiplatformNativeEventBus, event, map, i, object);
+        public static Object callNativeCallNativeDefaults(IMultiplatformNativeEventBus iMultiplatformNativeEventBus, String event, Map map, int mask, Object marker) {
+            return IMultiplatformNativeEventBus.callNative$default(iMultiplatformNativeEventBus, event, map, mask, marker);
         }
     }
 }

@@ -14,7 +14,7 @@ public final class Networks_androidKt {
  * Base URL ending in "/" (AppEnv's): the Ktor repositories put it before every "api/..." path
  */
 @NotNull()
-public static final java.lang.String getNetworkType() {
+public static final java.lang.String getBaseUrl() {
     return AndroidPlatformDelegate.INSTANCE.getNetworksDelegate().getBaseUrl();
 }
 
@@ -38,7 +38,7 @@ public static final java.lang.String getWifiSsid() {
  * App key, the signing secret of the Ktor client
  */
 @NotNull()
-public static final java.lang.String getCarrierName() {
+public static final java.lang.String getNetworkKey() {
     return AndroidPlatformDelegate.INSTANCE.getNetworksDelegate().getAppKey();
 }
 

@@ -57,17 +57,17 @@ public final class ChatDbManager {
      */
     @NotNull
     public final ChatMessageDatabase getOrCreateDatabase(@Nullable String currentUserId) {
-        ChatMessageDatabase chatMessageDatabaseCreateDatabase = db;
-        if (chatMessageDatabaseCreateDatabase != null) {
-            return chatMessageDatabaseCreateDatabase;
+        ChatMessageDatabase database = db;
+        if (database != null) {
+            return database;
         }
         synchronized (lock) {
-            chatMessageDatabaseCreateDatabase = db;
-            if (chatMessageDatabaseCreateDatabase == null) {
-                chatMessageDatabaseCreateDatabase = ChatMessageDatabase_androidKt.createDatabase(currentUserId);
-                db = chatMessageDatabaseCreateDatabase;
+            database = db;
+            if (database == null) {
+                database = ChatMessageDatabase_androidKt.createDatabase(currentUserId);
+                db = database;
             }
         }
-        return chatMessageDatabaseCreateDatabase;
+        return database;
     }
 }

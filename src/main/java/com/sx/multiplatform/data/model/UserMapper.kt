@@ -89,7 +89,7 @@ fun UserResponse.toDomain(): User {
  * This is the only user mapper here that carries unreadFeedbackReplyCount. The token is supplied
  * separately because Profile has none.
  */
-fun UserResponse.Profile.toDomainFormProfile(
+fun UserResponse.Profile.toDomainFromProfile(
     token: String
 ): User {
     return User(
@@ -472,12 +472,12 @@ fun LocalPendingOrderEntity.toDomain(): LocalPendingOrder {
             val nowMillis = TimeSync.getServerTimeMillis()
             // Both values are epoch milliseconds, so the stored timestamp must come from the same
             // server clock that TimeSync reports.
-            val elapsedSeconds = nowMillis - createdMillis
+            val elapsedMillis = nowMillis - createdMillis
             // 20 分钟有效期内剩余的毫秒数
-            val elapsedTime = 1200000 - elapsedSeconds
+            val remainingMillis = 1200000 - elapsedMillis
             // This goes negative once the window has passed. For example, an order created 25
             // minutes ago gives 1200000 - 1500000 = -300000.
-            elapsedTime
+            remainingMillis
         }
     )
 }

@@ -3,7 +3,7 @@ package com.sx.multiplatform.data.repository
 import com.russhwolf.settings.Settings
 import com.sx.multiplatform.base.JsonUtil
 import com.sx.multiplatform.base.multiplatform.Devices_androidKt.getImei
-import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkType
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getBaseUrl
 import com.sx.multiplatform.base.net.BaseResponse
 import com.sx.multiplatform.data.model.config.AppBaseInfo
 import com.sx.multiplatform.data.model.config.ConfigResponse
@@ -37,10 +37,10 @@ class AppRepositoryImpl(
 
     override suspend fun fetchConfig(): AppBaseConfig? {
 
-        val configResponse = client.get(getNetworkType() + "api/base/config") {
+        val configResponse = client.get(getBaseUrl() + "api/base/config") {
             setBody(ConfigRequest(getImei()))
         }
-        val initResponse = client.get(getNetworkType() + "api/base/init")
+        val initResponse = client.get(getBaseUrl() + "api/base/init")
         // Falls back to 0L when the init response has no data or no serverTimestamp, and that
         // value is still passed to TimeSync.
         val timestamp = initResponse.body<BaseResponse<AppBaseInfo>>().data?.serverTimestamp?:0L

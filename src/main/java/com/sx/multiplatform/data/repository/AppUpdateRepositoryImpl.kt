@@ -1,6 +1,6 @@
 package com.sx.multiplatform.data.repository
 
-import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkType
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getBaseUrl
 import com.sx.multiplatform.base.net.BaseRequest
 import com.sx.multiplatform.base.net.BaseResponse
 import com.sx.multiplatform.data.model.toDomain
@@ -16,9 +16,9 @@ import kotlinx.serialization.Serializable
 class AppUpdateRepositoryImpl(private val client: HttpClient) :AppUpdateRepository{
     @Serializable
     data class CheckPopupRequest(val checkPoint:String): BaseRequest()
-    override suspend fun checkUpdate(info:String): AppUpdateInfo? {
-        val request = client.get(getNetworkType() + "api/base/popup/check") {
-            setBody(CheckPopupRequest(info))
+    override suspend fun checkUpdate(checkPoint:String): AppUpdateInfo? {
+        val request = client.get(getBaseUrl() + "api/base/popup/check") {
+            setBody(CheckPopupRequest(checkPoint))
         }
         /**
          * The whole response envelope, not just its data, is mapped to AppUpdateInfo.

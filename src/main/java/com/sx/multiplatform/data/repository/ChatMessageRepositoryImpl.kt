@@ -26,7 +26,7 @@ class ChatMessageRepositoryImpl(private val settings: Settings) : ChatMessageRep
         return entities.map { it.toDomain() }
     }
 
-    override suspend fun sendMessage(content: String?, sendUserId: String?, receiveUserId: String?) {
+    override suspend fun insertLocalMessage(content: String?, sendUserId: String?, receiveUserId: String?) {
         // Without an open database the message is dropped without any signal.
         val db = ChatDbManager.INSTANCE.db ?: return
         // Timestamp comes from server-synced time, and the row is stored as already sent.

@@ -1,6 +1,6 @@
 package com.sx.multiplatform.data.repository
 
-import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkType
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getBaseUrl
 import com.sx.multiplatform.base.net.BaseResponse
 import com.sx.multiplatform.data.model.chat.AIChatResponse
 import com.sx.multiplatform.data.model.toDomain
@@ -13,11 +13,11 @@ import io.ktor.client.request.setBody
 
 class ChatRepositoryImpl(private val client: HttpClient) : ChatRepository {
     override suspend fun sendChat(question: String, chatTargetId: String?): AIChat? {
-        // networkType is joined directly to the path, so it must end with a slash.
-        val returnment = client.post(getNetworkType() + "api/chat/consult/ask") {
+        // getBaseUrl() is joined directly to the path, so it must end with a slash.
+        val response = client.post(getBaseUrl() + "api/chat/consult/ask") {
             setBody(ChatRequest(question, chatTargetId))
         }.body<BaseResponse<AIChatResponse>>()
         // Returns null whenever the response carries no data.
-        return returnment.data?.toDomain()
+        return response.data?.toDomain()
     }
 }

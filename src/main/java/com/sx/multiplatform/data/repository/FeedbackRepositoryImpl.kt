@@ -1,6 +1,6 @@
 package com.sx.multiplatform.data.repository
 
-import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkType
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getBaseUrl
 import com.sx.multiplatform.base.net.BaseResponse
 import com.sx.multiplatform.base.net.CommonNoDataResponse
 import com.sx.multiplatform.data.model.toDomain
@@ -28,19 +28,19 @@ class FeedbackRepositoryImpl(
      * FeedbackRequest has no field for contact, so only the content is sent.
      */
     override suspend fun submitFeedback(content: String, contact: String?): String? {
-        val response: BaseResponse<CommonNoDataResponse> = client.post(getNetworkType() + "api/user/feedback/submit") {
+        val response: BaseResponse<CommonNoDataResponse> = client.post(getBaseUrl() + "api/user/feedback/submit") {
             setBody(FeedbackRequest(content))
         }.body()
         return response.data?.message
     }
 
     override suspend fun getFeedbackList(): List<FeedbackInfo> {
-        val response: BaseResponse<FeedbackResponse> = client.post(getNetworkType() + "api/user/feedback/list").body()
+        val response: BaseResponse<FeedbackResponse> = client.post(getBaseUrl() + "api/user/feedback/list").body()
         return response.data?.toDomain() ?: emptyList()
     }
 
-    override suspend fun getFeedbackType(feedbackId: Int): String? {
-        val response: BaseResponse<CommonNoDataResponse> = client.post(getNetworkType() + "api/user/feedback/read") {
+    override suspend fun readFeedbackReply(feedbackId: Int): String? {
+        val response: BaseResponse<CommonNoDataResponse> = client.post(getBaseUrl() + "api/user/feedback/read") {
             setBody(MarkReadRequest(feedbackId))
         }.body()
         return response.data?.message

@@ -1,6 +1,6 @@
 package com.sx.multiplatform.data.repository
 
-import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkType
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getBaseUrl
 import com.sx.multiplatform.base.net.BaseResponse
 import com.sx.multiplatform.data.model.user.InviteResultResponse
 import com.sx.multiplatform.domain.repository.InviteCodeRepository
@@ -21,9 +21,9 @@ class InviteCodeRepositoryImpl(
     private val client: HttpClient
 ) : InviteCodeRepository {
     override suspend fun redeemInviteCode(promoCode: String): String? {
-        // getNetworkType() supplies the URL prefix; the path is appended directly, so the prefix
+        // getBaseUrl() supplies the URL prefix; the path is appended directly, so the prefix
         // must end with a slash.
-        val url = "${getNetworkType()}api/payment/promo-code/redeem"
+        val url = "${getBaseUrl()}api/payment/promo-code/redeem"
         val response: BaseResponse<InviteResultResponse> = client.post(url) {
             setBody(InviteCodeRequest( promoCode))
         }.body()

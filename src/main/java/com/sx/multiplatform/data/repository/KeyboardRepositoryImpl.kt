@@ -2,7 +2,7 @@ package com.sx.multiplatform.data.repository
 
 import com.russhwolf.settings.Settings
 import com.sx.multiplatform.base.JsonUtil
-import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkType
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getBaseUrl
 import com.sx.multiplatform.base.net.BaseRequest
 import com.sx.multiplatform.base.net.BaseResponse
 import com.sx.multiplatform.data.model.keyboard.KeyboardHomeResponse
@@ -47,8 +47,8 @@ class KeyboardRepositoryImpl(
 
     override suspend fun fetchKeyboardHome(): KeyboardHome? {
         val path = "api/keyboard/home/v2"
-        // The path has no leading slash, so the prefix from getNetworkType() must end with one.
-        val resp = client.post(getNetworkType() + path).body<BaseResponse<KeyboardHomeResponse>>()
+        // The path has no leading slash, so the prefix from getBaseUrl() must end with one.
+        val resp = client.post(getBaseUrl() + path).body<BaseResponse<KeyboardHomeResponse>>()
         return resp.data?.toDomain()
     }
 
@@ -64,7 +64,7 @@ class KeyboardRepositoryImpl(
 
     override suspend fun fetchPersonaStickyConfig(): PersonaStickyConfig? {
         val path = "api/user/persona-sticky-config/get"
-        val resp = client.post(getNetworkType() + path).body<BaseResponse<PersonaStickyConfig>>()
+        val resp = client.post(getBaseUrl() + path).body<BaseResponse<PersonaStickyConfig>>()
         return resp.data
     }
 
@@ -78,13 +78,13 @@ class KeyboardRepositoryImpl(
     }
 
     /**
-     * Despite the name, this posts the ids to the persona sticky config update endpoint and
-     * returns only the response's success flag, not whether the ids exist.
+     * Posts the item codes to the persona sticky config update endpoint and returns only the
+     * response's success flag.
      */
-    override suspend fun checkUserIdsExist(userIds: List<String>): Boolean {
+    override suspend fun updatePersonaStickyConfig(itemCodes: List<String>): Boolean {
         val path = "api/user/persona-sticky-config/update"
-        val resp = client.post(getNetworkType() + path) {
-            setBody(UpdatePersonaStickyConfigRequest(userIds))
+        val resp = client.post(getBaseUrl() + path) {
+            setBody(UpdatePersonaStickyConfigRequest(itemCodes))
         }.body<BaseResponse<UpdatePersonaStickyConfigResponse>>()
         return resp.success()
     }
@@ -100,14 +100,14 @@ class KeyboardRepositoryImpl(
      * Posts to the profile add endpoint; the nickname is passed through
      * StringUtils.stripUnencodableChars before sending.
      */
-    override suspend fun searchUsers(
+    override suspend fun addTargetProfile(
         avatarUrl: String,
         nickname: String,
         age: Int?,
         intimacyStage: String?
     ): List<User>? {
         val path = "api/user/target/profile/add"
-        val resp = client.post(getNetworkType() + path) {
+        val resp = client.post(getBaseUrl() + path) {
             setBody(TargetProfileRequest(
                 avatarUrl = avatarUrl,
                 nickname = StringUtils.stripUnencodableChars(nickname),
@@ -121,7 +121,7 @@ class KeyboardRepositoryImpl(
     /**
      * Posts to the profile update endpoint with the id of the profile to change.
      */
-    override suspend fun searchUsersWithFilter(
+    override suspend fun updateTargetProfile(
         id: String,
         avatarUrl: String,
         nickname: String,
@@ -129,7 +129,7 @@ class KeyboardRepositoryImpl(
         intimacyStage: String?
     ): List<User>? {
         val path = "api/user/target/profile/update"
-        val resp = client.post(getNetworkType() + path) {
+        val resp = client.post(getBaseUrl() + path) {
             setBody(TargetProfileRequest(
                 id = id,
                 avatarUrl = avatarUrl,
@@ -145,9 +145,9 @@ class KeyboardRepositoryImpl(
      * Posts to the profile delete endpoint with just the id and returns whatever user list the
      * server sends back.
      */
-    override suspend fun getUsersByTarget(id: String): List<User>? {
+    override suspend fun deleteTargetProfile(id: String): List<User>? {
         val path = "api/user/target/profile/delete"
-        val resp = client.post(getNetworkType() + path) {
+        val resp = client.post(getBaseUrl() + path) {
             setBody(TargetProfileRequest(id = id))
         }.body<BaseResponse<List<TargetProfileResponse>>>()
         return resp.data?.map { it.toDomain() }

@@ -1,6 +1,6 @@
 package com.sx.multiplatform.data.repository
 
-import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkType
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getBaseUrl
 import com.sx.multiplatform.base.net.BaseRequest
 import com.sx.multiplatform.base.net.BaseResponse
 import com.sx.multiplatform.data.model.question.QuestionResponse
@@ -25,8 +25,8 @@ class QuestionRepositoryImpl(private val client: HttpClient) : QuestionRepositor
     override suspend fun getRecommendedQuestions(stage: String): List<RecommendedQuestions>? {
         return client.request {
             method = HttpMethod.Post
-            // The path is appended directly, so getNetworkType() must end with a slash.
-            url("${getNetworkType()}api/chat/consult/prePage")
+            // The path is appended directly, so getBaseUrl() must end with a slash.
+            url("${getBaseUrl()}api/chat/consult/prePage")
             setBody(QuestionRequest(stage))
         }.body<BaseResponse<QuestionResponse>>().data?.toRecommendedDomain()
     }
@@ -35,7 +35,7 @@ class QuestionRepositoryImpl(private val client: HttpClient) : QuestionRepositor
     override suspend fun getRelationshipStages(): List<RelationshipStages>? {
         return client.request {
             method = HttpMethod.Post
-            url("${getNetworkType()}api/chat/consult/prePage")
+            url("${getBaseUrl()}api/chat/consult/prePage")
         }.body<BaseResponse<QuestionResponse>>().data?.toRelationshipDomain()
     }
 

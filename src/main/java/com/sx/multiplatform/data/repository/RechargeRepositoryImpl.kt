@@ -2,7 +2,7 @@ package com.sx.multiplatform.data.repository
 
 import com.russhwolf.settings.Settings
 import com.sx.multiplatform.base.JsonUtil
-import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkType
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getBaseUrl
 import com.sx.multiplatform.base.net.BaseRequest
 import com.sx.multiplatform.base.net.BaseResponse
 import com.sx.multiplatform.data.model.toDomain
@@ -40,8 +40,8 @@ class RechargeRepositoryImpl(
     override suspend fun getMembershipInfo(discountAppleProductIds: List<String>?): MembershipInfo? {
         val response = client.request {
             method = HttpMethod.Post
-            // The paths have no leading slash, so networkType must end with one.
-            url(getNetworkType() + "api/payment/membership/info")
+            // The paths have no leading slash, so getBaseUrl() must end with one.
+            url(getBaseUrl() + "api/payment/membership/info")
             setBody(MembershipInfoRequest(discountAppleProductIds))
         }
         // A response without data yields null rather than an error, so callers must handle a
@@ -55,7 +55,7 @@ class RechargeRepositoryImpl(
     override suspend fun getLimitTimeBenefits(checkPoint:String): LimitTimeBenefits? {
         val response = client.request {
             method = HttpMethod.Post
-            url(getNetworkType() + "api/base/popup/check")
+            url(getBaseUrl() + "api/base/popup/check")
             setBody(LimitTimeBenefitsRequest(
                 checkPoint = checkPoint,
             ))
@@ -69,7 +69,7 @@ class RechargeRepositoryImpl(
     override suspend fun placeOrder(productId: String, paymentMethod: String): PlaceOrder? {
         val response = client.request {
             method = HttpMethod.Post
-            url(getNetworkType() + "api/payment/recharge/order/create")
+            url(getBaseUrl() + "api/payment/recharge/order/create")
             setBody(PlaceOrderRequest(productId,paymentMethod))
         }
         return response.body<BaseResponse<PlaceOrderResponse>>().data?.toDomain()
@@ -87,7 +87,7 @@ class RechargeRepositoryImpl(
         // client itself throws.
         client.request {
             method = HttpMethod.Post
-            url(getNetworkType() + "api/payment/recharge/client/report")
+            url(getBaseUrl() + "api/payment/recharge/client/report")
             setBody(ReportStatusRequest(
                 orderNumber = orderNumber,
                 clientPaymentResult = clientPaymentResult,
@@ -102,7 +102,7 @@ class RechargeRepositoryImpl(
     override suspend fun checkOrder(orderNumber: String?): CheckOrder? {
         val response = client.request {
             method = HttpMethod.Post
-            url(getNetworkType() + "api/payment/recharge/order/status")
+            url(getBaseUrl() + "api/payment/recharge/order/status")
             setBody(CheckOrderRequest(orderNumber = orderNumber))
         }
         return response.body<BaseResponse<CheckOrderResponse>>().data?.toDomain()
@@ -114,7 +114,7 @@ class RechargeRepositoryImpl(
     override suspend fun bindWeChat(wechatCode:String): BindWeChat  {
        val response = client.request {
             method = HttpMethod.Post
-            url(getNetworkType() + "api/user/auth/wechat/bind")
+            url(getBaseUrl() + "api/user/auth/wechat/bind")
             setBody(BindWeChatRequest(wechatCode = wechatCode))
         }
         // The whole BaseResponse is mapped, not just data, so this never returns null, even when
@@ -125,10 +125,10 @@ class RechargeRepositoryImpl(
     /**
      * 保存订单
      */
-    override fun savePendingOrder(orderNumber: String?, lastPayment: String) {
+    override fun savePendingOrder(productId: String?, paymentMethod: String) {
         val entity = LocalPendingOrder(
-            productId = orderNumber,
-            paymentMethod = lastPayment,
+            productId = productId,
+            paymentMethod = paymentMethod,
             timestamp = TimeSync.getServerTimeMillis()
         )
         val jsonStr = json.encodeToString(LocalPendingOrder.serializer(), entity)

@@ -2,7 +2,7 @@ package com.sx.multiplatform.data.repository
 
 import com.russhwolf.settings.Settings
 import com.sx.multiplatform.base.JsonUtil
-import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkType
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getBaseUrl
 import com.sx.multiplatform.base.net.BaseResponse
 import com.sx.multiplatform.data.constants.UserConstants
 import com.sx.multiplatform.data.model.tool.ChatToolHomeResponse
@@ -30,7 +30,7 @@ class ToolRepositoryImpl(
     }
 
     override suspend fun getToolHome(): ChatToolHome? {
-        val resp = client.post(getNetworkType() + "api/chat/tool/home").body<BaseResponse<ChatToolHomeResponse>>()
+        val resp = client.post(getBaseUrl() + "api/chat/tool/home").body<BaseResponse<ChatToolHomeResponse>>()
         return resp.data?.toDomain()
     }
 

@@ -1,6 +1,6 @@
 package com.sx.multiplatform.data.repository
 
-import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkType
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getBaseUrl
 import com.sx.multiplatform.base.net.BaseRequest
 import com.sx.multiplatform.domain.repository.TraceRepository
 import io.ktor.client.HttpClient
@@ -16,7 +16,7 @@ class TraceRepositoryImpl(
 ) : TraceRepository {
 
     override suspend fun trackEvent(name: String, map: Map<String, Any>) {
-        client.post(getNetworkType() + "api/base/trace/event") {
+        client.post(getBaseUrl() + "api/base/trace/event") {
             setBody(TraceRequest(name, map.mapValues { it.value.toString() }))
         }
     }

@@ -2,12 +2,12 @@ package com.sx.multiplatform.data.repository
 
 import com.russhwolf.settings.Settings
 import com.sx.multiplatform.base.JsonUtil
-import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getNetworkType
+import com.sx.multiplatform.base.multiplatform.Networks_androidKt.getBaseUrl
 import com.sx.multiplatform.base.net.BaseRequest
 import com.sx.multiplatform.base.net.BaseResponse
 import com.sx.multiplatform.base.net.CommonNoDataResponse
 import com.sx.multiplatform.data.model.toDomain
-import com.sx.multiplatform.data.model.toDomainFormProfile
+import com.sx.multiplatform.data.model.toDomainFromProfile
 import com.sx.multiplatform.data.model.toDomainNotToken
 import com.sx.multiplatform.data.model.toEntity
 import com.sx.multiplatform.data.model.user.QiNiuCloudConfigResponse
@@ -40,25 +40,26 @@ class UserRepositoryImpl(
 ) : UserRepository {
     private val json = JsonUtil.json
 
-    override suspend fun getUserById(token: String): User? {
+    override suspend fun loginWithOneClick(token: String): User? {
         val response =
-            client.post(getNetworkType() + "api/user/aliOneClickLogin") {
+            client.post(getBaseUrl() + "api/user/aliOneClickLogin") {
                 setBody(NativePhoneLoginRequest(token))
             }
 
-        // The body is read as text because it is decoded twice, once by bindPhone and once below.
+        // The body is read as text because it is decoded twice, once by
+        // cacheTargetListFromResponse and once below.
         val responseText = response.body<String>()
 
-        // bindPhone runs before the caller decodes the body, so the target list is stored even
-        // when data is null.
-        bindPhone(responseText)
+        // cacheTargetListFromResponse runs before the caller decodes the body, so the target list
+        // is stored even when data is null.
+        cacheTargetListFromResponse(responseText)
 
-        val dataWithInvites =
+        val userData =
             json
                 .decodeFromString<BaseResponse<UserResponse>>(responseText)
                 .data
 
-        return dataWithInvites?.toDomain()
+        return userData?.toDomain()
     }
 
     @Serializable
@@ -77,60 +78,60 @@ class UserRepositoryImpl(
         val wechatCode: String,
     ) : BaseRequest()
 
-    override suspend fun getUserByCredentials(
+    override suspend fun loginWithMobile(
         mobile: String,
         code: String,
     ): User? {
         val response =
-            client.post(getNetworkType() + "api/user/mobileLogin") {
+            client.post(getBaseUrl() + "api/user/mobileLogin") {
                 setBody(PhoneLoginRequest(mobile, code))
             }
 
         val responseText = response.body<String>()
 
-        bindPhone(responseText)
+        cacheTargetListFromResponse(responseText)
 
-        val dataWithInvites =
+        val userData =
             json
                 .decodeFromString<BaseResponse<UserResponse>>(responseText)
                 .data
 
-        return dataWithInvites?.toDomain()
+        return userData?.toDomain()
     }
 
-    override suspend fun getUserByName(wechatCode: String): User? {
+    override suspend fun loginWithWechat(wechatCode: String): User? {
         val response =
-            client.post(getNetworkType() + "api/user/auth/wechat/login") {
+            client.post(getBaseUrl() + "api/user/auth/wechat/login") {
                 setBody(LoginRequest(wechatCode))
             }
 
         val responseText = response.body<String>()
 
-        bindPhone(responseText)
+        cacheTargetListFromResponse(responseText)
 
-        val dataWithInvites =
+        val userData =
             json
                 .decodeFromString<BaseResponse<UserResponse>>(responseText)
                 .data
 
-        return dataWithInvites?.toDomain()
+        return userData?.toDomain()
     }
 
-    override suspend fun refreshUser(): User? {
+    override suspend fun deviceLogin(): User? {
         val response =
-            client.post(getNetworkType() + "api/user/deviceLogin") {
+            client.post(getBaseUrl() + "api/user/deviceLogin") {
             }
 
         val responseText = response.body<String>()
 
-        bindPhone(responseText)
+        cacheTargetListFromResponse(responseText)
 
-        val dataWithInvites =
+        val userData =
             json
                 .decodeFromString<BaseResponse<UserResponse>>(responseText)
                 .data
 
-        return dataWithInvites?.toDomain()
+        return userData?.toDomain()
     }
 
     override suspend fun saveUser(user: User) {
@@ -139,7 +140,7 @@ class UserRepositoryImpl(
 
     override suspend fun getCurrentUser(): User? {
         val response =
-            client.post(getNetworkType() + "api/user/profile/detail") {
+            client.post(getBaseUrl() + "api/user/profile/detail") {
             }
         val userInfo = response.body<BaseResponse<UserResponse.Profile>>()
         // Caches the profile first, so the merged cached user keeps its stored token for the
@@ -158,16 +159,16 @@ class UserRepositoryImpl(
             val token =
                 getCachedUser()?.token
                     ?: throw Exception("token is null")
-            profile.toDomainFormProfile(token)
+            profile.toDomainFromProfile(token)
         }
     }
 
-    override suspend fun changePhoneNumber(
+    override suspend fun addUserProfile(
         gender: String,
         age: Int,
         mbti: String,
     ) {
-        client.post(getNetworkType() + "api/user/profile/add") {
+        client.post(getBaseUrl() + "api/user/profile/add") {
             setBody(RegisterNewUserRequest(gender, age, mbti))
         }
     }
@@ -198,7 +199,7 @@ class UserRepositoryImpl(
         mbti: String?,
     ): User? {
         val response =
-            client.post(getNetworkType() + "api/user/profile/update") {
+            client.post(getBaseUrl() + "api/user/profile/update") {
                 // A null nickname is passed to stripUnencodableChars as an empty string.
                 setBody(
                     UserRequest(avatarUrl, gender, age, StringUtils.stripUnencodableChars(nickname ?: ""), profession, mbti),
@@ -215,12 +216,12 @@ class UserRepositoryImpl(
             val token =
                 getCachedUser()?.token
                     ?: throw Exception("token is null")
-            profile.toDomainFormProfile(token)
+            profile.toDomainFromProfile(token)
         }
     }
 
-    override suspend fun updateAvatar(loginMethod: String) {
-        // getAccessToken reads this same key.
+    override suspend fun saveLoginMethod(loginMethod: String) {
+        // getLoginMethod reads this same key.
         settings.putString("login_method", loginMethod)
     }
 
@@ -237,8 +238,8 @@ class UserRepositoryImpl(
         settings.remove("pending_order") // 清除待处理订单
     }
 
-    override fun setEnterGuide(value: Boolean) {
-        settings.putBoolean("has_used_invite_code", value)
+    override fun setHasUsedInviteCode(hasUsed: Boolean) {
+        settings.putBoolean("has_used_invite_code", hasUsed)
     }
 
     /**
@@ -274,9 +275,9 @@ class UserRepositoryImpl(
     /**
      * Returns an empty string when login_method was never stored.
      */
-    override suspend fun getAccessToken(): String = settings.getString("login_method", "")
+    override suspend fun getLoginMethod(): String = settings.getString("login_method", "")
 
-    override fun setUserEndGuide(value: Boolean) {
+    override fun setGalleryPermission(value: Boolean) {
         settings.putBoolean("gallery_permission", value)
     }
 
@@ -290,12 +291,12 @@ class UserRepositoryImpl(
         val codeType: String,
     ) : BaseRequest()
 
-    override suspend fun verifyPassword(
+    override suspend fun sendSmsVerificationCode(
         mobile: String,
         codeType: String,
     ): Boolean {
         val response =
-            client.post(getNetworkType() + "api/base/support/sms/verification/code/send") {
+            client.post(getBaseUrl() + "api/base/support/sms/verification/code/send") {
                 setBody(VerifyCodeRequest(mobile, codeType))
             }
         val commonResponse = response.body<BaseResponse<CommonNoDataResponse>>()
@@ -315,36 +316,36 @@ class UserRepositoryImpl(
     }
 
     /**
-     * Reads the key written by setUserEndGuide and defaults to false.
+     * Reads the key written by setGalleryPermission and defaults to false.
      */
     override fun isLoggedIn(): Boolean = settings.getBoolean("gallery_permission", false)
 
     /**
-     * Reads the key written by setEnterGuide.
+     * Reads the key written by setHasUsedInviteCode.
      */
-    override fun isEnterGuide(): Boolean = settings.getBoolean("has_used_invite_code", false)
+    override fun hasUsedInviteCode(): Boolean = settings.getBoolean("has_used_invite_code", false)
 
-    override fun clearAccessToken() {
+    override fun clearLastShownRedEnvelopeDate() {
         settings.remove("last_shown_red_envelope_date")
     }
 
     override suspend fun saveUserList(list: List<User>?) {
-        val listWithInvites = list?.map { it.toEntity() }
-        settings.putString("chat_target_list", json.encodeToString<List<UserEntity>?>(listWithInvites))
+        val targetList = list?.map { it.toEntity() }
+        settings.putString("chat_target_list", json.encodeToString<List<UserEntity>?>(targetList))
     }
 
     /**
      * A missing key yields an empty list.
      */
     override suspend fun getUserList(): List<User> {
-        val listWithInvites =
+        val targetList =
             settings.getStringOrNull("chat_target_list")?.let {
                 json.decodeFromString<List<UserEntity>>(it)
             } ?: emptyList()
-        return listWithInvites.map { it.toDomain() }
+        return targetList.map { it.toDomain() }
     }
 
-    override fun clearUserCache() {
+    override fun clearChatTargetList() {
         settings.remove("chat_target_list")
     }
 
@@ -353,9 +354,9 @@ class UserRepositoryImpl(
      * stored.
      */
     fun getDefaultChatTargetGroups(): List<UserResponse.ChatTargetGroup> {
-        val cachedListWithInvites = settings.getStringOrNull("default_chat_target_list")
-        return if (cachedListWithInvites != null) {
-            json.decodeFromString<List<UserResponse.ChatTargetGroup>>(cachedListWithInvites)
+        val cachedGroupsJson = settings.getStringOrNull("default_chat_target_list")
+        return if (cachedGroupsJson != null) {
+            json.decodeFromString<List<UserResponse.ChatTargetGroup>>(cachedGroupsJson)
         } else {
             emptyList()
         }
@@ -372,7 +373,7 @@ class UserRepositoryImpl(
 
     override suspend fun getQiniuCloudConfig(uploadScene: String): QiNiuCloudConfig? {
         val response =
-            client.post(getNetworkType() + "api/base/support/qiniu/upload/token/get") {
+            client.post(getBaseUrl() + "api/base/support/qiniu/upload/token/get") {
                 setBody(QiNiuCloudRequest(uploadScene))
             }
         val commonResponse = response.body<BaseResponse<QiNiuCloudConfigResponse>>()
@@ -384,32 +385,32 @@ class UserRepositoryImpl(
         val uploadScene: String,
     ) : BaseRequest()
 
-    override suspend fun getUnregisterInfo(): UnregisterAccount? {
+    override suspend fun terminateAccount(): UnregisterAccount? {
         val response =
-            client.post(getNetworkType() + "api/user/support/terminate") {
+            client.post(getBaseUrl() + "api/user/support/terminate") {
             }
         val commonResponse = response.body<BaseResponse<UnregisterAccountResponse>>()
         return commonResponse.data?.toDomain()
     }
 
-    override suspend fun login(
+    override suspend fun loginWithApple(
         appleIdToken: String,
         appleUserId: String,
     ): User? {
         val response =
-            client.post(getNetworkType() + "api/user/auth/apple/login") {
+            client.post(getBaseUrl() + "api/user/auth/apple/login") {
                 setBody(AppleLoginRequest(appleIdToken, appleUserId))
             }
         val responseText = response.body<String>()
 
-        bindPhone(responseText)
+        cacheTargetListFromResponse(responseText)
 
-        val dataWithInvites =
+        val userData =
             json
                 .decodeFromString<BaseResponse<UserResponse>>(responseText)
                 .data
 
-        return dataWithInvites?.toDomain()
+        return userData?.toDomain()
     }
 
     /**
@@ -417,15 +418,15 @@ class UserRepositoryImpl(
      * caller's own decode of the same text can still throw. Only a non-null targetList replaces
      * the stored chat_target_list.
      */
-    override suspend fun bindPhone(body: String) {
+    override suspend fun cacheTargetListFromResponse(responseText: String) {
         try {
-            val responseWithInvites =
+            val response =
                 json
-                    .decodeFromString<BaseResponse<UserResponse>>(body)
+                    .decodeFromString<BaseResponse<UserResponse>>(responseText)
 
-            val targetListWithInvites = responseWithInvites.data?.profile?.settings?.targetList
-            if (targetListWithInvites != null) {
-                saveUserList(targetListWithInvites)
+            val targetList = response.data?.profile?.settings?.targetList
+            if (targetList != null) {
+                saveUserList(targetList)
             }
         } catch (e: Exception) {
             // 忽略解析错误，不影响主要功能
@@ -433,12 +434,12 @@ class UserRepositoryImpl(
     }
 
     /**
-     * Defaults to true when setHasUsedInviteCode was never called.
+     * Defaults to true when setEnterGuide was never called.
      */
-    override fun hasUsedInviteCode(): Boolean = settings.getBoolean("is_enter_guide", true)
+    override fun isEnterGuide(): Boolean = settings.getBoolean("is_enter_guide", true)
 
-    override fun setHasUsedInviteCode(hasUsed: Boolean) {
-        settings.putBoolean("is_enter_guide", hasUsed)
+    override fun setEnterGuide(value: Boolean) {
+        settings.putBoolean("is_enter_guide", value)
     }
 
     @Serializable

@@ -6,5 +6,5 @@ import com.sx.multiplatform.domain.model.update.AppUpdateInfo
  * Suspending update check that takes a required string argument.
  */
 interface AppUpdateRepository {
-    suspend fun checkUpdate(info: String): AppUpdateInfo?
+    suspend fun checkUpdate(checkPoint: String): AppUpdateInfo?
 }

@@ -21,5 +21,5 @@ interface ChatMessageRepository {
     /**
      * All three string arguments may be null.
      */
-    suspend fun sendMessage(content: String?, sendUserId: String?, receiveUserId: String?)
+    suspend fun insertLocalMessage(content: String?, sendUserId: String?, receiveUserId: String?)
 }

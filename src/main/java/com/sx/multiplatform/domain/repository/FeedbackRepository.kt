@@ -5,7 +5,7 @@ import com.sx.multiplatform.domain.model.user.FeedbackInfo
 interface FeedbackRepository {
     suspend fun getFeedbackList(): List<FeedbackInfo>
 
-    suspend fun getFeedbackType(feedbackId: Int): String?
+    suspend fun readFeedbackReply(feedbackId: Int): String?
 
     /**
      * The second argument may be null and defaults to null when omitted.

@@ -9,7 +9,7 @@ import com.sx.multiplatform.domain.model.user.User
  * suspending and may be null, while the fetch methods suspend.
  */
 interface KeyboardRepository {
-    suspend fun checkUserIdsExist(userIds: List<String>): Boolean
+    suspend fun updatePersonaStickyConfig(itemCodes: List<String>): Boolean
 
     suspend fun fetchKeyboardHome(): KeyboardHome?
 
@@ -19,7 +19,7 @@ interface KeyboardRepository {
 
     fun getPersonaStickyConfigCache(): PersonaStickyConfig?
 
-    suspend fun getUsersByTarget(id: String): List<User>?
+    suspend fun deleteTargetProfile(id: String): List<User>?
 
     /**
      * Accepts null.
@@ -34,10 +34,10 @@ interface KeyboardRepository {
     /**
      * The two leading strings are required. The Integer and the last string may be null.
      */
-    suspend fun searchUsers(avatarUrl: String, nickname: String, age: Int?, intimacyStage: String?): List<User>?
+    suspend fun addTargetProfile(avatarUrl: String, nickname: String, age: Int?, intimacyStage: String?): List<User>?
 
     /**
-     * Same as searchUsers with one more required string.
+     * Same as addTargetProfile with one more required string.
      */
-    suspend fun searchUsersWithFilter(id: String, avatarUrl: String, nickname: String, age: Int?, intimacyStage: String?): List<User>?
+    suspend fun updateTargetProfile(id: String, avatarUrl: String, nickname: String, age: Int?, intimacyStage: String?): List<User>?
 }

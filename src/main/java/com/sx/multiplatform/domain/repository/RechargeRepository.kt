@@ -32,7 +32,7 @@ interface RechargeRepository {
     suspend fun reportPayResult(orderNumber: String?, clientPaymentResult: String?, errorMessage: String?)
 
     /**
-     * orderId may be null but productId is required.
+     * productId may be null but paymentMethod is required.
      */
-    fun savePendingOrder(orderId: String?, productId: String)
+    fun savePendingOrder(productId: String?, paymentMethod: String)
 }

@@ -6,15 +6,15 @@ import com.sx.multiplatform.domain.model.user.User
 
 interface UserRepository {
     /**
-     * Three separate clearing steps: token, cached user, and session.
+     * Three separate clearing steps: last shown red-envelope date, chat target list, and session.
      */
-    fun clearAccessToken()
+    fun clearLastShownRedEnvelopeDate()
 
-    fun clearUserCache()
+    fun clearChatTargetList()
 
     fun clearUserSession()
 
-    suspend fun bindPhone(body: String)
+    suspend fun cacheTargetListFromResponse(responseText: String)
 
     suspend fun cacheUser(user: User)
 
@@ -22,12 +22,12 @@ interface UserRepository {
 
     suspend fun saveUserList(list: List<User>?)
 
-    suspend fun changePhoneNumber(gender: String, age: Int, mbti: String)
+    suspend fun addUserProfile(gender: String, age: Int, mbti: String)
 
-    suspend fun getAccessToken(): String
+    suspend fun getLoginMethod(): String
 
     /**
-     * Returns without suspending and may be null. getCurrentUser and refreshUser suspend.
+     * Returns without suspending and may be null. getCurrentUser and deviceLogin suspend.
      */
     fun getCachedUser(): User?
 
@@ -35,38 +35,38 @@ interface UserRepository {
 
     suspend fun getQiniuCloudConfig(uploadScene: String): QiNiuCloudConfig?
 
-    suspend fun getUnregisterInfo(): UnregisterAccount?
+    suspend fun terminateAccount(): UnregisterAccount?
 
-    suspend fun getUserById(token: String): User?
+    suspend fun loginWithOneClick(token: String): User?
 
-    suspend fun getUserByCredentials(mobile: String, code: String): User?
+    suspend fun loginWithMobile(mobile: String, code: String): User?
 
-    suspend fun getUserByName(wechatCode: String): User?
+    suspend fun loginWithWechat(wechatCode: String): User?
 
     suspend fun getUserList(): List<User>
 
     /**
      * Synchronous flag reads. Each has a setter below.
      */
-    fun hasUsedInviteCode(): Boolean
-
     fun isEnterGuide(): Boolean
+
+    fun hasUsedInviteCode(): Boolean
 
     fun isLoggedIn(): Boolean
 
-    suspend fun login(appleIdToken: String, appleUserId: String): User?
+    suspend fun loginWithApple(appleIdToken: String, appleUserId: String): User?
 
     fun logout()
 
-    suspend fun refreshUser(): User?
-
-    fun setEnterGuide(value: Boolean)
+    suspend fun deviceLogin(): User?
 
     fun setHasUsedInviteCode(hasUsed: Boolean)
 
-    fun setUserEndGuide(value: Boolean)
+    fun setEnterGuide(value: Boolean)
 
-    suspend fun updateAvatar(loginMethod: String)
+    fun setGalleryPermission(value: Boolean)
+
+    suspend fun saveLoginMethod(loginMethod: String)
 
     /**
      * Every field may be null. Callers may omit arguments; an omitted field becomes null.
@@ -80,5 +80,5 @@ interface UserRepository {
         mbti: String? = null,
     ): User?
 
-    suspend fun verifyPassword(mobile: String, codeType: String): Boolean
+    suspend fun sendSmsVerificationCode(mobile: String, codeType: String): Boolean
 }

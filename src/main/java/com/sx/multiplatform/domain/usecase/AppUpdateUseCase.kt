@@ -10,9 +10,9 @@ internal class AppUpdateUseCase(private val appUpdateRepository: AppUpdateReposi
     /**
      * 获取更新信息
      */
-    suspend fun fetchUpdateInfo(version: String): AppUpdateInfo? {
-        // Passes the repository's nullable result through unchanged; version is forwarded as
+    suspend fun fetchUpdateInfo(checkPoint: String): AppUpdateInfo? {
+        // Passes the repository's nullable result through unchanged; checkPoint is forwarded as
         // given.
-        return appUpdateRepository.checkUpdate(version)
+        return appUpdateRepository.checkUpdate(checkPoint)
     }
 }

@@ -6,19 +6,19 @@ import org.koin.core.component.KoinComponent
 
 class ChatDatabaseUseCase(private val chatMessageRepository: ChatMessageRepository) : KoinComponent {
     suspend fun getChatHistory(
-        sessionId: String?
+        userId: String?
     ): List<HistoryChatMessage> {
-        // A null sessionId is forwarded to getHistory unchanged.
-        return chatMessageRepository.getHistory(sessionId)
+        // A null userId is forwarded to getHistory unchanged.
+        return chatMessageRepository.getHistory(userId)
     }
 
     suspend fun saveChatMessage(
-        sessionId: String?,
-        role: String?,
-        content: String?
+        content: String?,
+        sendUserId: String?,
+        receiveUserId: String?
     ) {
-        // Stores one message; sessionId, role and content may all be null and are forwarded
-        // without checks.
-        chatMessageRepository.sendMessage(sessionId, role, content)
+        // Stores one message; content, sendUserId and receiveUserId may all be null and are
+        // forwarded without checks.
+        chatMessageRepository.insertLocalMessage(content, sendUserId, receiveUserId)
     }
 }

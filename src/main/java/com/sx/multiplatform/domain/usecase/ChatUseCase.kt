@@ -10,9 +10,9 @@ import org.koin.core.component.KoinComponent
 class ChatUseCase(private val chatRepository: ChatRepository) : KoinComponent {
     suspend fun fetchAIChat(
         content: String,
-        sessionId: String?
+        chatTargetId: String?
     ): AIChat? {
-        // Sends content under the given session; a null sessionId is forwarded unchanged.
-        return chatRepository.sendChat(content, sessionId)
+        // Sends content for the given chat target; a null chatTargetId is forwarded unchanged.
+        return chatRepository.sendChat(content, chatTargetId)
     }
 }

@@ -33,7 +33,7 @@ internal class FeedbackUseCase() : KoinComponent {
     }
 
     suspend fun fetchFeedbackReply(feedbackId: Int): String? {
-        // Reads the reply through getFeedbackType; a null result passes through.
-        return feedbackRepository.getFeedbackType(feedbackId)
+        // Reads the reply through readFeedbackReply; a null result passes through.
+        return feedbackRepository.readFeedbackReply(feedbackId)
     }
 }

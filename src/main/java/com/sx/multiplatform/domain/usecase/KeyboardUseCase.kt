@@ -10,18 +10,18 @@ class KeyboardUseCase(private val keyboardRepository: KeyboardRepository) : Koin
     /**
      * internal, so only this module can call it, even though the class is public.
      */
-    internal suspend fun searchKeyboardUsers(
-        identify: String ,
-        sex: String,
+    internal suspend fun addTargetProfile(
+        avatarUrl: String ,
+        nickname: String,
         age: Int?,
-        region: String?
+        intimacyStage: String?
     ): List<User>? {
 
-        return keyboardRepository.searchUsers(identify, sex, age, region)
+        return keyboardRepository.addTargetProfile(avatarUrl, nickname, age, intimacyStage)
     }
 
-    internal suspend fun fetchKeyboardUsers(type: String):List<User>?{
-        return keyboardRepository.getUsersByTarget(type)
+    internal suspend fun deleteTargetProfile(id: String):List<User>?{
+        return keyboardRepository.deleteTargetProfile(id)
     }
 
     suspend fun getKeyboardHome(): KeyboardHome? {
@@ -49,17 +49,17 @@ class KeyboardUseCase(private val keyboardRepository: KeyboardRepository) : Koin
     suspend fun saveKeyboardHome(home: KeyboardHome?) = keyboardRepository.saveKeyboardHome(home)
     suspend fun savePersonaStickyConfig(config: PersonaStickyConfig?) = keyboardRepository.savePersonaStickyConfig(config)
     /**
-     * The result comes straight from checkUserIdsExist; the list may contain null ids.
+     * The result comes straight from the repository's updatePersonaStickyConfig.
      */
-    suspend fun verifyUserList(userIds: List<String>): Boolean = keyboardRepository.checkUserIdsExist(userIds)
+    suspend fun updatePersonaStickyConfig(itemCodes: List<String>): Boolean = keyboardRepository.updatePersonaStickyConfig(itemCodes)
     /**
-     * Unlike searchKeyboardUsers, this also forwards relations; age and region may be null.
+     * Unlike addTargetProfile, this also forwards id; age and intimacyStage may be null.
      */
-    suspend fun searchUsersWithFilter(
-        partialId: String,
-        sex: String,
-        relations: String,
+    suspend fun updateTargetProfile(
+        id: String,
+        avatarUrl: String,
+        nickname: String,
         age: Int?,
-        region: String?
-    ): List<User>? = keyboardRepository.searchUsersWithFilter(partialId, sex, relations, age, region)
+        intimacyStage: String?
+    ): List<User>? = keyboardRepository.updateTargetProfile(id, avatarUrl, nickname, age, intimacyStage)
 }

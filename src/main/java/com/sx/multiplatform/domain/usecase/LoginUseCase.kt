@@ -10,48 +10,48 @@ import org.koin.core.component.KoinComponent
 internal class LoginUseCase(private val userRepository: UserRepository) : KoinComponent {
 
     /**
-     * Returns the stored access token, or null when none is stored.
+     * Returns the last saved login method, as read by getLoginMethod.
      */
-    suspend fun getSavedToken(): String? {
-        return userRepository.getAccessToken()
+    suspend fun getLastLoginMethod(): String? {
+        return userRepository.getLoginMethod()
     }
 
     /**
-     * Only checks the password through verifyPassword; no User is returned.
+     * Only sends the SMS verification code through sendSmsVerificationCode; no User is returned.
      */
-    suspend fun checkLogin(userId: String, password: String): Boolean {
-        return userRepository.verifyPassword(userId, password)
+    suspend fun sendVerificationCode(mobile: String, codeType: String): Boolean {
+        return userRepository.sendSmsVerificationCode(mobile, codeType)
     }
-    suspend fun login(userId: String, password: String): User? {
-        return userRepository.login(userId, password)
-    }
-
-    suspend fun getCurrentUser(): User? {
-        return userRepository.refreshUser()
+    suspend fun loginWithApple(appleIdToken: String, appleUserId: String): User? {
+        return userRepository.loginWithApple(appleIdToken, appleUserId)
     }
 
-    suspend fun getUserByIdentifier(phoneNumber: String): User?{
-        return userRepository.getUserById(phoneNumber)
+    suspend fun deviceLogin(): User? {
+        return userRepository.deviceLogin()
+    }
+
+    suspend fun loginWithOneClick(token: String): User?{
+        return userRepository.loginWithOneClick(token)
     }
 
     /**
-     * Delegates to getUserByCredentials with the phone number and password.
+     * Delegates to loginWithMobile with the mobile number and SMS code.
      */
-    suspend fun registerUser(phoneNumber: String, password: String): User?{
-        return userRepository.getUserByCredentials(phoneNumber, password)
+    suspend fun loginWithMobile(mobile: String, smsCode: String): User?{
+        return userRepository.loginWithMobile(mobile, smsCode)
     }
 
     /**
-     * Looks the user up through getUserByName, passing userId as the name.
+     * Logs in through loginWithWechat with the WeChat authorization code.
      */
-    suspend fun fetchUserProfile(userId: String): User?{
-        return userRepository.getUserByName(userId)
+    suspend fun loginWithWechat(wechatCode: String): User?{
+        return userRepository.loginWithWechat(wechatCode)
     }
 
     /**
-     * Forwards avatar to updateAvatar; nothing else happens here.
+     * Forwards method to saveLoginMethod; nothing else happens here.
      */
-    suspend fun logoutUser(avatar: String){
-        return userRepository.updateAvatar(avatar)
+    suspend fun saveLoginMethod(method: String){
+        return userRepository.saveLoginMethod(method)
     }
 }

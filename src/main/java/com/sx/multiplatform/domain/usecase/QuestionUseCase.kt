@@ -12,12 +12,12 @@ internal class QuestionUseCase(private val questionRepository: QuestionRepositor
 
     /**
      * 获取推荐问题列表
-     * @param userId 用户ID
+     * @param stage 关系阶段
      * @return 推荐问题列表
      */
-    suspend fun getRecommendedQuestions(userId: String): List<RecommendedQuestions> {
-        // userId is forwarded unchanged; the list comes straight from the repository.
-        return questionRepository.getRecommendedQuestions(userId).orEmpty()
+    suspend fun getRecommendedQuestions(stage: String): List<RecommendedQuestions> {
+        // stage is forwarded unchanged; the list comes straight from the repository.
+        return questionRepository.getRecommendedQuestions(stage).orEmpty()
     }
 
     /**

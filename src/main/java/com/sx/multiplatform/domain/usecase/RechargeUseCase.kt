@@ -29,13 +29,13 @@ class RechargeUseCase(
     /**
      * 获取限时福利配置
      */
-    suspend fun getLimitTimeBenefits(rid: String): LimitTimeBenefits? = rechargeRepository.getLimitTimeBenefits(rid)
+    suspend fun getLimitTimeBenefits(checkPoint: String): LimitTimeBenefits? = rechargeRepository.getLimitTimeBenefits(checkPoint)
 
     /**
      * 获取会员信息
      */
-    suspend fun getMembershipInfo(targetUserIds: List<String>?): MembershipInfo? =
-        rechargeRepository.getMembershipInfo(targetUserIds)
+    suspend fun getMembershipInfo(discountAppleProductIds: List<String>?): MembershipInfo? =
+        rechargeRepository.getMembershipInfo(discountAppleProductIds)
 
     /**
      * 获取本地待支付订单
@@ -61,18 +61,19 @@ class RechargeUseCase(
     /**
      * 上报支付结果
      */
-    suspend fun confirmOrder(orderNo: String?, payType: String?, payResult: String?) {
-        // Null order number, pay type or result are passed on to reportPayResult unchanged.
-        rechargeRepository.reportPayResult(orderNo, payType, payResult)
+    suspend fun confirmOrder(orderNumber: String?, clientPaymentResult: String?, errorMessage: String?) {
+        // Null order number, payment result or error message are passed on to reportPayResult
+        // unchanged.
+        rechargeRepository.reportPayResult(orderNumber, clientPaymentResult, errorMessage)
     }
 
     /**
      * 保存最后使用的支付方式
      */
-    fun saveLastPayment(orderNo: String?, lastPayment: String) {
-        // The order number may be null; it is stored together with the chosen payment method
+    fun saveLastPayment(productId: String?, paymentMethod: String) {
+        // The product id may be null; it is stored together with the chosen payment method
         // through savePendingOrder.
-        rechargeRepository.savePendingOrder(orderNo, lastPayment)
+        rechargeRepository.savePendingOrder(productId, paymentMethod)
     }
 
 }

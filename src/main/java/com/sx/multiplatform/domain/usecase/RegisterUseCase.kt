@@ -57,7 +57,7 @@ class RegisterUseCase(
         // 标记为注册流程
         fromRegisterFlag = true
         userRepository.saveUser(user)
-        userRepository.changePhoneNumber(mGender, mAge, mMBTI)
+        userRepository.addUserProfile(mGender, mAge, mMBTI)
         // Uses the repository's current user, falling back to the locally built one when that
         // returns null.
         val currentUser = userRepository.getCurrentUser() ?: user

@@ -12,8 +12,8 @@ import org.koin.core.component.KoinComponent
  *
  * 职责说明：
  * 1. 用户信息管理（获取、更新、缓存）
- * 2. 用户状态管理（登录、登出）
- * 3. 用户设置管理（通知、记住我等）
+ * 2. 用户状态管理（登录、清除缓存）
+ * 3. 用户设置管理（邀请码、相册权限等）
  * 4. 七牛云配置管理
  */
 class UserUseCase(
@@ -67,10 +67,10 @@ class UserUseCase(
 
 
     /**
-     * 获取注销账户信息
+     * 注销账户
      */
-    suspend fun getUnregisterAccount(): UnregisterAccount? {
-        return userRepository.getUnregisterInfo()
+    suspend fun unregisterAccount(): UnregisterAccount? {
+        return userRepository.terminateAccount()
     }
 
     // ==================== 用户状态管理 ====================
@@ -83,21 +83,21 @@ class UserUseCase(
     }
 
     /**
-     * 登出清除本地缓存
+     * 清除本地聊天对象列表缓存
      */
-    fun logout() {
-        // Clears only the user cache, while clearAll also logs out and clears the access token and
-        // session.
-        userRepository.clearUserCache()
+    fun clearChatTargetList() {
+        // Clears only the chat target list, while clearAll also logs out and clears the last shown
+        // red-envelope date and the session.
+        userRepository.clearChatTargetList()
     }
 
     /**
      * 清除本地所有数据
      */
     fun clearAll() {
-        // Runs logout, then clears the access token, then the session.
+        // Runs logout, then clears the last shown red-envelope date, then the session.
         userRepository.logout()
-        userRepository.clearAccessToken()
+        userRepository.clearLastShownRedEnvelopeDate()
         userRepository.clearUserSession()
     }
 
@@ -107,22 +107,22 @@ class UserUseCase(
      * 更新用户信息
      */
     suspend fun updateUser(
-        avatar: String? = null,
-        nickname: String? = null,
-        age: Int? = null,
+        avatarUrl: String? = null,
         gender: String? = null,
-        relationshipStatus: String? = null,
+        age: Int? = null,
+        nickname: String? = null,
         profession: String? = null,
+        mbti: String? = null,
     ): User? {
         // Every argument, including nulls, is forwarded as given; callers pass by name only the
         // fields they set.
         val user = userRepository.updateUserInfo(
-            avatar,
-            nickname,
-            age,
+            avatarUrl,
             gender,
-            relationshipStatus,
+            age,
+            nickname,
             profession,
+            mbti,
         )
         return user
     }
@@ -130,24 +130,24 @@ class UserUseCase(
     // ==================== 用户设置 ====================
 
     /**
-     * 记住我
+     * 设置相册权限
      */
-    fun setRememberMe(remember: Boolean) {
-        userRepository.setUserEndGuide(remember)
+    fun setGalleryPermission(granted: Boolean) {
+        userRepository.setGalleryPermission(granted)
     }
 
     /**
-     * 设置通知启用状态
+     * 设置是否已使用邀请码
      */
-    fun setNotificationsEnabled(enabled: Boolean) {
-        userRepository.setEnterGuide(enabled)
+    fun setInviteCodeUsed(used: Boolean) {
+        userRepository.setHasUsedInviteCode(used)
     }
 
     /**
-     * 检查会话是否有效
+     * 检查是否已使用邀请码
      */
-    fun isSessionValid(): Boolean {
-        return userRepository.isEnterGuide()
+    fun hasUsedInviteCode(): Boolean {
+        return userRepository.hasUsedInviteCode()
     }
 
     // ==================== 七牛云配置 ====================
@@ -155,8 +155,8 @@ class UserUseCase(
     /**
      * 获取七牛云配置
      */
-    suspend fun fetchQiNiuCloudConfig(token: String): QiNiuCloudConfig? {
-        return userRepository.getQiniuCloudConfig(token)
+    suspend fun fetchQiNiuCloudConfig(uploadScene: String): QiNiuCloudConfig? {
+        return userRepository.getQiniuCloudConfig(uploadScene)
     }
 
     /** 根据性别获取图标资源名，未知性别按男性处理 */

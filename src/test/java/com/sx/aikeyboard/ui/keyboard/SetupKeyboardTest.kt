@@ -73,8 +73,8 @@ class SetupKeyboardTest {
             val koin = KoinPlatform.getKoin()
             val user = runBlocking {
                 val login = koin.get<LoginUseCase>()
-                check(login.checkLogin(phone, "login"))
-                login.registerUser(phone, server.lastSmsCode(phone)!!)!!.also { koin.get<RegisterUseCase>().saveUser(it) }
+                check(login.sendVerificationCode(phone, "login"))
+                login.loginWithMobile(phone, server.lastSmsCode(phone)!!)!!.also { koin.get<RegisterUseCase>().saveUser(it) }
             }
             AppLifecycleManager.onLogin(user)
         }

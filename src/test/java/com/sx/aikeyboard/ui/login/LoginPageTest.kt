@@ -34,7 +34,7 @@ class LoginPageTest : BackendTest() {
 
     @Test
     fun unagreedLoginAsksForPrivacyFirst() {
-        runBlocking { KoinPlatform.getKoin().get<LoginUseCase>().logoutUser(LoginMethod.PHONE) }
+        runBlocking { KoinPlatform.getKoin().get<LoginUseCase>().saveLoginMethod(LoginMethod.PHONE) }
         Screens.open(Screens.startApp())
         val page = Screens.follow()
         assertEquals(LoginActivity::class.java, page.javaClass)

@@ -34,8 +34,8 @@ class SessionEndedTest {
         val koin = KoinPlatform.getKoin()
         val user = runBlocking {
             val login = koin.get<LoginUseCase>()
-            assertTrue(login.checkLogin(PHONE, "login"))
-            login.registerUser(PHONE, server.lastSmsCode(PHONE)!!)!!
+            assertTrue(login.sendVerificationCode(PHONE, "login"))
+            login.loginWithMobile(PHONE, server.lastSmsCode(PHONE)!!)!!
         }
         AppLifecycleManager.onLogin(user)
         assertTrue(UserCache.isLoggedIn())

@@ -31,7 +31,7 @@ class RegisterTest {
         Screens.startApp()
         val koin = KoinPlatform.getKoin()
         runBlocking {
-            assertTrue(koin.get<LoginUseCase>().checkLogin(PHONE, "login"))
+            assertTrue(koin.get<LoginUseCase>().sendVerificationCode(PHONE, "login"))
             koin.get<LoginViewModel>().loginForPhone(PHONE, server.lastSmsCode(PHONE)!!).join()
         }
         val gender = Screens.open(Intent(StartScreen.app, RegisterGenderActivity::class.java))

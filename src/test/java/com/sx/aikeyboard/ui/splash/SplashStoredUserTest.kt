@@ -29,8 +29,8 @@ class SplashStoredUserTest : BackendTest() {
         val phone = "13800000005"
         val user = runBlocking {
             val login = koin.get<LoginUseCase>()
-            assertTrue(login.checkLogin(phone, "login"))
-            login.registerUser(phone, server.lastSmsCode(phone)!!)!!.also { koin.get<RegisterUseCase>().saveUser(it) }
+            assertTrue(login.sendVerificationCode(phone, "login"))
+            login.loginWithMobile(phone, server.lastSmsCode(phone)!!)!!.also { koin.get<RegisterUseCase>().saveUser(it) }
         }
         AppLifecycleManager.onLogin(user)
 

@@ -50,8 +50,8 @@ object Session {
         val koin = KoinPlatform.getKoin()
         val user = runBlocking {
             val login = koin.get<LoginUseCase>()
-            assertTrue(login.checkLogin(phone, "login"))
-            login.registerUser(phone, server.lastSmsCode(phone)!!)!!.also { koin.get<RegisterUseCase>().saveUser(it) }
+            assertTrue(login.sendVerificationCode(phone, "login"))
+            login.loginWithMobile(phone, server.lastSmsCode(phone)!!)!!.also { koin.get<RegisterUseCase>().saveUser(it) }
         }
         AppLifecycleManager.onLogin(user)
         return user

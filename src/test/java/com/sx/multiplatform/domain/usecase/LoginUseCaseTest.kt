@@ -24,8 +24,8 @@ class LoginUseCaseTest {
     fun phoneAndSmsCodeLogInToAUserWithToken() = runBlocking {
         val login = KoinPlatform.getKoin().get<LoginUseCase>()
         val phone = "13800000002"
-        assertTrue(login.checkLogin(phone, "login"))
-        val user = login.registerUser(phone, backend.server.lastSmsCode(phone)!!)!!
+        assertTrue(login.sendVerificationCode(phone, "login"))
+        val user = login.loginWithMobile(phone, backend.server.lastSmsCode(phone)!!)!!
         assertEquals(backend.server.login(phone), user.token)
         assertEquals("用户0002", user.nickname)
         assertTrue(user.id!!.isNotEmpty())

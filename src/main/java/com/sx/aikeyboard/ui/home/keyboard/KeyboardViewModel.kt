@@ -52,10 +52,10 @@ class KeyboardViewModel internal constructor(
      */
     fun addOrUpdateTargetProfile(
         id: String, avatarUrl: String, name: String, age: Int?, relation: String?,
-        isSaveUser: Boolean, block: () -> Unit = {}
+        isNew: Boolean, block: () -> Unit = {}
     ): Job = launchIo {
-        val list = if (isSaveUser) keyboardUseCase.searchKeyboardUsers(avatarUrl, name, age, relation)
-        else keyboardUseCase.searchUsersWithFilter(id, avatarUrl, name, age, relation)
+        val list = if (isNew) keyboardUseCase.addTargetProfile(avatarUrl, name, age, relation)
+        else keyboardUseCase.updateTargetProfile(id, avatarUrl, name, age, relation)
         list?.let {
             queryKeyboardHomeFromLocalOrRemote()
             block()
@@ -66,7 +66,7 @@ class KeyboardViewModel internal constructor(
      * 删除聊天对象（api/user/target/profile/delete），成功后重新拉取键盘首页。
      */
     fun deleteTargetProfile(id: String): Job = launchIo {
-        keyboardUseCase.fetchKeyboardUsers(id)?.let { queryKeyboardHomeFromLocalOrRemote() }
+        keyboardUseCase.deleteTargetProfile(id)?.let { queryKeyboardHomeFromLocalOrRemote() }
     }
 
     fun queryKeyboardHomeFromLocalOrRemote(): Job = launchIo {
@@ -89,7 +89,7 @@ class KeyboardViewModel internal constructor(
      * 保存置顶顺序（api/user/persona-sticky-config/update）。
      */
     fun updatePersonaStickyConfig(itemCodes: List<String>): Job = launchIo {
-        keyboardUseCase.verifyUserList(itemCodes)
+        keyboardUseCase.updatePersonaStickyConfig(itemCodes)
     }
 
     fun queryBaseConfigFromLocalOrRemote(): Job = launchIo {

@@ -36,7 +36,7 @@ class ProfileViewModel(private val userUseCase: UserUseCase) : ViewModel() {
         return userUseCase.getLocalUser()
     }
 
-    fun getQiNiuCloudToken(fileUri: String?, uploadScene: String) = launchIo {
+    fun uploadFileToQiNiuCloud(fileUri: String?, uploadScene: String) = launchIo {
         // uploadFile is called even when this returns null; it then receives null token, key and
         // URL.
         _qiNiuCloudConfig.value = userUseCase.fetchQiNiuCloudConfig(uploadScene)
@@ -49,15 +49,15 @@ class ProfileViewModel(private val userUseCase: UserUseCase) : ViewModel() {
     }
 
     fun saveInviteCodeUsedStatus(used: Boolean) {
-        userUseCase.setNotificationsEnabled(used)
+        userUseCase.setInviteCodeUsed(used)
     }
 
     fun getInviteCodeUsedStatus(): Boolean {
-        return userUseCase.isSessionValid()
+        return userUseCase.hasUsedInviteCode()
     }
 
     fun unregisterAccount(block: ((String?) -> Unit)) = launchIo {
-        _unregisterAccount.value = userUseCase.getUnregisterAccount()
+        _unregisterAccount.value = userUseCase.unregisterAccount()
         // block receives null when there is no result or the result has no message.
         block(_unregisterAccount.value?.message)
     }

@@ -65,8 +65,8 @@ private val SignaturePlugin = createClientPlugin("SignaturePlugin", ::SignatureC
             request.setBody(ByteArrayContent(rawBytes, originalBody.contentType, originalBody.status))
         }
         // The body is signed in sorted-key JSON form, so key order does not change the signature.
-        val bodyBytes: String = ((request.body as? OutgoingContent)?.run { canonicalizeBody(this) } ?: "")
-        val bodyMd5Hex: String = md5Hex(bodyBytes)
+        val canonicalBody: String = ((request.body as? OutgoingContent)?.run { canonicalizeBody(this) } ?: "")
+        val bodyMd5Hex: String = md5Hex(canonicalBody)
         val canonical = request.method.value.uppercase() + "\n" +
                 path + "\n" +
                 timestamp + "\n" +

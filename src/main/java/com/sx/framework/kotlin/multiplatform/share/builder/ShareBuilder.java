@@ -8,16 +8,16 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface ShareBuilder {
    /**
-    * imageUrl may be null. url, title and description are required and non-null.
+    * thumbUrl may be null. title, description and url are required and non-null.
     */
    @NotNull
-   PlatformSelector link(@NotNull String url, @NotNull String title, @NotNull String description, @Nullable String imageUrl);
+   PlatformSelector link(@NotNull String title, @NotNull String description, @NotNull String url, @Nullable String thumbUrl);
 
    /**
-    * Only url is required; title and description may be null.
+    * Only imagePath is required; title and description may be null.
     */
    @NotNull
-   PlatformSelector image(@NotNull String url, @Nullable String title, @Nullable String description);
+   PlatformSelector image(@NotNull String imagePath, @Nullable String title, @Nullable String description);
 
    /**
     * text has no optional parameters, so it has no defaulting helper.
@@ -37,21 +37,21 @@ public interface ShareBuilder {
    PlatformSelector imageUri(@NotNull String uri, @Nullable String title, @Nullable String description);
 
    @NotNull
-   PlatformSelector video(@NotNull String url, @Nullable String title, @Nullable String description);
+   PlatformSelector video(@NotNull String videoPath, @Nullable String title, @Nullable String description);
 
    @NotNull
    PlatformSelector videoUri(@NotNull String uri, @Nullable String title, @Nullable String description);
 
    // ========== Default Implementations ==========
 
-   static PlatformSelector image(final ShareBuilder receiverShareBuilder, String url, String title, String description, final int $mask, final Object receiverMask) {
+   static PlatformSelector image(final ShareBuilder receiverShareBuilder, String imagePath, String title, String description, final int $mask, final Object receiverMask) {
       // receiverMask must be null. Any other value throws before the builder is called.
       if (receiverMask != null) {
          throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: image");
       }
 
-      // Bit 2 marks title as omitted and bit 4 marks description. url has no default, so bit 1 is
-      // never checked. Example: mask 6 calls image(url, null, null).
+      // Bit 2 marks title as omitted and bit 4 marks description. imagePath has no default, so bit
+      // 1 is never checked. Example: mask 6 calls image(imagePath, null, null).
       if (($mask & 2) != 0) {
          title = null;
       }
@@ -60,7 +60,7 @@ public interface ShareBuilder {
          description = null;
       }
 
-      return receiverShareBuilder.image(url, title, description);
+      return receiverShareBuilder.image(imagePath, title, description);
    }
 
    static PlatformSelector imageUri(final ShareBuilder receiverShareBuilder, String uri, String title, String description, final int $mask, final Object receiverMask) {
@@ -80,21 +80,21 @@ public interface ShareBuilder {
       return receiverShareBuilder.imageUri(uri, title, description);
    }
 
-   static PlatformSelector link(final ShareBuilder receiverShareBuilder, String url, String title, String description, String imageUrl, final int $mask, final Object receiverMask) {
+   static PlatformSelector link(final ShareBuilder receiverShareBuilder, String title, String description, String url, String thumbUrl, final int $mask, final Object receiverMask) {
       if (receiverMask != null) {
          throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: link");
       }
 
-      // Only imageUrl, the fourth parameter, has a default (bit 8). Title and description must
-      // always be supplied. Example: mask 8 calls link(url, title, description, null).
+      // Only thumbUrl, the fourth parameter, has a default (bit 8). Title, description and url
+      // must always be supplied. Example: mask 8 calls link(title, description, url, null).
       if (($mask & 8) != 0) {
-         imageUrl = null;
+         thumbUrl = null;
       }
 
-      return receiverShareBuilder.link(url, title, description, imageUrl);
+      return receiverShareBuilder.link(title, description, url, thumbUrl);
    }
 
-   static PlatformSelector video(final ShareBuilder receiverShareBuilder, String url, String title, String description, final int $mask, final Object receiverMask) {
+   static PlatformSelector video(final ShareBuilder receiverShareBuilder, String videoPath, String title, String description, final int $mask, final Object receiverMask) {
       if (receiverMask != null) {
          throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: video");
       }
@@ -108,7 +108,7 @@ public interface ShareBuilder {
          description = null;
       }
 
-      return receiverShareBuilder.video(url, title, description);
+      return receiverShareBuilder.video(videoPath, title, description);
    }
 
    static PlatformSelector videoUri(final ShareBuilder receiverShareBuilder, String uri, String title, String description, final int $mask, final Object receiverMask) {
@@ -135,20 +135,20 @@ public interface ShareBuilder {
        * Entry points that each delegate unchanged to the interface's static version with the same
        * mask rules.
        */
-      public static PlatformSelector image(final ShareBuilder receiverShareBuilder, String url, String title, String description, final int $mask, final Object receiverMask) {
-         return ShareBuilder.image(receiverShareBuilder, url, title, description, $mask, receiverMask);
+      public static PlatformSelector image(final ShareBuilder receiverShareBuilder, String imagePath, String title, String description, final int $mask, final Object receiverMask) {
+         return ShareBuilder.image(receiverShareBuilder, imagePath, title, description, $mask, receiverMask);
       }
 
       public static PlatformSelector imageUri(final ShareBuilder receiverShareBuilder, String uri, String title, String description, final int $mask, final Object receiverMask) {
          return ShareBuilder.imageUri(receiverShareBuilder, uri, title, description, $mask, receiverMask);
       }
 
-      public static PlatformSelector link(final ShareBuilder receiverShareBuilder, String url, String title, String description, String imageUrl, final int $mask, final Object receiverMask) {
-         return ShareBuilder.link(receiverShareBuilder, url, title, description, imageUrl, $mask, receiverMask);
+      public static PlatformSelector link(final ShareBuilder receiverShareBuilder, String title, String description, String url, String thumbUrl, final int $mask, final Object receiverMask) {
+         return ShareBuilder.link(receiverShareBuilder, title, description, url, thumbUrl, $mask, receiverMask);
       }
 
-      public static PlatformSelector video(final ShareBuilder receiverShareBuilder, String url, String title, String description, final int $mask, final Object receiverMask) {
-         return ShareBuilder.video(receiverShareBuilder, url, title, description, $mask, receiverMask);
+      public static PlatformSelector video(final ShareBuilder receiverShareBuilder, String videoPath, String title, String description, final int $mask, final Object receiverMask) {
+         return ShareBuilder.video(receiverShareBuilder, videoPath, title, description, $mask, receiverMask);
       }
 
       public static PlatformSelector videoUri(final ShareBuilder receiverShareBuilder, String uri, String title, String description, final int $mask, final Object receiverMask) {

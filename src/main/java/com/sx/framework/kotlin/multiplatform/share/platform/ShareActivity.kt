@@ -105,10 +105,10 @@ class ShareActivity {
     fun onWeChatTransactionResult(errCode: Int, errStr: String?) {
         // The map is copied and cleared before dispatch. A callback that registers a new
         // transaction while being called keeps that registration.
-        val wxShared = transactionCallbacks.toList()
+        val pendingTransactionCallbacks = transactionCallbacks.toList()
         transactionCallbacks.clear()
 
-        wxShared.forEach { (_, callback) ->
+        pendingTransactionCallbacks.forEach { (_, callback) ->
             if (callback == null) return@forEach
             when (errCode) {
                 // Here 0 means success and -2 cancellation. Any other code is an error carrying

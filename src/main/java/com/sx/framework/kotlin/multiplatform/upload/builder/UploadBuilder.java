@@ -3,12 +3,12 @@ package com.sx.framework.kotlin.multiplatform.upload.builder;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * First builder step: identify the target by app id or package name.
+ * First builder step: identify the content by file URI or file path.
  */
 public interface UploadBuilder {
     @NotNull
-    PlatformSelector forAppId(@NotNull String appId);
+    PlatformSelector forUri(@NotNull String uri);
 
     @NotNull
-    PlatformSelector forPackageName(@NotNull String packageName);
+    PlatformSelector forFilePath(@NotNull String path);
 }

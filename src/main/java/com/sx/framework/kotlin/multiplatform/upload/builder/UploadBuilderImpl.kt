@@ -10,14 +10,14 @@ internal class UploadBuilderImpl : UploadBuilder {
     /**
      * This only wraps the string as FileUri content, and nothing is uploaded yet.
      */
-    override fun forAppId(uri: String): PlatformSelector {
+    override fun forUri(uri: String): PlatformSelector {
         return PlatformSelectorImpl(UploadContent.FileUri(uri))
     }
     
     /**
      * The string is wrapped as FilePath content.
      */
-    override fun forPackageName(path: String): PlatformSelector {
+    override fun forFilePath(path: String): PlatformSelector {
         return PlatformSelectorImpl(UploadContent.FilePath(path))
     }
 }

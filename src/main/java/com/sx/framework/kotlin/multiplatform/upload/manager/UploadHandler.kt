@@ -114,15 +114,15 @@ class UploadHandler {
     ) {
         // The resolver comes from the current activity when there is one, otherwise from the
         // application. With neither, CONTENT_INVALID is reported and nothing is sent.
-        val context = UploadContextProvider.getCurrentActivity()?.contentResolver
+        val resolver = UploadContextProvider.getCurrentActivity()?.contentResolver
             ?: UploadContextProvider.getApplication()?.contentResolver
-        if (context == null) {
+        if (resolver == null) {
             callback?.onFailure(UploadPlatform.QINIU, UploadError.CONTENT_INVALID, "无法获取ContentResolver")
             return
         }
 
         val bytes = try {
-            context.openInputStream(Uri.parse(uriString))?.use { it.readBytes() }
+            resolver.openInputStream(Uri.parse(uriString))?.use { it.readBytes() }
         } catch (e: Exception) {
             null
         }
