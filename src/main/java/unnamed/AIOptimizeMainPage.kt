@@ -48,7 +48,7 @@ class AIOptimizeMainPage(
      */
     private var isGroupSwitching = false
 
-    private val messageAdapter: HitTextList by lazy {
+    private val hitTextList: HitTextList by lazy {
         HitTextList()
     }
 
@@ -134,7 +134,7 @@ class AIOptimizeMainPage(
         logDebug("Snooker messages -> $messageList")
         // The flag is passed inverted, so only a list arriving after a direction switch gets false
         // here.
-        messageAdapter.showMessages(messageList, binding.recyclerView, !isGroupSwitching) {
+        hitTextList.showMessages(messageList, binding.recyclerView, !isGroupSwitching) {
             handleAction(it)
         }
     }
@@ -223,7 +223,7 @@ class AIOptimizeMainPage(
 
         // 来源为 Better 且当前不是工具模式时关闭文本页
         if (pageFrom is PageFrom.Better && (currentCategory == null || !currentCategory.isToolsMode)) {
-            AiResultPageManager.dismissTextPage()
+            AiResultPageManager.clearBetterPendingText()
         }
 
         // Only Better and Reply sources go on to update the title; any other source returns here.
@@ -246,10 +246,10 @@ class AIOptimizeMainPage(
     }
 
     private fun onBackClick(it: View?) {
-        sendCurrentInput()
+        navigateBack()
     }
 
-    private fun sendCurrentInput() {
+    private fun navigateBack() {
         when (pageFrom) {
             is PageFrom.Better -> {
                 AiResultPageManager.goBack()

@@ -16,7 +16,7 @@ public interface AIPanelView {
     }
 
     void setUiState(@NotNull AiMode aiMode);
-    void setLoading(boolean isLoading);
+    void setKeyboardOnlyMode(boolean keyboardOnly);
     void showFullMode();
     void switchToTitleOnlyMode(@Nullable Category category);
     void exitSelectMode();

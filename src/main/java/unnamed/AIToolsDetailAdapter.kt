@@ -36,14 +36,14 @@ class AIToolsDetailAdapter(
      * Holders get wrapper lambdas that read these properties when invoked, so a callback assigned
      * after binding still takes effect. A null callback makes the action a no-op.
      */
-    var onRetry: ((String, String) -> Unit)? = null
-    var onFeedback: ((String, String) -> Unit)? = null
-    var onImageClick: ((String, String) -> Unit)? = null  // 图片点击
-    var onImageSave: ((String, String) -> Unit)? = null    // 图片保存
-    var onPromptEdit: ((String, String) -> Unit)? = null   // 修改提示词
-    var onQuestionAction: ((String, String, String, String, String?) -> Unit)? = null  // 问题操作
-    var onQuestionSubmit: ((String, String, String, String, String?) -> Unit)? = null  // 提交答案
-    var onMessageDismiss: ((String) -> Unit)? = null       // 消息关闭
+    var onSaveVideo: ((String, String) -> Unit)? = null
+    var onShareVideo: ((String, String) -> Unit)? = null
+    var onSaveImage: ((String, String) -> Unit)? = null  // 保存图片
+    var onShareImage: ((String, String) -> Unit)? = null    // 分享图片
+    var onRegenerateImage: ((String, String) -> Unit)? = null   // 重新生成图片
+    var onSaveAnswer: ((String, String, String, String, String?) -> Unit)? = null  // 保存回答
+    var onShareAnswer: ((String, String, String, String, String?) -> Unit)? = null  // 分享回答
+    var onRetryVideo: ((String) -> Unit)? = null       // 重试视频
 
     /**
      * An index outside 0 until size is ignored. The list is copied before the swap, so the
@@ -121,9 +121,9 @@ class AIToolsDetailAdapter(
                 val message = item as AIToolsDetailMessageItem.DownloadMessage
                 holder.bind(
                     message,
-                    onSave = { messageId, prompt -> onRetry?.invoke(messageId, prompt) },
-                    onShare = { messageId, feedback -> onFeedback?.invoke(messageId, feedback) },
-                    onRetry = { messageId -> onMessageDismiss?.invoke(messageId) },
+                    onSave = { messageId, prompt -> onSaveVideo?.invoke(messageId, prompt) },
+                    onShare = { messageId, feedback -> onShareVideo?.invoke(messageId, feedback) },
+                    onRetry = { messageId -> onRetryVideo?.invoke(messageId) },
                     showWelcomeText = placeholderOnly
                 )
             }
@@ -133,9 +133,9 @@ class AIToolsDetailAdapter(
                 val message = item as AIToolsDetailMessageItem.PromptMessage
                 holder.bind(
                     message,
-                    onSave = { messageId, imageUrl -> onImageClick?.invoke(messageId, imageUrl) },
-                    onShare = { messageId, imageUrl -> onImageSave?.invoke(messageId, imageUrl) },
-                    onRetry = { messageId, prompt -> onPromptEdit?.invoke(messageId, prompt) },
+                    onSave = { messageId, imageUrl -> onSaveImage?.invoke(messageId, imageUrl) },
+                    onShare = { messageId, imageUrl -> onShareImage?.invoke(messageId, imageUrl) },
+                    onRetry = { messageId, prompt -> onRegenerateImage?.invoke(messageId, prompt) },
                     showWelcome = placeholderOnly
                 )
             }
@@ -148,10 +148,10 @@ class AIToolsDetailAdapter(
                         holder.bind(
                             message,
                             onSave = { messageId, text, type, questionTitleText, extra ->
-                                onQuestionAction?.invoke(messageId, text, type, questionTitleText, extra)
+                                onSaveAnswer?.invoke(messageId, text, type, questionTitleText, extra)
                             },
                             onShare = { messageId, text, type, questionTitleText, extra ->
-                                onQuestionSubmit?.invoke(messageId, text, type, questionTitleText, extra)
+                                onShareAnswer?.invoke(messageId, text, type, questionTitleText, extra)
                             },
                             showWelcomeText = placeholderOnly
                         )
@@ -180,10 +180,10 @@ class AIToolsDetailAdapter(
                         holder.bind(
                             textAnswer,
                             onSave = { messageId, text, type, questionTitleText, extra ->
-                                onQuestionAction?.invoke(messageId, text, type, questionTitleText, extra)
+                                onSaveAnswer?.invoke(messageId, text, type, questionTitleText, extra)
                             },
                             onShare = { messageId, text, type, questionTitleText, extra ->
-                                onQuestionSubmit?.invoke(messageId, text, type, questionTitleText, extra)
+                                onShareAnswer?.invoke(messageId, text, type, questionTitleText, extra)
                             },
                             showWelcomeText = placeholderOnly
                         )
@@ -198,12 +198,12 @@ class AIToolsDetailAdapter(
                 holder.bind(
                     message,
                     onSaveClick = { messageId, text, type, questionTitleText, extra ->
-                        onQuestionAction?.invoke(messageId, text, type, questionTitleText, extra)
+                        onSaveAnswer?.invoke(messageId, text, type, questionTitleText, extra)
                     },
                     onShareClick = { messageId, text, type, questionTitleText, extra ->
-                        onQuestionSubmit?.invoke(messageId, text, type, questionTitleText, extra)
+                        onShareAnswer?.invoke(messageId, text, type, questionTitleText, extra)
                     },
-                    animate = placeholderOnly
+                    showWelcomeText = placeholderOnly
                 )
             }
         }

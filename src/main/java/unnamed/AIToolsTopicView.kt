@@ -25,10 +25,10 @@ class AIToolsTopicView(context: Context, inputView: InputView
         ViewModelFactory.createViewModel<AIToolsMainViewModel>(getContext()!!.applicationContext)
     }
     private var topicText: String = ""
-    private var categoryAdapter: AiTopicPagerHelper? = null
+    private var pagerHelper: AiTopicPagerHelper? = null
     lateinit var selectCategory: Category
 
-    override fun onUserChanged(changed: Boolean, user: User?) {
+    override fun onUserChanged(selectionRequested: Boolean, user: User?) {
         // Compare before onChatTargetSelected updates the target, so the tools home reloads only
         // for a different user.
         if (user !=  viewModel.targetUser) loadToolsHome()
@@ -61,14 +61,14 @@ class AIToolsTopicView(context: Context, inputView: InputView
         binding.flLoading.setOnClickListener {
 
         }
-        categoryAdapter = AiTopicPagerHelper()
+        pagerHelper = AiTopicPagerHelper()
     }
     private fun onToolsListLoaded(groupList: List<CategoryGroup>) {
         showCategoryGroups(groupList)
     }
 
-    private fun onReplyTypesLoaded(task: List<ReplyType>) {
-        showReplyTypes(task)
+    private fun onReplyTypesLoaded(replyTypes: List<ReplyType>) {
+        showReplyTypes(replyTypes)
     }
     private fun onTopicPermissionChecked(hasPermission: Boolean) {
         if (!hasPermission) return
@@ -79,7 +79,7 @@ class AIToolsTopicView(context: Context, inputView: InputView
      */
     private fun showCategoryGroups(categoryGroups: List<CategoryGroup>) {
         binding.flLoading.makeGone()
-        categoryAdapter?.bind(binding, categoryGroups) {
+        pagerHelper?.bind(binding, categoryGroups) {
           onCategoryClicked(it)
         }
     }
@@ -154,9 +154,9 @@ class AIToolsTopicView(context: Context, inputView: InputView
         binding.flLoading.makeVisible()
     }
 
-    private fun showReplyTypes(task: List<ReplyType>) {
+    private fun showReplyTypes(replyTypes: List<ReplyType>) {
         binding.flLoading.makeGone()
-        AiPageManager.showTypePage(topicText, task)
+        AiPageManager.showTypePage(topicText, replyTypes)
     }
 
     /**
@@ -176,7 +176,7 @@ class AIToolsTopicView(context: Context, inputView: InputView
     override fun onViewCreated(viewBinding: ViewAiTopicMainBinding) {
         super.onViewCreated(viewBinding)
         // Views are set up before observing, because observeForever can deliver a stored value at
-        // once, and categoryAdapter must already exist to bind it.
+        // once, and pagerHelper must already exist to bind it.
         initViews(viewBinding)
         observeViewModel()
     }

@@ -302,11 +302,11 @@ class AiBetterMainView(context: Context, inputView: InputView) :
         }
     }
 
-    override fun onUserChanged(loggedIn: Boolean, user: User?) {
+    override fun onUserChanged(selectionRequested: Boolean, user: User?) {
         // The chat target is updated on every user change, even when logged out or hidden.
         viewModel.onChatTargetSelected(user)
-        // The input is reopened only when logged in and this panel is visible.
-        if (!loggedIn || !isVisibleOnScreen) return
+        // The input is reopened only when selectionRequested is set and this panel is visible.
+        if (!selectionRequested || !isVisibleOnScreen) return
         val category = TopNavigationBar.getCurrentCategory()
         val input = InputType.Talk(hintText = category?.defaultPlaceholder ?: viewModel.externalPlaceholder)
         inputView.showInput(input, inputText)

@@ -40,7 +40,7 @@ class AiChatPanel(
      * Null until setCategory is called; input then falls back to the default placeholder.
      */
     private var category: Category? = null
-    private val messageAdapter by lazy { ChatMessageBinder() }
+    private val messageBinder by lazy { ChatMessageBinder() }
     private val viewModel: AIToolsDetailViewModel by lazy {
         createViewModel(context)
     }
@@ -92,7 +92,7 @@ class AiChatPanel(
         // views under it.
         flLoading.setOnClickListener(this@AiChatPanel::onLoadingClick)
         ivBack.setOnClickListener(this@AiChatPanel::onBackClick)
-        tvInput.setOnClickListener { onSendClick(this, it) }
+        tvInput.setOnClickListener { onInputClick(this, it) }
         ivAddButton.setOnClickListener { viewModel.checkExperiencesCountForCalorieAnalyze() }
     }
 
@@ -108,7 +108,7 @@ class AiChatPanel(
     /**
      * 点击输入框，打开输入
      */
-    private fun onSendClick(
+    private fun onInputClick(
         viewBinding: ViewAiChatMainBinding,
         view: View
     ) {
@@ -209,23 +209,23 @@ class AiChatPanel(
 
         viewModel.checkCalorieAnalyzePermissionLiveData.observeForever { grant ->
             if (grant == true) {
-                requestCalorieAnalyzePermission()
+                showImageSourceSelector()
             }
         }
     }
 
     private fun observeMessages() {
         viewModel.messageListLiveData.observeForever { messages ->
-            messageAdapter.renderMessages(
+            messageBinder.renderMessages(
                 messages = messages,
                 recyclerView = binding.recyclerView,
                 onSaveVideo = ::onSaveVideoResult,
-                onVideoDownloaded = ::onVideoDownloaded,
+                onShareVideo = ::shareVideo,
                 onSaveImage = ::onSaveImageResult,
                 onImageShare = ::onImageShare,
-                onCopy = ::onMessageAction,
-                onForward = ::onSaveMessageAction,
-                onRetry = ::onRetryVideo,
+                onSaveAnswer = ::saveAnswerImage,
+                onShareAnswer = ::shareAnswerImage,
+                onRetryVideo = ::onRetryVideo,
                 onGeneratePrompt = ::onImagePrompt,
             )
 
@@ -237,7 +237,7 @@ class AiChatPanel(
     }
 
     private fun onImagePrompt(messageId: String, prompt: String) {
-        viewModel.handleImageGeneration(prompt, savePrompt = true)
+        viewModel.handleImageGeneration(prompt, isRetry = true)
     }
 
     private fun onRetryVideo(messageId: String) {
@@ -246,15 +246,15 @@ class AiChatPanel(
     }
 
     /**
-     * Wired as the copy action; renders the reply as an image and saves it, reporting through
+     * Wired as the save-answer action; renders the reply as an image and saves it, reporting through
      * SaveResultCallback.
      */
-    private fun onMessageAction(
+    private fun saveAnswerImage(
         messageId: String,
         text: String,
         type: String,
         questionTitleText: String,
-        avatarUrl: String?
+        imageUrl: String?
     ) {
         val context = getContext() ?: return
         ReplyImageGenerator.saveReplyImage(
@@ -262,20 +262,20 @@ class AiChatPanel(
             questionTitleText,
             type,
             text,
-            avatarUrl,
+            imageUrl,
             callback = SaveResultCallback()
         )
     }
 
     /**
-     * Wired as the forward action; renders the reply as an image and shares it.
+     * Wired as the share-answer action; renders the reply as an image and shares it.
      */
-    private fun onSaveMessageAction(
+    private fun shareAnswerImage(
         messageId: String,
         text: String,
         type: String,
         questionTitleText: String,
-        avatarUrl: String?
+        imageUrl: String?
     ) {
         val context = getContext() ?: return
         ReplyImageGenerator.shareReplyImage(
@@ -283,7 +283,7 @@ class AiChatPanel(
             questionTitleText,
             type,
             text,
-            avatarUrl
+            imageUrl
         )
     }
 
@@ -313,7 +313,7 @@ class AiChatPanel(
         }
     }
 
-    private fun onVideoDownloaded(messageId: String, url: String?) {
+    private fun shareVideo(messageId: String, url: String?) {
         if (url.isNullOrBlank()) {
             showToast("视频正在下载中，请稍候")
         } else {
@@ -339,17 +339,17 @@ class AiChatPanel(
     /**
      * 选择图片来源：相册或相机
      */
-    private fun requestCalorieAnalyzePermission() {
+    private fun showImageSourceSelector() {
         ImageSourceSelector.show(
             onAlbumSelected = ::pickImage,
-            onCameraSelected = ::openImagePicker
+            onCameraSelected = ::openCamera
         )
     }
 
     /**
      * 打开相机拍照
      */
-    private fun openImagePicker() {
+    private fun openCamera() {
         // Returns before opening the camera when the panel has no context.
         if (getContext() == null) return
 

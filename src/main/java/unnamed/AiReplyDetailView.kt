@@ -34,7 +34,7 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
     ContentChangeListener {
 
     private var replies: List<ReplyDetail>? = null
-    private var adapter: ReplyDetailPagerController? = null
+    private var pagerController: ReplyDetailPagerController? = null
 
     private var pageFrom: PageFrom = PageFrom.Reply()
 
@@ -87,7 +87,7 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
 
     private fun onClearClick(view: View) {
         inputView.processClearKey()
-        adapter?.clearSelection()
+        pagerController?.clearSelection()
     }
 
     private fun onLoadingClick(view: View) {
@@ -120,7 +120,7 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
         if (pageFrom is PageFrom.Better) {
             // 工具页不关闭，非工具页可以全部关闭
             if (category == null || category.isToolsMode == false) {
-                AiResultPageManager.dismissTextPage()
+                AiResultPageManager.clearBetterPendingText()
             }
         }
 
@@ -166,9 +166,9 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
 
         from.subpage
 
-        // The adapter is null until onViewCreated, so an earlier call only stores replies and
+        // pagerController is null until onViewCreated, so an earlier call only stores replies and
         // pageFrom without binding them.
-        adapter?.bindDetails(binding, data) { item, detail ->
+        pagerController?.bindDetails(binding, data) { item, detail ->
             handleItemSelected(item, detail)
         }
 
@@ -180,8 +180,8 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
 
     // ==================== 初始化方法 ====================
 
-    private fun initAdapter(binding: ViewAiReplyHelpDetailBinding) {
-        adapter =
+    private fun initPagerController(binding: ViewAiReplyHelpDetailBinding) {
+        pagerController =
             ReplyDetailPagerController()
     }
 
@@ -213,7 +213,7 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
 
     override fun onViewCreated(binding: ViewAiReplyHelpDetailBinding) {
         super.onViewCreated(binding)
-        initAdapter(binding)
+        initPagerController(binding)
         bindClickListeners(binding)
         ContentListenerRegistry.addListener(this)
 
@@ -222,7 +222,7 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
 
     override fun onFinish() {
         super.onFinish()
-        adapter?.clearSelection()
+        pagerController?.clearSelection()
     }
 
     override fun createBinding(): ViewAiReplyHelpDetailBinding {
@@ -236,8 +236,8 @@ class AiReplyDetailView(context: Context, inputView: InputView) : BaseInputPage<
         return binding
     }
 
-    override fun resumeIfShown() {
-        super.resumeIfShown()
+    override fun hideIfShown() {
+        super.hideIfShown()
         // The title is updated only while this page is on screen, so a hidden page leaves the
         // navigation title unchanged.
         if (!isVisibleOnScreen) return

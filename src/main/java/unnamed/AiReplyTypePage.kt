@@ -285,7 +285,7 @@ class AiReplyTypePage(context: Context, inputView: InputView) : BaseInputPage<Vi
         }
     }
 
-    override fun onUserChanged(force: Boolean, user: User?) {
+    override fun onUserChanged(selectionRequested: Boolean, user: User?) {
         // The same id, including both being null, means no change and skips the refresh.
         if (this.user?.id == user?.id) {
             return

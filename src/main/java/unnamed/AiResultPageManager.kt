@@ -8,7 +8,7 @@ import com.sx.business.domain.model.ai.ReplyType
 
 object AiResultPageManager : PageDispatcher() {
 
-    private var textPage: AiBetterMainView? = null
+    private var betterPage: AiBetterMainView? = null
     private lateinit var mTypePageCache: AiReplyTypePage
     private lateinit var mDetailPageCache: AiReplyDetailView
     private lateinit var mAIOptimizeMainPage: AIOptimizeMainPage
@@ -16,7 +16,7 @@ object AiResultPageManager : PageDispatcher() {
     override fun onViewCreated() {
         // onViewCreated can run again, so pages from an earlier creation are unregistered from the
         // event bus before being replaced.
-        textPage?.unregisterEventBus()
+        betterPage?.unregisterEventBus()
         if (::mTypePageCache.isInitialized) mTypePageCache.unregisterEventBus()
         if (::mDetailPageCache.isInitialized) mDetailPageCache.unregisterEventBus()
         if (::mAIOptimizeMainPage.isInitialized) mAIOptimizeMainPage.unregisterEventBus()
@@ -29,7 +29,7 @@ object AiResultPageManager : PageDispatcher() {
 
         // Add order must stay aligned with the ids given to showPage below: 1 for the type page, 2
         // for the detail page, 3 for the optimize page.
-        textPage = AiBetterMainView(context, inputView).also { pages.add(it) }
+        betterPage = AiBetterMainView(context, inputView).also { pages.add(it) }
         mTypePageCache = AiReplyTypePage(context, inputView).also { pages.add(it) }
         mDetailPageCache = AiReplyDetailView(context, inputView).also { pages.add(it) }
         mAIOptimizeMainPage = AIOptimizeMainPage(context, inputView).also { pages.add(it) }
@@ -48,8 +48,8 @@ object AiResultPageManager : PageDispatcher() {
         showPage(3)
     }
 
-    fun dismissTextPage() {
-        textPage?.clearPendingText()
+    fun clearBetterPendingText() {
+        betterPage?.clearPendingText()
     }
 
 

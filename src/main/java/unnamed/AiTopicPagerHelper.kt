@@ -151,10 +151,10 @@ class AiTopicPagerHelper {
             holder.titleView.setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
 
             // 选中项及其上一项、最后一项不显示分隔线
-            val right = position == selectedIndex || position == selectedIndex - 1
+            val hideDivider = position == selectedIndex || position == selectedIndex - 1
             // The divider is hidden on the selected row, the row above it and the last row. With 5
             // titles and selectedIndex 2, only rows 0 and 3 show one.
-            holder.deliverView.setVisibleOrGone(!right && position != itemCount -1)
+            holder.dividerView.setVisibleOrGone(!hideDivider && position != itemCount -1)
 
             holder.rootView.setOnClickListener {
                 // A full rebind is needed because the old row, the new row and their neighbours
@@ -172,7 +172,7 @@ class AiTopicPagerHelper {
         class VH(v: View) : RecyclerView.ViewHolder(v) {
             val rootView: View = v.findViewById(R.id.ll_root)
             val titleView: TextView = v.findViewById(R.id.tv_title)
-            val deliverView: View = v.findViewById(R.id.deliver)
+            val dividerView: View = v.findViewById(R.id.deliver)
         }
     }
 

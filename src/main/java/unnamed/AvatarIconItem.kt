@@ -21,14 +21,14 @@ internal class AvatarIconItem(
     /**
      * All sizes go through the screen adapter, so the numbers below assume a factor of 1.
      */
-    val avatarSize = toDp(36f)
-    val badgeSize = toDp(22f)
-    val bottomGap = toDp(10f)
-    val offset = toDp(8f)
-    val strokeWidth = toDp(2f)
+    val avatarSize = dpToPx(36f)
+    val badgeSize = dpToPx(22f)
+    val bottomGap = dpToPx(10f)
+    val offset = dpToPx(8f)
+    val strokeWidth = dpToPx(2f)
     val strokeColor = Color.parseColor("#FFFEE400")
-    val radius = toDp(9f)
-    val dotSize = toDp(8f)
+    val radius = dpToPx(9f)
+    val dotSize = dpToPx(8f)
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = strokeColor; style = Paint.Style.STROKE; strokeWidth = this@AvatarIconItem.strokeWidth
     }
@@ -52,12 +52,12 @@ internal class AvatarIconItem(
     override fun measure(maxWidth: Int, maxHeight: Int): Pair<Int, Int> =
         Pair((avatarSize + radius * 2).toInt(), (avatarSize + dotSize * 2).toInt())
 
-    override fun draw(canvas: Canvas, rect: RectF, pressed: Boolean, pressAmount: Float) {
+    override fun draw(canvas: Canvas, rect: RectF, selected: Boolean, progress: Float) {
         val cx = rect.centerX(); val cy = rect.centerY()
         // The press scale is 0.95 at 0.25 and 0.9 at 0.5. It then grows back to 1.0 at a
-        // pressAmount of 1.
-        val scale = if (pressed && pressAmount > 0f) {
-            if (pressAmount < 0.5f) 1f - 0.2f * pressAmount else 0.9f + 0.2f * (pressAmount - 0.5f)
+        // progress of 1.
+        val scale = if (selected && progress > 0f) {
+            if (progress < 0.5f) 1f - 0.2f * progress else 0.9f + 0.2f * (progress - 0.5f)
         } else 1f
         canvas.save(); canvas.scale(scale, scale, cx, cy)
         defaultDrawable?.apply {
@@ -95,5 +95,5 @@ internal class AvatarIconItem(
     }
 
     // 按屏幕适配换算尺寸
-    fun toDp(value: Float): Float = ViewScreenAdapter.getInstance().dpToPx(value).toFloat()
+    fun dpToPx(value: Float): Float = ViewScreenAdapter.getInstance().dpToPx(value).toFloat()
 }

@@ -238,7 +238,7 @@ abstract class BaseInputPage<VB : ViewBinding>(
     /**
      * 若页面已创建且正在展示，则将其隐藏
      */
-    open fun resumeIfShown() {
+    open fun hideIfShown() {
         // This guard keeps rootView from throwing before createView. A shown page gets hidden
         // here.
         if (this::mViewBinding.isInitialized && shown) {

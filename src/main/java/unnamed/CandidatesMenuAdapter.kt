@@ -48,19 +48,19 @@ class CandidatesMenuAdapter(context: Context?) :
     }
 
     fun isItemActive(it: MenuItem): Boolean {
-        val rimeManager = AppComponent.instance
-        val rimeSchemaId = rimeManager.schemaPrefs().currentSchema().getValue()
+        val appComponent = AppComponent.instance
+        val rimeSchemaId = appComponent.schemaPrefs().currentSchema().getValue()
         // State is read from prefs or the current container at bind time, so refresh() must be
         // called after any of them change.
         return when (it.action()) {
             ActionCallback.DarkTheme -> ThemeManager.activeTheme().isDark
-            ActionCallback.NumberRow -> rimeManager.keyboardPrefs().showNumberRow().getValue()
-            ActionCallback.JianFan -> rimeManager.inputPrefs().jianFanConvert().getValue()
-            ActionCallback.LockEnglish -> rimeManager.keyboardPrefs().lockEnglish().getValue()
+            ActionCallback.NumberRow -> appComponent.keyboardPrefs().showNumberRow().getValue()
+            ActionCallback.JianFan -> appComponent.inputPrefs().jianFanConvert().getValue()
+            ActionCallback.LockEnglish -> appComponent.keyboardPrefs().lockEnglish().getValue()
             ActionCallback.SymbolShow ->ThemeManager.themePrefs().showSymbols().getValue()
             ActionCallback.Mnemonic -> ThemeManager.themePrefs().showMnemonic().getValue()
-            ActionCallback.EmojiInput -> rimeManager.inputPrefs().emojiInput().getValue()
-            ActionCallback.OneHanded -> rimeManager.keyboardPrefs().oneHandedMode().getValue()
+            ActionCallback.EmojiInput -> appComponent.inputPrefs().emojiInput().getValue()
+            ActionCallback.OneHanded -> appComponent.keyboardPrefs().oneHandedMode().getValue()
             ActionCallback.FlowerTypeface -> AppSettings.flowerTypefaceMode() != FlowerTypefaceMode.Disabled
             ActionCallback.FloatKeyboard -> KeyboardLayout.instance.isCompactLayout()
             ActionCallback.ClipBoard -> {

@@ -7,13 +7,13 @@ class ChatMessageBinder {
     fun renderMessages(
         messages: List<AIToolsDetailMessageItem>,
         recyclerView: RecyclerView,
-        onSaveVideo: ((messageId: String, text: String) -> Unit)? = null,
-        onVideoDownloaded: ((messageId: String, feedback: String) -> Unit)? = null,
-        onSaveImage: ((imagePath: String, mimeType: String) -> Unit)? = null,
-        onImageShare: ((imagePath: String, mimeType: String) -> Unit)? = null,
-        onCopy: ((messageId: String, questionId: String, questionKey: String, value: String, mode: String?) -> Unit)? = null,
-        onForward: ((messageId: String, questionId: String, questionKey: String, value: String, mode: String?) -> Unit)? = null,
-        onRetry: ((messageId: String) -> Unit)? = null,
+        onSaveVideo: ((messageId: String, videoPath: String) -> Unit)? = null,
+        onShareVideo: ((messageId: String, videoPath: String) -> Unit)? = null,
+        onSaveImage: ((messageId: String, imagePath: String) -> Unit)? = null,
+        onImageShare: ((messageId: String, imagePath: String) -> Unit)? = null,
+        onSaveAnswer: ((messageId: String, text: String, toolType: String, title: String, imageUrl: String?) -> Unit)? = null,
+        onShareAnswer: ((messageId: String, text: String, toolType: String, title: String, imageUrl: String?) -> Unit)? = null,
+        onRetryVideo: ((messageId: String) -> Unit)? = null,
         onGeneratePrompt: ((messageId: String, prompt: String) -> Unit)? = null,
     ) {
         // Reuses the adapter already on the list. Only when there is none, or it is another type,
@@ -25,13 +25,13 @@ class ChatMessageBinder {
         adapter.submitMessages(messages)
         // All eight callbacks are passed on every call, so one left out here is passed as null
         // rather than kept from an earlier call.
-        adapter.onRetry = onSaveVideo
-        adapter.onFeedback = onVideoDownloaded
-        adapter.onImageClick = onSaveImage
-        adapter.onImageSave = onImageShare
-        adapter.onQuestionAction = onCopy
-        adapter.onQuestionSubmit = onForward
-        adapter.onMessageDismiss = onRetry
-        adapter.onPromptEdit = onGeneratePrompt
+        adapter.onSaveVideo = onSaveVideo
+        adapter.onShareVideo = onShareVideo
+        adapter.onSaveImage = onSaveImage
+        adapter.onShareImage = onImageShare
+        adapter.onSaveAnswer = onSaveAnswer
+        adapter.onShareAnswer = onShareAnswer
+        adapter.onRetryVideo = onRetryVideo
+        adapter.onRegenerateImage = onGeneratePrompt
     }
 }

@@ -69,7 +69,7 @@ class ChatQaMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         message: ChatMessage,
         onSaveClick: ((String, String, String, String, String?) -> Unit)? = null,
         onShareClick: ((String, String, String, String, String?) -> Unit)? = null,
-        animate: Boolean = true,
+        showWelcomeText: Boolean = true,
     ) {
         // Holders are recycled, so every state view is hidden first; otherwise a previous
         // message's state would stay visible next to the new one.
@@ -77,9 +77,9 @@ class ChatQaMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
         when (message) {
             is ChatMessage.Welcome -> {
-                // With animate false a TextMessage shows nothing at all, because every state was
-                // just hidden.
-                if (animate) {
+                // With showWelcomeText false a TextMessage shows nothing at all, because every
+                // state was just hidden.
+                if (showWelcomeText) {
                     showWelcome(message.welcomeText)
                 }
             }

@@ -35,7 +35,7 @@ object ChatTargetFullScreenView : PanelController {
     private lateinit var inputView: InputView
     private var listView: ChatTargetPanel? = null
     private lateinit var viewBinding: ViewChatTargetBinding
-    private val queryHelper = ChatTargetAnimator()
+    private val slideAnimator = ChatTargetAnimator()
     private val listeners by lazy {
         newTargetList()
     }
@@ -117,7 +117,7 @@ object ChatTargetFullScreenView : PanelController {
         // Slides out and re-queries only while the panel is visible. Repeated calls on a hidden
         // panel do nothing.
         if (binding.clRoot.isVisible) {
-            queryHelper.slideOut(viewBinding, {
+            slideAnimator.slideOut(viewBinding, {
                 queryTargetList()
             })
         }
@@ -289,7 +289,7 @@ object ChatTargetFullScreenView : PanelController {
     override fun show() {
         if (!this@ChatTargetFullScreenView::viewBinding.isInitialized) return
         // Stops running animations before the target is cleared from the bars and the view model.
-        queryHelper.cancelAnimations()
+        slideAnimator.cancelAnimations()
         barBindings.forEach {
             applyTargetToBar(it, null)
         }
@@ -299,7 +299,7 @@ object ChatTargetFullScreenView : PanelController {
 
     override fun hide() {
         if (!this@ChatTargetFullScreenView::viewBinding.isInitialized) return
-        queryHelper.slideIn(viewBinding)
+        slideAnimator.slideIn(viewBinding)
     }
 
     //region ClickListener

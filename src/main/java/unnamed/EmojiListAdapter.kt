@@ -12,7 +12,7 @@ import com.sx.ime.AppResources as R
 
 class EmojiListAdapter(
     context: Context?,
-    private val mDatas: Array<String>,
+    private val texts: Array<String>,
 ) : RecyclerView.Adapter<EmojiListAdapter.TextViewHolder>() {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
@@ -31,11 +31,11 @@ class EmojiListAdapter(
 
     override fun onBindViewHolder(holder: TextViewHolder, position: Int) {
         // Entries go through displayText rather than being shown raw.
-        holder.textView.text = SymbolTextHelper.displayText(mDatas[position])
+        holder.textView.text = SymbolTextHelper.displayText(texts[position])
     }
 
     override fun getItemCount(): Int {
-        return mDatas.size
+        return texts.size
     }
 
     inner class TextViewHolder(itemView: View) :

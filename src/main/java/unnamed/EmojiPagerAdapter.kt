@@ -17,12 +17,12 @@ import com.sx.ime.AppResources as R
  */
 class EmojiPagerAdapter(
     context: Context,
-    mDatas: Map<Int, List<String>>,
+    groups: Map<Int, List<String>>,
     viewType: SymbolViewType,
     onClickSymbol: (String, Int) -> Unit
 ) : RecyclerView.Adapter<EmojiPagerAdapter.EmojiGroupViewHolder>() {
 
-    private val groups = mDatas
+    private val groups = groups
     val symbolViewType = viewType
     private val onClickSymbol = onClickSymbol
     private val context = context

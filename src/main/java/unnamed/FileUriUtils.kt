@@ -20,21 +20,21 @@ import java.util.Locale
 fun copyUriToCache(context: Context, uri: Uri, rename: Boolean): File {
     // An unknown type leaves the name ending in a bare dot.
     val extension: String = getExtension(context, uri) ?: ""
-    val today = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
+    val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
     // Gives temp_file_yyyyMMdd_HHmmss.ext; without rename the name is fixed, so a later copy with
     // the same extension overwrites it, as do two renamed copies in the same second.
-    val prefix: String = "temp_file_" + (if (rename) today else "") + "." + extension
-    val tempFile: File = File(context.cacheDir, prefix)
+    val fileName: String = "temp_file_" + (if (rename) timestamp else "") + "." + extension
+    val tempFile: File = File(context.cacheDir, fileName)
     // An existing file is reused; the stream below truncates it.
     tempFile.createNewFile()
     var out: FileOutputStream? = null
-    var iss: InputStream? = null
+    var input: InputStream? = null
     try {
         out = FileOutputStream(tempFile)
-        iss = context.getContentResolver().openInputStream(uri)
+        input = context.getContentResolver().openInputStream(uri)
         // A null stream leaves an empty file.
-        if (iss != null) {
-            copyStream(iss, out)
+        if (input != null) {
+            copyStream(input, out)
         }
         out.flush()
     } catch (t: Exception) {
@@ -42,8 +42,8 @@ fun copyUriToCache(context: Context, uri: Uri, rename: Boolean): File {
         tempFile.delete()
         throw t
     } finally {
-        if (iss != null) {
-            iss.close()
+        if (input != null) {
+            input.close()
         }
         if (out != null) {
             out.close()

@@ -226,7 +226,7 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         promptMessage: AIToolsDetailMessageItem.PromptMessage,
         onSave: ((messageId: String, imagePath: String) -> Unit)? = null,
         onShare: ((messageId: String, imagePath: String) -> Unit)? = null,
-        onRetry: ((messageId: String, url: String) -> Unit)? = null,
+        onRetry: ((messageId: String, prompt: String) -> Unit)? = null,
         showWelcome: Boolean = true
     ) {
         // Every state starts with all views hidden, so only the branch below decides what shows.
@@ -298,8 +298,8 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     private fun showFailed(
         error: String?,
         messageId: String,
-        url: String,
-        onRetry: ((messageId: String, url: String) -> Unit)?
+        prompt: String,
+        onRetry: ((messageId: String, prompt: String) -> Unit)?
     ) {
         failedContainer?.makeVisible()
         failedText?.text = error.toString()
@@ -308,7 +308,7 @@ class ImageGenerationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             it.addPressVibrateAndAnimate()
             // The 200 ms debounce keeps a double tap from firing retry twice.
             it.setDebouncedClickListener(200) {
-                onRetry?.invoke(messageId, url)
+                onRetry?.invoke(messageId, prompt)
             }
         }
     }

@@ -30,7 +30,7 @@ public abstract class KeyShape {
     /**
      * @brief 绘制形状
      */
-    public abstract void draw(@NotNull Canvas canvas, @NotNull RectF rect, boolean isActivated, float opacity);
+    public abstract void draw(@NotNull Canvas canvas, @NotNull RectF rect, boolean selected, float progress);
 
     /**
      * @brief 命中测试（可用于触摸判定）

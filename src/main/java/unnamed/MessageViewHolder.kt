@@ -60,8 +60,8 @@ class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bind(
         message: TextAnswer,
-        onSave: ((imageId: String, imageUrl: String, format: String, previewUrl: String, downloadUrl: String?) -> Unit)? = null,
-        onShare: ((imageId: String, imageUrl: String, format: String, previewUrl: String, downloadUrl: String?) -> Unit)? = null,
+        onSave: ((messageId: String, text: String, toolType: String, title: String, imageUrl: String?) -> Unit)? = null,
+        onShare: ((messageId: String, text: String, toolType: String, title: String, imageUrl: String?) -> Unit)? = null,
         showWelcomeText: Boolean = true
     ) {
         hideStatusViews()
@@ -90,7 +90,7 @@ class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         processingText?.text = "我正在思考"
     }
 
-    private fun bindAnswer(message: TextAnswerSuccess, onSave: ((imageId: String, imageUrl: String, format: String, previewUrl: String, downloadUrl: String?) -> Unit)?, onShare: ((imageId: String, imageUrl: String, format: String, previewUrl: String, downloadUrl: String?) -> Unit)?) {
+    private fun bindAnswer(message: TextAnswerSuccess, onSave: ((messageId: String, text: String, toolType: String, title: String, imageUrl: String?) -> Unit)?, onShare: ((messageId: String, text: String, toolType: String, title: String, imageUrl: String?) -> Unit)?) {
         successContainer?.makeVisible()
         val context = itemView.context
         val markwon = createMarkwon(context)
@@ -103,8 +103,8 @@ class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // The listener captures this message, so each bind replaces it with one for the
             // current message; the 200 ms debounce drops quick repeat taps.
             setDebouncedClickListener(200L) {
-                // The answer text fills the imageUrl slot, "qa" the format and the message url the
-                // previewUrl, with no download URL; share passes the same values.
+                // The answer text fills the text slot, "qa" the toolType and the question the
+                // title, with no imageUrl; share passes the same values.
                 onSave?.invoke(message.messageId, message.answer, "qa", message.question, null)
             }
         }

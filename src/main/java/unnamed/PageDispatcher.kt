@@ -111,7 +111,7 @@ abstract class PageDispatcher {
 
     open fun onPagesShown() {
         for (page in this.pages) {
-            page.resumeIfShown()
+            page.hideIfShown()
         }
     }
 

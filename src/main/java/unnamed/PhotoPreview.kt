@@ -103,11 +103,11 @@ class PhotoPreview(
         return try {
             context.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
                 if (cursor.moveToFirst()) {
-                    val displayNameIndex = cursor.getColumnIndex(android.provider.MediaStore.Images.Media.DATA)
+                    val dataColumnIndex = cursor.getColumnIndex(android.provider.MediaStore.Images.Media.DATA)
                     // The MediaStore DATA column may be absent from the cursor, in which case no
                     // path is returned.
-                    if (displayNameIndex >= 0) {
-                        cursor.getString(displayNameIndex)
+                    if (dataColumnIndex >= 0) {
+                        cursor.getString(dataColumnIndex)
                     } else {
                         null
                     }

@@ -60,9 +60,9 @@ object PictureAnalyseFailView {
         if(!::view.isInitialized){
             return
         }
-        // The panel is only shown while the controller reports an input-type page; otherwise the
-        // call is ignored.
-        if (!AiReplyPageController.isInputTypePage()){
+        // The panel is only shown while the controller reports the analyse page as shown;
+        // otherwise the call is ignored.
+        if (!AiReplyPageController.isAnalysePageShown()){
             return
         }
         view.clRoot.visibility = View.VISIBLE

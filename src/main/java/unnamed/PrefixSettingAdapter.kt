@@ -22,7 +22,7 @@ class PrefixSettingAdapter(
     private var type: String
 ) : RecyclerView.Adapter<PrefixSettingAdapter.PrefixViewHolder>() {
 
-    private var binding = false
+    private var isBinding = false
 
     override fun getItemCount(): Int {
         // The row at position items.size has no backing item. Typing into it creates one, so the
@@ -32,7 +32,7 @@ class PrefixSettingAdapter(
 
     override fun onBindViewHolder(holder: PrefixViewHolder, position: Int) {
         // Only positions below items.size have data. The trailing entry row is cleared here.
-        binding = true
+        isBinding = true
         if (position < items.size) {
             val item = items[position]
             holder.keyEdit.setText(item.key)
@@ -41,7 +41,7 @@ class PrefixSettingAdapter(
             holder.keyEdit.setText("")
             holder.valueEdit.setText("")
         }
-        binding = false
+        isBinding = false
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PrefixViewHolder {
@@ -122,7 +122,7 @@ class PrefixSettingAdapter(
             // The position is read at callback time rather than captured at bind, so it follows
             // rows that moved after a removal.
             val position = holder.bindingAdapterPosition
-            if (binding || position == RecyclerView.NO_POSITION) return
+            if (isBinding || position == RecyclerView.NO_POSITION) return
             if(position < items.size){
                 val item = items[position]
                 item.key = text
@@ -166,7 +166,7 @@ class PrefixSettingAdapter(
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             val text = s.toString()
             val position = holder.bindingAdapterPosition
-            if (binding || position == RecyclerView.NO_POSITION) return
+            if (isBinding || position == RecyclerView.NO_POSITION) return
             if(position < items.size){
                 val item = items[position]
                 // This mirrors the key watcher, so clearing the value of an item whose key is

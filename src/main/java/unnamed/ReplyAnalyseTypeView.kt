@@ -148,7 +148,7 @@ class ReplyAnalyseTypeView(context: Context, inputView: InputView) :
         }
 
     }
-    override fun onUserChanged(loggedIn: Boolean, newUser: User?) {
+    override fun onUserChanged(selectionRequested: Boolean, newUser: User?) {
         // Only a change of id counts, and null to null is no change.
         if (user?.id != newUser?.id) {
             user = newUser

@@ -34,12 +34,12 @@ class ReplyDetailAdapter(
         const val TYPE_MORE = 1
     }
 
-    private fun onOptionClick(item: IndexSelectionWrapper<String>, it: View) {
+    private fun onOptimizeClick(item: IndexSelectionWrapper<String>, it: View) {
         // Both option clicks pass true and leave the selection unchanged. Only a row tap selects.
         onItemClick.invoke(DetailItem(item.data, true))
     }
 
-    private fun onTypeOptionClick(item: IndexSelectionWrapper<String>, it: View) {
+    private fun onMoreClick(item: IndexSelectionWrapper<String>, it: View) {
         onItemClick.invoke(DetailItem(item.data, true))
     }
 
@@ -86,7 +86,7 @@ class ReplyDetailAdapter(
         val item = items[position]
         if (holder is MoreViewHolder) {
             holder.moreText.addPressVibrateAndAnimate()
-            holder.moreText.setOnClickListener { onTypeOptionClick(item, it) }
+            holder.moreText.setOnClickListener { onMoreClick(item, it) }
         } else if (holder is TextViewHolder) {
             // Every value and listener is reset on each bind, so a recycled holder never keeps
             // another item's state or click target.
@@ -105,7 +105,7 @@ class ReplyDetailAdapter(
                 holder.optimizeText.setBackgroundResource(R.drawable.bg_shape_ai_reply_detail_item_optimize)
                 holder.optimizeText.setTextColor(0xffc7a591.toInt())
             }
-            holder.optimizeLayout.setOnClickListener { onOptionClick(item, it) }
+            holder.optimizeLayout.setOnClickListener { onOptimizeClick(item, it) }
             holder.rootLayout.setOnClickListener { onOptionSelected(item, it) }
         }
     }

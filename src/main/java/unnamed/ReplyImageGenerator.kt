@@ -174,7 +174,7 @@ object ReplyImageGenerator {
      *
      * @param context 上下文
      * @param title 标题（用户问题或场景标签）
-     * @param situation 场景类型
+     * @param toolType 场景类型
      * @param content 回复内容
      * @param imageUrl 图片URL（可选）
      * @param fileName 文件名
@@ -184,7 +184,7 @@ object ReplyImageGenerator {
     fun saveReplyImage(
         context: Context,
         title: String,
-        situation: String,
+        toolType: String,
         content: String,
         imageUrl: String? = null,
         fileName: String? = null,
@@ -195,7 +195,7 @@ object ReplyImageGenerator {
         // instead of being thrown.
         try {
             // 渲染回复内容为图片
-            val bitmap = renderReplyImage(context, title, situation, content, imageUrl)
+            val bitmap = renderReplyImage(context, title, toolType, content, imageUrl)
 
             // 生成文件名
             val finalFileName = fileName ?: "reply_image_${System.currentTimeMillis()}.png"
@@ -213,7 +213,7 @@ object ReplyImageGenerator {
      *
      * @param context 上下文
      * @param title 标题（用户问题或场景标签）
-     * @param situation 场景类型
+     * @param toolType 场景类型
      * @param content 回复内容
      * @param imageUrl 图片URL（可选）
      * @param shareDescription 分享描述
@@ -223,7 +223,7 @@ object ReplyImageGenerator {
     fun shareReplyImage(
         context: Context,
         title: String,
-        situation: String,
+        toolType: String,
         content: String,
         imageUrl: String? = null,
         shareDescription: String? = null,
@@ -232,7 +232,7 @@ object ReplyImageGenerator {
     ) {
         try {
             // 渲染回复内容为图片
-            val bitmap = renderReplyImage(context, title, situation, content, imageUrl)
+            val bitmap = renderReplyImage(context, title, toolType, content, imageUrl)
 
             // 保存为文件
             val fileName = "share_${System.currentTimeMillis()}.png"

@@ -26,7 +26,7 @@ internal object ReplyPage : PageDispatcher() {
     private lateinit var mPictureSelectorPage: PictureSelectorPage  // 图片选择页面
     private lateinit var mTypePageCache: AiReplyTypePage  // 类型选择页面
     private lateinit var mDetailPageCache: AiReplyDetailView  // 回复详情页面
-    private lateinit var aiOptimizeCache: AiReplyGuidePage
+    private lateinit var guidePage: AiReplyGuidePage
     private lateinit var mAIOptimizeMainPage: AIOptimizeMainPage
 
     private const val PREFS_NAME = "keyboard_sp"
@@ -131,8 +131,8 @@ internal object ReplyPage : PageDispatcher() {
         if (::mDetailPageCache.isInitialized) {
             mDetailPageCache.unregisterEventBus()
         }
-        if (::aiOptimizeCache.isInitialized) {
-            aiOptimizeCache.unregisterEventBus()
+        if (::guidePage.isInitialized) {
+            guidePage.unregisterEventBus()
         }
         if (::mAIOptimizeMainPage.isInitialized) {
             mAIOptimizeMainPage.unregisterEventBus()
@@ -153,7 +153,7 @@ internal object ReplyPage : PageDispatcher() {
                 mTypePageCache = AiReplyTypePage(context, inputView).also { add(it) }
                 mDetailPageCache = AiReplyDetailView(context, inputView).also { add(it) }
                 mPictureSelectorPage = PictureSelectorPage(context, inputView).also { add(it) }
-                aiOptimizeCache = AiReplyGuidePage(context, inputView).also { add(it) }
+                guidePage = AiReplyGuidePage(context, inputView).also { add(it) }
                 mAIOptimizeMainPage = AIOptimizeMainPage(context, inputView).also { add(it) }
                 // Each page's view is created and added to root in list order.
                 forEach { root.addView(it.createView()) }
@@ -164,7 +164,7 @@ internal object ReplyPage : PageDispatcher() {
         }
     }
 
-    fun isInputTypePage(): Boolean {
+    fun isAnalysePageShown(): Boolean {
         // Index 1 is the screenshot analyse page.
         return currentPageIndex == 1
     }

@@ -89,8 +89,8 @@ class ScreenshotAnalyseDetailPanel(context: Context, inputView: InputView) :
         return binding
     }
 
-    override fun resumeIfShown() {
-        super.resumeIfShown()
+    override fun hideIfShown() {
+        super.hideIfShown()
         // The panel returns to the home page whenever it resumes while shown.
         if (isVisibleOnScreen) {
             hidePanel()

@@ -51,13 +51,13 @@ class TextChipItem(val text: String, val itemId: String = text) : KeyShape() {
     override fun draw(
         c: Canvas,
         rect: RectF,
-        pressed: Boolean,
+        selected: Boolean,
         progress: Float
     ) {
         val rectY = rect.height()
         // The paint is shared across draws, so the colour is set on every call. This keeps a
-        // released chip from staying black.
-        paint.color = if (pressed) Color.BLACK else textColor
+        // deselected chip from staying black.
+        paint.color = if (selected) Color.BLACK else textColor
         val fontMetrics = paint.fontMetrics
         val textAreaHeight = rectY - paddingTop - paddingBottom
         // Ascent is negative, so subtracting half of (descent + ascent) centres the glyphs on the

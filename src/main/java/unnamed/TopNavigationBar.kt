@@ -72,9 +72,9 @@ class TopNavigationBar private constructor(
      * 切换回完整模式
      */
     override fun showFullMode() {
-        // Loading is cleared before the category is dropped, so setLoading does not touch the back
-        // button and title of a category that is about to go.
-        setLoading(false)
+        // Loading is cleared before the category is dropped, so setKeyboardOnlyMode does not touch
+        // the back button and title of a category that is about to go.
+        setKeyboardOnlyMode(false)
         switchToTitleOnlyMode(category = null)
         binding.dropletNavigationView.selectItemAnimated(1)
     }
@@ -192,17 +192,17 @@ class TopNavigationBar private constructor(
         dispatchModeClick(mode = index)
     }
 
-    override fun setLoading(loading: Boolean) {
-        keyboardOnly = loading
-        binding.flChatTarget.setVisibleOrGone(!loading)
-        binding.dropletNavigationView.collapsed = loading
+    override fun setKeyboardOnlyMode(keyboardOnly: Boolean) {
+        this.keyboardOnly = keyboardOnly
+        binding.flChatTarget.setVisibleOrGone(!keyboardOnly)
+        binding.dropletNavigationView.collapsed = keyboardOnly
         // Back and title are only touched while a category is shown. Invisible rather than gone
         // keeps their space during loading.
         if (currentCategory != null) {
-            binding.ivBack.setVisibleOrInvisible(!loading)
-            binding.tvTitle.setVisibleOrInvisible(!loading)
+            binding.ivBack.setVisibleOrInvisible(!keyboardOnly)
+            binding.tvTitle.setVisibleOrInvisible(!keyboardOnly)
         }
-        Log.d(TAG, "switchToKeyboardOnlyMode: $loading")
+        Log.d(TAG, "switchToKeyboardOnlyMode: $keyboardOnly")
     }
 
     override fun setUiState(mode: AiMode) {

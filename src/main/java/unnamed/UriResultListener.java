@@ -5,8 +5,8 @@ import android.net.Uri;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Both the controller name and the uri are declared non-null.
+ * Both the image path and the uri are declared non-null.
  */
 public interface UriResultListener {
-    void onUriResult(@NotNull String controller, @NotNull Uri uri);
+    void onUriResult(@NotNull String imagePath, @NotNull Uri uri);
 }

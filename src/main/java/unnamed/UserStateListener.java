@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 public interface UserStateListener {
 
     /**
-     * user is nullable; check it for null rather than relying on isLoggedIn.
+     * user is nullable; check it for null rather than relying on selectionRequested.
      */
-    public void onUserChanged(boolean isLoggedIn, @Nullable User user);
+    public void onUserChanged(boolean selectionRequested, @Nullable User user);
 }

@@ -32,7 +32,7 @@ public interface ViewModelEntryPoint {
      * Returns AIToolsMainViewModel.
      */
     @NotNull
-    AIToolsMainViewModel getAITopicMainViewModel();
+    AIToolsMainViewModel getAIToolsMainViewModel();
 
     @NotNull
     AIToolsDetailViewModel getAIToolsDetailViewModel();
@@ -53,11 +53,11 @@ public interface ViewModelEntryPoint {
      * Returns ScreenshotAnalyseViewModel.
      */
     @NotNull
-    ScreenshotAnalyseViewModel getReplyAnalyseViewModel();
+    ScreenshotAnalyseViewModel getScreenshotAnalyseViewModel();
 
     /**
      * Returns ScreenshotAnalyseTypeViewModel.
      */
     @NotNull
-    ScreenshotAnalyseTypeViewModel getReplyAnalyseTypeViewModel();
+    ScreenshotAnalyseTypeViewModel getScreenshotAnalyseTypeViewModel();
 }

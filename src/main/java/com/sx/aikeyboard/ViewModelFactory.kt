@@ -32,11 +32,11 @@ object ViewModelFactory {
         // 明确指定 lambda 的参数类型为 ViewModelEntryPoint
         AIReplyMainViewModel::class to { it: ViewModelEntryPoint -> it.getReplyMainViewModel() },
         AIReplyTypeViewModel::class to {it: ViewModelEntryPoint -> it.getReplyTypeViewModel() },
-        AIToolsMainViewModel::class to {it: ViewModelEntryPoint -> it.getAITopicMainViewModel() },
+        AIToolsMainViewModel::class to {it: ViewModelEntryPoint -> it.getAIToolsMainViewModel() },
         ChatTargetViewModel::class to {it: ViewModelEntryPoint -> it.getChatTargetViewModel() },
         AIBetterMainViewModel::class to {it: ViewModelEntryPoint -> it.getAIBetterMainViewModel() },
-        ScreenshotAnalyseViewModel::class to {it: ViewModelEntryPoint -> it.getReplyAnalyseViewModel() },
-        ScreenshotAnalyseTypeViewModel::class to {it: ViewModelEntryPoint -> it.getReplyAnalyseTypeViewModel() },
+        ScreenshotAnalyseViewModel::class to {it: ViewModelEntryPoint -> it.getScreenshotAnalyseViewModel() },
+        ScreenshotAnalyseTypeViewModel::class to {it: ViewModelEntryPoint -> it.getScreenshotAnalyseTypeViewModel() },
         AIOptimizeMainViewModel::class to {it: ViewModelEntryPoint -> it.getAIOptimizeMainViewModel() },
         AIToolsDetailViewModel::class to {it: ViewModelEntryPoint -> it.getAIToolsDetailViewModel() },
     )

@@ -149,7 +149,7 @@ class HandwritingKeyboard(context: Context?) : TextKeyboard(context) {
                     //2.判断是否超时
                     if (lastUpTime != 0L && System.currentTimeMillis() - lastUpTime > strokeTimeoutMillis) {
                         val backup = SoftKey()
-                        mService!!.press(backup)
+                        mInputView!!.press(backup)
                         trailPoints.subList(0, trailPoints.size - 2).clear()
                         reset()
                     }

@@ -15,12 +15,13 @@ import unnamed.KeyboardLayout
 import unnamed.SoftKey
 
 /**
- * Draws a soft keyboard ([KeyRows]) and hands each tapped key to [mService] (the InputView) when
- * the finger is lifted on it; a key pressed clicks and vibrates as the settings ask (DensityUtils).
+ * Draws a soft keyboard ([KeyRows]) and hands each tapped key to [mInputView] (the InputView)
+ * when the finger is lifted on it; a key pressed clicks and vibrates as the settings ask
+ * (DensityUtils).
  */
 open class TextKeyboard(context: Context?) : View(context) {
     protected var mSoftKeyboard: KeyRows? = null
-    protected var mService: InputView? = null
+    protected var mInputView: InputView? = null
     protected var mActiveTheme: Theme = ThemeManager.currentTheme()
 
     private var pressedKey: SoftKey? = null
@@ -39,8 +40,8 @@ open class TextKeyboard(context: Context?) : View(context) {
         requestLayout()
     }
 
-    fun setResponseKeyEvent(inputView: InputView) {
-        mService = inputView
+    fun setInputView(inputView: InputView) {
+        mInputView = inputView
     }
 
     open fun setTheme(theme: Theme) {
@@ -120,7 +121,7 @@ open class TextKeyboard(context: Context?) : View(context) {
                 val pressed = pressedKey
                 releaseResources()
                 invalidate()
-                if (pressed != null && pressed === key) mService?.press(pressed)
+                if (pressed != null && pressed === key) mInputView?.press(pressed)
             }
             MotionEvent.ACTION_CANCEL -> {
                 releaseResources()

@@ -5,7 +5,7 @@ import com.sx.multiplatform.base.communication.Event
 /**
  * 应用更新下载进度事件
  */
-class AppUpdateResult(val valueRef: AppUpdateProgress?) : Event
+class AppUpdateResult(val progress: AppUpdateProgress?) : Event
 
 /**
  * 下载进度，0..100

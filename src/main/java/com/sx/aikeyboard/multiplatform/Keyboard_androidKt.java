@@ -39,7 +39,7 @@ public final class Keyboard_androidKt {
      * Opens the system input method settings with the application context. A failure is reported
      * but not shown to the caller.
      */
-    public static final void initKeyboard() {
+    public static final void openKeyboardSettings() {
         try {
             InputMethodUtil.INSTANCE.openInputMethodSettings(AppContext.INSTANCE.getContext());
         } catch (Throwable throwable) {
@@ -53,7 +53,7 @@ public final class Keyboard_androidKt {
     /**
      * Shows the system input method picker. A failure is reported and otherwise ignored.
      */
-    public static final void refreshKeyboard() {
+    public static final void showKeyboardPicker() {
         try {
             InputMethodUtil.INSTANCE.openInputMethodPicker();
         } catch (Throwable throwable) {

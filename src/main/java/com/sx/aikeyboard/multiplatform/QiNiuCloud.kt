@@ -25,7 +25,7 @@ class QiNiuCloud {
          * 上传取消信号回调
          * @return true 时取消上传，当前始终返回 false
          */
-        fun isCloudEnabled(): Boolean {
+        fun isUploadCancelled(): Boolean {
             return false
         }
 
@@ -87,7 +87,7 @@ class QiNiuCloud {
             },
             {
                 // 取消信号，返回 true 时取消上传
-                isCloudEnabled()
+                isUploadCancelled()
             }
         ))
     }

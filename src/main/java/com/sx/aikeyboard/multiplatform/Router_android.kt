@@ -70,12 +70,12 @@ fun navigateToPhoneLogin() {
     TheRouter.build("/login/phoneLogin").navigation()
 }
 
-fun navigateToVerifyCode(phoneNumber: String, password: String?) {
+fun navigateToVerifyCode(phoneNumber: String, autoFillCode: String?) {
     TheRouter.build("/login/inputVerifyCode").withString("login_phone_number", phoneNumber).apply {
-        // auto_fill_code is added only when password is non-null, and it carries the password
-        // value.
-        if (password != null) {
-            withString("auto_fill_code", password)
+        // auto_fill_code is added only when autoFillCode is non-null, and it carries the
+        // autoFillCode value.
+        if (autoFillCode != null) {
+            withString("auto_fill_code", autoFillCode)
         }
     }.navigation()
 }
@@ -96,10 +96,10 @@ fun navigateToMain(clearStack: Boolean = false, fromLogin: Boolean = false) {
     }
 }
 
-fun navigateToMembership(membershipType: String? = null, source: String? = null) {
-    // The membership type goes under "productId" and the source under "paymentMethod". The target
+fun navigateToMembership(productId: String? = null, paymentMethod: String? = null) {
+    // productId goes under "productId" and paymentMethod under "paymentMethod". The target
     // page reads these keys.
-    TheRouter.build("/payment/membership").withString("productId", membershipType).withString("paymentMethod", source).navigation()
+    TheRouter.build("/payment/membership").withString("productId", productId).withString("paymentMethod", paymentMethod).navigation()
 }
 
 fun navigateToPreviewChat() {

@@ -491,10 +491,10 @@ class ImeService : InputMethodService() {
         // 标记下一次 onStartInputView 不重置输入视图
         shouldSkipInputViewReset.set(true)
         val ic = currentInputConnection
-        var str= PinyinValidator.normalize(text)
+        val normalizedText = PinyinValidator.normalize(text)
         // The text is normalized first. Cursor position 1 puts the cursor after the committed
         // text.
-        ic.commitText(str, 1)
+        ic.commitText(normalizedText, 1)
     }
 
 

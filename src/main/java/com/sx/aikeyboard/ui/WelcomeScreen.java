@@ -44,17 +44,17 @@ public final class WelcomeScreen extends AbstractScreen {
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public void Content(@Nullable Composer composer, int changed) {
         composer = composer.startRestartGroup(822367800);
-        int i = changed;
+        int $dirty = changed;
         // If the caller gave no change bits for this screen (mask 6), work them out here: 4 means
         // changed, 2 means unchanged.
         if ((changed & 6) == 0) {
-            i |= composer.changed(this) ? 4 : 2;
+            $dirty |= composer.changed(this) ? 4 : 2;
         }
         // The body is skipped when nothing changed. The else branch must call skipToGroupEnd to
         // keep the restart group balanced.
-        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+        if (composer.shouldExecute(($dirty & 3) != 2, $dirty & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(822367800, i, -1, "com.sx.aikeyboard.ui.WelcomeScreen.Content (WelcomeScreen.kt:63)");
+                ComposerKt.traceEventStart(822367800, $dirty, -1, "com.sx.aikeyboard.ui.WelcomeScreen.Content (WelcomeScreen.kt:63)");
             }
             ScreenUtilsKt.getStatusBarHeight(composer, 0);
             ScreenUtilsKt.getNavigationBarHeight(composer, 0);
@@ -73,14 +73,14 @@ public final class WelcomeScreen extends AbstractScreen {
                     return (WelcomeViewModel) scope.get(Reflection.getOrCreateKotlinClass(WelcomeViewModel.class), qualifier, parameters);
                 }
             });
-            // The 63 mask marks the six leading null arguments as defaults. i << 21 moves the
-            // change bits for this into the slot masked by 0x1c00000. For example, i = 4 gives
-            // 0x800000.
+            // The 63 mask marks the six leading null arguments as defaults. $dirty << 21 moves
+            // the change bits for this into the slot masked by 0x1c00000. For example, $dirty = 4
+            // gives 0x800000.
             AbstractScreen.ComposeDefaultImpls.Scaffold(null, null, null, null, null, null,
                     (Function2) ComposableLambdaKt.rememberComposableLambda(-550220205, true,
                             (Function2<Composer, Integer, Unit>) (innerComposer, innerChanged) -> renderContent(welcomeViewModelDelegate, innerComposer, (int) innerChanged),
                             composer, 54),
-                    this, composer, i << 21 & 0x1c00000 | 0x180000, 63);
+                    this, composer, $dirty << 21 & 0x1c00000 | 0x180000, 63);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

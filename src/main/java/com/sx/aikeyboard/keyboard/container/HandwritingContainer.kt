@@ -75,7 +75,7 @@ class HandwritingContainer(context: Context?, inputView: InputView) : InputBaseC
                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ),
             )
-            (keyboard as HandwritingKeyboard).setResponseKeyEvent(inputView)
+            (keyboard as HandwritingKeyboard).setInputView(inputView)
         }
         val symbolRelation = AiSessionManager.instance.getKeyRows(ImeInputMode.MODE_ENGLISH_LAYOUT)
         keyboard!!.setSoftKeyboard(symbolRelation)

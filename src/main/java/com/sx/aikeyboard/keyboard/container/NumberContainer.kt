@@ -207,7 +207,7 @@ class NumberContainer : InputBaseContainer {
             val lp = ConstraintLayout.LayoutParams(-2, -2)
             addView(keyboard, lp)
 
-            keyboard!!.setResponseKeyEvent(inputView)
+            keyboard!!.setInputView(inputView)
         }
 
         //数字页面

@@ -27,7 +27,7 @@ class QwertyContainer : InputBaseContainer {
             val lp = ConstraintLayout.LayoutParams(-2, -2)
             addView(keyboard, lp)
 
-            keyboard!!.setResponseKeyEvent(inputView)
+            keyboard!!.setInputView(inputView)
         }
 
         var keyboardResult = AiSessionManager.getInstance().getKeyboardLayout(keyboardType)

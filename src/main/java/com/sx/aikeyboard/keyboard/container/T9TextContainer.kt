@@ -150,7 +150,7 @@ open class T9TextContainer(context: Context?, inputView: InputView) : InputBaseC
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
             )
             addView(keyboard, layoutParams)
-            keyboard!!.setResponseKeyEvent(inputView)
+            keyboard!!.setInputView(inputView)
         }
         
         // 读取SharedPrefs
@@ -188,11 +188,11 @@ open class T9TextContainer(context: Context?, inputView: InputView) : InputBaseC
     }
 
     fun refreshPrefixes() {
-        val prefix = CandidateRepository.getCandidates()
+        val candidates = CandidateRepository.getCandidates()
 
         // Empty candidates show prefix titles with the footer. The count checks keep at most one
         // footer attached.
-        val isPrefixList = prefix.isEmpty()
+        val isPrefixList = candidates.isEmpty()
         if(isPrefixList) {
             if (prefixList.footerCount <= 0) {
                 prefixList.addFooterView(footerLayout)
@@ -207,7 +207,7 @@ open class T9TextContainer(context: Context?, inputView: InputView) : InputBaseC
                 it.title
             }.toTypedArray()
         } else {
-            prefix.map { it.text }.toTypedArray()
+            candidates.map { it.text }.toTypedArray()
         }
         
         prefixList.adapter = null

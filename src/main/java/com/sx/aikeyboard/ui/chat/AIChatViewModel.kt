@@ -142,26 +142,26 @@ class AIChatViewModel @Inject constructor(
 
     suspend fun saveMessage(
         message: AIChatDisplayMessage?,
-        userId: String?,
-        toolType: String?
+        senderId: String?,
+        receiverId: String?
     ): Long? {
         // Rejects a message whose text is empty and whose image list is empty, or one missing a
-        // user or tool. A null image list does not count as empty here.
+        // senderId or receiverId. A null image list does not count as empty here.
         if ((message?.content.isNullOrEmpty() && message?.imageUrl?.isEmpty() == true) ||
-            userId.isNullOrEmpty() ||
-            toolType.isNullOrEmpty()
+            senderId.isNullOrEmpty() ||
+            receiverId.isNullOrEmpty()
         ) {
             return null
         }
-        var imgUrl = message?.content
+        var messageContent = message?.content
         // The image list is stored as a JSON string and decoded back to List<String> when loaded.
         val imageUrl = JsonUtil.json.encodeToString(message?.imageUrl)
         val messageState = message?.messageState ?: MessageState.PENDING.state
         return toolAIChatDatabaseUseCase.saveMessage(
-            imgUrl,
+            messageContent,
             imageUrl,
-            userId,
-            toolType,
+            senderId,
+            receiverId,
             messageState
         )
     }

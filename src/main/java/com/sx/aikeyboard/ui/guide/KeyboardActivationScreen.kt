@@ -14,7 +14,7 @@ import com.sx.aikeyboard.multiplatform.isFeatureDisabled
 import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardActive
 import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardEnabled
 import com.sx.aikeyboard.multiplatform.isSupported
-import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.refreshKeyboard
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.showKeyboardPicker
 import com.sx.aikeyboard.navigation.AppNavigator
 import com.sx.aikeyboard.navigation.Screens
 import com.sx.aikeyboard.ui.AbstractScreen
@@ -63,7 +63,7 @@ import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import com.sx.aikeyboard.ktx.buttonStyleClickable
-import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.initKeyboard
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.openKeyboardSettings
 import com.sx.aikeyboard.widget.SText
 import io.github.kdroidfilter.composemediaplayer.VideoPlayerState
 import io.github.kdroidfilter.composemediaplayer.VideoPlayerSurface
@@ -145,10 +145,10 @@ class KeyboardActivationScreen : AbstractScreen(), KoinComponent {
                             if (!isFeatureDisabled) {
                                 launchIo {
                                     // The 500 ms wait runs off the main thread, and
-                                    // refreshKeyboard is then called back on main.
+                                    // showKeyboardPicker is then called back on main.
                                     delay(500)
                                     launchMain {
-                                        refreshKeyboard()
+                                        showKeyboardPicker()
                                     }
                                 }
                             }
@@ -254,17 +254,18 @@ fun KeyboardActivationScreenContent(
 }
 
 /**
- * Enabled takes priority over selected: a disabled keyboard goes to initKeyboard(), an enabled but
- * unselected one to refreshKeyboard(), and when both are true the click does nothing.
+ * Enabled takes priority over selected: a disabled keyboard goes to openKeyboardSettings(), an
+ * enabled but unselected one to showKeyboardPicker(), and when both are true the click does
+ * nothing.
  */
 private fun onActivateClick(
     keyboardEnabled: State<Boolean>,
     keyboardSelected: State<Boolean>
 ) {
     if (!keyboardEnabled.value) {
-        initKeyboard()
+        openKeyboardSettings()
     } else if (!keyboardSelected.value) {
-        refreshKeyboard()
+        showKeyboardPicker()
     }
 }
 

@@ -3,10 +3,10 @@ package com.sx.aikeyboard.ui.keyboard
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.sx.aikeyboard.coroutines.launchIo
-import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.initKeyboard
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.openKeyboardSettings
 import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardActive
 import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.isKeyboardEnabled
-import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.refreshKeyboard
+import com.sx.aikeyboard.multiplatform.Keyboard_androidKt.showKeyboardPicker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -89,16 +89,16 @@ class SetupKeyboardViewModel : ViewModel() {
     }
 
     /**
-     * Order matters: enable first, then refresh and poll only if enabled but inactive, then
+     * Order matters: enable first, then show the picker and poll only if enabled but inactive, then
      * re-check, because the steps above may already have made the keyboard active.
      */
     fun tryToEnableOrSelectKeyboard() {
         if (!isKeyboardEnabled()) {
-            initKeyboard()
+            openKeyboardSettings()
         }
 
         if (isKeyboardEnabled() && !isKeyboardActive()) {
-            refreshKeyboard()
+            showKeyboardPicker()
             startKeyboardSelectionCheck()
         }
 

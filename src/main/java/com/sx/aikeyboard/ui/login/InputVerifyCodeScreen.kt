@@ -440,12 +440,12 @@ fun InputVerifyCodeContent(phoneNumber: String, viewModel: LoginViewModel, autoF
             )
 
             // Set after a resend so the input boxes are cleared
-            val canResend = remember { mutableStateOf(false)}
+            val shouldClearCode = remember { mutableStateOf(false)}
 
             VerifyCodeInputBoxes(
                 modifier = Modifier.fillMaxWidth().padding(start = 23.dp, end = 23.dp, top = 18.dp),
-                clearCode = canResend.readCanResend(),
-                onClearComplete = { canResend.disableResend() },
+                clearCode = shouldClearCode.readClearCode(),
+                onClearComplete = { shouldClearCode.resetClearCode() },
                 autoFillCode = autoFillCode,
                 onCodeComplete = { code ->
                     keyboard?.hide()
@@ -463,21 +463,21 @@ fun InputVerifyCodeContent(phoneNumber: String, viewModel: LoginViewModel, autoF
                             LoginTrackingHelper.blankToEmpty(phoneNumber)
                         ).track()
                     viewModel.getPhoneVerifyCodeForLogin(phoneNumber)
-                    canResend.writeCanResend(true)
+                    shouldClearCode.writeClearCode(true)
                 }
             )
         }
     }
 }
 
-private fun MutableState<Boolean>.readCanResend(): Boolean = value
+private fun MutableState<Boolean>.readClearCode(): Boolean = value
 
-private fun MutableState<Boolean>.writeCanResend(newValue: Boolean) {
+private fun MutableState<Boolean>.writeClearCode(newValue: Boolean) {
     value = newValue
 }
 
-private fun MutableState<Boolean>.disableResend() {
-    writeCanResend(false)
+private fun MutableState<Boolean>.resetClearCode() {
+    writeClearCode(false)
 }
 
 @Composable
@@ -503,7 +503,7 @@ fun ResendCodeButton(
         isCountingDown.writeBooleanState(false)
     }
 
-    val textResId = if (isCountingDown.readBooleanState()) "重新获取(${resendCountdown.readIntState()}s)" else "重新获取"
+    val buttonText = if (isCountingDown.readBooleanState()) "重新获取(${resendCountdown.readIntState()}s)" else "重新获取"
 
     val borderColor = if (isCountingDown.readBooleanState()) Color(0x1A747480) else {
         Color(0xFF1C1C1E)
@@ -528,7 +528,7 @@ fun ResendCodeButton(
         contentAlignment = Alignment.Center
     ) {
         SText(
-            text = textResId,
+            text = buttonText,
             fontSize = 12.sp,
             color = textColor
         )

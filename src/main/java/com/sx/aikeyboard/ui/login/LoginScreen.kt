@@ -194,7 +194,7 @@ fun LoginScreenContent(viewModel: LoginViewModel) {
     // update it. Every callback that opens the dialog writes it first, so the dialog acts on the
     // key of the button that was tapped.
     val selectedLoginMethod = remember { mutableStateOf(lastLoginMethod) }
-    val mobile = viewModel.getCurrentCarrierName()
+    val carrierName = viewModel.getCurrentCarrierName()
 
     val showPrivacyConfirmDialog = remember { mutableStateOf(false) }
 

@@ -71,11 +71,11 @@ public final class RegisterMbtiScreen extends AbstractScreen implements KoinComp
             RegisterMbtiScreen screen = this;
             // Registers how to rerun Content with the same $changed when this scope is
             // invalidated.
-            scope.updateScope((composer, force) -> Content$lambda$0(screen, $changed, composer, (int) force));
+            scope.updateScope((composer, force) -> recomposeContent(screen, $changed, composer, (int) force));
         }
     }
 
-    public static final Unit Content$lambda$0(RegisterMbtiScreen screen, int $changed, Composer $composer, int $force) {
+    public static final Unit recomposeContent(RegisterMbtiScreen screen, int $changed, Composer $composer, int $force) {
         // Setting bit 0 forces the restarted call to run its body instead of skipping.
         screen.Content($composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
         return Unit.INSTANCE;

@@ -64,9 +64,9 @@ fun AppUpdateProgressDialog(
     LaunchedEffect(Unit) {
         launchMain {
             EventBus.on<AppUpdateResult>().collect {
-                // Each event replaces the progress; an event with no valueRef or no progress
-                // resets it to 0.
-                progress.value = it.valueRef?.progress ?: 0
+                // Each event replaces the progress; an event with a null progress resets it
+                // to 0.
+                progress.value = it.progress?.progress ?: 0
                 // 监听完成状态
                 if (progress.value >= 100) {
                     // This is called on every event at or above 100, so it can fire more than

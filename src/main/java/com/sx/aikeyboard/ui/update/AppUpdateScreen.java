@@ -46,11 +46,11 @@ public final class AppUpdateScreen extends AbstractScreen implements KoinCompone
             AppUpdateScreen screen = this;
             // Registers how to rerun Content with the same $changed when this scope is
             // invalidated.
-            scope.updateScope((composer, force) -> Content$lambda$0(screen, $changed, composer, (int) force));
+            scope.updateScope((composer, force) -> recomposeContent(screen, $changed, composer, (int) force));
         }
     }
 
-    public static final Unit Content$lambda$0(AppUpdateScreen screen, int $changed, Composer $composer, int $force) {
+    public static final Unit recomposeContent(AppUpdateScreen screen, int $changed, Composer $composer, int $force) {
         // Setting bit 0 forces the restarted call to run its body.
         screen.Content($composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
         return Unit.INSTANCE;

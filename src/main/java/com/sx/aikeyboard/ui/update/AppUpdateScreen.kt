@@ -31,8 +31,8 @@ fun AppUpdateContent() {
         AppUpdateProgressDialog(
             appUpdateInfo = AppInfoManager.getAppUpdateInfo(),
             onDismiss = { onProgressDialogDismissed(showProgressDialog) },
-            onCancel = { onUpdateConfirmed(appUpdateService, showProgressDialog) },
-            onDownloadDone = { isVisible -> onProgressDismissed(showProgressDialog, isVisible) }
+            onCancel = { onUpdateCancelled(appUpdateService, showProgressDialog) },
+            onDownloadDone = { isForcedUpdate -> onDownloadDone(showProgressDialog, isForcedUpdate) }
         )
     }
 }
@@ -88,17 +88,17 @@ private fun onProgressDialogDismissed(state: MutableState<Boolean>) {
 }
 
 /**
- * The activity stays open only while the progress button is still visible.
+ * The activity stays open only when isForcedUpdate is true.
  */
-private fun onProgressDismissed(state: MutableState<Boolean>, isProgressButtonVisible: Boolean) {
+private fun onDownloadDone(state: MutableState<Boolean>, isForcedUpdate: Boolean) {
     setProgressDialogVisible(state, false)
-    if (!isProgressButtonVisible) finishCurrentActivity()
+    if (!isForcedUpdate) finishCurrentActivity()
 }
 
 /**
- * Confirming in the progress dialog cancels the update before closing the activity.
+ * Cancelling in the progress dialog cancels the update before closing the activity.
  */
-private fun onUpdateConfirmed(service: AppUpdateService, state: MutableState<Boolean>) {
+private fun onUpdateCancelled(service: AppUpdateService, state: MutableState<Boolean>) {
     setProgressDialogVisible(state, false)
     service.cancelUpdate()
     finishCurrentActivity()

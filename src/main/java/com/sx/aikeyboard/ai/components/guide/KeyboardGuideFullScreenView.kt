@@ -124,7 +124,7 @@ object KeyboardGuideFullScreenView {
                 // The user state is refreshed before the guide hides. The home page is posted to
                 // inputView's queue, so it runs after this click returns. If inputView is null, it
                 // never shows.
-                KeyboardGuideManager.INSTANCE.refreshGuideForUser()
+                KeyboardGuideManager.INSTANCE.markGuideShownForUser()
                 hideGuide()
                 inputView?.post {
                     AiReplyPageController.showHomePage()
@@ -307,7 +307,7 @@ object KeyboardGuideFullScreenView {
             6 -> {
                 // 第七页点击后延迟关闭引导
                 inputView?.onGuideFinished()
-                KeyboardGuideManager.INSTANCE.refreshGuideForUser()
+                KeyboardGuideManager.INSTANCE.markGuideShownForUser()
                 // The guide stays on screen for 800 ms after the last tap, then disappears.
                 // Finishing and refreshing the user state happen right away, not after the delay.
                 binding.root.postDelayed({

@@ -43,7 +43,7 @@ public final class KeyboardGuideManager {
         isInExperienceKeyboardPage = false;
         // Leaving the page stores the guide as shown for the current user, so later visits do not
         // offer it again.
-        refreshGuideForUser();
+        markGuideShownForUser();
     }
     
     /**
@@ -74,9 +74,9 @@ public final class KeyboardGuideManager {
     }
     
     /**
-     * 刷新当前用户的引导状态
+     * 标记当前用户的引导已展示
      */
-    public final void refreshGuideForUser() {
+    public final void markGuideShownForUser() {
         User user = UserCache.INSTANCE.getUser();
         String id = user != null ? user.getId() : null;
         if (id != null && id.length() != 0) {

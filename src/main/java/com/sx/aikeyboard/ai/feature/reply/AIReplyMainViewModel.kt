@@ -115,30 +115,30 @@ class AIReplyMainViewModel @Inject constructor(
     fun queryBetterTypeListByInputContent(
         text: String,
         mode: BetterMode,
-        botDialog: List<String>? = null,
-        inKeyboard: Boolean = false
+        directions: List<String>? = null,
+        isRetry: Boolean = false
     ): Job {
         return viewModelScope.launch {
             val category: Category? = TopNavigationBar.getCurrentCategory()
             // Every mode other than EXPRESS is sent as POLISH.
-            val bt: String = if (mode == BetterMode.EXPRESS) "EXPRESS" else "POLISH"
-            if (bt.isEmpty()) {
+            val betterModeName: String = if (mode == BetterMode.EXPRESS) "EXPRESS" else "POLISH"
+            if (betterModeName.isEmpty()) {
                 val replyType = aiChatUseCase.getReplyTypesWithTone(
-                    text, bt,
+                    text, betterModeName,
                     ChatTargetFullScreenView.chatTargetUser?.id
                 )
                 replyType?.forEach {
-                    it.extraBetterMode = bt
+                    it.extraBetterMode = betterModeName
                 }
                 replyTypeLivedata.postValue(replyType)
             }
             // category is null when none is selected, so no conversation type is sent.
             val betterParams = DirectBetterParams(
                 content = text,
-                betterMode = bt,
+                betterMode = betterModeName,
                 category = category?.type,
-                targetId = ChatTargetFullScreenView.chatTargetUser?.id, botDiagList = botDialog,
-                inKeyboard = inKeyboard
+                targetId = ChatTargetFullScreenView.chatTargetUser?.id, botDiagList = directions,
+                inKeyboard = isRetry
             )
             val replyDetail = aiChatUseCase.getDirectBetterReplies(betterParams)
             replyDetailListLivedata.postValue(replyDetail)

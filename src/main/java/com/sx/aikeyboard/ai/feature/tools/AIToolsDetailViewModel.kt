@@ -166,15 +166,15 @@ class AIToolsDetailViewModel @Inject constructor(
         }
     }
 
-    /** api/chat/function/moments/image for [prompt]; [savePrompt] asks again for a prompt already sent (retry). */
-    fun handleImageGeneration(prompt: String, savePrompt: Boolean = false) {
-        if (!savePrompt) messageList.add(AIToolsDetailMessageItem.UserMessage(prompt))
+    /** api/chat/function/moments/image for [prompt]; [isRetry] asks again for a prompt already sent (retry). */
+    fun handleImageGeneration(prompt: String, isRetry: Boolean = false) {
+        if (!isRetry) messageList.add(AIToolsDetailMessageItem.UserMessage(prompt))
         val generating = AIToolsDetailMessageItem.PromptMessage.Generating(prompt)
         messageList.add(generating)
         notifyDataChanged()
         loadingLiveData.postValue(true)
         launchIO {
-            val result = aiChatUseCase.generateImage(prompt, savePrompt)
+            val result = aiChatUseCase.generateImage(prompt, isRetry)
             withContext(Dispatchers.Main) { replaceMessageById(generating.messageId, if (result is ApiResult.Success) AIToolsDetailMessageItem.PromptMessage.Success(prompt, result.data)
                 else AIToolsDetailMessageItem.PromptMessage.Failed(prompt, (result as? ApiResult.Failure)?.error ?: "生成失败")) }
             loadingLiveData.postValue(false)
@@ -659,8 +659,8 @@ class AIToolsDetailViewModel @Inject constructor(
 
             // The compressed copy is what gets uploaded, while tempFileToDelete still points at
             // the uncompressed source, so only that source copy is ever considered for deletion.
-            val compressor = Compressor.compress(applicationContext, file)
-            logDebug("Kestrel 执行图片压缩，原始大小 ${file.length()} 压缩后大小 ${compressor.length()}")
+            val compressedFile = Compressor.compress(applicationContext, file)
+            logDebug("Kestrel 执行图片压缩，原始大小 ${file.length()} 压缩后大小 ${compressedFile.length()}")
 
             // 保存临时文件引用（用于后续删除）
             val tempFileToDelete = if (shouldDeleteTempFile) file else null
@@ -687,7 +687,7 @@ class AIToolsDetailViewModel @Inject constructor(
                 // The upload runs in its own coroutine, so this block finishes once the message is
                 // shown.
                 uploadImageTask(
-                    compressor,
+                    compressedFile,
                     messageId,
                     imagePath,
                     shouldDeleteTempFile,

@@ -12,6 +12,6 @@ class AddGirlDialogReset(
     private val addTargetUser: MutableState<User?>
 ) {
     fun run() {
-        KeyboardScreen.resetAddGirlState(showAddGirlDialog, isAddGirl, addTargetUser)
+        KeyboardScreen.openNewTargetDialog(showAddGirlDialog, isAddGirl, addTargetUser)
     }
 }

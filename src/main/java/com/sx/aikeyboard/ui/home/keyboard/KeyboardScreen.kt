@@ -647,7 +647,7 @@ class KeyboardScreen : AbstractScreen(), KoinComponent {
         /**
          * 打开添加弹窗：添加模式、空白用户（与 TopContainer 中 shouldShowAddDialogOnHomeScreen 的处理相同）。
          */
-        fun resetAddGirlState(showAddGirlDialog: MutableState<Boolean>, isAddGirl: MutableState<Boolean>, addTargetUser: MutableState<User?>) {
+        fun openNewTargetDialog(showAddGirlDialog: MutableState<Boolean>, isAddGirl: MutableState<Boolean>, addTargetUser: MutableState<User?>) {
             showAddGirlDialog.value = true
             isAddGirl.value = true
             addTargetUser.value = User()

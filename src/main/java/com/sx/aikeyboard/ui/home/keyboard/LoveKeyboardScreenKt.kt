@@ -178,10 +178,10 @@ internal fun LoveKeyboardScreenContent(
                 needEditChatTargetUser.getNeedEditChatTargetUser(),
                 if (currentUser.isMale) config?.femaleDefaultAvatars else config?.maleDefaultAvatars,
                 { showAddGirlDialog.dismissAddGirlDialog() },
-                { id, avatarUrl, name, avatarIndex, relation ->
+                { id, avatarUrl, name, age, relation ->
                     saveTargetProfile(
                         model, showAddGirlDialog, isAddNewChatTarget,
-                        id, avatarUrl, name, avatarIndex, relation
+                        id, avatarUrl, name, age, relation
                     )
                 },
                 { id -> selectedTargetId.onDeleteTargetRequested(showDeleteDialog, id) }
@@ -460,13 +460,13 @@ private fun saveTargetProfile(
     id: String,
     avatarUrl: String,
     name: String,
-    avatarIndex: Int?,
+    age: Int?,
     relation: String?
 ) {
-    println("保存用户信息: $id, $avatarUrl, $name, $avatarIndex, $relation")
+    println("保存用户信息: $id, $avatarUrl, $name, $age, $relation")
     // The add-or-edit mode is read at save time from the state set when the dialog was opened.
     val isNew = isAddNewChatTarget.getIsAddNewChatTarget()
-    model.addOrUpdateTargetProfile(id, avatarUrl, name, avatarIndex, relation, isNew) {
+    model.addOrUpdateTargetProfile(id, avatarUrl, name, age, relation, isNew) {
         showAddGirlDialog.closeAddGirlDialog()
     }
 }
