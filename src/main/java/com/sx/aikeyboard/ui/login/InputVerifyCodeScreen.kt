@@ -460,7 +460,7 @@ fun InputVerifyCodeContent(phoneNumber: String, viewModel: LoginViewModel, autoF
                     eventBuilder("login_resend_verify_code_click")
                         .param(
                             "phone_number",
-                            LoginTrackingHelper.blankToEmpty(phoneNumber)
+                            LoginTrackingHelper.formatPhoneNumber(phoneNumber)
                         ).track()
                     viewModel.getPhoneVerifyCodeForLogin(phoneNumber)
                     shouldClearCode.writeClearCode(true)

@@ -184,7 +184,7 @@ class LoginViewModel internal constructor(
 
 
     /**
-     * This path sets no loading flag. The number is added to both success and failure events.
+     * This path sets no loading flag. The masked number is added to both success and failure events.
      */
     fun loginForPhone(mobile: String, code: String): Job =
         launchIo {
@@ -196,7 +196,7 @@ class LoginViewModel internal constructor(
                     eventBuilder("login_failed")
                         .with("login_method", "phone")
                         .with("failure_reason",  LoginTrackingHelper.truncateMessage("用户ID为空"))
-                        .with("phone_number", LoginTrackingHelper.blankToEmpty(mobile))
+                        .with("phone_number", LoginTrackingHelper.formatPhoneNumber(mobile))
                         .trackAsyncToUmeng()
                     return@launchIo
                 }
@@ -204,7 +204,7 @@ class LoginViewModel internal constructor(
                 eventBuilder("login_success")
                     .with("login_method", "phone")
                     .with("need_register", loginData.needRegister())
-                    .with("phone_number", LoginTrackingHelper.blankToEmpty(mobile))
+                    .with("phone_number", LoginTrackingHelper.formatPhoneNumber(mobile))
                     .trackAsyncToUmeng()
 
 
@@ -216,7 +216,7 @@ class LoginViewModel internal constructor(
                 eventBuilder("login_failed")
                     .with("login_method", "phone")
                     .with("failure_reason", LoginTrackingHelper.truncateMessage(e.message))
-                    .with("phone_number", LoginTrackingHelper.blankToEmpty(mobile))
+                    .with("phone_number", LoginTrackingHelper.formatPhoneNumber(mobile))
                     .trackAsyncToUmeng()
             }
 

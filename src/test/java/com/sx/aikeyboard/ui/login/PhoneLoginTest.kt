@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -57,6 +58,10 @@ class PhoneLoginTest {
         assertEquals(server.login(PHONE), getUserToken())
         assertTrue(UserCache.isLoggedIn())
         assertEquals(SetupKeyboardActivity::class.java.name, StartScreen.startedActivity())
+        // Analytics get the number masked, on failure and on success alike.
+        val reported = ShadowLog.getLogsForTag("UmengTrackHandler").map { it.msg }
+        assertTrue(reported.any { "login_success" in it && "138****0012" in it })
+        assertTrue(reported.none { PHONE in it })
     }
 
     companion object {
