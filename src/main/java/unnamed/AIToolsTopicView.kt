@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.inputmethod.EditorInfo
+import androidx.lifecycle.Observer
 import com.sx.aikeyboard.ViewModelFactory
 import com.sx.aikeyboard.ai.common.model.ToolType
 import com.sx.aikeyboard.ai.feature.tools.AIToolsMainViewModel
@@ -27,6 +28,9 @@ class AIToolsTopicView(context: Context, inputView: InputView
     private var topicText: String = ""
     private var pagerHelper: AiTopicPagerHelper? = null
     lateinit var selectCategory: Category
+    private val toolsListObserver = Observer<List<CategoryGroup>> { onToolsListLoaded(it) }
+    private val replyTypesObserver = Observer<List<ReplyType>> { onReplyTypesLoaded(it) }
+    private val topicPermissionObserver = Observer<Boolean> { onTopicPermissionChecked(it) }
 
     override fun onUserChanged(selectionRequested: Boolean, user: User?) {
         // Compare before onChatTargetSelected updates the target, so the tools home reloads only
@@ -52,10 +56,21 @@ class AIToolsTopicView(context: Context, inputView: InputView
         viewModel.queryToolsHomeList()
     }
     private fun observeViewModel() {
-        viewModel.toolsListLiveData.observeForever(::onToolsListLoaded)
-        viewModel.replyTypeLivedata.observeForever(::onReplyTypesLoaded)
-        viewModel.checkHasTopicPermissionLiveData.observeForever(::onTopicPermissionChecked)
+        viewModel.toolsListLiveData.observeForever(toolsListObserver)
+        viewModel.replyTypeLivedata.observeForever(replyTypesObserver)
+        viewModel.checkHasTopicPermissionLiveData.observeForever(topicPermissionObserver)
         ChatTargetFullScreenView.addTargetListener(this)
+    }
+
+    /**
+     * Called when a new page replaces this one, so this one stops hearing its view model and the
+     * chat target.
+     */
+    fun removeObservers() {
+        viewModel.toolsListLiveData.removeObserver(toolsListObserver)
+        viewModel.replyTypeLivedata.removeObserver(replyTypesObserver)
+        viewModel.checkHasTopicPermissionLiveData.removeObserver(topicPermissionObserver)
+        ChatTargetFullScreenView.removeTargetListener(this)
     }
     private fun initViews(binding: ViewAiTopicMainBinding) {
         binding.flLoading.setOnClickListener {

@@ -15,9 +15,11 @@ object AiResultPageManager : PageDispatcher() {
 
     override fun onViewCreated() {
         // onViewCreated can run again, so pages from an earlier creation are unregistered from the
-        // event bus before being replaced.
+        // event bus and the chat target before being replaced.
         betterPage?.unregisterEventBus()
+        betterPage?.let { ChatTargetFullScreenView.removeTargetListener(it) }
         if (::mTypePageCache.isInitialized) mTypePageCache.unregisterEventBus()
+        if (::mTypePageCache.isInitialized) ChatTargetFullScreenView.removeTargetListener(mTypePageCache)
         if (::mDetailPageCache.isInitialized) mDetailPageCache.unregisterEventBus()
         if (::mAIOptimizeMainPage.isInitialized) mAIOptimizeMainPage.unregisterEventBus()
 

@@ -170,6 +170,10 @@ object ChatTargetFullScreenView : PanelController {
         listeners.add(listener)
     }
 
+    fun removeTargetListener(listener: UserStateListener) {
+        listeners.remove(listener)
+    }
+
     private fun inflateBarView(context: Context): ViewChatTargetBarBinding {
         return ViewChatTargetBarBinding.inflate(LayoutInflater.from(context)).also { binding ->
             binding.clRoot.addPressVibrateAndAnimate()

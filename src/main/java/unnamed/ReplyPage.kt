@@ -106,7 +106,8 @@ internal object ReplyPage : PageDispatcher() {
 
 
     /**
-     * A rebuild unregisters the previous pages from the event bus before new ones replace them.
+     * A rebuild unregisters the previous pages from the event bus (and the chat target) before new
+     * ones replace them.
      * The isInitialized checks cover the first run, since reading an unset lateinit throws.
      */
     override fun onViewCreated() {
@@ -115,12 +116,14 @@ internal object ReplyPage : PageDispatcher() {
         }
         if (::mTypePageCache.isInitialized) {
             mTypePageCache.unregisterEventBus()
+            ChatTargetFullScreenView.removeTargetListener(mTypePageCache)
         }
         if (::mAnalysePageCache.isInitialized) {
             mAnalysePageCache.unregisterEventBus()
         }
         if (::mAnalyseTypePageCache.isInitialized) {
             mAnalyseTypePageCache.unregisterEventBus()
+            ChatTargetFullScreenView.removeTargetListener(mAnalyseTypePageCache)
         }
         if (::mAnalyseDetailPageCache.isInitialized) {
             mAnalyseDetailPageCache.unregisterEventBus()

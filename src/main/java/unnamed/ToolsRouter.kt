@@ -40,7 +40,9 @@ object ToolsRouter : PageDispatcher() {
         // Previous page instances are unregistered before being replaced, so they stop receiving
         // events.
         if (::mTypePageCache.isInitialized) mTypePageCache.unregisterEventBus()
+        if (::mTypePageCache.isInitialized) ChatTargetFullScreenView.removeTargetListener(mTypePageCache)
         mainPageCache?.unregisterEventBus()
+        mainPageCache?.removeObservers()
         if (::mDetailPageCache.isInitialized) mDetailPageCache.unregisterEventBus()
         if (::mToolsDetailPageCache.isInitialized) mToolsDetailPageCache.unregisterEventBus()
         if (::mScreenshotSelectorPageCache.isInitialized) mScreenshotSelectorPageCache.unregisterEventBus()

@@ -7,6 +7,8 @@ import com.sx.aikeyboard.ui.splash.ShadowLooperCrashCatch
 import com.sx.aikeyboard.ui.splash.StartScreen
 import com.sx.aikeyboard.ui.user.Session
 import com.sx.ime.AppResources
+import com.sx.multiplatform.domain.model.user.User
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import unnamed.ChatTargetFullScreenView
 
 /**
  * AI in the keyboard: the 工具 tab shows the tools of api/chat/function/list/get/v3; a tool
@@ -53,5 +56,20 @@ class ImeServiceToolsTest : BackendTest() {
         KeyboardPanels.openTool(inputView, "AI问答")
         assertTrue(KeyboardPanels.waitShown(inputView, "有问必答，帮你理清思路"))
         assertFalse(KeyboardPanels.shownTexts(inputView).any { it.contains("可以按下面的步骤来") })
+
+        // In a keyboard made anew, a new chat target reloads the tools once: for the page that is shown, not for
+        // the one that went.
+        val again = KeyboardPanels.inWindow(KeyboardPanels.show().inputView)
+        KeyboardPanels.tapTopBar(again, 3)
+        assertTrue(KeyboardPanels.waitShown(again, "AI问答"))
+        val asked = server.received(TOOL_LIST).size
+        ChatTargetFullScreenView.setChatTarget(User(id = "7"))
+        assertTrue(StartScreen.waitFor { server.received(TOOL_LIST).size > asked })
+        StartScreen.waitFor(1_000) { false }
+        assertEquals(asked + 1, server.received(TOOL_LIST).size)
+    }
+
+    private companion object {
+        const val TOOL_LIST = "api/chat/function/list/get/v3"
     }
 }
