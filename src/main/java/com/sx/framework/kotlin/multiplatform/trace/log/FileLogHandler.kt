@@ -21,16 +21,19 @@ class FileLogHandler(
 
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
     private val logDir = File(context.filesDir, "logs")
+    private var logFile: File? = null
+
     /**
-     * Fixed on first write for the handler's lifetime. The logs directory is created here if
-     * missing.
+     * Fixed on first write until a rotation starts a new file. The logs directory is created here
+     * if missing.
      */
-    val currentLogFile: File by lazy {
-        if (!logDir.exists()) {
-            logDir.mkdirs()
+    val currentLogFile: File
+        get() = logFile ?: run {
+            if (!logDir.exists()) {
+                logDir.mkdirs()
+            }
+            File(logDir, "log_${System.currentTimeMillis()}.txt").also { logFile = it }
         }
-        File(logDir, "log_${System.currentTimeMillis()}.txt")
-    }
 
     override fun isLoggable(level: LogLevel): Boolean {
         return level.priority >= minLevel.priority
@@ -112,5 +115,7 @@ class FileLogHandler(
             oldestFile?.delete()
             logFiles.removeAt(0)
         }
+        // The next entry goes to a new file.
+        logFile = null
     }
 }
