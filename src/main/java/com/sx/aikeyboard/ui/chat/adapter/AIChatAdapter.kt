@@ -46,9 +46,10 @@ class AIChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * With a header present, position 0 is the header slot.
      */
     fun setHeader(view: View, tool: ToolItem) {
+        val hadHeader = headerView != null
         this.headerView = view
         this.tool = tool
-        notifyItemChanged(0)
+        if (hadHeader) notifyItemChanged(0) else notifyItemInserted(0)
     }
 
     fun setListener(listener: OnItemClickListener) {
