@@ -413,10 +413,10 @@ object PaymentDialogManager {
         
         val dialog = WeChatBindingDialog()
         dialog.setOnDismissListener {
-            onWeChatBindingConfirmed(onBindingSuccess)
+            onWeChatBindingCancelled(onDismiss)
         }
         dialog.setOnBindingSuccessListener {
-            onWeChatBindingCancelled(onDismiss)
+            onWeChatBindingConfirmed(onBindingSuccess)
         }
         dialog.show(fragmentManager, WeChatBindingDialog::class.java.simpleName)
     }
