@@ -34,7 +34,7 @@ class UserRepositoryImpl @Inject constructor(
 		return local.getUserInfo()?.toDomain()
 	}
 
-	override fun getUserId(): Int {
+	override fun getAnalysisLimitSeconds(): Int {
 		return local.getAnalysisLimitSeconds()
 	}
 

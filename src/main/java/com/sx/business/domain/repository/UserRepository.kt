@@ -9,10 +9,9 @@ interface UserRepository {
     fun getCurrentUser(): User?
 
     /**
-     * This returns a primitive int, so it cannot signal an absent user with null the way
-     * getCurrentUser can.
+     * Estimated seconds of a screenshot analysis, read from the stored base config.
      */
-    fun getUserId(): Int
+    fun getAnalysisLimitSeconds(): Int
 
     suspend fun queryUserProfileDetail(): User
 

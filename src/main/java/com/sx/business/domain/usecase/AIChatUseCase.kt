@@ -129,8 +129,8 @@ class AIChatUseCase @Inject constructor(
     /**
      * Not suspending, so it can be called outside a coroutine.
      */
-    fun getUserId(): Int {
-        return userRepository.getUserId()
+    fun getAnalysisLimitSeconds(): Int {
+        return userRepository.getAnalysisLimitSeconds()
     }
 
     /**

@@ -41,7 +41,7 @@ class ScreenshotAnalyseViewModel @Inject constructor(
      * 获取用户剩下的图片分析秒数
      */
     fun getAnalysisLimitSeconds(): Int {
-        return aiChatUseCase.getUserId()
+        return aiChatUseCase.getAnalysisLimitSeconds()
     }
 
     fun leave() {
