@@ -1,7 +1,10 @@
 package com.sx.android.framework.core.webview.bridge
 
+import android.os.Build
 import android.webkit.JavascriptInterface
 import com.google.gson.Gson
+import com.sx.android.framework.core.webview.client.BaseWebViewClient
+import com.sx.android.framework.core.webview.client.WebViewClientListener
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 
@@ -16,6 +19,18 @@ class JsBridge private constructor() {
     private val handlers = ConcurrentHashMap<String, JsHandler>()
     private val gson = Gson()
     private var webViewRef: android.webkit.WebView? = null
+
+    /**
+     * The interface shows only in documents loaded after it is added, so each finished page gets
+     * the bridge code again.
+     */
+    private val pageListener = object : WebViewClientListener {
+        override fun onPageFinished(view: android.webkit.WebView?, url: String?) {
+            if (view == null || view != webViewRef) return
+            injectJsBridge(view)
+            JsCallback.initCallbackStore(view)
+        }
+    }
     
     /**
      * 绑定 JS 桥接到 WebView
@@ -24,6 +39,10 @@ class JsBridge private constructor() {
         webViewRef = webView
         // 将桥接对象以 AndroidBridge 名称暴露给 JavaScript
         webView.addJavascriptInterface(this, JS_BRIDGE_NAME)
+        // The client can be read back from API 26 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            (webView.webViewClient as? BaseWebViewClient)?.addListener(pageListener)
+        }
         
         // 注入 JavaScript 桥接代码
         injectJsBridge(webView)
@@ -87,6 +106,9 @@ class JsBridge private constructor() {
      */
     fun unbindWebView(webView: android.webkit.WebView) {
         webView.removeJavascriptInterface(JS_BRIDGE_NAME)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            (webView.webViewClient as? BaseWebViewClient)?.removeListener(pageListener)
+        }
         if (webViewRef == webView) {
             webViewRef = null
         }
