@@ -22,7 +22,9 @@ import io.noties.markwon.Markwon
 import io.noties.markwon.image.ImagesPlugin
 import java.io.File
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
@@ -191,20 +193,24 @@ object ReplyImageGenerator {
         directory: String? = null,
         callback: AlbumSaveCallback? = null
     ) {
-        // Any failure while rendering, including inflation or measuring, reaches onSaveError
-        // instead of being thrown.
-        try {
-            // 渲染回复内容为图片
-            val bitmap = renderReplyImage(context, title, toolType, content, imageUrl)
+        // Rendering waits for the image download, so it runs off the calling thread, as
+        // AlbumManager's saves do; results reach the caller only through callback. Any failure
+        // while rendering, including inflation or measuring, reaches onSaveError instead of being
+        // thrown.
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                // 渲染回复内容为图片
+                val bitmap = renderReplyImage(context, title, toolType, content, imageUrl)
 
-            // 生成文件名
-            val finalFileName = fileName ?: "reply_image_${System.currentTimeMillis()}.png"
+                // 生成文件名
+                val finalFileName = fileName ?: "reply_image_${System.currentTimeMillis()}.png"
 
-            // 保存到相册
-            AlbumManager.saveImage(context, bitmap, finalFileName, directory, "image/png", callback)
-        } catch (e: Exception) {
-            TAG.logDebugFor("保存图片到相册失败: ${e.message}")
-            callback?.onSaveError("生成图片失败: ${e.message}")
+                // 保存到相册
+                AlbumManager.saveImage(context, bitmap, finalFileName, directory, "image/png", callback)
+            } catch (e: Exception) {
+                TAG.logDebugFor("保存图片到相册失败: ${e.message}")
+                callback?.onSaveError("生成图片失败: ${e.message}")
+            }
         }
     }
 
@@ -230,27 +236,30 @@ object ReplyImageGenerator {
         onSuccess: (() -> Unit)? = null,
         onError: ((String) -> Unit)? = null
     ) {
-        try {
-            // 渲染回复内容为图片
-            val bitmap = renderReplyImage(context, title, toolType, content, imageUrl)
+        // Like saveReplyImage, this renders off the calling thread.
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                // 渲染回复内容为图片
+                val bitmap = renderReplyImage(context, title, toolType, content, imageUrl)
 
-            // 保存为文件
-            val fileName = "share_${System.currentTimeMillis()}.png"
-            // The file goes in the app cache under a millisecond-timestamp name; PNG is lossless,
-            // so the quality value of 100 has no effect.
-            val file = File(context.cacheDir, fileName)
-            file.outputStream().use { out ->
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                // 保存为文件
+                val fileName = "share_${System.currentTimeMillis()}.png"
+                // The file goes in the app cache under a millisecond-timestamp name; PNG is lossless,
+                // so the quality value of 100 has no effect.
+                val file = File(context.cacheDir, fileName)
+                file.outputStream().use { out ->
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                }
+                // 获取文件URI
+                val uri = FileUriHelper.getUriForFile(context, file)
+                // 分享图片
+                ShareHelper.shareImage(context, uri.toString(), title, shareDescription)
+                // Fires once shareImage returns, which does not mean the user finished sharing.
+                onSuccess?.invoke()
+            } catch (e: Exception) {
+                TAG.logDebugFor("分享图片失败: ${e.message}")
+                onError?.invoke("生成图片失败: ${e.message}")
             }
-            // 获取文件URI
-            val uri = FileUriHelper.getUriForFile(context, file)
-            // 分享图片
-            ShareHelper.shareImage(context, uri.toString(), title, shareDescription)
-            // Fires once shareImage returns, which does not mean the user finished sharing.
-            onSuccess?.invoke()
-        } catch (e: Exception) {
-            TAG.logDebugFor("分享图片失败: ${e.message}")
-            onError?.invoke("生成图片失败: ${e.message}")
         }
     }
 }
