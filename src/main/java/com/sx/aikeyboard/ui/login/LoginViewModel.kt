@@ -63,7 +63,7 @@ class LoginViewModel internal constructor(
 
 
     fun hideLoginLoading() {
-        oneClickLogin.prepareLogin()
+        oneClickLogin.hideLoginLoading()
     }
 
     /**
@@ -320,7 +320,7 @@ class LoginViewModel internal constructor(
     }
 
     fun quitLoginPage() {
-        oneClickLogin.hideLoginLoading()
+        oneClickLogin.quitLoginPage()
     }
 
      fun setHasOneClickLoginEnv(value: Boolean) {

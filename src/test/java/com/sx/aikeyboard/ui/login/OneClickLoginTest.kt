@@ -23,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * With carrier one-click login, the dispatcher opens the carrier's auth page; one-click (after confirming the privacy
- * sheet) hands the carrier token to api/user/aliOneClickLogin, and the returning user is stored and goes on.
+ * sheet) hands the carrier token to api/user/aliOneClickLogin, and the returning user is stored and goes on, the auth page
+ * closed.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,8 @@ class OneClickLoginTest {
         assertEquals(SetupKeyboardActivity::class.java.name, StartScreen.startedActivity())
         assertTrue(UserCache.isLoggedIn())
         assertEquals(server.login(PHONE), getUserToken())
+        // The auth page is quit once the user goes on.
+        assertTrue(StartScreen.waitFor { page.isFinishing })
     }
 
     companion object {
