@@ -94,7 +94,7 @@ class FileStorage(
     
     override fun putBytes(key: String, value: ByteArray?): Boolean = putObject(key, value)
     
-    override fun getBytes(key: String): ByteArray? = get(key) as? ByteArray
+    override fun getBytes(key: String): ByteArray? = getObject(key, ByteArray::class.java)
     
     override fun putObject(key: String, value: Any?): Boolean {
         return try {
