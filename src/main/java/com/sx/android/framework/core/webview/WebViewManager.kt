@@ -135,6 +135,8 @@ class WebViewManager private constructor() {
         
         // 应用安全配置
         securityManager.configureWebView(webView)
+        // Third-party cookies are set per WebView, from the cookie configuration.
+        cookieManager.setAcceptThirdPartyCookies(webView)
         
         // 设置默认的 WebViewClient 和 WebChromeClient
         webView.webViewClient = BaseWebViewClient()

@@ -137,7 +137,7 @@ class CookieManager private constructor() {
     /**
      * 设置第三方cookie
      */
-    fun setAcceptThirdPartyCookies(webView: WebView, accept: Boolean) {
+    fun setAcceptThirdPartyCookies(webView: WebView, accept: Boolean = config.acceptThirdPartyCookies) {
         cookieManager.setAcceptThirdPartyCookies(webView, accept)
     }
 
