@@ -47,6 +47,5 @@ fun View.obtainBreathingAnimation(duration: Long = 1500L): ObjectAnimator =
         start()
     }
 
-fun View.startBreathingAnimation(time: Long = 1500L) {
-    obtainBreathingAnimation(time).start()
-}
+fun View.startBreathingAnimation(time: Long = 1500L): ObjectAnimator =
+    obtainBreathingAnimation(time).apply { start() }
