@@ -49,7 +49,8 @@ class RedEnvelopeReceivedAnimationDialog : BaseTransparentDialogFragment() {
         // 重置全局显示标志
         PaymentDialogManager.resetRedEnvelopeReceivedAnimationDialogShowing()
         onDismissListener?.invoke()
-        dismiss()
+        // The countdown may end while the app is in the background, after the state was saved.
+        dismissAllowingStateLoss()
     }
 
     /** 成员变量 */
