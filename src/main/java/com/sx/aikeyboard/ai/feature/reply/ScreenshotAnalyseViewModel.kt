@@ -177,6 +177,7 @@ class ScreenshotAnalyseViewModel @Inject constructor(
             val st = System.currentTimeMillis()
             var ct = 0L
             var ut: Long
+            var tempFile: File? = null
             
             try {
                 // 从 Uri 创建临时文件
@@ -184,7 +185,7 @@ class ScreenshotAnalyseViewModel @Inject constructor(
                 // The millisecond timestamp keeps repeated uploads from overwriting each other's
                 // copy in the cache dir. The name always ends in ".jpg" whatever the source
                 // format.
-                val tempFile = File(context.cacheDir, "temp_image_${System.currentTimeMillis()}.jpg")
+                tempFile = File(context.cacheDir, "temp_image_${System.currentTimeMillis()}.jpg")
                 inputStream.use { input ->
                     tempFile.outputStream().use { outputStream ->
                         input.copyTo(outputStream)
@@ -281,10 +282,12 @@ class ScreenshotAnalyseViewModel @Inject constructor(
                 // 删除临时文件
                 tempFile.delete()
             } catch (e: Exception) {
-                // Failures while copying, compressing or fetching the config are only logged. No
-                // progress or url is posted, so observers keep the last state they received.
+                // Failures while copying, compressing or fetching the config end the flow as a
+                // failed upload does: the copy is deleted and "error" is posted.
                 Log.error(TAG, "上传图片失败: ${e.message}")
                 e.printStackTrace()
+                tempFile?.delete()
+                if (areYouStillAlive.get()) screenshotUrl.postValue("error")
             }
         }
 
